@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * An interface with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package com.elraro.pushapisdk;
+
+/**
+ * 推送统计的基类
+ */
+public abstract class BaseTrackData {
+}

@@ -1,0 +1,11 @@
+package com.elraro.user.api.impl;
+
+public interface UserDataSource {
+
+    QueryResult getToken(String type);
+
+    QueryResult isLogin();
+
+    QueryResult getAccountInfo();
+
+}

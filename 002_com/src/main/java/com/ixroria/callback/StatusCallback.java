@@ -1,0 +1,7 @@
+package com.ixroria.callback;
+
+/**
+ * Receives the code and message of unsuccessful responses; implementations are RequestHandlers.StatusHandler.
+ */
+public interface StatusCallback {
+}

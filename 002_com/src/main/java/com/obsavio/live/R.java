@@ -1,0 +1,4 @@
+package com.obsavio.live;
+
+public final class R {
+}

@@ -1,0 +1,21 @@
+package com.obsavio.live.mvp.model;
+
+import com.obsavio.live.mvp.model.entity.EPGIndexEntity;
+import com.obsavio.live.mvp.model.parameter.BaseEpgParameter;
+import com.obsavio.live.retrofit.ResponseTransformer;
+import com.obsavio.live.retrofit.utils.SchedulerUtils;
+
+import io.reactivex.q;
+
+/**
+ * EPG索引请求
+ */
+public class EPGIndexModel extends BaseModel {
+    /**
+     * Runs the call on the io scheduler with results on the main thread, then passes the response
+     * through the EPG result handler.
+     */
+    public q<EPGIndexEntity> getEPGIndex(BaseEpgParameter parameter) {
+        return getRequest().getEPGIndex(parameter.toMap()).a(SchedulerUtils.ioToMain()).a(ResponseTransformer.epgHandleResult());
+    }
+}

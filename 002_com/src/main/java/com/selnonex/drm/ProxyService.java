@@ -1,0 +1,8 @@
+package com.selnonex.drm;
+
+public interface ProxyService {
+    /**
+     * Starts the proxy if needed and returns the local port.
+     */
+    int startProxy();
+}

@@ -1,0 +1,4 @@
+package com.selsarix.app.core.downloader.data;
+
+public class AppCoreDownloadInfo extends AppCoreJObject {
+}

@@ -1,0 +1,7 @@
+package com.selsarix.appissuesdk;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AppIssueMarker {
+}

@@ -1,0 +1,7 @@
+package com.selsarix.toolkit.net.xxhttp.volly;
+
+/**
+ * Contains no members.
+ */
+public class VollyHttpManager {
+}

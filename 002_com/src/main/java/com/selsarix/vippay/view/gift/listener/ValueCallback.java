@@ -1,0 +1,8 @@
+package com.selsarix.vippay.view.gift.listener;
+
+/**
+ * Untyped value hook; the receiver decides what the Object holds.
+ */
+public interface ValueCallback {
+    void onValue(Object value);
+}

@@ -1,0 +1,9 @@
+package veldatia.sal.click;
+
+import android.content.Intent;
+
+import veldatia.sal.IModule;
+
+public interface IClickEvent  extends IModule {
+    void startActivityWithParams(Intent start);
+}

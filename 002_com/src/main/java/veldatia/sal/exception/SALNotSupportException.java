@@ -1,0 +1,6 @@
+package veldatia.sal.exception;
+
+public class SALNotSupportException extends Exception {
+  public SALNotSupportException() {
+  }
+}

@@ -1,0 +1,7 @@
+package veldatia.sal.hardware;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface InfraredLearnCallback {
+}
