@@ -4,6 +4,8 @@
  * It listens on 127.0.0.1 only. Each part registers handlers for the paths its jobs call; a path
  * with no handler is served from the data file stubs/src/main/resources/server/<host>/<path>
  * or server/<path> (".json" added when the path has no extension), else 404.
+ * Each part's handlers are in stubs.server.routes.P<n>Routes (public static void register(server)),
+ * found by name so that parts can land one by one.
  * Plain-http hosts can reach it as a proxy (http.proxyHost/http.proxyPort): the Host header then
  * names the host that was asked for.
  */
@@ -42,6 +44,16 @@ public class ReplacementServer extends NanoHTTPD {
                 throw new IllegalStateException("replacement server did not start", e);
             }
             running = server;
+            for (int part = 1; part <= 8; part++) {
+                try {
+                    Class.forName("stubs.server.routes.P" + part + "Routes")
+                            .getMethod("register", ReplacementServer.class).invoke(null, server);
+                } catch (ClassNotFoundException e) {
+                    // that part has no routes (yet)
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("routes of part " + part, e);
+                }
+            }
         }
         return running;
     }
