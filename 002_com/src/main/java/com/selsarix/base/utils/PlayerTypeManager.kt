@@ -1,6 +1,6 @@
 package com.selsarix.base.utils
 
-import com.selsarix.base.utils.logging.Logger
+import com.selsarix.base.utils.log.Logger
 import com.selsarix.base.utils.blankj_utils.SpUtils
 import com.selsarix.iptv.plugin.api.logging.IptvLog
 

@@ -6,75 +6,75 @@ package com.selsarix.logcc.api;
 public class LogccInstance {
 
     //创建之后供LogccLog使用
-    private static com.dianping.logan.c_2 loganLogger;
+    private static com.dianping.logan.LoganConfig loganLogger;
 
     private LogccInstance(){  }
 
     //该方法用于取得logger，供初始化时使用
-    public com.dianping.logan.c_2 getLoganLogger() {
+    public com.dianping.logan.LoganConfig getLoganLogger() {
         return loganLogger;
     }
 
     public static final class LogccBuilder {
 
-        private com.dianping.logan.c_2.a_2 builder;
+        private com.dianping.logan.LoganConfig.Builder builder;
 
         public LogccBuilder() {
-            this.builder = new com.dianping.logan.c_2.a_2();
+            this.builder = new com.dianping.logan.LoganConfig.Builder();
         }
 
         public LogccBuilder setTag(String tag) {
-            builder.a(tag);
+            builder.setTag(tag);
             return this;
         }
 
         public LogccBuilder setUserId(String userId) {
-            builder.b(userId);
+            builder.setUserId(userId);
             return this;
         }
 
         public LogccBuilder setStartTime(long statusTime) {
-            builder.a(statusTime);
+            builder.setStartTime(statusTime);
             return this;
         }
 
         public LogccBuilder setEndTime(long endTime) {
-            builder.b(endTime);
+            builder.setEndTime(endTime);
             return this;
         }
 
         public LogccBuilder setKey(byte[] key) {
-            builder.a(key);
+            builder.setKey(key);
             return this;
         }
 
         public LogccBuilder setIv(byte[] iv) {
-            builder.b(iv);
+            builder.setIv(iv);
             return this;
         }
 
         public LogccBuilder setMaxSize(long maxSize) {
-            builder.c(maxSize);
+            builder.setMaxSize(maxSize);
             return this;
         }
 
         public LogccBuilder setBufferSize(long bufferSize) {
-            builder.d(bufferSize);
+            builder.setBufferSize(bufferSize);
             return this;
         }
 
         public LogccBuilder setFlushInterval(long flushInterval) {
-            builder.e(flushInterval);
+            builder.setFlushInterval(flushInterval);
             return this;
         }
 
         public LogccBuilder setRetryCount(long retryCount) {
-            builder.f(retryCount);
+            builder.setRetryCount(retryCount);
             return this;
         }
 
         public LogccInstance build() {
-            loganLogger = builder.a();
+            loganLogger = builder.build();
             return new LogccInstance();
         }
 

@@ -1,5 +1,5 @@
 package com.selsarix.logcc.api;
 
-import com.dianping.logan.j;
+import com.dianping.logan.SendLogCallback;
 
-public interface LogccListener extends j{ }
+public interface LogccListener extends SendLogCallback{ }

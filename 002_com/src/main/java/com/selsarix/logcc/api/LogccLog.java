@@ -3,7 +3,7 @@ package com.selsarix.logcc.api;
 import android.os.SystemProperties;
 import android.util.Log;
 
-import com.dianping.logan.j;
+import com.dianping.logan.SendLogCallback;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -122,7 +122,7 @@ public class LogccLog {
         if (!enabled) {
             return;
         }
-        com.dianping.logan.b_2.a(logccInstance.getLoganLogger());
+        com.dianping.logan.Logan.init(logccInstance.getLoganLogger());
         initialized = true;
     }
 
@@ -136,11 +136,11 @@ public class LogccLog {
             String extraMsg,
             String unionId,
             String openId,
-            j logListener){
+            SendLogCallback logListener){
         if (!isEnabled()) {
             return;
         }
-        com.dianping.logan.b_2.a(appKey,date,path,fileName,extraMsg,unionId, openId,logListener);
+        com.dianping.logan.Logan.s(appKey,date,path,fileName,extraMsg,unionId, openId,logListener);
     }
 
 
@@ -149,7 +149,7 @@ public class LogccLog {
      * 上报信息回调监听
      */
     public static void setLogCallback(LogccCallback logCallback) {
-        com.dianping.logan.b_2.a(logCallback);
+        com.dianping.logan.Logan.setOnLoganProtocolStatus(logCallback);
     }
 
 
@@ -160,7 +160,7 @@ public class LogccLog {
         if(!isEnabled()){
             return;
         }
-        com.dianping.logan.b_2.a(text,type);
+        com.dianping.logan.Logan.w(text,type);
     }
 
     public static boolean isEnabled(){

@@ -80,7 +80,7 @@ public class LogccSysEntry {
 
         scheduleKill(config.countdown);
 
-        com.dianping.logan.b_2.b = true;
+        com.dianping.logan.Logan.sDebug = true;
         LogccLog.error(Fig.TAG, "--------func start--------");
         try {
             LogWriters.startWriting();
@@ -109,7 +109,7 @@ public class LogccSysEntry {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            com.dianping.logan.b_2.b = false;
+            com.dianping.logan.Logan.sDebug = false;
         }
         LogccLog.error(Fig.TAG, "--------func end--------");
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import c.k;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selsarix.base.log.util.Logger;
+import com.selsarix.base.utils.log.Logger;
 import com.selsarix.server.v2.HostAddrConfig;
 import com.selsarix.server.v2.ServerVerifier;
 import com.selsarix.server.v2.api.ServerApiProvider;

@@ -129,7 +129,7 @@ public class QrCodeUtil {
         // on the code.
         if(isAddBorder){
             //添加logo的边框
-            Bitmap qrCodeBitmapWithBorder =  addSolidBorder(0xffffffff, src, ScreenUtil.scaleTextSize(3));
+            Bitmap qrCodeBitmapWithBorder =  addSolidBorder(0xffffffff, src, (int) ScreenUtil.scaleTextSize(3));
             //在二维码上面增加图片
             return overlayCentered(bitmap, qrCodeBitmapWithBorder);
 

@@ -2,7 +2,7 @@ package com.selsarix.dataer.analytics.strategy.impl;
 
 import android.text.TextUtils;
 
-import com.selsarix.base.log.util.Logger;
+import com.selsarix.base.utils.log.Logger;
 import com.selsarix.dataer.analytics.responsibility.AdapterRulesBean;
 import com.selsarix.dataer.analytics.strategy.EventStrategy;
 import com.selsarix.dataer.analytics.strategy.StrategyFactory;

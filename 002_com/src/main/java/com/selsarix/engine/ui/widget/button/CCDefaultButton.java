@@ -206,7 +206,7 @@ public class CCDefaultButton extends FrameLayout {
         initBackground();
         icon = new ImageView(this.context);
         icon.setId(generateViewId());
-        titleSize = ScreenUtil.scaleTextSize(28);
+        titleSize = (int) ScreenUtil.scaleTextSize(28);
         title = new TextView(this.context);
         title.setTextSize(titleSize);
         title.setTextColor(Color.WHITE);

@@ -111,7 +111,7 @@ public class GiftThirdPubActDialog extends GiftDialog implements PayStatusView {
                     qrHintParams.gravity = Gravity.CENTER_HORIZONTAL;
                     // This centres the hint vertically, using its text size as an estimate of its
                     // height. For example, a height of 600 with a 24px text gives a margin of 288.
-                    qrHintParams.topMargin = (height - ScreenUtil.sp(24)) / 2;
+                    qrHintParams.topMargin = (height - (int) ScreenUtil.sp(24)) / 2;
                     contentLayout.addView(qrHintText, qrHintParams);
                 }
             } else {

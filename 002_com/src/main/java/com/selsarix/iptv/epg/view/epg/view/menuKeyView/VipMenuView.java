@@ -296,13 +296,13 @@ public class VipMenuView extends RelativeLayout {
             if (tipText != null) {
                 // Title text is the scan prompt followed by tipText, both at 48, with colour
                 // applied to the last appended segment.
-                SpanUtils.a(titleView)
-                        .a(getContext().getResources().getString(R.string.str_scan_code_vip_tip1))
-                        .a(ScreenUtil.getTextSize(48), true)
-                        .a(tipText)
-                        .a(ScreenUtil.getTextSize(48), true)
-                        .a(Color.parseColor("#F3CDA5"))
-                        .a();
+                SpanUtils.with(titleView)
+                        .append(getContext().getResources().getString(R.string.str_scan_code_vip_tip1))
+                        .setFontSize(ScreenUtil.getTextSize(48), true)
+                        .append(tipText)
+                        .setFontSize(ScreenUtil.getTextSize(48), true)
+                        .setForegroundColor(Color.parseColor("#F3CDA5"))
+                        .create();
             } else {
                 titleView.setText("");
             }
