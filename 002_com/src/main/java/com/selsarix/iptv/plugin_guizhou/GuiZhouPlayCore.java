@@ -17,7 +17,7 @@ import com.selsarix.iptv.plugin.api.data.PlayConfig;
 import com.selsarix.iptv.plugin.common.ModuleListManager;
 import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
 import com.selsarix.iptv.plugin.common.player.ThirdPartyPlayer;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin_guizhou.data.GuiZhouMediaInfo;
 import com.selsarix.iptv.plugin_guizhou.data.MediaInfo;
 import com.selsarix.iptv.plugin_guizhou.exchangetoken.ThirdUserTokenCache;
@@ -78,7 +78,7 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
     @Override
     protected void doPrepare(final PlayConfig playConfig) {
         if (playConfig != null) {
-            Logger.debug(tag, "prepare" + JsonUtils2.toJson(playConfig));
+            Logger.debug(tag, "prepare" + JsonUtils.toJson(playConfig));
             // Non-VIP playback is limited through property 101: 100 ms for classify index 0,
             // otherwise 5*60*1000 = 300000 ms.
             if (!playConfig.isCCVip) {

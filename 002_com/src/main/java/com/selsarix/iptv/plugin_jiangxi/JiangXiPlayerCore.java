@@ -8,7 +8,7 @@ import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.api.data.PlayConfig;
 import com.selsarix.iptv.plugin.common.player.CCPlayer;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin_jiangxi.data.JiangXiMediaInfo;
 import com.selsarix.player.kernel.selsarix.player.CCVideoPlayer;
 import com.rentenia.live.CatvLiveManager;
@@ -100,7 +100,7 @@ public class JiangXiPlayerCore extends CCPlayer {
             Logger.error(tag,"JiangXiPluginPlayCore,curPlayConfig.contentInfo == null");
         }else{
             Logger.debug(tag,"playConfig.contentInfo == " + config.contentInfo);
-            mediaInfo = JsonUtils2.fromJson(config.contentInfo, JiangXiMediaInfo.class);
+            mediaInfo = JsonUtils.fromJson(config.contentInfo, JiangXiMediaInfo.class);
         }
         return mediaInfo;
     }

@@ -16,7 +16,7 @@ import com.selsarix.iptv.plugin.common.ModuleListManager;
 import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
 import com.selsarix.iptv.plugin.common.player.ThirdPartyPlayer;
 import com.selsarix.iptv.plugin.common.util.AppInfo2;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin_yinhesdk.data.YinHeMediaInfo;
 import com.selsarix.iptv.plugin_yinhesdk.time.TimeFormatter;
 import com.selsarix.player.kernel.selsarix.config.PlayerKernelConfig;
@@ -278,7 +278,7 @@ public class YinHePlayer extends ThirdPartyPlayer {
             return null;
         }
         Logger.info(tag, "playConfig.contentInfo == " + playConfig.contentInfo);
-        YinHeMediaInfo hunanMediaInfo = JsonUtils2.fromJson(playConfig.contentInfo, YinHeMediaInfo.class);
+        YinHeMediaInfo hunanMediaInfo = JsonUtils.fromJson(playConfig.contentInfo, YinHeMediaInfo.class);
         if (null == hunanMediaInfo) {
             Logger.error(tag, "createMediaInfo, hunanMediaInfo is null");
             return null;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.common.player.CCPlayer;
 import com.selsarix.iptv.plugin.common.util.DateUtil;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin_zhongguangkuandai.error.ErrorCodes;
 import com.selsarix.iptv.plugin_zhongguangkuandai.request.AccountCache;
 import com.selsarix.iptv.plugin_zhongguangkuandai.request.PlayUrlApi;
@@ -132,7 +132,7 @@ public class ZhongGuangKuanDaiPlayCore extends CCPlayer {
                 response = request.fetchPlayUrl(param.userId, param.channelId, param.playChannelId, param.reqType, param.cityId, param.deviceId, param.deviceName, param.mode, param.startTime, param.endTime, param.trySee, param.accessToken);
             }
 
-            Logger.info(tag, "response:" + JsonUtils2.toJson(response));
+            Logger.info(tag, "response:" + JsonUtils.toJson(response));
             return continueWith(response, param);
         }
 
@@ -201,7 +201,7 @@ public class ZhongGuangKuanDaiPlayCore extends CCPlayer {
                 }
             }
 
-            Logger.info(tag, "response == " + JsonUtils2.toJson(response));
+            Logger.info(tag, "response == " + JsonUtils.toJson(response));
             GetChannelPlayUrlData urlData = response.data;
 
             if (urlData == null) {

@@ -5,7 +5,7 @@ import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.iptv.plugin.common.interfaces.ICallbackObserver;
 import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin.common.util.ProductConfig;
 import com.selsarix.iptv.plugin.hunan.data.AuthLocationInfo;
 import com.obsavio.live.interfaces.IPlayerObserver;
@@ -54,7 +54,7 @@ class HunanCallbackAdapter extends OtherBaseCallBackAdapter {
                 // For code 0202 the result is parsed as JSON and only its qrCodeUrl is forwarded,
                 // with the product code in place of the raw code.
                 if (code != null && code.equals("0202")) {
-                    AuthLocationInfo authLocationInfoClass = JsonUtils2.fromJson(result, AuthLocationInfo.class);
+                    AuthLocationInfo authLocationInfoClass = JsonUtils.fromJson(result, AuthLocationInfo.class);
                     if (authLocationInfoClass == null) {
                         // Unparseable 0202 payload still reports the failure, with an empty extra
                         // string.

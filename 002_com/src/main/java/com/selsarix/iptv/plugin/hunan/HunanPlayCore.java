@@ -7,7 +7,7 @@ import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.api.data.PlayConfig;
 import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
 import com.selsarix.iptv.plugin.common.player.ThirdPartyPlayer;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin.hunan.data.HunanMediaInfo;
 import com.obsavio.live.Constant;
 import com.obsavio.live.player.PlayerCore;
@@ -148,7 +148,7 @@ public class HunanPlayCore extends ThirdPartyPlayer {
 
         Logger.info(tag, "playConfig.contentInfo == " + playConfig.contentInfo);
 
-        HunanMediaInfo hunanMediaInfo = JsonUtils2.fromJson(playConfig.contentInfo, HunanMediaInfo.class);
+        HunanMediaInfo hunanMediaInfo = JsonUtils.fromJson(playConfig.contentInfo, HunanMediaInfo.class);
         if (hunanMediaInfo == null) {
             Logger.error(tag, "createMediaInfo, hunanMediaInfo is null");
             return null;

@@ -10,7 +10,7 @@ import com.selsarix.iptv.plugin.common.deviceinfo.DeviceInfoServer;
 import com.selsarix.iptv.plugin.common.monitor.BaseHttpApi;
 import com.selsarix.iptv.plugin.common.monitor.ResponseHelper;
 import com.selsarix.iptv.plugin.common.util.AppInfo2;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public class ClientCommonSettingRequest extends BaseHttpApi {
                 if (response.isSuccessful()) {
                     String responseAsString = ResponseHelper.getResponseAsString(response);
                     Logger.info("GetClientCommonSetting", "responseAsString=" + responseAsString);
-                    CommonSettingListResponse commonSettingListResponse = JsonUtils2.fromJson(responseAsString, CommonSettingListResponse.class);
+                    CommonSettingListResponse commonSettingListResponse = JsonUtils.fromJson(responseAsString, CommonSettingListResponse.class);
                     Object data = commonSettingListResponse.data;
 
                     if(commonSettingListResponse != null){

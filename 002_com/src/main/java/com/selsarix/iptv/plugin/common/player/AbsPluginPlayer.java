@@ -17,7 +17,7 @@ import com.selsarix.iptv.plugin.common.commonsetting.CommonSettingHelper;
 import com.selsarix.iptv.plugin.common.interfaces.ICallbackObserver;
 import com.selsarix.iptv.plugin.common.proxy.CallbackTrySeeProxy;
 import com.selsarix.iptv.plugin.common.proxy.TrySeeProxy;
-import com.selsarix.iptv.plugin.common.util.AppInfo;
+import com.selsarix.iptv.plugin.common.util.AppInfo2;
 import com.selsarix.player.kernel.selsarix.config.PlayerKernelConfig;
 import com.selsarix.player.kernel.selsarix.player.VideoPlayerListener;
 import com.selsarix.common.log.logger.ProxyLog;
@@ -70,7 +70,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
         Logger.info(TAG, "iptvAbsPluginPlayer----");
         // Settings are fetched at construction time, before init supplies a Context, so the
         // application context is used here.
-        CommonSettingHelper.fetchAndSave(AppInfo.getApplication(), MethodRouterHolder.getInstance().isReady());
+        CommonSettingHelper.fetchAndSave(AppInfo2.getApplication(), MethodRouterHolder.getInstance().isReady());
         Logger.info(TAG, "create"+TAG+"...");
     }
 
@@ -90,13 +90,13 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
         // Marked as not released first so that isCanRelease passes even if later steps in prepare
         // fail.
         setReleased(false);
-        Logger.info(TAG, "iptvAbsPluginPlayer----prepare" + " --- " + "appVersion = " + AppInfo.getVersionName(AppInfo.getApplication()));
+        Logger.info(TAG, "iptvAbsPluginPlayer----prepare" + " --- " + "appVersion = " + AppInfo2.getVersionName(AppInfo2.getApplication()));
         AudioFocusManager.getInstance().requestAudioFocus();
         this.config = config;
         if (this.config != null) {
             // The province code is taken from the config only outside the Selsarix app;
             // loadSocConfig below reads it, so this must come first.
-            if(!AppInfo.isSelsarixApp()) {
+            if(!AppInfo2.isSelsarixApp()) {
                 LocalData.getInstance().setProvinceCode(this.config.cityId);
             }
             ProxyLog.debug(TAG, this.config.toString());
@@ -232,13 +232,13 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
             }
             switch (socMediaplayerCommonConfig) {
                 case "9":
-                    if (AppInfo.isSelsarixApp()) {
+                    if (AppInfo2.isSelsarixApp()) {
                         SystemProperties.set("third.get.socmediaplayer", "true");
                         ProxyLog.debug(TAG, "form iptv , switch socMediaplayer");
                     }
                     break;
                 case "99":
-                    if (!AppInfo.isSelsarixApp()) {
+                    if (!AppInfo2.isSelsarixApp()) {
                         SystemProperties.set("third.get.socmediaplayer", "true");
                         ProxyLog.debug(TAG, "form moviePlatform , switch socMediaplayer");
                     }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import com.selsarix.iptv.plugin.common.http.utils.CollectionUtils;
+import com.selsarix.iptv.plugin.common.http.util.CollectionUtils;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;

@@ -2,7 +2,7 @@ package com.selsarix.iptv.plugin.common.http.response.parser;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.selsarix.iptv.plugin.common.http.utils.HttpUtils;
+import com.selsarix.iptv.plugin.common.http.util.HttpUtils;
 
 import okhttp3.Response;
 
