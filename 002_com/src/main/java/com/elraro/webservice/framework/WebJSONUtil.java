@@ -51,7 +51,7 @@ public class WebJSONUtil {
     /**
      * Raw class parse; exceptions are swallowed and null returned, same as the typed variants.
      */
-    public Object parse(String s, Class<?> clazz){
+    public <T> T parse(String s, Class<T> clazz){
         Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
         try {
             return JSON.parseObject(s,clazz);
