@@ -136,10 +136,10 @@ public class SingleVipViewImpl extends FrameLayout implements ProductListView2 {
     public String getWebUrl() {
 
         Map<String, Object> jsonMap = new HashMap<String, Object>();
-        jsonMap.put("user_id",PayConfig.userId);
+        jsonMap.put("user_id",PayConfig.openId);
         jsonMap.put("third_user_id",PayConfig.thirdUserId);
         jsonMap.put("extend_info", PayConfig.extendInfo);
-        jsonMap.put("user_flag",TextUtils.isEmpty(PayConfig.userFlag) ? 0 : 1);
+        jsonMap.put("user_flag",TextUtils.isEmpty(PayConfig.token) ? 0 : 1);
         jsonMap.put("node_type",PayConfig.productListParams.node_type);
         jsonMap.put("movie_id", PayConfig.productListParams.movie_id);
         jsonMap.put("auth_type", PayConfig.productListParams.auth_type+"");

@@ -120,9 +120,9 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
                     viewRef.get().pagerController.reloadPager();
                     viewRef.get().accountInfoView.resetAccount();
                     viewRef.get().buttonView.refreshPayBar();
-                    // Panel styling depends on PayConfig.darkTemplate, which showProducts sets
+                    // Panel styling depends on PayConfig.darkTheme, which showProducts sets
                     // before posting this message.
-                    viewRef.get().loadPanel(PayConfig.payProductModel.source_attributes, PayConfig.payProductModel.getPolicy_id(), PayConfig.darkTemplate, viewRef.get().accentColor);
+                    viewRef.get().loadPanel(PayConfig.payProductModel.source_attributes, PayConfig.payProductModel.getPolicy_id(), PayConfig.darkTheme, viewRef.get().accentColor);
 
 
                     VIPEvent.getInstance().reportPayPageShow("收银台", PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_id(),PayConfig.payProductModel.getDmp_code(),PayConfig.payProductModel.getScheme_id(),PayConfig.payProductModel.getPolicy_id());
@@ -185,13 +185,13 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
                 }
                 // Position 4 applies only after an order was placed and no coupon popup has been
                 // shown yet. Position 1 below is the general retention popup.
-                if(PayConfig.couponInfo!=null && !PayConfig.couponInfo.couponReceived && TouchPositionChecker.getInstance().hasTouchPosition4() && !PayConfig.couponPopupShown && PayConfig.orderPlaced) {//4点位，下单未支付时在收银台退出时拉起
+                if(PayConfig.couponInfo!=null && !PayConfig.couponInfo.couponReceived && TouchPositionChecker.getInstance().hasTouchPosition4() && !PayConfig.couponPopupShown && PayConfig.qrcodeScanned) {//4点位，下单未支付时在收银台退出时拉起
                     return dialogPresenter.showLimitedPopup("下单未支付-收银台","4");
                 }
                 if(PayConfig.couponInfo!=null && !PayConfig.couponInfo.couponReceived && TouchPositionChecker.getInstance().hasTouchPosition1() && !PayConfig.couponPopupShown) {//1点位，挽留弹窗
                     return dialogPresenter.showLimitedPopup("挽留弹窗","1");
                 }
-                if(PayConfig.payProductModel!=null && !callback.isPrizeDisabled(PayConfig.payProductModel.getSource_sign()) && PayConfig.prizeInfo!=null) {//每日首次返回时拉起抽奖弹窗
+                if(PayConfig.payProductModel!=null && !callback.isPrizeDisabled(PayConfig.payProductModel.getSource_sign()) && PayConfig.vipBackItems!=null) {//每日首次返回时拉起抽奖弹窗
                     // The prize dialog shows at most once per day per source id. Otherwise false
                     // is returned here without calling super.
                     if(dialogPresenter != null && PayPreferenceUtil.isFirstTodayShow(String.valueOf(PayConfig.payProductModel.getSource_id()))){
@@ -218,9 +218,9 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
             // flags untouched; they are never reset to false here.
             String showTemplate = (String) JSONObject.parseObject(payProductModel.getShow_template()).get("tvColorTemplate");
             if("dark".equals(showTemplate)){
-                PayConfig.darkTemplate = true;
+                PayConfig.darkTheme = true;
             } else if("translucent".equals(showTemplate)){
-                PayConfig.translucentTemplate = true;
+                PayConfig.transparentTheme = true;
             }
             handler.sendEmptyMessage(1);
         }

@@ -2,6 +2,7 @@ package com.selsarix.operate6_0.model;
 
 import android.text.TextUtils;
 
+import com.elraro.laboratory.data.OnClickData;
 import com.selsarix.operate6_0.replaceable.data.ReplaceContentData;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.selsarix.vippay.callback;
 
-import com.selsarix.vippay.data.PayParams;
+import com.selsarix.vippay.config.PayConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,12 +191,12 @@ public class VIPEvent {
         map.put(VIPEvent.policyIdKey, policy_id);
         // sourceInfo and launchParams are static and may be unset before launch data arrives,
         // hence the null checks.
-        if(PayParams.sourceInfo!=null){
-            map.put(VIPEvent.laboratoryKey, PayParams.sourceInfo.ablaboratory);
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if(PayConfig.payProductModel!=null){
+            map.put(VIPEvent.laboratoryKey, PayConfig.payProductModel.ablaboratory);
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         // Sent twice: once by enum key and once under the eventCategory with the enum name as the
         // event name.
@@ -226,15 +226,15 @@ public class VIPEvent {
             // goods_price is stored under v_order_price, not goods_price.
             map.put(VIPEvent.vOrderPrice, goods_price);
             map.put(VIPEvent.dmpCode, dmpcode);
-            if (PayParams.sourceInfo != null) {
+            if (PayConfig.payProductModel != null) {
                 // sourceId is taken from sourceInfo and converted to a string.
-                map.put(VIPEvent.sourceId,String.valueOf(PayParams.sourceInfo.getSource_id()));
-                map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
+                map.put(VIPEvent.sourceId,String.valueOf(PayConfig.payProductModel.getSource_id()));
+                map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
             }
-            if(PayParams.launchParams!=null){
-                map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
-                map.put(VIPEvent.movieId, PayParams.launchParams.movie_id);
-                map.put(VIPEvent.movieName, PayParams.launchParams.movie_name);
+            if(PayConfig.productListParams!=null){
+                map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
+                map.put(VIPEvent.movieId, PayConfig.productListParams.movie_id);
+                map.put(VIPEvent.movieName, PayConfig.productListParams.movie_name);
             }
 
             // Only reportEvent is called here; no named event is sent for product page views.
@@ -254,11 +254,11 @@ public class VIPEvent {
     public void reportNoVipRecommendDialogShow(String source) {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.source, source);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.NoVipRecommendDialogShow, map);
@@ -272,11 +272,11 @@ public class VIPEvent {
         map.put(VIPEvent.exposurePosition,expositionn_position);
         map.put(VIPEvent.title,title);
         map.put(VIPEvent.activityId,activity_id);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipActivityShow, map);
@@ -288,11 +288,11 @@ public class VIPEvent {
         map.put(VIPEvent.sourceName, source_name);
         map.put(VIPEvent.exposurePosition,expositionn_position);
         map.put(VIPEvent.title,title);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
 
         if (callback != null) {
@@ -312,11 +312,11 @@ public class VIPEvent {
         map.put(VIPEvent.productName,product_name);
         map.put(VIPEvent.price,price);
         map.put(VIPEvent.goodsPrice,goods_price);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.StayPush, map);
@@ -331,14 +331,14 @@ public class VIPEvent {
         map.put(VIPEvent.sourceName, source_name);
         map.put(VIPEvent.tabName,tab_name);
 
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
             // scheme and policy ids come from sourceInfo here, not from arguments.
-            map.put(VIPEvent.schemeIdKey,PayParams.sourceInfo.getScheme_id());
-            map.put(VIPEvent.policyIdKey,PayParams.sourceInfo.getPolicy_id());
+            map.put(VIPEvent.schemeIdKey,PayConfig.payProductModel.getScheme_id());
+            map.put(VIPEvent.policyIdKey,PayConfig.payProductModel.getPolicy_id());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipTabFocus, map);
@@ -361,15 +361,15 @@ public class VIPEvent {
         map.put(VIPEvent.orderId,order_id);
         // source_sign comes from the argument here, not from sourceInfo.
         map.put(VIPEvent.sourceSign,source_sign);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         // dmp code, scheme and policy ids are only present when sourceInfo is set.
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.dmpCode,PayParams.sourceInfo.getDmp_code());
-            map.put(VIPEvent.schemeIdKey, PayParams.sourceInfo.getScheme_id());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.dmpCode,PayConfig.payProductModel.getDmp_code());
+            map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
             // 实验编号
-            map.put(VIPEvent.policyIdKey, PayParams.sourceInfo.getPolicy_id());
+            map.put(VIPEvent.policyIdKey, PayConfig.payProductModel.getPolicy_id());
         }
         //是否有优惠时间倒计时器
         map.put(VIPEvent.whetherCountdownKey, whether_countdown);
@@ -388,11 +388,11 @@ public class VIPEvent {
     public void reportGetQrFail(String product_id) {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.productId,product_id);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.getQrFail, map);
@@ -407,11 +407,11 @@ public class VIPEvent {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.isStay, is_stay);
         map.put(VIPEvent.source, source);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.NoVipRecommendStayPush, map);
@@ -434,11 +434,11 @@ public class VIPEvent {
         map.put(VIPEvent.orderId,order_id);
         map.put(VIPEvent.sourceSign,source_sign);
         map.put(VIPEvent.dmpCode,dmp_code);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.schemeIdKey, PayParams.sourceInfo.getScheme_id());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
             // 实验编号
-            map.put(VIPEvent.policyIdKey, PayParams.sourceInfo.getPolicy_id());
-            map.put(VIPEvent.laboratoryKey, PayParams.sourceInfo.ablaboratory);
+            map.put(VIPEvent.policyIdKey, PayConfig.payProductModel.getPolicy_id());
+            map.put(VIPEvent.laboratoryKey, PayConfig.payProductModel.ablaboratory);
         }
         //是否有优惠时间倒计时器
         map.put(VIPEvent.whetherCountdownKey, whether_countdown);
@@ -449,8 +449,8 @@ public class VIPEvent {
         //优惠类型
         map.put(VIPEvent.discountTypeKey, discount_type);
         // come_from is added after the other keys; order does not matter for a HashMap.
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.QRcodeScan, map);
@@ -476,17 +476,17 @@ public class VIPEvent {
         map.put(VIPEvent.goodsPrice,String.valueOf(v_order_price));
         map.put(VIPEvent.dmpCode, dmp_code);
         // ab实验
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.schemeIdKey, PayParams.sourceInfo.getScheme_id());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
             // 实验编号
-            map.put(VIPEvent.policyIdKey, PayParams.sourceInfo.getPolicy_id());
-            map.put(VIPEvent.laboratoryKey, PayParams.sourceInfo.ablaboratory);
+            map.put(VIPEvent.policyIdKey, PayConfig.payProductModel.getPolicy_id());
+            map.put(VIPEvent.laboratoryKey, PayConfig.payProductModel.ablaboratory);
         }
         //优惠类型
         map.put(VIPEvent.discountTypeKey, discount_type);
         map.put(VIPEvent.scanToolKey, scan_tool);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
 
         //是否使用优惠券
@@ -501,11 +501,11 @@ public class VIPEvent {
     public void reportComplaintClick(String expositionn_position) {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.exposurePosition, expositionn_position);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.complaintClick, map);
@@ -523,8 +523,8 @@ public class VIPEvent {
         map.put(VIPEvent.source,source);
         // The caller-provided sign is used instead of sourceInfo's.
         map.put(VIPEvent.sourceSign,source_sign_v);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.NoVipRecommendClick, map);
@@ -540,8 +540,8 @@ public class VIPEvent {
         map.put(VIPEvent.buttonName, button_name);
         map.put(VIPEvent.sourceName, source_name);
         map.put(VIPEvent.sourceSign, source_sign);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipButtonClick, map);
@@ -556,14 +556,14 @@ public class VIPEvent {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.productName, product_name);
         map.put(VIPEvent.sourceName, source_name);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
         // The whether_gift argument is stored under gift_number.
         map.put(VIPEvent.giftNumberKey, whether_gift);
         map.put(VIPEvent.orderId, order_id);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.giftDialogShow, map);
@@ -577,15 +577,15 @@ public class VIPEvent {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.productName, product_name);
         map.put(VIPEvent.sourceName, source_name);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
         map.put(VIPEvent.giftNumberKey, whether_gift);
         map.put(VIPEvent.buttonName, button_name);
         map.put(VIPEvent.orderId, order_id);
 
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.giftDialogButtonClick, map);
@@ -600,13 +600,13 @@ public class VIPEvent {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.productName, product_name);
         map.put(VIPEvent.productId, product_id);
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceSign,PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
         }
         map.put(VIPEvent.whetherCouponKey, whether_coupon);
         map.put(VIPEvent.whetherCountdownKey, whether_countdown);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.nativeVipItemFocus, map);
@@ -619,12 +619,12 @@ public class VIPEvent {
     public void reportVipBackViewShow() {
         // May be sent with an empty map when neither PayParams source is set.
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
         }
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipBackViewShow, map);
@@ -636,15 +636,15 @@ public class VIPEvent {
      */
     public void reportPayPageCouponDialogShow(String page_name, String coupon_id) {
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
-            map.put(VIPEvent.schemeIdKey, PayParams.sourceInfo.getScheme_id());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
+            map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
         }
         map.put(VIPEvent.pageName, page_name);
         map.put(VIPEvent.couponIdKey, coupon_id);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.PayPageCouponDialogShow, map);
@@ -657,16 +657,16 @@ public class VIPEvent {
      */
     public void reportPayPageCouponDialogClick(String page_name, String coupon_id,String button_name) {
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
-            map.put(VIPEvent.schemeIdKey, PayParams.sourceInfo.getScheme_id());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
+            map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
         }
         map.put(VIPEvent.pageName, page_name);
         map.put(VIPEvent.couponIdKey, coupon_id);
         map.put(VIPEvent.buttonName, button_name);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.PayPageCouponDialogClick, map);
@@ -678,13 +678,13 @@ public class VIPEvent {
      */
     public void reportVipCouponShow(String coupon_id) {
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
         }
         map.put(VIPEvent.couponIdKey, coupon_id);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipCouponShow, map);
@@ -697,13 +697,13 @@ public class VIPEvent {
      */
     public void reportVipCouponClick(String coupon_id) {
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
         }
         map.put(VIPEvent.couponIdKey, coupon_id);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipCouponClick, map);
@@ -716,13 +716,13 @@ public class VIPEvent {
      */
     public void reportVipCouponRecSuc(String coupon_id) {
         Map<String, Object> map = new HashMap<>();
-        if (PayParams.sourceInfo != null) {
-            map.put(VIPEvent.sourceName, PayParams.sourceInfo.getSource_name());
-            map.put(VIPEvent.sourceSign, PayParams.sourceInfo.getSource_sign());
+        if (PayConfig.payProductModel != null) {
+            map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
+            map.put(VIPEvent.sourceSign, PayConfig.payProductModel.getSource_sign());
         }
         map.put(VIPEvent.couponIdKey, coupon_id);
-        if(PayParams.launchParams!=null){
-            map.put(VIPEvent.comeFromKey, PayParams.launchParams.come_from);
+        if(PayConfig.productListParams!=null){
+            map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
         if (callback != null) {
             callback.reportEvent(VIPEvent.VipEventKey.vipCouponRecSuc, map);

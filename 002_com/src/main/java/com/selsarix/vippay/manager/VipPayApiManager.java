@@ -70,7 +70,7 @@ public class VipPayApiManager {
             PayConfig.debug = debug;
             PayConfig.extendParams = extendParams;
             PayConfig.appName = appName;
-            PayConfig.appVer = appVer;
+            PayConfig.appVersion = appVer;
 
             // Every device lookup goes through SkyContext.getContext(), not the context argument.
             PayConfig.activeId = ((ISystem) SalFacade.getModule(SkyContext.getContext(),SalFacade.systemModule)).getActiveId(); // active_id
@@ -143,7 +143,7 @@ public class VipPayApiManager {
     public void clearSession(){
         PayConfig.openId = "";
         PayConfig.token = "";
-        PayConfig.thirdOpenId = "";
+        PayConfig.thirdUserId = "";
         PayConfig.extendInfo = "";
         PayConfig.userNick = "";
         PayConfig.userIcon = "";
@@ -159,7 +159,7 @@ public class VipPayApiManager {
     public void refreshUserInfo(){
         PayConfig.openId = "";
         PayConfig.token = "";
-        PayConfig.thirdOpenId = "";
+        PayConfig.thirdUserId = "";
         PayConfig.extendInfo = "";
         PayConfig.userNick = "";
         PayConfig.userIcon = "";
@@ -173,7 +173,7 @@ public class VipPayApiManager {
             if (userInfo != null){
                 PayConfig.openId = userInfo.openId;
                 PayConfig.token = userInfo.token;
-                PayConfig.thirdOpenId = userInfo.thirdOpendId;
+                PayConfig.thirdUserId = userInfo.thirdOpendId;
                 PayConfig.extendInfo = userInfo.extend_info;
                 PayConfig.userNick = userInfo.userNick;
                 PayConfig.userIcon = userInfo.userIcon;
@@ -194,7 +194,7 @@ public class VipPayApiManager {
         if (userInfo != null){
             PayConfig.openId = userInfo.openId;
             PayConfig.token = userInfo.token;
-            PayConfig.thirdOpenId = userInfo.thirdOpendId;
+            PayConfig.thirdUserId = userInfo.thirdOpendId;
             PayConfig.extendInfo = userInfo.extend_info;
             PayConfig.userNick = userInfo.userNick;
             PayConfig.userIcon = userInfo.userIcon;

@@ -98,17 +98,17 @@ public class ProductPresenter implements ProductRequester {
                         } else {
                             // Stored globally so applyCoupon and notifyResult work on this model;
                             // both also write into its product list.
-                            PayConfig.currentProductModel = model;
+                            PayConfig.payProductModel = model;
                             PayConfig.abFlag = dataCallback.getAbFlag(model.ablaboratory);
                             //存储当前提购页选择tab的配置 关键字
-                            if (PayConfig.currentCoupon != null) {
-                                PayConfig.currentCoupon.source_url = dataCallback.getTabName(model.getSource_sign());
-                                PayConfig.currentCoupon.source_tip = dataCallback.getItemValue(model.getSource_sign());
+                            if (PayConfig.productListParams != null) {
+                                PayConfig.productListParams.source_url = dataCallback.getTabName(model.getSource_sign());
+                                PayConfig.productListParams.source_tip = dataCallback.getItemValue(model.getSource_sign());
                             }
                             //获取优惠券
-                            if (!dataCallback.hasFlag(PayConfig.currentProductModel.getSource_sign())) {
+                            if (!dataCallback.hasFlag(PayConfig.payProductModel.getSource_sign())) {
                                 //获取缓存优惠券
-                                if (!TextUtils.isEmpty(dataCallback.getDisplayName(model.getSource_sign())) && TextUtils.isEmpty(PayConfig.currentCoupon.movie_id)) {
+                                if (!TextUtils.isEmpty(dataCallback.getDisplayName(model.getSource_sign())) && TextUtils.isEmpty(PayConfig.productListParams.movie_id)) {
                                     CouponDialogData couponDialogData = SkyJSONUtil.getInstance().parseObject(dataCallback.getDisplayName(model.getSource_sign()), CouponDialogData.class);
                                     applyCoupon(couponDialogData);
                                 } else {
@@ -117,8 +117,8 @@ public class ProductPresenter implements ProductRequester {
                                         public void onSuccess(CouponDialogData couponDialogData) {
                                             // The fetched coupon is cached under this source_sign,
                                             // so the next request can take the cached branch.
-                                            if (couponDialogData != null && TextUtils.isEmpty(PayConfig.currentCoupon.movie_id)) {
-                                                dataCallback.onItemSelected(SkyJSONUtil.getInstance().compile(couponDialogData), PayConfig.currentProductModel.getSource_sign());
+                                            if (couponDialogData != null && TextUtils.isEmpty(PayConfig.productListParams.movie_id)) {
+                                                dataCallback.onItemSelected(SkyJSONUtil.getInstance().compile(couponDialogData), PayConfig.payProductModel.getSource_sign());
                                             }
                                             applyCoupon(couponDialogData);
                                         }
@@ -202,9 +202,9 @@ public class ProductPresenter implements ProductRequester {
                 } else {
                     couponDialogData.endTime = (System.currentTimeMillis() / 1000L) + couponDialogData.couponEffective * 60;
                 }
-                PayConfig.couponData = couponDialogData;
+                PayConfig.couponInfo = couponDialogData;
                 List<String> tabTitles = new ArrayList<>();
-                for (BaseProductItem item : PayConfig.currentProductModel.getProducts()) {
+                for (BaseProductItem item : PayConfig.payProductModel.getProducts()) {
                     if (!tabTitles.contains(item.tab_name)) {
                         // Inserting at index 0 reverses first-seen order: tabs A, B give the list
                         // [B, A].
@@ -229,7 +229,7 @@ public class ProductPresenter implements ProductRequester {
                             couponItem.setProduct_type(VipConfig.couponType);
                             // Each insert at the front of the shared list puts the coupon first
                             // across all tabs.
-                            PayConfig.currentProductModel.getProducts().add(0, couponItem);
+                            PayConfig.payProductModel.getProducts().add(0, couponItem);
                         }
                         couponsApplied = true;
                         //上报曝光 位置2的曝光
@@ -270,8 +270,8 @@ public class ProductPresenter implements ProductRequester {
     private void notifyResult(boolean couponsApplied) {
 
         try {
-            if (!TextUtils.isEmpty(PayConfig.currentProductModel.activity_content) && !couponsApplied) {
-                JSONObject jsonObject = JSONObject.parseObject(PayConfig.currentProductModel.activity_content);
+            if (!TextUtils.isEmpty(PayConfig.payProductModel.activity_content) && !couponsApplied) {
+                JSONObject jsonObject = JSONObject.parseObject(PayConfig.payProductModel.activity_content);
                 int moreFlag = -1;
                 if (jsonObject != null) {
                     // A missing moreFlag stays -1, so no activity item is added.
@@ -281,13 +281,13 @@ public class ProductPresenter implements ProductRequester {
                     }
                 }
                 if (moreFlag == 1) {
-                    VipActivityData activityData = SkyJSONUtil.getInstance().parseObject(PayConfig.currentProductModel.activity_content, VipActivityData.class);
+                    VipActivityData activityData = SkyJSONUtil.getInstance().parseObject(PayConfig.payProductModel.activity_content, VipActivityData.class);
                     if (activityData != null && activityData.moreItems != null && activityData.moreItems.size() > 0) {
                         for (VipActivityData.ActivityItemData data : activityData.moreItems) {
                             // Only the first matching item is used, because of the break below.
                             if (data.position.equals("新运营位")) {
                                 List<String> tabTitles = new ArrayList<>();
-                                for (BaseProductItem item : PayConfig.currentProductModel.getProducts()) {
+                                for (BaseProductItem item : PayConfig.payProductModel.getProducts()) {
                                     if (!tabTitles.contains(item.tab_name)) {
                                         tabTitles.add(0, item.tab_name);
                                     }
@@ -312,7 +312,7 @@ public class ProductPresenter implements ProductRequester {
                                     activityItem.skyAction = skyAction;
                                     // Adds one activity item per tab at the front of the list,
                                     // ahead of the real products.
-                                    PayConfig.currentProductModel.getProducts().add(0, activityItem);
+                                    PayConfig.payProductModel.getProducts().add(0, activityItem);
                                 }
                                 break;
                             }
@@ -324,7 +324,7 @@ public class ProductPresenter implements ProductRequester {
             e.printStackTrace();
         }
 
-        view.showProducts(PayConfig.currentProductModel);
+        view.showProducts(PayConfig.payProductModel);
     }
 
     @Override

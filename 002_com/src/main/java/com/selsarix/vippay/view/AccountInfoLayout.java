@@ -89,8 +89,8 @@ public class AccountInfoLayout extends LinearLayout implements AccountInfoView {
             public void onClick(View view) {
                 VipPayApiManager.getInstance().login();
                 VIPEvent.getInstance().reportVipButtonClick("登录",
-                        PayConfig.vipSource.getSource_name(),
-                        PayConfig.vipSource.getSource_sign());
+                        PayConfig.payProductModel.getSource_name(),
+                        PayConfig.payProductModel.getSource_sign());
             }
         });
         // Focus switches to the gradient background and the focus icon. Losing focus restores the
@@ -200,7 +200,7 @@ public class AccountInfoLayout extends LinearLayout implements AccountInfoView {
         // When skipRefresh is set, this call consumes the flag and changes nothing.
         if (!skipRefresh) {
             // Always true: the login prompt is shown and the account info branch is never taken.
-            boolean login = TextUtils.isEmpty(PayConfig.loginToken) || true;
+            boolean login = TextUtils.isEmpty(PayConfig.token) || true;
             if (login) {
                 infoLayout.setVisibility(View.GONE);
                 vipContainer.setVisibility(View.VISIBLE);
@@ -232,18 +232,18 @@ public class AccountInfoLayout extends LinearLayout implements AccountInfoView {
             } else {
                 infoLayout.setVisibility(View.VISIBLE);
                 vipContainer.setVisibility(View.GONE);
-                nameTextView.setText(PayConfig.nickName);
-                if (!TextUtils.isEmpty(PayConfig.avatarUrl)) {
+                nameTextView.setText(PayConfig.userNick);
+                if (!TextUtils.isEmpty(PayConfig.userIcon)) {
                     ImageLoader2.getInstance().with(getContext())
-                            .load(PayConfig.avatarUrl)
+                            .load(PayConfig.userIcon)
                             .options(new DisplayOptions(true))
                             .resize(ScreenUtil.scale(48), ScreenUtil.scale(48)).into(avatarView);
                 }
                 // The title text is looked up by the current vip source sign. Empty text shows the
                 // "not a member" message instead of an expiry date.
-                if (!TextUtils.isEmpty(callback.getTitleText(PayConfig.vipSource.getSource_sign()))) {
+                if (!TextUtils.isEmpty(callback.getTitleText(PayConfig.payProductModel.getSource_sign()))) {
                     expireTextView.setVisibility(View.VISIBLE);
-                    expireTextView.setText(callback.getTitleText(PayConfig.vipSource.getSource_sign()) + "到期");
+                    expireTextView.setText(callback.getTitleText(PayConfig.payProductModel.getSource_sign()) + "到期");
                     int tintColor = Color.parseColor("#8A4F13");
                     if (PayConfig.darkTheme) {
                         tintColor = Color.parseColor("#FFFFFF");
@@ -286,7 +286,7 @@ public class AccountInfoLayout extends LinearLayout implements AccountInfoView {
     public boolean isAccountEntered() {
         // Without a login token, this returns whether focus actually moved to the login prompt.
         // With a token, it returns true without moving focus.
-        if (TextUtils.isEmpty(PayConfig.loginToken)) {
+        if (TextUtils.isEmpty(PayConfig.token)) {
             return loginTextView.requestFocus();
         }
         return true;

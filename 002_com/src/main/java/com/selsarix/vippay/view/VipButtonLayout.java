@@ -78,7 +78,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
     public void refreshPayBar() {
         // Reads the product once per refresh. Later clicks use this snapshot, and
         // buildAgreementUrl does too.
-        product = PayConfig.currentProduct;
+        product = PayConfig.payProductModel;
         // Clears the previous row so that repeated refreshes never stack buttons.
         removeAllViews();
         FrameLayout layout = new FrameLayout(context);
@@ -95,7 +95,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
         int bgColor = Color.parseColor("#F5F5F5");
         if (PayConfig.darkTheme) {
             bgColor = Color.parseColor("#353535");
-        } else if (PayConfig.translucentTheme) {
+        } else if (PayConfig.transparentTheme) {
             bgColor = Color.parseColor("#1AD9F5FF");
         }
         layoutBg.setFillColor(bgColor).inset(0);
@@ -127,13 +127,13 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
         int buttonColor = Color.parseColor("#e6000000");
         if (PayConfig.darkTheme) {
             buttonColor = Color.parseColor("#CCFFFFFF");
-        } else if (PayConfig.translucentTheme) {
+        } else if (PayConfig.transparentTheme) {
             buttonColor = Color.parseColor("#CCFFFFFF");
         }
         int dividerColor = Color.parseColor("#33000000");
         if (PayConfig.darkTheme) {
             dividerColor = Color.parseColor("#33FFFFFF");
-        } else if (PayConfig.translucentTheme) {
+        } else if (PayConfig.transparentTheme) {
             dividerColor = Color.parseColor("#33FFFFFF");
         }
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
@@ -289,9 +289,9 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
                 // Reported whether or not either launch succeeded.
                 VIPEvent.getInstance().reportComplaintClick("影视付费页");
             }
-            // Reads PayConfig.currentProduct at click time rather than the snapshot taken in
+            // Reads PayConfig.payProductModel at click time rather than the snapshot taken in
             // refreshPayBar, so the two can differ if the config changed since the last refresh.
-            VIPEvent.getInstance().reportVipButtonClick(title, PayConfig.currentProduct.getSource_name(), PayConfig.currentProduct.getSource_sign());
+            VIPEvent.getInstance().reportVipButtonClick(title, PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_sign());
         }
     };
 
@@ -384,7 +384,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
                 int buttonColor = Color.parseColor("#e6000000");
                 if (PayConfig.darkTheme) {
                     buttonColor = Color.parseColor("#CCFFFFFF");
-                } else if (PayConfig.translucentTheme) {
+                } else if (PayConfig.transparentTheme) {
                     buttonColor = Color.parseColor("#CCFFFFFF");
                 }
                 view.setTextColor(buttonColor);

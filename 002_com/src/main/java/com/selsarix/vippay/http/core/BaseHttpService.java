@@ -147,7 +147,7 @@ public abstract class BaseHttpService<T> {
         headers.put("vAppVersion", PayConfig.appVersion);
         headers.put("cResolution", PayConfig.resolution);
         headers.put("vAppID", PayConfig.appId);
-        headers.put("cSize", PayConfig.screenSize);
+        headers.put("cSize", PayConfig.panelSize);
         headers.put("cFMode", PayConfig.fMode);
         headers.put("company", VipConfig.movieSource);
         headers.put("headerVersion", "12"); //头部版本
@@ -188,13 +188,13 @@ public abstract class BaseHttpService<T> {
                             headers.put("cLicenseHost", VipConfig.userName);
                             headers.put("headerVersion", "12");
                         }
-                        if (PayConfig.extraHeaders != null && PayConfig.extraHeaders.size() > 0) {
-                            headers.putAll(PayConfig.extraHeaders);
+                        if (PayConfig.extendParams != null && PayConfig.extendParams.size() > 0) {
+                            headers.putAll(PayConfig.extendParams);
                         }
                         headers.put("cOpenId", PayConfig.openId);
                         headers.put("thirdOpendId", PayConfig.thirdUserId);
                         headers.put("thirdUserId", PayConfig.thirdUserId);
-                        headers.put("vuserid", PayConfig.vuserId);
+                        headers.put("vuserid", PayConfig.vUserId);
                         for (Map.Entry<String, String> header : headers.entrySet()) {
                             // Null values are sent as empty strings so a missing value does not
                             // drop the header.

@@ -43,10 +43,10 @@ public class CouponFacade {
         Task.c(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                // PayConfig.paySource and PayConfig.movieInfo must be set before this runs, or the
+                // PayConfig.payProductModel and PayConfig.productListParams must be set before this runs, or the
                 // task throws before the request is made.
                 api.getTouchCouponData(callback, PayConfig.openId,
-                        PayConfig.paySource.getSource_sign(), PayConfig.movieInfo.movie_id);
+                        PayConfig.payProductModel.getSource_sign(), PayConfig.productListParams.movie_id);
                 return null;
             }
         });
@@ -63,7 +63,7 @@ public class CouponFacade {
         Task.c(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
-                api.receiveCoupon(callback, PayConfig.openId, PayConfig.couponAppId, couponId);
+                api.receiveCoupon(callback, PayConfig.openId, PayConfig.appId, couponId);
                 return null;
             }
         });

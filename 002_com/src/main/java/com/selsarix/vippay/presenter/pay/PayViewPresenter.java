@@ -126,13 +126,13 @@ public class PayViewPresenter implements PayView {
     public boolean showLimitedPopup(String couponName, String couponId) {
         // A limit of -1 is rewritten to 999 and stored in the shared config, so later calls see
         // 999.
-        if (PayConfig.popupConfig.popupLimitNumber == -1)
-            PayConfig.popupConfig.popupLimitNumber = 999;
+        if (PayConfig.couponInfo.popupLimitNumber == -1)
+            PayConfig.couponInfo.popupLimitNumber = 999;
 
         // The limit is checked before showing, and the display is recorded only after the dialog
         // is shown; a refused popup is not counted.
-        boolean show = PayPreferenceUtil.shouldShowCouponToast(PayConfig.sourceInfo.getSource_sign(),
-                PayConfig.popupConfig.popupLimitNumber, couponId, PayConfig.popupConfig.popupLimitType);
+        boolean show = PayPreferenceUtil.shouldShowCouponToast(PayConfig.payProductModel.getSource_sign(),
+                PayConfig.couponInfo.popupLimitNumber, couponId, PayConfig.couponInfo.popupLimitType);
 
         if (!show)
             return false;
@@ -142,7 +142,7 @@ public class PayViewPresenter implements PayView {
         }
         limitDialog.showCoupon(couponName, couponId);
 
-        PayPreferenceUtil.recordCouponToast(PayConfig.sourceInfo.getSource_sign(), couponId, PayConfig.popupConfig.popupLimitType);
+        PayPreferenceUtil.recordCouponToast(PayConfig.payProductModel.getSource_sign(), couponId, PayConfig.couponInfo.popupLimitType);
         return true;
     }
 
@@ -248,8 +248,8 @@ public class PayViewPresenter implements PayView {
 
                             PayQrCodeStatusModel.OrderStateInfo orderInfo = (PayQrCodeStatusModel.OrderStateInfo) msg.obj;
                             GiftUtils.startVipGiftActivity(owner.context,
-                                    String.valueOf(PayConfig.sourceInfo.getSource_id()), PayConfig.sourceInfo.getSource_sign(),
-                                    PayConfig.sourceInfo.getSource_name(), orderInfo.order_no, "vip",
+                                    String.valueOf(PayConfig.payProductModel.getSource_id()), PayConfig.payProductModel.getSource_sign(),
+                                    PayConfig.payProductModel.getSource_name(), orderInfo.order_no, "vip",
                                     orderInfo.end_readable, "", "",
                                     orderInfo.product_name, orderInfo.keepPay,
                                     TextFormatter.formatPrice(orderInfo.keepPay ? orderInfo.keep_price

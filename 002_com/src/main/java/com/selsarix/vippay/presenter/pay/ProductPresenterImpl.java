@@ -54,16 +54,16 @@ public class ProductPresenterImpl implements ProductPresenter {
             // switched away since the request.
             if (selectedProduct != null && String.valueOf(selectedProduct.getProduct_id()).equals(result.product_id)) {
                 selectedProduct.setPayQrcodeModel(result);
-                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.sourceInfo.getSource_sign());
+                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.payProductModel.getSource_sign());
                 qrDisplay.showQrcode(selectedProduct, result.getUrl());
                 // Starts status polling for the new QR code; the third argument is 18 * 1000 =
                 // 18000.
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, result.getQrcode_id(), 18 * 1000);
                 VIPEvent.getInstance().reportQrcodeShow("影视VIP页", String.valueOf(selectedProduct.getProduct_id()),
-                        selectedProduct.getProduct_name(), PayConfig.sourceInfo.getSource_name(),
+                        selectedProduct.getProduct_name(), PayConfig.payProductModel.getSource_name(),
                         selectedProduct.getProduct_type(), qrDisplay.getCrtPrice(),
                         result.getQrcode_id(),
-                        PayConfig.sourceInfo.getSource_sign(), selectedProduct.whether_coupon ? "是" : "否", selectedProduct.whether_countdown ? "是" : "否", selectedProduct.discount_type);
+                        PayConfig.payProductModel.getSource_sign(), selectedProduct.whether_coupon ? "是" : "否", selectedProduct.whether_countdown ? "是" : "否", selectedProduct.discount_type);
             }
 
         }
@@ -97,8 +97,8 @@ public class ProductPresenterImpl implements ProductPresenter {
                         lastPaidProduct = selectedProduct;
                         PayQrcodeModel qrcodeModel = selectedProduct.getPayQrcodeModel();
                         if (qrcodeModel != null) {
-                            VIPEvent.getInstance().reportQrcodeScanned(PayConfig.isRetainPopup ? "挽留弹窗" : "影视VIP页", String.valueOf(selectedProduct.getProduct_id()), selectedProduct.getProduct_name(), PayConfig.sourceInfo.getSource_name(),
-                                    selectedProduct.getProduct_type(), qrDisplay.getCrtPrice(), qrcodeModel.getQrcode_id(), TextUtils.isEmpty(selectedProduct.dmp_code) ? PayConfig.sourceInfo.getDmp_code() : selectedProduct.dmp_code, PayConfig.sourceInfo.getSource_sign(), result.scan_tool,
+                            VIPEvent.getInstance().reportQrcodeScanned(PayConfig.isRetainPopup ? "挽留弹窗" : "影视VIP页", String.valueOf(selectedProduct.getProduct_id()), selectedProduct.getProduct_name(), PayConfig.payProductModel.getSource_name(),
+                                    selectedProduct.getProduct_type(), qrDisplay.getCrtPrice(), qrcodeModel.getQrcode_id(), TextUtils.isEmpty(selectedProduct.dmp_code) ? PayConfig.payProductModel.getDmp_code() : selectedProduct.dmp_code, PayConfig.payProductModel.getSource_sign(), result.scan_tool,
                                     selectedProduct.whether_coupon ? "是" : "否", selectedProduct.whether_countdown ? "是" : "否", selectedProduct.discount_type);
                         }
                     }
@@ -107,7 +107,7 @@ public class ProductPresenterImpl implements ProductPresenter {
 
                 // On -2 the product list is reloaded and polling of that code stops.
                 if (result.getQrcode_stauts() == -2) {      //二维码cancel掉，刷新支付页商品信息
-                    payStateChecker.requestProducts(PayConfig.payParams);
+                    payStateChecker.requestProducts(PayConfig.productListParams);
                     PayFacade.getInstance().cancelQrcodePolling(result.getQrcode_id());
 
                 } else if (result.getQrcode_stauts() == 5) {
@@ -127,7 +127,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         orderStateInfo = result.order_infos.get(0);
                     }
                     PayFacade.getInstance().stopAllPolling();
-                    payCallback.onPaySuccess(orderStateInfo, PayConfig.sourceInfo.getSource_sign());
+                    payCallback.onPaySuccess(orderStateInfo, PayConfig.payProductModel.getSource_sign());
 
                     // The reported uid defaults to PayConfig.openId and is replaced by
                     // selsarix_open_id when extend_info parses.
@@ -142,7 +142,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                     // lastPaidProduct is set only after a scan status was handled, so this relies
                     // on a scan status arriving before 6.
                     VIPEvent.getInstance().reportPayResult(VipConfig.rawMovieSource, lastPaidProduct.getProduct_name(),
-                            result.getQrcode_id(), PayConfig.sourceInfo.getSource_sign(), PayConfig.sourceInfo.getSource_name(), uid, String.valueOf(lastPaidProduct.getProduct_id()),
+                            result.getQrcode_id(), PayConfig.payProductModel.getSource_sign(), PayConfig.payProductModel.getSource_name(), uid, String.valueOf(lastPaidProduct.getProduct_id()),
                             "success",orderStateInfo != null ? orderStateInfo.pay_price : -1,lastPaidProduct.dmp_code, lastPaidProduct.whether_coupon ? "是" : "否", result.scan_tool, lastPaidProduct.discount_type);
 
                 }
@@ -186,7 +186,7 @@ public class ProductPresenterImpl implements ProductPresenter {
 
         } else if (couponId.equals("over")) {     //已被领完
 
-            payCallback.onCouponSoldOut(PayConfig.sourceInfo.getSource_sign());
+            payCallback.onCouponSoldOut(PayConfig.payProductModel.getSource_sign());
 
         } else {
             CouponFacade.getInstance().receiveCoupon(new ResultCallback<Boolean>() {
@@ -195,8 +195,8 @@ public class ProductPresenterImpl implements ProductPresenter {
                     // Only a true result marks the coupon received; a false result and failures
                     // are silent.
                     if (result) {
-                        PayConfig.popupConfig.couponReceived = true;
-                        payCallback.onCouponReceived(PayConfig.sourceInfo.getSource_sign());
+                        PayConfig.couponInfo.couponReceived = true;
+                        payCallback.onCouponReceived(PayConfig.payProductModel.getSource_sign());
                         Toast.makeText(SkyContext.getContext(), "恭喜领取成功", Toast.LENGTH_LONG).show();
                         VIPEvent.getInstance().reportCouponReceived(couponId);
                     }
@@ -217,7 +217,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                 String hintScanPay = "";
                 // The show template JSON drives the hint popup; a parse failure or null falls into
                 // the catch and returns false.
-                JSONObject jsonObject = JSONObject.parseObject(PayConfig.sourceInfo.getShow_template());
+                JSONObject jsonObject = JSONObject.parseObject(PayConfig.payProductModel.getShow_template());
                 if (!TextUtils.isEmpty(jsonObject.getString("hintScanPay")))
                     hintScanPay = jsonObject.getString("hintScanPay");
                 // Unless scan hints are forced, products with no discount (discount fee equals
@@ -226,7 +226,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                     return false;
 
                 // At most one hint per source per day, as decided by the preference check.
-                if (!PayPreferenceUtil.isFirstTodayShow(String.valueOf(PayConfig.sourceInfo.getSource_id())))
+                if (!PayPreferenceUtil.isFirstTodayShow(String.valueOf(PayConfig.payProductModel.getSource_id())))
                     return false;
 
                 String hintFlag = jsonObject.getString("hintFlag");
@@ -251,7 +251,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         hintPriceShow = "1".equals(jsonObject.getString("hintPriceShow"));
                     }
                     String hintBgImage = jsonObject.getString("hintBgImage");
-                    PayConfig.backViewItemData = new BackViewItemData(hintColor, hintConfirmImage, hintFocusConfirmImage, hintCancelImage, hintFocusCancelImage, hintPriceShow, hintBgImage);
+                    PayConfig.backViewConfig = new BackViewItemData(hintColor, hintConfirmImage, hintFocusConfirmImage, hintCancelImage, hintFocusCancelImage, hintPriceShow, hintBgImage);
                 }
 
                 BaseProductItem selectProduct = ((ProductItemView) view).getProduct();
@@ -292,7 +292,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                 && !VipConfig.activityType.equals(productItem.getProduct_type())) {
             selectedProduct = productItem;
 
-            VIPEvent.getInstance().reportTabShow(PayConfig.sourceInfo != null ?PayConfig.sourceInfo.getSource_name() : "", selectedProduct.tab_name);
+            VIPEvent.getInstance().reportTabShow(PayConfig.payProductModel != null ?PayConfig.payProductModel.getSource_name() : "", selectedProduct.tab_name);
             VIPEvent.getInstance().reportProductSelected(selectedProduct.getProduct_id(),
                     selectedProduct.getProduct_name(), position, selectedProduct.getDiscount_fee(), selectedProduct.dmp_code);
 
@@ -305,9 +305,9 @@ public class ProductPresenterImpl implements ProductPresenter {
                 orderItem.price = String.valueOf(selectedProduct.getDiscount_fee());
                 // Each order holds exactly one unit of the selected product.
                 orderItem.count = "1";
-                orderItem.movie_id = PayConfig.payParams.movie_id;
-                orderItem.node_type = PayConfig.payParams.node_type;
-                orderItem.auth_type = PayConfig.payParams.auth_type;
+                orderItem.movie_id = PayConfig.productListParams.movie_id;
+                orderItem.node_type = PayConfig.productListParams.node_type;
+                orderItem.auth_type = PayConfig.productListParams.auth_type;
                 // Only the first discount product's info is attached.
                 if (selectedProduct.isSupport_other_discount()
                         && selectedProduct.getDiscount_products() != null
@@ -318,11 +318,11 @@ public class ProductPresenterImpl implements ProductPresenter {
                 }
                 List<PayOrder> orders = new ArrayList<PayOrder>();
                 orders.add(orderItem);
-                PayFacade.getInstance().createQrcode(qrCreateCallback, PayConfig.payParams.come_from, orders, selectedProduct.getProduct_id(),
+                PayFacade.getInstance().createQrcode(qrCreateCallback, PayConfig.productListParams.come_from, orders, selectedProduct.getProduct_id(),
                         selectedProduct.whether_coupon, selectedProduct.whether_countdown, selectedProduct.policy_info, "1");
 
             } else {
-                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.sourceInfo.getSource_sign());
+                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.payProductModel.getSource_sign());
                 qrDisplay.showQrcode(selectedProduct, selectedProduct.getPayQrcodeModel().getUrl());
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, selectedProduct.getPayQrcodeModel().getQrcode_id(), 18 * 1000);
             }

@@ -463,7 +463,7 @@ public class SkyVipCouponMianView_local extends FrameLayout {
 			params.topMargin = ScreenUtil.scale(766);
 			params.rightMargin = ScreenUtil.scale(732);
 			updateViewLayout(useButton, params);
-			PayConfig.comeFromKey = true;
+			PayConfig.couponPopupShown = true;
 			handler.sendEmptyMessageDelayed(0, 5000);
 		}
 		titleView.setText(data.couponTitle);

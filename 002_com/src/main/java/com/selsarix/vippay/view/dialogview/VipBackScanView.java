@@ -187,7 +187,7 @@ public class VipBackScanView extends FrameLayout {
      * */
     public void show(String payQrUrl, String posterUrl) {
         // 标识二维码已显示
-        PayConfig.scanShown = true;
+        PayConfig.backScanShowing = true;
         setVisibility(View.VISIBLE);
         // Uri.parse requires a non-null posterUrl; a null value here throws before the QR code is
         // loaded.

@@ -251,15 +251,15 @@ public class VipBackView_recommend extends FrameLayout {
 
     /* ---------------- 日志上报 ---------------- */
     public void reportExit(boolean isPayment) {
-        // Throws if PayConfig.currentProduct is null; it must be set before this method is called.
+        // Throws if PayConfig.payProductModel is null; it must be set before this method is called.
         VIPEvent.getInstance().reportNoVipRecommendStayPush(
-                isPayment, PayConfig.currentProduct.getSource_sign());
+                isPayment, PayConfig.payProductModel.getSource_sign());
     }
 
     /* ---------------- 数据绑定 ---------------- */
     public void loadMovies() {
-        // This reads the shared PayConfig.recommendMovies at call time, so that list must be
+        // This reads the shared PayConfig.vipBackItems at call time, so that list must be
         // filled before loadMovies is called.
-        movieList.updateData(PayConfig.recommendMovies);
+        movieList.updateData(PayConfig.vipBackItems);
     }
 }

@@ -83,19 +83,19 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
     public String getWebUrl() {
 
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", PayConfig.userId);
+        map.put("user_id", PayConfig.openId);
         map.put("third_user_id", PayConfig.thirdUserId);
         map.put("extend_info", PayConfig.extendInfo);
         // 1 when a login token exists, otherwise 0.
-        map.put("user_flag", TextUtils.isEmpty(PayConfig.loginToken) ? 0 : 1);
+        map.put("user_flag", TextUtils.isEmpty(PayConfig.token) ? 0 : 1);
 
-        map.put("node_type", TextUtils.isEmpty(PayConfig.payParams.node_type) ? "" : PayConfig.payParams.node_type);
-        map.put("auth_type", PayConfig.payParams.auth_type + "");
-        map.put("come_from", PayConfig.payParams.come_from);
+        map.put("node_type", TextUtils.isEmpty(PayConfig.productListParams.node_type) ? "" : PayConfig.productListParams.node_type);
+        map.put("auth_type", PayConfig.productListParams.auth_type + "");
+        map.put("come_from", PayConfig.productListParams.come_from);
         // source_id is sent only without a movie_id; a non-numeric source_id makes parseInt throw
         // NumberFormatException.
-        if (TextUtils.isEmpty(PayConfig.payParams.movie_id)) {
-            map.put("source_id", TextUtils.isEmpty(PayConfig.payParams.source_id) ? 0 : Integer.parseInt(PayConfig.payParams.source_id));
+        if (TextUtils.isEmpty(PayConfig.productListParams.movie_id)) {
+            map.put("source_id", TextUtils.isEmpty(PayConfig.productListParams.source_id) ? 0 : Integer.parseInt(PayConfig.productListParams.source_id));
         }
 
         String dataStr = SkyJSONUtil.getInstance().compile(map);

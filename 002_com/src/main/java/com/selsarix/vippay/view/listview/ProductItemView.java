@@ -510,11 +510,11 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
     }
 
     /**
-     * This reads the shared PayConfig.rightsInfo, so every row gives the same answer. A null
+     * This reads the shared PayConfig.payProductModel, so every row gives the same answer. A null
      * rightsInfo or an empty image URL counts as no image.
      */
     private boolean hasRightsImage() {
-        return PayConfig.rightsInfo != null && !TextUtils.isEmpty(PayConfig.rightsInfo.rights_recmd_img);
+        return PayConfig.payProductModel != null && !TextUtils.isEmpty(PayConfig.payProductModel.rights_recmd_img);
     }
 
     public boolean isKeepPayDescShown() {
@@ -776,9 +776,9 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
 
         // imageLoaded limits the rights image to one load per view, even though refreshUI runs
         // repeatedly.
-        if (PayConfig.rightsInfo != null && !TextUtils.isEmpty(PayConfig.rightsInfo.rights_recmd_img) && !imageLoaded) {
+        if (PayConfig.payProductModel != null && !TextUtils.isEmpty(PayConfig.payProductModel.rights_recmd_img) && !imageLoaded) {
             imageLoaded = true;
-            ImageLoader2.getInstance().with(getContext()).load(PayConfig.rightsInfo.rights_recmd_img).build().into(rightsImage);
+            ImageLoader2.getInstance().with(getContext()).load(PayConfig.payProductModel.rights_recmd_img).build().into(rightsImage);
         }
 
 

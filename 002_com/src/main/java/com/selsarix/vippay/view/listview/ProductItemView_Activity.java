@@ -83,7 +83,7 @@ public class ProductItemView_Activity extends ProductItemBaseLayout implements N
                 SkyAction.exec(ProductItemView_Activity.this.getContext(), ProductItemView_Activity.this.product.skyAction);
                 // Report the title of the first activity item; this needs moreItems to be
                 // non-empty.
-                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.currentSource.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(0).activeTitle);
+                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.payProductModel.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(0).activeTitle);
             }
         });
         bannerView.setOnKeyListener(new OnKeyListener() {
@@ -133,7 +133,7 @@ public class ProductItemView_Activity extends ProductItemBaseLayout implements N
             @Override
             public void onClick(View view) {
                 SkyAction.exec(ProductItemView_Activity.this.getContext(), ProductItemView_Activity.this.product.skyAction);
-                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.currentSource.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(0).activeTitle);
+                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.payProductModel.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(0).activeTitle);
             }
         });
         // The left image lets DPAD_RIGHT fall through, so focus can move to the right image.
@@ -185,7 +185,7 @@ public class ProductItemView_Activity extends ProductItemBaseLayout implements N
                 SkyAction.exec(ProductItemView_Activity.this.getContext(), ProductItemView_Activity.this.product.skyAction);
                 // The right image reports the second item's title, so moreItems needs at least two
                 // entries.
-                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.currentSource.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(1).activeTitle);
+                VIPEvent.getInstance().reportVipActivityClick("新运营位", PayConfig.payProductModel.getSource_name(), ProductItemView_Activity.this.product.vipActivityData.moreItems.get(1).activeTitle);
             }
         });
         // The right image handles up and right but not left, so focus can return to the left
@@ -228,7 +228,7 @@ public class ProductItemView_Activity extends ProductItemBaseLayout implements N
             for (VipActivityData.ActivityItemData item : data.moreItems) {
                 if (item.position.equals("新运营位")) {
                     activityItems.add(item);
-                    VIPEvent.getInstance().reportVipActivityShow("新运营位", PayConfig.currentSource.getSource_name(), item.activeTitle, 0);
+                    VIPEvent.getInstance().reportVipActivityShow("新运营位", PayConfig.payProductModel.getSource_name(), item.activeTitle, 0);
                 }
             }
         }

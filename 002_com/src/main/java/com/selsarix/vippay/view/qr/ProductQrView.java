@@ -43,10 +43,10 @@ public class ProductQrView extends FrameLayout {
      */
     public void loadQrCode(final String content) {
         // 配置了图片地址时先加载图片，再生成带图片的二维码；否则生成普通圆角二维码
-        if (PayConfig.qrLogo!=null&& !TextUtils.isEmpty(PayConfig.qrLogo.source_url)){
+        if (PayConfig.productListParams!=null&& !TextUtils.isEmpty(PayConfig.productListParams.source_url)){
             ImageLoader2.getInstance()
                     .with(getContext())
-                    .load(PayConfig.qrLogo.source_url)
+                    .load(PayConfig.productListParams.source_url)
                     .getBitmap(new BitmapLoadCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, String s) {

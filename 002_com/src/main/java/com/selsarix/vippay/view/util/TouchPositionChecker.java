@@ -21,7 +21,7 @@ public class TouchPositionChecker {
     }
 
     public boolean hasTouchPosition1() {
-        String touchPosition = PayConfig.data.touchPosition;
+        String touchPosition = PayConfig.couponInfo.touchPosition;
         // Tokens are compared exactly, so " 1" or "1 " do not match. A null touchPosition throws a
         // NullPointerException.
         String[] touchPositionArray = touchPosition.split(",");
@@ -34,7 +34,7 @@ public class TouchPositionChecker {
     }
 
     public boolean hasTouchPosition4() {
-        String touchPosition = PayConfig.data.touchPosition;
+        String touchPosition = PayConfig.couponInfo.touchPosition;
         String[] touchPositionArray = touchPosition.split(",");
         for (String position : touchPositionArray) {
             if ("4".equals(position)) {
@@ -45,7 +45,7 @@ public class TouchPositionChecker {
     }
 
     public boolean hasTouchPosition0() {
-        String touchPosition = PayConfig.data.touchPosition;
+        String touchPosition = PayConfig.couponInfo.touchPosition;
         String[] touchPositionArray = touchPosition.split(",");
         for (String position : touchPositionArray) {
             if ("0".equals(position)) {

@@ -197,7 +197,7 @@ public class BackMovieListLayout extends FrameLayout
             VipBackItemData mData = ((BackMovieItemView) view).getCurrentData();
             if (vipCallback!=null)
                 vipCallback.onTabSelected(mData.vid);
-            VIPEvent.getInstance().reportNoVipRecommendClick(mData.vid, VipConfig.rawMovieSource, PayConfig.E.getSource_sign());
+            VIPEvent.getInstance().reportNoVipRecommendClick(mData.vid, VipConfig.rawMovieSource, PayConfig.payProductModel.getSource_sign());
         }
     };
 }

@@ -257,7 +257,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
             if (TextUtils.isEmpty(payData.buyOrderNo)) {
                 // A rights query needs a login token. Without one the user is logged out and the
                 // screen is closed.
-                boolean hasLogin = !TextUtils.isEmpty(PayConfig.accessToken);
+                boolean hasLogin = !TextUtils.isEmpty(PayConfig.token);
                 ProxyLog.debug("ccapi-vip", "SkyPayPresenter hasLogin: " + hasLogin);
                 if (!hasLogin) {
                     VipPayApiManager.getInstance().logout();

@@ -51,7 +51,7 @@ public class SkyThirdLoginPresenter extends ContextView
                 // Binding runs only when ext data is present and marks a login type; otherwise
                 // SUCCESS just stops polling.
                 if (result.getExtData() != null && result.getExtData().hasLoginType) {
-                    PayFacade.getInstance().bindYkAccount(PayConfig.userToken, result.getExtData().hiddenNickName, result.getExtData().hiddenMobile, result.getExtData().hiddenEmail, "");//绑定优酷账号
+                    PayFacade.getInstance().bindYkAccount(PayConfig.token, result.getExtData().hiddenNickName, result.getExtData().hiddenMobile, result.getExtData().hiddenEmail, "");//绑定优酷账号
                 }
             }
         }

@@ -184,13 +184,13 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
                 new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(80));
         contentLayout2.addView(validityText, validityTextParams);
 
-        String userName = PayConfig.accountName;
+        String userName = PayConfig.userNick;
         // The login type is fetched once per comparison; a suffix is added only for weixin and qq,
         // and every other type shows the bare account name.
         if (VipPayApiManager.getInstance().getLoginType() == VipPayApiManager.LoginType.weixin) {
-            userName = PayConfig.accountName + "(微信)";
+            userName = PayConfig.userNick + "(微信)";
         } else if (VipPayApiManager.getInstance().getLoginType() == VipPayApiManager.LoginType.qq) {
-            userName = PayConfig.accountName + "(QQ)";
+            userName = PayConfig.userNick + "(QQ)";
         }
         SpannableString ss = new SpannableString("权益生效可能延时，如5分钟内仍未生效，请重启电视并重登账号：" + userName);
         ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),//加粗

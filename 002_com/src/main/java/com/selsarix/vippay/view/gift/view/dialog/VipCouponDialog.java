@@ -42,7 +42,7 @@ public class VipCouponDialog extends GiftDialog {
                 if (buttonID != R.id.vip_couponview_giveupbtn) {
                     // Without a user token, no receive request is made and the page is told there
                     // is no coupon.
-                    if (!TextUtils.isEmpty(PayConfig.userToken)) {
+                    if (!TextUtils.isEmpty(PayConfig.token)) {
                         CouponFacade.getInstance().receiveCoupon(new ResultCallback<Boolean>() {
                             @Override
                             public void onSuccess(Boolean result) {
@@ -50,7 +50,7 @@ public class VipCouponDialog extends GiftDialog {
                                 // page callback and report. An error result does nothing.
                                 if (result) {
                                     PayConfig.couponInfo.couponReceived = true;
-                                    VipCouponDialog.this.pageCallback.showError(PayConfig.sourceInfo.getSource_sign());
+                                    VipCouponDialog.this.pageCallback.showError(PayConfig.payProductModel.getSource_sign());
                                     VIPEvent.getInstance().reportVipCouponRecSuc(String.valueOf(PayConfig.couponInfo.couponId));
                                 }
                             }
@@ -83,11 +83,11 @@ public class VipCouponDialog extends GiftDialog {
     }
 
     /**
-     * Binding reads PayConfig.sourceInfo and PayConfig.couponInfo, so both must be set before
+     * Binding reads PayConfig.payProductModel and PayConfig.couponInfo, so both must be set before
      * calling this.
      */
     public void showCoupon(String hint, String qrurl) {
-        couponView.bind(PayConfig.sourceInfo.getSource_sign(), hint, PayConfig.couponInfo, qrurl);
+        couponView.bind(PayConfig.payProductModel.getSource_sign(), hint, PayConfig.couponInfo, qrurl);
         this.show();
     }
 
