@@ -36,7 +36,7 @@ class PlayerTypeManager {
 
     /**
      * Rebuilds the list on every call; Default_Player is always included and the rest depend on
-     * ProvinceHelper.
+     * ProvinceMapper.
      */
     fun getAvailableTypes(): List<PlayerType> {
         if (PlayerType.values().isNullOrEmpty().not()){
@@ -49,19 +49,19 @@ class PlayerTypeManager {
                     }
 
                     PlayerType.Media_Player.type->{
-                        if (ProvinceHelper.getInstance().supportsSystemPlayer()){
+                        if (ProvinceMapper.getInstance().supportsSystemPlayer()){
                             playerTypes.add(type)
                         }
                     }
 
                     PlayerType.Exo_Player.type->{
-                        if (ProvinceHelper.getInstance().supportsExoPlayer()){
+                        if (ProvinceMapper.getInstance().supportsExoPlayer()){
                             playerTypes.add(type)
                         }
                     }
 
                     PlayerType.Ijk_Player.type->{
-                        if (ProvinceHelper.getInstance().supportsIjkPlayer()){
+                        if (ProvinceMapper.getInstance().supportsIjkPlayer()){
                             playerTypes.add(type)
                         }
                     }

@@ -1,11 +1,13 @@
+@file:JvmName("ThreadUtilsKt")
+
 package com.selsarix.app.core.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
-import bolts.g
-import bolts.h
+import bolts.Continuation
+import bolts.Task
 import java.util.concurrent.Callable
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -20,10 +22,10 @@ private val executorLazy: Lazy<ThreadPoolExecutor> = lazy {
 }
 
 /**
- * Runs r by passing it to h.c; no executor from this file is used.
+ * Runs r on bolts' background executor; no executor from this file is used.
  */
 fun runInBackground(r: () -> Unit) {
-    h.c(Callable<Any> {
+    Task.callInBackground(Callable<Any> {
         r()
     })
 }
@@ -33,8 +35,8 @@ fun runOnMainThread(r: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         r()
     } else {
-        // From any other thread, r is passed to h.b and this returns without waiting.
-        h.b(Callable<Any> { r() })
+        // From any other thread, r is posted to the main thread and this returns without waiting.
+        Task.call(Callable<Any> { r() }, Task.UI_THREAD_EXECUTOR)
     }
 }
 
@@ -42,17 +44,16 @@ fun runOnMainThreadOrBackground(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         block()
     } else {
-        h.b(Callable<Any> { block() })
+        Task.call(Callable<Any> { block() }, Task.UI_THREAD_EXECUTOR)
     }
 }
 
 fun runDelayed(delay: Long, block: () -> Unit) {
-    // The block is chained onto the task h.a(delay) returns, with h.c as the continuation
-    // argument.
-    val scheduleTask: h<Void> = h.a(delay)
-    scheduleTask.a(g {
+    // The block is chained onto the delay task and runs on the main thread.
+    val scheduleTask: Task<Void> = Task.delay(delay)
+    scheduleTask.continueWith(Continuation<Void, Unit> {
         block()
-    }, h.c)
+    }, Task.UI_THREAD_EXECUTOR)
 }
 
 fun runInBackgroundBlock(block: () -> Unit) = runInBackground(block)
