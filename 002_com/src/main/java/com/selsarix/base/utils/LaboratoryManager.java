@@ -16,7 +16,7 @@ public class LaboratoryManager {
     public LaboratoryManager() {
         Context context = SkyContext.getContext();
         Logger.info(tag, " SelsarixLaboratoryManager init ");
-        final com.elraro.laboratory.manager.LaboratoryManager manager = com.elraro.laboratory.manager.LaboratoryManager.getInstance();
+        final com.elraro.laboratory.connect.LaboratoryManager manager = com.elraro.laboratory.connect.LaboratoryManager.getInstance();
         manager.connect(context, new LaboratoryUtil.ConnectStateListener() {
             @Override
             public void onConnectStateChanged(LaboratoryUtil.ConnectState connectState, String s) {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
 import com.alibaba.fastjson.JSON;
 
@@ -126,10 +126,10 @@ public class LogccSysEntry {
             }
             for (final Map.Entry<String, InputStream> entry : streams
                     .entrySet()) {
-                h.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() {
-                        h.c(
+                        Task.callInBackground(
                                 new Callable<Object>() {
                                     @Override
                                     public Object call() {

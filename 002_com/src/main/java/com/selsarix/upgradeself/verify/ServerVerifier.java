@@ -3,9 +3,9 @@ package com.selsarix.upgradeself.verify;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selsarix.appissuesdk.downloader.appcore.bolts.Task;
+import bolts.Task;
 import com.selsarix.common.log.logger.ProxyLog;
-import com.selsarix.server.v2.ServerContract;
+import com.selsarix.server.v2.ServerVerifier.CacheProvider;
 import com.selsarix.server.v2.api.ServerApi;
 import com.selsarix.server.v2.api.ServerApiProvider;
 import com.obbetia.framework.skysdk.ipc.SkyContext;
@@ -24,15 +24,15 @@ public class ServerVerifier {
 
     public void whenReady(ReadyCallback callback){
         // With config already present the callback fires at once, and only if initialized;
-        // otherwise loading runs in the background and the callback fires on Task.c once loading
+        // otherwise loading runs in the background and the callback fires on the UI thread once loading
         // ends.
         if(hasConfig()){
             if(initialized && callback != null){
                 callback.onReady();
             }
         }else{
-            Task.b(() -> loadServerConfig())
-                    .a(task -> notifyReady(callback, task), Task.c);
+            Task.callInBackground(() -> loadServerConfig())
+                    .continueWith(task -> notifyReady(callback, task), Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -245,7 +245,7 @@ public class ServerVerifier {
         return result;
     }
 
-    private ServerContract.CacheProvider getCacheProvider(Context context) {
+    private CacheProvider getCacheProvider(Context context) {
         return () -> {
             Map headerMap = buildCommonHeaders(context);
             headerMap.put("headerVersion", "12");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.server.v2.impl.ServerApiImpl;
-import com.selsarix.server.v2.CacheProvider;
+import com.selsarix.server.v2.ServerVerifier.CacheProvider;
 
 /**
  * 服务切换客户端对外接口

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selsarix.common.log.logger.ProxyLog;
-import com.selsarix.server.v2.ServerLoader;
+import com.selsarix.server.v2.ServerVerifier;
 
 /**
  * Clears the native server cache when the clear-host broadcast arrives; other actions and null
@@ -19,7 +19,7 @@ public class UpdateServerReceiver extends BroadcastReceiver {
                 ProxyLog.info("server","com.coocaaa.ACTION.SERVER_HOST.CLEAR clear native cache");
                 try {
                     // Exceptions are swallowed so a failing clear cannot crash the receiver.
-                    ServerLoader.clear(context);
+                    ServerVerifier.INSTANCE.clear(context);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

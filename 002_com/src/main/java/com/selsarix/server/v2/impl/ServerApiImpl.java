@@ -9,7 +9,7 @@ import android.util.Log;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.server.v2.api.ServerApi;
 import com.selsarix.server.v2.data.ServerConfigDataV2;
-import com.selsarix.server.v2.CacheProvider;
+import com.selsarix.server.v2.ServerVerifier.CacheProvider;
 import com.obbetia.framework.skysdk.properties.SkyGeneralProperties;
 
 import java.util.HashMap;

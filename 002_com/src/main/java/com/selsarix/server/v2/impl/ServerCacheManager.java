@@ -9,10 +9,10 @@ import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.Feature;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.server.v2.data.ServerConfigDataV2;
-import com.selsarix.server.v2.CacheProvider;
-import com.selsarix.server.v2.ResultCallback;
-import com.selsarix.server.v2.ServerLoader;
-import com.selsarix.server.v2.VerifyResult;
+import com.selsarix.server.v2.ServerVerifier.CacheProvider;
+import com.selsarix.server.v2.ServerVerifier.ResultCallback;
+import com.selsarix.server.v2.ServerVerifier;
+import com.selsarix.server.v2.ServerVerifier.VerifyResult;
 import com.obbetia.framework.skysdk.properties.SkyGeneralProperties;
 
 import java.io.InputStream;
@@ -84,7 +84,7 @@ public enum ServerCacheManager {
                 // Serializes loads if several were queued by repeated init calls.
                 synchronized (lock){
                     ProxyLog.warn(TAG,"call ServerLoaderManager load.");
-                    VerifyResult verifyResult = ServerLoader.load(mContext, cacheProvider, new ResultCallback() {
+                    VerifyResult verifyResult = ServerVerifier.INSTANCE.load2(mContext, cacheProvider, new ResultCallback() {
                         @Override
                         public void onResult(VerifyResult result) {
                             // Accepts only results carrying a non-empty address map, so a bad

@@ -1,6 +1,7 @@
 package com.selsarix.server.v2.server;
 
-import c.l;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public abstract class ApiServiceLoader<T> {
 
 
     static final         OkHttpClient httpClient;
-    private final        List<l>      services = new ArrayList<>();
+    private final        List<Retrofit> services = new ArrayList<>();
     private List<T>                   apis     = new ArrayList<>();
 
     static {
@@ -37,13 +38,13 @@ public abstract class ApiServiceLoader<T> {
     public ApiServiceLoader() {
         String strings[] = getBaseUrls();
         for (String url : strings) {
-            l retrofit = new l.a_2().a(httpClient)
-                                    .a(c.a.a.a_2.a())
-                                    .a(url)
-                                    .a();
+            Retrofit retrofit = new Retrofit.Builder().client(httpClient)
+                                    .addConverterFactory(GsonConverterFactory.create())
+                                    .baseUrl(url)
+                                    .build();
             services.add(retrofit);
 
-            T apiService = retrofit.a(getServiceClass());
+            T apiService = retrofit.create(getServiceClass());
             apis.add(apiService);
         }
     }

@@ -1,14 +1,15 @@
 package com.selsarix.server.v2.server;
 
-import c.b.f;
-import c.b.j;
-import c.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
 
 import java.util.Map;
 
 public interface AppConfigApi {
 
-    @f(a = "/v2/getAppConfig")
-    c.b_2<ServerData<AppSetting>> getAppConfig(@j Map<String, String> headers, @t(a = "cVaid") String cVaid);
+    @GET("/v2/getAppConfig")
+    Call<ServerData<AppSetting>> getAppConfig(@HeaderMap Map<String, String> headers, @Query("cVaid") String cVaid);
 
 }

@@ -2,8 +2,6 @@ package com.selsarix.server.v2.server;
 
 import android.text.TextUtils;
 
-import c.k;
-
 import com.alibaba.fastjson.JSONObject;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.server.v2.HostAddrConfig;
@@ -87,10 +85,10 @@ public class ServerLoaderClient extends ApiServiceLoader<AppConfigApi> {
             int retry = 3;
             while (retry-- >= 0) {
                 try {
-                    k<ServerData<AppSetting>> response = getApi(i).getAppConfig(newHeaders, ServerApiProvider.prefix).a();
-                    storage.appendLog("app-setting", "response code " + response.a());
-                    if (response.c()) {
-                        serverData = response.d();
+                    retrofit2.Response<ServerData<AppSetting>> response = getApi(i).getAppConfig(newHeaders, ServerApiProvider.prefix).execute();
+                    storage.appendLog("app-setting", "response code " + response.code());
+                    if (response.isSuccessful()) {
+                        serverData = response.body();
                         if (serverData != null && serverData.data != null) {
                             Logger.info("ServerLoaderClient", "serverData.data :" + serverData.data.toString());
                             if (i == 1) {

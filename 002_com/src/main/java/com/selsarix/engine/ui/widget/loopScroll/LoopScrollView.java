@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.obbetia.ui.api.HorizontalScrollView;
+import android.widget.HorizontalScrollView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

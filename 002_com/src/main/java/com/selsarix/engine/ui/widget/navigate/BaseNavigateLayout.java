@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 
 import com.selsarix.engine.anim.ViewAnimations;
 import com.selsarix.engine.ui.widget.focus.CCFocusView;

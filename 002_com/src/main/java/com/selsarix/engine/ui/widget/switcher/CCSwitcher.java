@@ -67,7 +67,7 @@ public class CCSwitcher extends View {
         super.draw(canvas); // 绘制内容
         drawTrack(canvas);  // 绘制背景
         canvas.save();
-        ProxyLog.e("devlog", "draw--mThumbLeft-->" + thumbLeft);
+        ProxyLog.error("devlog", "draw--mThumbLeft-->" + thumbLeft);
         canvas.translate(thumbLeft, 0);
         drawThumb(canvas);
         // The restore undoes the thumb translation so later drawing is not shifted.
@@ -118,7 +118,7 @@ public class CCSwitcher extends View {
             // 64.
             thumbLeft = trackRect.width() - thumbWidth - trackInset * 2;
         }
-        ProxyLog.e("devlog", "onLayout--mThumbLeft-->" + thumbLeft);
+        ProxyLog.error("devlog", "onLayout--mThumbLeft-->" + thumbLeft);
     }
 
     public CCSwitcher setCornerRadius(float cornerRadius) {
