@@ -11,7 +11,7 @@ import android.os.Build;
 import java.util.HashMap;
 
 /**
- * 第三方用push平台传递过来的信息，重写handleMessage2 进行传递过来信息的处理
+ * 第三方用push平台传递过来的信息，重写handleMessage 进行传递过来信息的处理
  */
 public abstract class CCPushIntentService extends IntentService {
     /**
@@ -71,7 +71,7 @@ public abstract class CCPushIntentService extends IntentService {
         PushMessageSender.sendMessage(context, "thrid_app_receive_msg", map);
 
         PushLog.logError("handleMessage(), msg = " + msgResult);
-        boolean result = handleMessage2(regId, msgId, msgResult);
+        boolean result = handleMessage(regId, msgId, msgResult);
         PushLog.logInfo("handleMessage(), result = " + result);
 
         reportResult(result);
@@ -116,5 +116,5 @@ public abstract class CCPushIntentService extends IntentService {
     /**
      * Implemented by the app; the returned flag is reported as handle_result.
      */
-    protected abstract boolean handleMessage2(String regId, String msgId, String msgResult) ;
+    protected abstract boolean handleMessage(String regId, String msgId, String msgResult) ;
 }

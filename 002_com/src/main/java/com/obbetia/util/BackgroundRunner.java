@@ -15,7 +15,7 @@ public class BackgroundRunner {
    * The runnable's result is discarded, and the call returns without waiting for it.
    */
   public static void runInBackground(final Runnable runnable) {
-    Task.c(new Callable<Object>() {
+    Task.callInBackground(new Callable<Object>() {
       @Override
       public Object call() {
         runnable.run();
@@ -29,7 +29,7 @@ public class BackgroundRunner {
    * cancel it.
    */
   public static void runDelayed(final Runnable runnable, long delayMilliseconds) {
-    Task.a(delayMilliseconds).a(new Continuation<Void, Object>() {
+    Task.delay(delayMilliseconds).continueWith(new Continuation<Void, Object>() {
       @Override
       public Object then(Task<Void> task) {
         runnable.run();
@@ -39,7 +39,7 @@ public class BackgroundRunner {
   }
 
   public static synchronized Executor getExecutor() {
-    return Task.b;
+    return Task.BACKGROUND_EXECUTOR;
   }
 
 }

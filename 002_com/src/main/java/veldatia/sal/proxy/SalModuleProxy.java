@@ -57,13 +57,14 @@ public class SalModuleProxy<T extends IModule> implements InvocationHandler {
             try {
                 ProxyLog.debug("SAL", "invoke " + method.getName() + " from SAL[" + modules[index].name + "]");
                 result = method.invoke(modules[index].module, args);
+                throwable = null;
             } catch (Throwable e) {
                 // method.invoke wraps the target's exception in InvocationTargetException, so the
                 // cause is the module's own exception.
-                throwable = e.getCause();
+                throwable = e.getCause() != null ? e.getCause() : e;
                 // Not implemented means try the next module; any other exception stops the loop
                 // and is rethrown below.
-                if (e.getCause().getClass() == SalNotImplementException.class) {
+                if (throwable.getClass() == SalNotImplementException.class) {
                     continue;
                 } else {
                     result = null;

@@ -156,8 +156,10 @@ public class SalRegistry {
                 for (int i = 0, size = impls.size(); i < size; i++) {
                     impls_array[i] = impls.get(i);
                 }
-                // The proxy is built and cached even when no platform supplied an implementation,
-                // with an empty entry array.
+                // No platform supplies the module: nothing to proxy.
+                if (impls.isEmpty()) {
+                    return null;
+                }
                 SalModuleProxy<T> proxy = new SalModuleProxy<>(c, impls_array);
                 iface = proxy.createProxy();
                 modules.put(c, iface);

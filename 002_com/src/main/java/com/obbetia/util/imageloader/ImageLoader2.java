@@ -45,7 +45,7 @@ public class ImageLoader2 {
      * With checkLowPerformance false this returns the platform result alone; with true it also
      * needs ScreenScale.isLowMemory.
      */
-    private static boolean checkRoundCornerSupport(boolean checkLowPerformance) {
+    public static boolean checkRoundCornerSupport(boolean checkLowPerformance) {
         if(!platformSupportsRoundCorner) {
             return false;
         } else {

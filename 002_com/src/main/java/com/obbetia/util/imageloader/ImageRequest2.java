@@ -43,6 +43,7 @@ public class ImageRequest2 {
     private Uri fallbackUri=null;
     private int rotationDegrees=0;
     private Drawable placeholderDrawable=null;
+    private boolean roundCornerEnabled=true;
 
 
 
@@ -77,6 +78,53 @@ public class ImageRequest2 {
         setProgressive(other.isProgressive());
         setColorFilter(other.getColorFilter());
         setFadeDuration(other.getFadeDuration());
+        setRoundCornerEnabled(other.isRoundCornerEnabled());
+    }
+
+    /**
+     * With true, every option goes back to its default; the context stays.
+     */
+    public void setDefaultEnabled(boolean enabled) {
+        if (enabled) {
+            ImageRequest2 defaults = new ImageRequest2();
+            defaults.context = context;
+            copyFrom(defaults);
+        }
+    }
+
+    private void copyFrom(ImageRequest2 copy) {
+        placeholderResId = copy.placeholderResId;
+        errorResId = copy.errorResId;
+        blurRadius = copy.blurRadius;
+        cornerRadius = copy.cornerRadius;
+        borderWidth = copy.borderWidth;
+        scaleFactor = copy.scaleFactor;
+        displayOptions = copy.displayOptions;
+        fadeDuration = copy.fadeDuration;
+        uri = copy.uri;
+        sampleSize = copy.sampleSize;
+        progressive = copy.progressive;
+        cacheEnabled = copy.cacheEnabled;
+        fadeIn = copy.fadeIn;
+        timeoutMillis = copy.timeoutMillis;
+        loadListener = copy.loadListener;
+        retryOnError = copy.retryOnError;
+        scaleType = copy.scaleType;
+        colorFilter = copy.colorFilter;
+        context = copy.context;
+        processor = copy.processor;
+        fallbackUri = copy.fallbackUri;
+        rotationDegrees = copy.rotationDegrees;
+        placeholderDrawable = copy.placeholderDrawable;
+        roundCornerEnabled = copy.roundCornerEnabled;
+    }
+
+    public boolean isRoundCornerEnabled() {
+        return roundCornerEnabled;
+    }
+
+    public void setRoundCornerEnabled(boolean roundCornerEnabled) {
+        this.roundCornerEnabled = roundCornerEnabled;
     }
 
     public float getBlurRadius() {

@@ -52,9 +52,7 @@ public class CCOS {
                 }
                 versions = buildVer.trim().split("\\.");
                 buildNumber = Long.parseLong(buildVer.trim().replace(".", ""));
-                // The length check only guards index 1; a version with just two parts throws on
-                // index 2 and falls back to -1 values in finally.
-                if (versions != null && versions.length > 1) {
+                if (versions != null && versions.length > 2) {
                     major = Integer.parseInt(versions[0]);
                     minor = Integer.parseInt(versions[1]);
                     rev = Integer.parseInt(versions[2]);

@@ -19,7 +19,7 @@ import veldatia.sal.impl.ccos.screensaver.ScreensaverImpl;
 import veldatia.sal.impl.ccos.setting.SettingImpl;
 import veldatia.sal.impl.ccos.storage.StorageImpl;
 import veldatia.sal.impl.ccos.system.SystemImpl;
-import veldatia.sal.impl.ccos.tv.TvImpl;
+import veldatia.sal.impl.aosp.tv.TvImpl;
 
 public class CcosSalModules extends BaseSalModules {
 
@@ -41,7 +41,7 @@ public class CcosSalModules extends BaseSalModules {
         modules.put(ModuleClasses.deviceInfoModuleType, new DeviceInfoImpl(context));//设备信息
         modules.put(ModuleClasses.systemInfoModuleType, new SystemInfoImpl(context));//系统信息
         modules.put(ModuleClasses.systemModuleType, new SystemImpl(context));//系统控制
-        modules.put(ModuleClasses.tvModuleType, new TvImpl(context));//电视相关的控制
+        modules.put(ModuleClasses.tvModuleType, new TvImpl());//电视相关的控制
         modules.put(ModuleClasses.pictureModuleType, new PictureImpl(context));//图片相关
         modules.put(ModuleClasses.audioModuleType, new AudioImpl(context));//音频相关
         modules.put(ModuleClasses.storageModuleType, new StorageImpl(context)); //存储相关

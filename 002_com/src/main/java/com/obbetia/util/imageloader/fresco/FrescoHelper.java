@@ -8,7 +8,7 @@ import com.facebook.common.internal.Supplier;
 import com.facebook.common.util.ByteConstants;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
-import com.facebook.imagepipeline.backends.okhttp.OkHttpImagePipelineConfigFactory;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -142,9 +142,9 @@ public class FrescoHelper {
                 Util.threadFactory("ImgDispather-", false)
         );
 
-        OkHttpClient.Builder okHttpclient = new OkHttpClient.Builder(true);
+        OkHttpClient.Builder okHttpclient = new OkHttpClient.Builder();
         okHttpclient.connectTimeout(10, TimeUnit.SECONDS).connectionPool(
-                new ConnectionPool(true,10,10, TimeUnit.MINUTES)
+                new ConnectionPool(10,10, TimeUnit.MINUTES)
         ).dispatcher(new Dispatcher(executor));
 
 

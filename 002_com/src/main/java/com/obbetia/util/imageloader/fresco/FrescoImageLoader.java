@@ -7,6 +7,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -15,8 +16,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import bolts.h;
 
 import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
@@ -46,6 +45,7 @@ import com.obbetia.util.imageloader.ImageLoadListener;
 import com.obbetia.util.imageloader.ImageRequest2;
 import com.obbetia.util.imageloader.ImageRequestBuilder2;
 import com.obbetia.util.imageloader.BitmapLoadCallback;
+import com.obbetia.util.imageloader.ImageLoader2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,9 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
         }
     }
     public FrescoImageLoader(){
-        handler = new RenderHandler(h.d);
+        HandlerThread renderThread = new HandlerThread("imageloader-render");
+        renderThread.start();
+        handler = new RenderHandler(renderThread.getLooper());
     }
 
     @Override
@@ -110,10 +112,8 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
                     e.printStackTrace();
                 }
             }
+            request = new ImageRequest2();
         }
-        // This assignment happens outside the lock, so two threads leaving the wait together can
-        // each create a request and one overwrites the other.
-        request = new ImageRequest2();
         request.setContext(context);
         return this;
     }
@@ -147,7 +147,28 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
 
     @Override
     public ImageRequestBuilder2 setPlaceholderResId(int placeholder) {
-        request.setPlaceholderResId(placeholder);
+        // loadInto takes the placeholder from the rotation slot.
+        request.setRotationDegrees(placeholder);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder2 setImageResId(int resId) {
+        // loadInto loads a non-zero sample-size slot as a resource id.
+        request.setSampleSize(resId);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder2 wrapContent() {
+        // loadInto sizes the view to the image when the retry slot is set.
+        request.setRetryOnError(true);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder2 checkRoundCornerSupport(boolean checkLowPerformance) {
+        request.setRoundCornerEnabled(ImageLoader2.checkRoundCornerSupport(checkLowPerformance));
         return this;
     }
 
@@ -170,16 +191,17 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
 
     @Override
     public ImageRequestBuilder2 setFadeDuration2(int duration) {
-        request.setFadeDuration(duration);
+        // loadInto fades in over the timeout slot.
+        request.setFadeIn(duration > 0);
+        request.setTimeoutMillis(duration);
         return this;
     }
 
     @Override
     public ImageRequestBuilder2 resize(int targetWidth, int targetHeight) {
-        // The width is stored in the sample-size slot and the height in the timeout slot. loadInto
-        // reads the sample-size slot as a resource id and the timeout slot as the fade duration.
-        request.setSampleSize(targetWidth);
-        request.setTimeoutMillis(targetHeight);
+        // loadInto reads the resize width and height from the placeholder and error slots.
+        request.setPlaceholderResId(targetWidth);
+        request.setErrorResId(targetHeight);
         return this;
     }
 
@@ -191,7 +213,13 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
 
     @Override
     public ImageRequestBuilder2 setAspectRatio(float aspectRatio) {
-        request.setAspectRatio(aspectRatio);
+        request.setScaleFactor(aspectRatio);
+        return this;
+    }
+
+    @Override
+    public ImageRequestBuilder2 setScaleFactor(float scaleFactor) {
+        request.setScaleFactor(scaleFactor);
         return this;
     }
 
@@ -383,8 +411,8 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
 
         // Any non-zero value among the four replaces the rounding params. Display options set
         // below override them.
-        if((imageRequest.getBlurRadius() != 0) || (imageRequest.getCornerRadius() != 0)|| (imageRequest.getBorderWidth() != 0)
-                || (imageRequest.getScaleFactor() != 0)){
+        if(imageRequest.isRoundCornerEnabled() && ((imageRequest.getBlurRadius() != 0) || (imageRequest.getCornerRadius() != 0)|| (imageRequest.getBorderWidth() != 0)
+                || (imageRequest.getScaleFactor() != 0))){
             RoundingParams roundingParams = RoundingParams.fromCornersRadii(imageRequest.getBlurRadius(),imageRequest.getBorderWidth(),
                     imageRequest.getScaleFactor(),imageRequest.getCornerRadius());
             view.getHierarchy().setRoundingParams(roundingParams);
@@ -506,9 +534,8 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
             return;
         if (view instanceof SelsarixDraweeView) {
             SelsarixDraweeView senderView = (SelsarixDraweeView)view;
-            // This starts the animation despite the method's name.
             if ((senderView).getController()!= null && ((senderView).getController()).getAnimatable() != null) {
-                ((senderView).getController()).getAnimatable().start();
+                ((senderView).getController()).getAnimatable().stop();
             }
         }
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.BaseGenericDraweeHierarchy;
 import com.facebook.drawee.generic.CGenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.DraweeView;
 
 /**
  * Every constructor builds the hierarchy, so subclasses get it before their own init runs.

@@ -1,5 +1,7 @@
 package veldatia.sal.impl.aosp.storage;
 
+import com.selsarix.common.log.logger.ProxyLog;
+
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +12,6 @@ import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import com.selsarix.common.log.logger.DebugLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -138,13 +139,13 @@ public class StorageImpl extends BaseStorage {
 
             // Callers of this method are not synchronized, so concurrent broadcasts can run this
             // update at the same time.
-            DebugLog.info(TAG, "updateSDevices flag:" + flag);
+            ProxyLog.info(TAG, "updateSDevices flag:" + flag);
             for (SDevice device : oldDevices) {
-                DebugLog.info(TAG, "updateSDevices old:" + device.getMountPoint());
+                ProxyLog.info(TAG, "updateSDevices old:" + device.getMountPoint());
             }
 
             for (SDevice device : devices) {
-                DebugLog.info(TAG, "updateSDevices now:" + device.getMountPoint());
+                ProxyLog.info(TAG, "updateSDevices now:" + device.getMountPoint());
             }
 
             if (flag) {
@@ -152,7 +153,7 @@ public class StorageImpl extends BaseStorage {
                     boolean exist = containsDevice(newDevice, oldDevices);
                     if (!exist) {
                         sdevices.put(newDevice.getMountPoint(), newDevice);
-                        DebugLog.info(TAG, "device mounted:" + newDevice.getMediaType() + "  mp:" + newDevice.getMountPoint());
+                        ProxyLog.info(TAG, "device mounted:" + newDevice.getMediaType() + "  mp:" + newDevice.getMountPoint());
                         if (notification) {
                             notifyDeviceMounted(newDevice);
                         }
@@ -163,7 +164,7 @@ public class StorageImpl extends BaseStorage {
                     boolean exist = containsDevice(oldDevice, devices);
                     if (!exist) {
                         sdevices.remove(oldDevice.getMountPoint());
-                        DebugLog.info(TAG, "device unmounted:" + oldDevice.getMediaType() + "  mp:" + oldDevice.getMountPoint());
+                        ProxyLog.info(TAG, "device unmounted:" + oldDevice.getMediaType() + "  mp:" + oldDevice.getMountPoint());
                         if (notification) {
                             notifyDeviceRemoved(oldDevice);
                         }
@@ -178,7 +179,7 @@ public class StorageImpl extends BaseStorage {
 
 
     private void notifyDeviceRemoved(SDevice device) {
-        DebugLog.info(TAG, "notifyDeviceRemoved size:" + listeners.size());
+        ProxyLog.info(TAG, "notifyDeviceRemoved size:" + listeners.size());
         // The list is locked while listeners are called, so a listener that blocks also holds up
         // every other notification.
         synchronized (listeners) {
@@ -193,7 +194,7 @@ public class StorageImpl extends BaseStorage {
     }
 
     private void notifyDeviceMounted(SDevice device) {
-        DebugLog.info(TAG, "notifyDeviceMounted size:" + listeners.size());
+        ProxyLog.info(TAG, "notifyDeviceMounted size:" + listeners.size());
         synchronized (listeners) {
             for (IStorage.StorageListener l : listeners) {
                 try {

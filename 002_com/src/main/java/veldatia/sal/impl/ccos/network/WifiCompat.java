@@ -99,9 +99,7 @@ public class WifiCompat {
                 staticItem.setIpInfo(ipInfo);
 
                 for (SkyWifiAPItem item : list) {
-                    // itemCC.ssid is not null-checked here, unlike in connectWifi, so a null SSID
-                    // throws inside the scan callback.
-                    if (itemCC.ssid.equals(item.ssid)) {
+                    if (itemCC.ssid != null && itemCC.ssid.equals(item.ssid)) {
                         item.pwd = itemCC.pwd;
                         staticItem.setWifiAPItem(item);
 

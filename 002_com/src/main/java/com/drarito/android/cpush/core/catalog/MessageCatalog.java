@@ -16,7 +16,7 @@ public abstract class MessageCatalog {
             if (ClassAvailability.isAvailable("java.util.ResourceBundle")) {
                 // Using J2SE resource bundles
                 try {
-                    instance = (MessageCatalog) Class.forName("com.drarito.android.cpush.core.a.c").newInstance();
+                    instance = (MessageCatalog) Class.forName("com.drarito.android.cpush.core.catalog.c").newInstance();
                 } catch (Exception e) {
                     return "";
                 }

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import java.util.concurrent.CountDownLatch;
 
+import com.selsarix.appissuesdk.downloader.appcore.downloader.utils.FileUtils;
+import com.selsarix.appissuesdk.downloader.appcore.installer.CommandRunner;
 import com.selsarix.common.log.logger.ProxyLog;
 import veldatia.sal.impl.aosp.system.screenshot.ThreadPoolManager;
 import veldatia.sal.pack.BasePackageInstaller;
@@ -73,7 +75,7 @@ public class SilentInstaller extends BasePackageInstaller {
             }
         }
 
-        FilePermissionUtils.grantExecutePermission(apkPath, mContext);
+        FileUtils.grantFileAccess(mContext, apkPath);
         PackageManager manager = mContext.getPackageManager();
         PackageInfo info = null;
         try {
@@ -181,16 +183,16 @@ public class SilentInstaller extends BasePackageInstaller {
                 }
                 break;
         }
-        CommandExecutor.CommandResult r = null;
+        CommandRunner.CommandResult r = null;
         try {
-            r = CommandExecutor.execCommand(cmd, true, true);
+            r = CommandRunner.execute(cmd, true, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String successMsg = null, errorMsg = null;
         if (r != null) {
-            successMsg = r.output;
-            errorMsg = r.errorOutput;
+            successMsg = r.successMsg;
+            errorMsg = r.errorMsg;
         }
         if (!TextUtils.isEmpty(successMsg)) {
             if (SystemHelper.isReady()) {
@@ -336,11 +338,11 @@ public class SilentInstaller extends BasePackageInstaller {
             } else {
                 // Below API 24 the pm shell command is used; a null result from execCommand would
                 // throw here, because this branch has no catch.
-                CommandExecutor.CommandResult localCommandResult = CommandExecutor
-                        .execCommand("pm uninstall " + shellQuote(packageName), true, true);
+                CommandRunner.CommandResult localCommandResult = CommandRunner
+                        .execute("pm uninstall " + shellQuote(packageName), true, true);
 
-                if (localCommandResult.output != null
-                        && (localCommandResult.output.contains("Success") || localCommandResult.output
+                if (localCommandResult.successMsg != null
+                        && (localCommandResult.successMsg.contains("Success") || localCommandResult.successMsg
                         .contains("success"))) {
                     if (callback != null) {
                         callback.onFailure(packageName, 0, "");
@@ -350,11 +352,11 @@ public class SilentInstaller extends BasePackageInstaller {
                     if (SystemHelper.isReady()) {
                         ProxyLog.debug("slient_uninstall",
                                 "INSTALL_LOCATION_PREFER_EXTERNAL Silent Install failed  for:"
-                                        + localCommandResult.errorOutput);
+                                        + localCommandResult.errorMsg);
                     }
                     if (callback != null) {
                         callback.onFailure(packageName, -1,
-                                localCommandResult.errorOutput);
+                                localCommandResult.errorMsg);
                     }
                     return -1;
                 }

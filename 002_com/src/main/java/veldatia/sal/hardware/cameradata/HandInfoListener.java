@@ -1,0 +1,5 @@
+package veldatia.sal.hardware.cameradata;
+
+public interface HandInfoListener {
+    void onHandInfo(FocusHandInfo info);
+}
