@@ -6,20 +6,20 @@ import android.view.SurfaceHolder;
 
 import com.selsarix.player.kernel.core.Player;
 import com.selsarix.player.kernel.core.PlayerListener;
-import com.pili.pldroid.player.c_2;
-import com.pili.pldroid.player.e;
-import com.pili.pldroid.player.f;
-import com.pili.pldroid.player.g;
-import com.pili.pldroid.player.i;
-import com.pili.pldroid.player.j;
-import com.pili.pldroid.player.m;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.PLOnBufferingUpdateListener;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnInfoListener;
+import com.pili.pldroid.player.PLOnPreparedListener;
+import com.pili.pldroid.player.PLOnVideoSizeChangedListener;
 
 /**
  * Adapts the Pili player to the common Player API, forwarding its callbacks to the listener held
  * by Player and turning its exceptions into onError calls with code 3.
  */
 public class PiliMediaPlayer extends Player {
-    private c_2 player;
+    private PLMediaPlayer player;
     /**
      * Holds the last buffering percent reported by the player, not a playback state;
      * getBufferPercentage returns it and it stays 0 until the first buffering update.
@@ -35,47 +35,47 @@ public class PiliMediaPlayer extends Player {
      * Playback starts by itself once preparation completes, so callers need not call start after
      * prepareAsync.
      */
-    private j preparedListener = new j() {
+    private PLOnPreparedListener preparedListener = new PLOnPreparedListener() {
         @Override
-        public void a() {
+        public void onPrepared() {
             PiliMediaPlayer.this.listener.onPrepared();
             start();
         }
     };
 
-    private g errorListener = new g() {
+    private PLOnErrorListener errorListener = new PLOnErrorListener() {
         @Override
-        public boolean a(int errorCode) {
+        public boolean onError(int errorCode) {
             PiliMediaPlayer.this.listener.onError(errorCode, "PL -- onError");
             // Returning true tells the player the error was handled here.
             return true;
         }
     };
 
-    private f completionListener = new f() {
+    private PLOnCompletionListener completionListener = new PLOnCompletionListener() {
         @Override
-        public void a() {
+        public void onCompletion() {
             PiliMediaPlayer.this.listener.onCompletion();
         }
     };
 
-    private i infoListener = new i() {
+    private PLOnInfoListener infoListener = new PLOnInfoListener() {
         @Override
-        public void a(int what, int extra) {
+        public void onInfo(int what, int extra) {
             PiliMediaPlayer.this.listener.onInfo(what, extra);
         }
     };
 
-    private m videoSizeListener = new m() {
+    private PLOnVideoSizeChangedListener videoSizeListener = new PLOnVideoSizeChangedListener() {
         @Override
-        public void a(int width, int height, int sarNum, int sarDen) {
+        public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
             // The sample aspect ratio values are dropped; only width and height are forwarded.
             PiliMediaPlayer.this.listener.onVideoSizeChanged(width, height);
         }
     };
-    private e bufferingListener = new e() {
+    private PLOnBufferingUpdateListener bufferingListener = new PLOnBufferingUpdateListener() {
         @Override
-        public void a(int percent) {
+        public void onBufferingUpdate(int percent) {
             PiliMediaPlayer.this.state = percent;
             // Every buffering update is reported as info 701 with the percent as extra, so
             // listeners see it even while playback is running.
@@ -87,7 +87,7 @@ public class PiliMediaPlayer extends Player {
     public void create() {
         // All other methods use player, so create must run before any of them or they throw
         // NullPointerException.
-        player = new c_2(context);
+        player = new PLMediaPlayer(context);
         initListeners();
     }
 
@@ -106,7 +106,7 @@ public class PiliMediaPlayer extends Player {
     @Override
     public void setDataSource(String path) {
         try{
-            player.a(path);
+            player.setDataSource(path);
         }catch(Exception ex){
             listener.onError(3,ex.getMessage());
         }
@@ -121,7 +121,7 @@ public class PiliMediaPlayer extends Player {
         // A null surface is ignored rather than passed on, so the previous surface stays attached.
         if(surface != null){
             try{
-                player.a(surface);
+                player.setSurface(surface);
             }catch(Exception ex){
                 listener.onError(3,ex.getMessage());
             }
@@ -136,7 +136,7 @@ public class PiliMediaPlayer extends Player {
         // Only IllegalStateException is turned into onError; any other exception reaches the
         // caller.
         try{
-            player.f();
+            player.prepareAsync();
         }catch(IllegalStateException ex){
             listener.onError(3,ex.getMessage());
         }
@@ -146,7 +146,7 @@ public class PiliMediaPlayer extends Player {
     @Override
     public void start() {
         try{
-            player.g();
+            player.start();
         }catch(IllegalStateException ex){
             listener.onError(3,ex.getMessage());
         }
@@ -155,7 +155,7 @@ public class PiliMediaPlayer extends Player {
     @Override
     public void pause() {
         try{
-            player.h();
+            player.pause();
         }catch(IllegalStateException ex){
             listener.onError(3,ex.getMessage());
         }
@@ -164,7 +164,7 @@ public class PiliMediaPlayer extends Player {
     @Override
     public void stop() {
         try{
-            player.i();
+            player.stop();
         }catch(IllegalStateException ex){
             listener.onError(3,ex.getMessage());
         }
@@ -172,14 +172,14 @@ public class PiliMediaPlayer extends Player {
 
     @Override
     public boolean isPlaying() {
-        return player.l();
+        return player.isPlaying();
     }
 
     @Override
     public void seekTo(long seek) {
         // Unlike the other controls, seekTo, isPlaying, the position getters, setDisplay and
         // setVolume have no try block, so their exceptions reach the caller.
-        player.b(seek);
+        player.seekTo(seek);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class PiliMediaPlayer extends Player {
             player.setOnBufferingUpdateListener(null);
             player.setOnPreparedListener(null);
             player.setOnVideoSizeChangedListener(null);
-            player.a();
+            player.release();
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -206,12 +206,12 @@ public class PiliMediaPlayer extends Player {
 
     @Override
     public long getCurrentPosition() {
-        return player.m();
+        return player.getCurrentPosition();
     }
 
     @Override
     public long getDuration() {
-        return player.n();
+        return player.getDuration();
     }
 
     @Override
@@ -221,12 +221,12 @@ public class PiliMediaPlayer extends Player {
 
     @Override
     public void setDisplay(SurfaceHolder surfaceHolder) {
-        player.a(surfaceHolder);
+        player.setDisplay(surfaceHolder);
     }
 
     @Override
     public void setVolume(float left, float right) {
-        player.a(left,right);
+        player.setVolume(left,right);
     }
 
     @Override

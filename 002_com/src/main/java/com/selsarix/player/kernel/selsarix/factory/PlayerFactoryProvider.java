@@ -41,7 +41,7 @@ public class PlayerFactoryProvider {
      * factory.
      */
     public PlayerFactory<? extends Player> createFactory(int playerType) {
-        Logger.log(PlayerTypeManager.Companion.getCurrentType(), "getPlayerFactory=" + playerType);
+        Logger.log(PlayerTypeManager.Companion.getTag(), "getPlayerFactory=" + playerType);
         if (playerType == 3) {
             return new Kernel3PlayerFactory();
         } else if (playerType == 2) {

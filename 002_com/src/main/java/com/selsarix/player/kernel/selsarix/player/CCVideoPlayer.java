@@ -23,7 +23,7 @@ import com.selsarix.player.kernel.selsarix.surface.RenderSurfaceViewFactory;
 import com.selsarix.player.kernel.selsarix.surface.SurfaceHolderCallback;
 import com.selsarix.player.kernel.core.Player;
 import com.selsarix.player.kernel.core.PlayerListener;
-import com.selsarix.player.kernel.factory.PlayerFactory;
+import com.selsarix.player.kernel.base.PlayerFactory;
 import com.selsarix.player.kernel.log.NetworkUtils2;
 import com.selsarix.player.kernel.log.PlayerLogger;
 
@@ -342,7 +342,7 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
     }
 
     public int getBufferedPercentage() {
-        return this.playCore != null ? this.playCore.getBufferedPercentage() : 0;
+        return this.playCore != null ? this.playCore.getBufferPercentage() : 0;
     }
 
     public void setMute(boolean enable) {
@@ -428,7 +428,7 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
             surfaceView.release();
         }
         surfaceView = surfaceFactory.create(context);
-        surfaceView.attachPlayer(playCore);
+        surfaceView.setPlayerListener(playCore);
         surfaceView.setInterSurfaceCallback(this);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -470,7 +470,7 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
         PlayerConfig builder = getVideoBuilder();
 
         //是否开启日志
-        PlayerLogger.setEnabled(builder.isDebugEnabled());
+        PlayerLogger.setEnabled(builder.isEnabled());
 
         //背景色
         surfaceContainer.setBackgroundColor(builder.getBackgroundColor());
@@ -479,15 +479,15 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
         try {
             // The cast is unchecked. A failure is only printed, and leaves any earlier factory in
             // place.
-            playCoreFactory = (PlayerFactory<PLAY_CORE>) (PlayerFactory) builder.getPlayerFactory();
+            playCoreFactory = (PlayerFactory<PLAY_CORE>) (PlayerFactory) builder.getFactory();
         } catch (Exception e) {
             e.printStackTrace();
         }
         //填充模式
-        scaleType = builder.getScaleType();
+        scaleType = builder.getDecoder();
 
         //播放视图的创建工厂
-        surfaceFactory = builder.getSurfaceFactory();
+        surfaceFactory = builder.getSurface();
     }
 
     //create player
@@ -498,13 +498,13 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
             return;
         }
         //构造核心类
-        playCore = playCoreFactory.createPlayer(context);
+        playCore = playCoreFactory.create(context);
 
         //player 回调
-        playCore.setPlayerListener(this);
+        playCore.setListener(this);
 
         //playcore初始化
-        playCore.init();
+        playCore.create();
 
         setPlayState(0);
     }
@@ -595,11 +595,11 @@ public class CCVideoPlayer<PLAY_CORE extends Player> extends FrameLayout impleme
     private PlayerConfig getVideoBuilder() {
         if (videoBuilder == null) {
             videoBuilder = PlayerConfig.builder()
-                    .setDebugEnabled(true) //判断是否打开debug
+                    .setEnabled(true) //判断是否打开debug
                     .setBackgroundColor(Color.BLACK)  //设置背景色
-                    .setPlayerFactory(PlayerFactoryProvider.getInstance().createFactory(getPlayerType()))// 设置core类
-                    .setSurfaceFactory(RenderSurfaceViewFactory.newFactory()) // 设置播放器的surface
-                    .setScaleType(1).build();
+                    .setFactory(PlayerFactoryProvider.getInstance().createFactory(getPlayerType()))// 设置core类
+                    .setSurface(RenderSurfaceViewFactory.newFactory()) // 设置播放器的surface
+                    .setDecoder(1).build();
         }
         return videoBuilder;
     }
