@@ -32,7 +32,7 @@ import com.ixroria.data.BaseRequestManager;
 import com.ixroria.data.RequestParams;
 import com.ixroria.listener.MediaPlayerListener;
 import com.ixroria.log.GzgdLog;
-import com.ixroria.playback.PlaybackReporter;
+import com.ixroria.player.PlaybackReporter;
 import com.ixroria.player.PlayerCoreBase;
 import com.ixroria.preview.LiveUrlBuilder;
 import com.ixroria.preview.PreviewManager;
@@ -106,8 +106,8 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
     @Override
     public String init(IPluginContext pluginContext) {
         this.pluginContext = pluginContext;
-        GzgdLog.warnEnabled = true;
-        GzgdLog.debugEnabled = true;
+        GzgdLog.enabled = true;
+        GzgdLog.verbose = true;
         videoView = new AspectRatioSurfaceView(pluginContext.getAppContext());
         videoView.getHolder().addCallback(this);
         // Aspect ratio mode 3 is set before any video size is known, and onVideoSizeChanged
@@ -134,7 +134,7 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
         // thread. UI work is posted back through videoView.
         handler = new TimerHandler(this, timerThread.getLooper());
         dataManager = new PreviewManager();
-        dataManager.requestListener = previewListener;
+        dataManager.listener = previewListener;
 
         // Status 0 allows prepare(). Before init() the status is 99 (UN_INIT_SDK).
         playerStatus = 0;
@@ -232,9 +232,9 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
             GzgdLog.debug("BaseDataManager", "request live");
             // Earlier "live" and "preview" requests are cancelled by tag before the new request
             // starts, so a stale response cannot reach the listener for this session.
-            HttpRequest2.cancel("live");
-            HttpRequest2.cancel("preview");
-            BaseRequestManager.RequestListener requestListener = manager.requestListener;
+            HttpRequest2.cancelByTag("live");
+            HttpRequest2.cancelByTag("preview");
+            BaseRequestManager.ManagerListener requestListener = manager.listener;
             if (requestListener != null) {
                 // onStart sets the status to 1 (AUTHORIZING). onAuthSuccess and onPlayUrl ignore
                 // their results unless the status is still 1.

@@ -1,6 +1,6 @@
 package com.ixroria.preview;
 
-import com.ixroria.manager.BaseRequestManager;
+import com.ixroria.data.BaseRequestManager;
 import com.ixroria.callback.SuccessCallback;
 import com.ixroria.core.bean.request.LiveRequestBean;
 import com.ixroria.log.GzgdLog;

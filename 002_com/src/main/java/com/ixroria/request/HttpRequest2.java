@@ -9,7 +9,7 @@ import com.ixroria.callback.LifecycleCallback;
 import com.ixroria.callback.RequestCallback;
 import com.ixroria.callback.StatusCallback;
 import com.ixroria.callback.SuccessCallback;
-import com.ixroria.log.LogUtil;
+import com.ixroria.log.GzgdLog;
 
 import java.io.IOException;
 import java.util.Map;
@@ -55,13 +55,13 @@ public class HttpRequest2 {
         // callbacks then get onFailure.
         for (Call call : OkHttpClientHolder.client.dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {
-                LogUtil.debug("RequestClient", "queuedCall cancel:" + tag);
+                GzgdLog.debug("RequestClient", "queuedCall cancel:" + tag);
                 call.cancel();
             }
         }
         for (Call call : OkHttpClientHolder.client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) {
-                LogUtil.debug("RequestClient", "runningCall cancel:" + tag);
+                GzgdLog.debug("RequestClient", "runningCall cancel:" + tag);
                 call.cancel();
             }
         }

@@ -102,14 +102,14 @@ public final class Order extends
                         // registry.
                         base = input.readMessage(Base.PARSER, extensionRegistry);
                         if (subBuilder != null) {
-                            subBuilder.mergeBase(base);
+                            subBuilder.mergeFrom(base);
                             base = subBuilder.buildPartial();
                         }
                         bitField0 |= 0x00000001;
                         break;
                     }
                     case 18: {
-                        SiHorizontal.SiHorizontalBuilder subBuilder = null;
+                        SiHorizontal.Builder subBuilder = null;
                         if (((bitField0 & 0x00000002) == 0x00000002)) {
                             subBuilder = sihorizontal.toBuilder();
                         }
@@ -1090,7 +1090,7 @@ public final class Order extends
         private SiHorizontal sihorizontal = null;
         private SingleFieldBuilderV3<
                 SiHorizontal,
-                SiHorizontal.SiHorizontalBuilder,
+                SiHorizontal.Builder,
                 SiHorizontalOrBuilder> sihorizontalBuilder;
         /**
          * Builder-side defaults, matching Order() and clear().
@@ -1525,7 +1525,7 @@ public final class Order extends
                 if (((bitField0 & 0x00000001) == 0x00000001)
                         && base != null
                         && base != Base.getDefaultInstance()) {
-                    base = Base.newBuilder(base).mergeBase(value).buildPartial();
+                    base = Base.newBuilder(base).mergeFrom(value).buildPartial();
                 } else {
                     base = value;
                 }
@@ -1586,9 +1586,9 @@ public final class Order extends
             return this;
         }
 
-        private SingleFieldBuilderV3<SiHorizontal, SiHorizontal.SiHorizontalBuilder, SiHorizontalOrBuilder> getSihorizontalFieldBuilder() {
+        private SingleFieldBuilderV3<SiHorizontal, SiHorizontal.Builder, SiHorizontalOrBuilder> getSihorizontalFieldBuilder() {
             if (sihorizontalBuilder == null) {
-                sihorizontalBuilder = new SingleFieldBuilderV3<SiHorizontal, SiHorizontal.SiHorizontalBuilder, SiHorizontalOrBuilder>(
+                sihorizontalBuilder = new SingleFieldBuilderV3<SiHorizontal, SiHorizontal.Builder, SiHorizontalOrBuilder>(
                         getSihorizontal(),
                         getParentForChildren(),
                         isClean());

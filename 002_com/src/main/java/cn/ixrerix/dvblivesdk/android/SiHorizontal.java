@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  * Immutable protobuf message whose fields each carry a presence bit in bitField0_; instances come
  * from the parser, the builder or the shared default instance.
  */
-public final class SiHorizontal extends GeneratedMessageV3 implements LoginOrBuilder
+public final class SiHorizontal extends GeneratedMessageV3 implements SiHorizontalOrBuilder
 {
     
     private static final long serialVersionUID = 0L;
@@ -954,7 +954,7 @@ public final class SiHorizontal extends GeneratedMessageV3 implements LoginOrBui
      */
     public static final class Builder
             extends GeneratedMessageV3.Builder<Builder>
-            implements LoginOrBuilder
+            implements SiHorizontalOrBuilder
     {
         protected GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable()

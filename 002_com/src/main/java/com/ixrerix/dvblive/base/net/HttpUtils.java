@@ -34,7 +34,6 @@ public class HttpUtils {
 
     private static SSLSocketFactory customSslSocketFactory;
     private static SSLSocketFactory loggingSslSocketFactory;
-    private static final LenientTrustManager lenientTrustManager = new LenientTrustManager();
     private final static X509TrustManager loggingTrustManager = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {

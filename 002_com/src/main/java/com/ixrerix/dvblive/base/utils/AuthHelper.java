@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ixrerix.dvblive.base.SdkInitManager;
 import com.ixrerix.dvblive.base.entity.Auth;
+import com.ixrerix.dvblive.player.util.Base64Utils;
 
 /** 鉴权信息及令牌有效期管理 */
 public class AuthHelper {
@@ -39,7 +40,7 @@ public class AuthHelper {
   public static synchronized String getAuthInfo() {
     String mac = DeviceUtils.getMacAddress();
     String uuid = SdkInitManager.getInstance().getUuid();
-    return Base64Utils.encode(mac + "," + uuid).trim();
+    return Base64Utils.encodeBase64(mac + "," + uuid).trim();
   }
 
   public static synchronized String getAuthToken() {

@@ -16,7 +16,7 @@ import com.ixrerix.dvblive.player.protobuf.data.VideoStreamMessageBody;
 import com.ixrerix.dvblive.player.protobuf.rule.BlockType;
 import com.ixrerix.dvblive.player.protobuf.rule.PlayType;
 import com.ixrerix.dvblive.player.protobuf.rule.VideoType;
-import com.kk.taurus.playerbase.player.b_2;
+import com.kk.taurus.playerbase.player.IPlayer;
 
 import java.util.Random;
 
@@ -170,7 +170,7 @@ public class PingBackPlayerListener {
         playMessageBody.setPlayType(playType);
         playMessageBody.setVideoType(pingbackInfo.getVideoType());
         if (playType == PlayType.START) {
-            playMessageBody.setPlayDuration(0);
+            playMessageBody.setPlayDuration(0L);
         } else {
             playMessageBody.setPlayDuration(playDuration);
         }
@@ -185,7 +185,7 @@ public class PingBackPlayerListener {
         playMessageBody.setPlayOrder(TextUtils.isEmpty(pingbackInfo.getPlayerOrder()) ?
                 -1 : Integer.parseInt(pingbackInfo.getPlayerOrder()));
         playMessageBody.setPchange(pingbackInfo.getPlayChangeType() != null ?
-                pingbackInfo.getPlayChangeType() : -1);
+                pingbackInfo.getPlayChangeType().intValue() : -1);
 
         playMessageBody.setStreamtype(pingbackInfo.getIsDrm());
 
@@ -404,7 +404,7 @@ public class PingBackPlayerListener {
         }
     }
 
-    public void onCompletion(b_2 player) {
+    public void onCompletion(IPlayer player) {
         if (isStart) {
             // Completion PingBack when the current media plays to the end
             sendPlayStartEndPingBack(PlayType.COMPLETION);
@@ -412,7 +412,7 @@ public class PingBackPlayerListener {
         }
     }
 
-    public void onPrepared(b_2 player) {
+    public void onPrepared(IPlayer player) {
         if (pingbackInfo != null) {
             int duration = playerCoreFetcher.getStatus();
             LogUtils2.debug(TAG, "onPrepared: duration=" + duration);

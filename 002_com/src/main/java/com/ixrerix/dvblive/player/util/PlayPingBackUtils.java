@@ -58,39 +58,39 @@ public class PlayPingBackUtils extends PingBackUtils {
             newUser = true;
         }
 
-        SiHorizontal.SiHorizontalBuilder siBuilder = buildSiHorizontal(newUser, userId);
+        SiHorizontal.Builder siBuilder = buildSiHorizontal(newUser, userId);
         playBuilder
                 .setBase(baseBuilder)
-                .setSiHorizontal(siBuilder)
-                .setPlayType(getValue(playMessageBody.getPlayType()))
-                .setVideoType(getValue(playMessageBody.getVideoType()))
-                .setRealTime(downTime <= 0 ? getErrorInt() : downTime);
+                .setSihorizontal(siBuilder)
+                .setPt(getValue(playMessageBody.getPlayType()))
+                .setVt(getValue(playMessageBody.getVideoType()))
+                .setRealtime(downTime <= 0 ? getErrorInt() : downTime);
 
         // Each optional field is set only when isInvalid rejects it, so unset fields stay absent
         // from the message.
         if (!isInvalid(playMessageBody.getPlayDuration())) {
-            playBuilder.setPlayDuration(playMessageBody.getPlayDuration());
+            playBuilder.setPl(playMessageBody.getPlayDuration());
         }
         if (!isInvalid(playMessageBody.getBlockType())) {
-            playBuilder.setBlockType(playMessageBody.getBlockType());
+            playBuilder.setBt(getValue(playMessageBody.getBlockType()));
         }
         if (!isInvalid(playMessageBody.getBlockDuration())) {
-            playBuilder.setBlockDuration(playMessageBody.getBlockDuration());
+            playBuilder.setBm(playMessageBody.getBlockDuration());
         }
 
         if (playMessageBody.getVideoStreamMessageBody() != null) {
-            playBuilder.setVideoStream(buildVideoStream(playMessageBody.getVideoStreamMessageBody()));
+            playBuilder.setVideostream(buildVideoStream(playMessageBody.getVideoStreamMessageBody()));
         }
         if (!isInvalid(playMessageBody.getDuration())) {
-            playBuilder.setDuration(playMessageBody.getDuration());
+            playBuilder.setTl(playMessageBody.getDuration());
         }
 
         if (!isInvalid(playMessageBody.getPlayOrder())) {
-            playBuilder.setPlayOrder(playMessageBody.getPlayOrder());
+            playBuilder.setPo(playMessageBody.getPlayOrder());
         }
 
         if (!isInvalid(playMessageBody.getCodeRate())) {
-            playBuilder.setCodeRate(playMessageBody.getCodeRate());
+            playBuilder.setCra(playMessageBody.getCodeRate());
         }
 
         if (!isInvalid(playMessageBody.getTrit())) {
@@ -99,7 +99,7 @@ public class PlayPingBackUtils extends PingBackUtils {
 
         // Runs after the downTime value is set, so a valid body RealTime wins over downTime.
         if (!isInvalid(playMessageBody.getRealTime())) {
-            playBuilder.setRealTime(playMessageBody.getRealTime());
+            playBuilder.setRealtime(playMessageBody.getRealTime());
         }
 
         if (!isInvalid(playMessageBody.getPchange())) {
@@ -125,8 +125,8 @@ public class PlayPingBackUtils extends PingBackUtils {
         }
 
         // Preview and H.265 flags are always written, with no validity check.
-        playBuilder.setIsPreview(playMessageBody.getIsPreview());
-        playBuilder.setIsH265(playMessageBody.getIsH265());
+        playBuilder.setIsexperi(playMessageBody.getIsPreview());
+        playBuilder.setIsh265(playMessageBody.getIsH265());
         // When a video stream body is present, its token, content id and extra info overwrite the
         // values set above from the play body.
         if (playMessageBody.getVideoStreamMessageBody() != null) {
@@ -136,7 +136,7 @@ public class PlayPingBackUtils extends PingBackUtils {
             // Unlike the checks above, these fields are set even when empty, through getValue.
             playBuilder.setAccesstoken(getValue(videoStreamMessageBody.getAccessToken()));
             playBuilder.setContentid(getValue(videoStreamMessageBody.getContentId()));
-            playBuilder.setMediaInfo(getValue(videoStreamMessageBody.getMediaInfo()));
+            playBuilder.setMediainfo(getValue(videoStreamMessageBody.getMediaInfo()));
             playBuilder.setExtinfo(getValue(videoStreamMessageBody.getExtraInfo()));
         }
 
@@ -146,8 +146,8 @@ public class PlayPingBackUtils extends PingBackUtils {
         sendPingBack(playBuilder.build(), isResume);
     }
 
-    private static SiHorizontal.SiHorizontalBuilder buildSiHorizontal(boolean newUser, String userId) {
-        SiHorizontal.SiHorizontalBuilder siBuilder = SiHorizontal.newBuilder();
+    private static SiHorizontal.Builder buildSiHorizontal(boolean newUser, String userId) {
+        SiHorizontal.Builder siBuilder = SiHorizontal.newBuilder();
         siBuilder.setHmci("02")
                 .setHmcn("ACMEVISION")
                 .setRegion("CHN".toLowerCase())
