@@ -13,7 +13,7 @@ import com.obsavio.live.mvp.model.parameter.AAAParameter;
 import com.obsavio.live.mvp.model.parameter.BaseAAADataParameter;
 import com.obsavio.live.mvp.model.parameter.BaseEpgParameter;
 import com.obsavio.live.retrofit.RetrofitManager;
-import com.obsavio.live.retrofit.exception.ServiceException;
+import com.rentenia.live.retrofit.exception.ServiceException;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 import com.obsavio.live.utils.AppUtils;
 import com.obsavio.live.utils.HMac256Util;
@@ -87,7 +87,7 @@ public class ObsaVio {
                     LogUtils.e(TAG, "requestApiConfig Error：" + e.getMessage(), e);
                     String result = e.getMessage();
                     // Exceptions that are not a ServiceException are reported with code "1002".
-                    String code = e instanceof ServiceException ? ((ServiceException) e).code : "1002";
+                    String code = e instanceof ServiceException ? ((ServiceException) e).mCode : "1002";
                     onAuthFailure(code, result);
                 });
         // Each call adds a new subscription to the container; nothing shown removes it.
@@ -144,7 +144,7 @@ public class ObsaVio {
                 }, e -> {
                     LogUtils.e(TAG, "requestAppAuth Error：" + e.getMessage(), e);
                     String result = e.getMessage();
-                    String code = e instanceof ServiceException ? ((ServiceException) e).code : "1002";
+                    String code = e instanceof ServiceException ? ((ServiceException) e).mCode : "1002";
                     onAuthFailure(code, result);
                 });
         getCompositeDisposable().add(disposable);

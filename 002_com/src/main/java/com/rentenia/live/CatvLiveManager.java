@@ -10,10 +10,10 @@ import com.rentenia.live.model.EPGIndexModel;
 import com.rentenia.live.model.LiveAAAModel;
 import com.rentenia.live.model.PlayAddressModel;
 import com.rentenia.live.model.StartAAAModel;
-import com.rentenia.live.model.entity.EPGIndexEntity;
-import com.rentenia.live.model.entity.LiveAAAEntity;
-import com.rentenia.live.model.entity.PlayAddressEntity;
-import com.rentenia.live.model.entity.StartAAAEntity;
+import com.obsavio.live.mvp.model.entity.EPGIndexEntity;
+import com.obsavio.live.mvp.model.entity.LiveAAAEntity;
+import com.obsavio.live.mvp.model.entity.PlayAddressEntity;
+import com.obsavio.live.mvp.model.entity.StartAAAEntity;
 import com.rentenia.live.model.parameter.AAAParameter;
 import com.rentenia.live.model.parameter.BaseAAADataParameter;
 import com.rentenia.live.model.parameter.BaseEpgParameter;
@@ -85,7 +85,7 @@ public class CatvLiveManager {
         // Calling init4 again replaces the container without disposing earlier subscriptions.
         disposables = new CompositeDisposable();
         statistics = new PlayerReporter();
-        addDisposable(new EPGIndexModel().getEPGIndex(new BaseEpgParameter()).a(new Consumer<EPGIndexEntity>() {
+        addDisposable(new EPGIndexModel().getEPGIndex(new BaseEpgParameter()).subscribe(new Consumer<EPGIndexEntity>() {
             @Override
             public void accept(EPGIndexEntity epgIndexEntity) throws Exception {
                 handleEpgConfig(epgIndexEntity);
@@ -148,7 +148,7 @@ public class CatvLiveManager {
         // first and not changed afterwards.
         parameter.setSign(SignUtils.signParams(ReflectUtils2.toMap(parameter), SignUtils.secretKey));
 
-        addDisposable(model.getAppAuth(parameter).a(new Consumer<StartAAAEntity>() {
+        addDisposable(model.getAppAuth(parameter).subscribe(new Consumer<StartAAAEntity>() {
             @Override
             public void accept(StartAAAEntity startModel) throws Exception {
                 handleAppAuthSuccess(startModel);
@@ -213,7 +213,7 @@ public class CatvLiveManager {
         // As in requestAppAuth, sign only after setData, because the sign covers data.
         parameter.setSign(SignUtils.signParams(ReflectUtils2.toMap(parameter), SignUtils.secretKey));
 
-        addDisposable(model.getLiveAuth(parameter).a(new Consumer<LiveAAAEntity>() {
+        addDisposable(model.getLiveAuth(parameter).subscribe(new Consumer<LiveAAAEntity>() {
             @Override
             public void accept(LiveAAAEntity liveAAAEntity) throws Exception {
                 handleLiveAuth(liveAAAEntity);
@@ -267,7 +267,7 @@ public class CatvLiveManager {
         parameter.setEndTime(endTime);
         parameter.setAuthTimestamp(authTimestamp);
         parameter.setPlayAuthSign(playAuthSign);
-        addDisposable(model.getPlayAddress(parameter).a(new Consumer<PlayAddressEntity>() {
+        addDisposable(model.getPlayAddress(parameter).subscribe(new Consumer<PlayAddressEntity>() {
             @Override
             public void accept(PlayAddressEntity playAddressEntity) throws Exception {
                 handlePlayAddress(playAddressEntity);
@@ -323,7 +323,7 @@ public class CatvLiveManager {
      */
     private void addDisposable(Disposable disposable) {
         if (disposables != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 

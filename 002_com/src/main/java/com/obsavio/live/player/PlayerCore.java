@@ -21,7 +21,7 @@ import com.obsavio.live.mvp.model.parameter.LiveAAADataParameter;
 import com.obsavio.live.mvp.model.parameter.PlayAddressParameter;
 import com.obsavio.live.player.info.MediaInfo;
 import com.obsavio.live.player.info.PlayerVideoInfo;
-import com.obsavio.live.retrofit.exception.ServiceException;
+import com.rentenia.live.retrofit.exception.ServiceException;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 import com.obsavio.live.utils.AppUtils;
 import com.obsavio.live.utils.AudioVolumeHelper;
@@ -589,7 +589,7 @@ public class PlayerCore implements MediaPlayer.OnBufferingUpdateListener, MediaP
                     String code = "1002";
                     if (throwable instanceof ServiceException) {
                         ServiceException serviceException = (ServiceException) throwable;
-                        code = serviceException.code;
+                        code = serviceException.mCode;
                     }
                     onAuthorizeFailed(code,message);
                 });
@@ -617,7 +617,7 @@ public class PlayerCore implements MediaPlayer.OnBufferingUpdateListener, MediaP
                     String code = "1002";
                     if (throwable instanceof ServiceException) {
                         ServiceException serviceException = (ServiceException) throwable;
-                        code = serviceException.code;
+                        code = serviceException.mCode;
                     }
                     onAuthorizeFailed(code,message);
                 });

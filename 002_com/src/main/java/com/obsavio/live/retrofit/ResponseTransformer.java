@@ -1,7 +1,7 @@
 package com.obsavio.live.retrofit;
 
 import com.obsavio.live.mvp.model.entity.BaseEntity;
-import com.obsavio.live.retrofit.exception.ServiceException;
+import com.rentenia.live.retrofit.exception.ServiceException;
 import com.obsavio.live.utils.LogUtils;
 
 import io.reactivex.Single;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obsavio.live.Constant;
 import com.obsavio.live.retrofit.api.ApiService;
-import com.obsavio.live.retrofit.converter.FastJsonConverterFactory;
+import com.rentenia.live.retrofit.converter.JsonConverterFactory;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
@@ -61,7 +61,7 @@ public class RetrofitManager {
         retrofit = new Retrofit.Builder()
                 .baseUrl(Constant.BASE_HOST)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(FastJsonConverterFactory.create())
+                .addConverterFactory(JsonConverterFactory.createDefault())
                 .client(httpClient)
                 .build();
     }

@@ -1,6 +1,7 @@
 package com.rentenia.live.retrofit;
 
-import com.rentenia.live.model.entity.BaseEntity;
+import com.obsavio.live.mvp.model.entity.BaseEntity;
+import com.obsavio.live.retrofit.BaseAAAResponse;
 import com.rentenia.live.retrofit.exception.ServiceException;
 import com.rentenia.live.utils.Logger;
 
@@ -18,7 +19,7 @@ public class ResponseTransformers {
         return new ObservableTransformer<BaseEntity, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseEntity> observable) {
-                return observable.a(new EntityMapper<T>());
+                return observable.flatMap(new EntityMapper<T>());
             }
         };
     }
@@ -30,7 +31,7 @@ public class ResponseTransformers {
         return new ObservableTransformer<BaseAAAResponse<T>, T>() {
             @Override
             public ObservableSource<T> apply(Observable<BaseAAAResponse<T>> observable) {
-                return observable.a(new AaaResponseMapper<T>());
+                return observable.flatMap(new AaaResponseMapper<T>());
             }
         };
     }

@@ -52,7 +52,7 @@ public enum RetrofitManager {
         mRequest =
                 new Retrofit.Builder().baseUrl(
                         DeviceConfig.getEpgUriConfig().getBaseUrl())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .addConverterFactory(JsonConverterFactory.createDefault())
                         .client(client)
                         .build()

@@ -2,7 +2,7 @@ package com.rentenia.live.utils;
 
 import android.net.Uri;
 
-import c.k;
+import retrofit2.Response;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.rentenia.live.config.DeviceConfig;
@@ -149,7 +149,7 @@ public class PlayerReporter implements PlayerEventListener {
                 emitter.onNext(parameter);
                 emitter.onComplete();
             }
-        }).b(Schedulers.c()).subscribe(new Observer() {
+        }).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -161,7 +161,7 @@ public class PlayerReporter implements PlayerEventListener {
             }
 
             public void sendReport(ApiReportedParameter reportedParameter) {
-                new ApiReportedModel().apiReported(reportedParameter).b(Schedulers.c()).subscribe(new Observer() {
+                new ApiReportedModel().apiReported(reportedParameter).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -169,10 +169,10 @@ public class PlayerReporter implements PlayerEventListener {
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((k<Void>) o);
+                        handleResponse((Response<Void>) o);
                     }
 
-                    public void handleResponse(k<Void> o) {
+                    public void handleResponse(Response<Void> o) {
                         Logger.debug(TAG, o.toString());
                     }
 
@@ -243,7 +243,7 @@ public class PlayerReporter implements PlayerEventListener {
         }
         parameter.setNet(netType);
 
-        new PlayerReportedModel().playerReported(parameter).b(Schedulers.c()).subscribe(new Observer() {
+        new PlayerReportedModel().playerReported(parameter).subscribeOn(Schedulers.newThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -251,10 +251,10 @@ public class PlayerReporter implements PlayerEventListener {
 
             @Override
             public void onNext(Object o) {
-                handleResponse((k<Void>) o);
+                handleResponse((Response<Void>) o);
             }
 
-            public void handleResponse(k<Void> o) {
+            public void handleResponse(Response<Void> o) {
                 Logger.debug(TAG, o.toString());
             }
 
@@ -306,7 +306,7 @@ public class PlayerReporter implements PlayerEventListener {
             timerDisposable.dispose();
         }
 
-        timerDisposable = Observable.a(5, TimeUnit.MINUTES).b(Schedulers.c()).a(new Consumer<Long>() {
+        timerDisposable = Observable.interval(5, TimeUnit.MINUTES).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long along) {
                 onTimer(along);

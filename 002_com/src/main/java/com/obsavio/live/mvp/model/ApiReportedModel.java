@@ -1,12 +1,12 @@
 package com.obsavio.live.mvp.model;
 
-import c.k;
+import retrofit2.Response;
 
 import com.obsavio.live.Constant;
 import com.obsavio.live.mvp.model.parameter.ApiReportedParameter;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * 监控上报
@@ -16,10 +16,10 @@ public class ApiReportedModel extends BaseModel {
      * The report URL is read from the parameter map on every call, so it follows whatever value
      * was last stored.
      */
-    public q<k<Void>> apiReported(ApiReportedParameter parameter) {
+    public Single<Response<Void>> apiReported(ApiReportedParameter parameter) {
         // The cast fails if the stored value is not a String; a missing key gives null to the
         // request.
         String reportUrl = (String) Constant.getParameterMap().get("iptv_if1_report_url");
-        return getRequest().apiReported(reportUrl, parameter.toMap()).a(SchedulerUtils.ioToMain());
+        return getRequest().apiReported(reportUrl, parameter.toMap()).compose(SchedulerUtils.ioToMain());
     }
 }

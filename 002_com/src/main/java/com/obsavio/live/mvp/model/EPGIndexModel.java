@@ -5,7 +5,7 @@ import com.obsavio.live.mvp.model.parameter.BaseEpgParameter;
 import com.obsavio.live.retrofit.ResponseTransformer;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * EPG索引请求
@@ -15,7 +15,7 @@ public class EPGIndexModel extends BaseModel {
      * Runs the call on the io scheduler with results on the main thread, then passes the response
      * through the EPG result handler.
      */
-    public q<EPGIndexEntity> getEPGIndex(BaseEpgParameter parameter) {
-        return getRequest().getEPGIndex(parameter.toMap()).a(SchedulerUtils.ioToMain()).a(ResponseTransformer.epgHandleResult());
+    public Single<EPGIndexEntity> getEPGIndex(BaseEpgParameter parameter) {
+        return getRequest().getEPGIndex(parameter.toMap()).compose(SchedulerUtils.ioToMain()).compose(ResponseTransformer.epgHandleResult());
     }
 }

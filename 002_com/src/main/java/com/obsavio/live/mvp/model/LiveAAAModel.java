@@ -6,7 +6,7 @@ import com.obsavio.live.retrofit.ResponseTransformer;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 import com.obsavio.live.utils.AppUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * 直播流播放鉴权
@@ -16,8 +16,8 @@ public class LiveAAAModel extends BaseModel {
      * Builds the request map from the fields of the parameter object itself, unlike the models
      * that call toMap.
      */
-    public q<LiveAAAEntity> getLiveAuth(AAAParameter parameter) {
-        return getRequest().getLiveAuth(AppUtils.getObjectToMap(parameter)).a(SchedulerUtils.ioToMain()).a(ResponseTransformer.aaaHandleResult());
+    public Single<LiveAAAEntity> getLiveAuth(AAAParameter parameter) {
+        return getRequest().getLiveAuth(AppUtils.getObjectToMap(parameter)).compose(SchedulerUtils.ioToMain()).compose(ResponseTransformer.aaaHandleResult());
     }
 
 }

@@ -5,7 +5,7 @@ import com.obsavio.live.mvp.model.parameter.PlayAddressParameter;
 import com.obsavio.live.retrofit.ResponseTransformer;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * 获取播放地址
@@ -15,7 +15,7 @@ public class PlayAddressModel extends BaseModel {
      * Uses the same EPG result handler as the index request, so errors are handled the same way
      * for both.
      */
-    public q<PlayAddressEntity> getPlayAddress(PlayAddressParameter parameter) {
-        return getRequest().getPlayAddress(parameter.toMap()).a(SchedulerUtils.ioToMain()).a(ResponseTransformer.epgHandleResult());
+    public Single<PlayAddressEntity> getPlayAddress(PlayAddressParameter parameter) {
+        return getRequest().getPlayAddress(parameter.toMap()).compose(SchedulerUtils.ioToMain()).compose(ResponseTransformer.epgHandleResult());
     }
 }

@@ -6,7 +6,7 @@ import com.obsavio.live.retrofit.ResponseTransformer;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 import com.obsavio.live.utils.AppUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * APP启动播放鉴权
@@ -17,8 +17,8 @@ public class StartAAAModel extends BaseModel {
      * Shares AAAParameter and the AAA result handler with the live auth request; only the endpoint
      * differs.
      */
-    public q<StartAAAEntity> getAppAuth(AAAParameter parameter) {
-        return getRequest().getAppAuth(AppUtils.getObjectToMap(parameter)).a(SchedulerUtils.ioToMain()).a(ResponseTransformer.aaaHandleResult());
+    public Single<StartAAAEntity> getAppAuth(AAAParameter parameter) {
+        return getRequest().getAppAuth(AppUtils.getObjectToMap(parameter)).compose(SchedulerUtils.ioToMain()).compose(ResponseTransformer.aaaHandleResult());
     }
 
 }

@@ -4,7 +4,7 @@ import com.obsavio.live.mvp.model.entity.TimeEntity;
 import com.obsavio.live.mvp.model.parameter.BaseEpgParameter;
 import com.obsavio.live.retrofit.utils.SchedulerUtils;
 
-import io.reactivex.q;
+import io.reactivex.Single;
 
 /**
  * 获取时间
@@ -13,7 +13,7 @@ public class TimeModel extends BaseModel {
     /**
      * No result handler is applied, so the raw TimeEntity reaches subscribers unchecked.
      */
-    public q<TimeEntity> getTime(BaseEpgParameter parameter) {
-        return getRequest().getTime(parameter.toMap()).a(SchedulerUtils.ioToMain());
+    public Single<TimeEntity> getTime(BaseEpgParameter parameter) {
+        return getRequest().getTime(parameter.toMap()).compose(SchedulerUtils.ioToMain());
     }
 }

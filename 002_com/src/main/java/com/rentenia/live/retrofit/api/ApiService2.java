@@ -9,11 +9,11 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import com.rentenia.live.model.entity.EPGIndexEntity;
-import com.rentenia.live.model.entity.LiveAAAEntity;
-import com.rentenia.live.model.entity.PlayAddressEntity;
-import com.rentenia.live.model.entity.StartAAAEntity;
-import com.rentenia.live.retrofit.BaseAAAResponse;
+import com.obsavio.live.mvp.model.entity.EPGIndexEntity;
+import com.obsavio.live.mvp.model.entity.LiveAAAEntity;
+import com.obsavio.live.mvp.model.entity.PlayAddressEntity;
+import com.obsavio.live.mvp.model.entity.StartAAAEntity;
+import com.obsavio.live.retrofit.BaseAAAResponse;
 
 import io.reactivex.Observable;
 

@@ -23,8 +23,8 @@ public class RxSchedulers {
                 // Results are delivered on the Android main thread, so subscribers may touch views
                 // directly.
                 return upstream
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

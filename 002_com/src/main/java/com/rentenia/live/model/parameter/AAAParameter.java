@@ -1,0 +1,21 @@
+package com.rentenia.live.model.parameter;
+
+import com.rentenia.live.config.DeviceConfig;
+
+/**
+ * AAA请求参数：各字段即提交的表单字段，sign为其余字段的HMAC签名
+ */
+public class AAAParameter {
+
+    private String app_id = DeviceConfig.tokenCache;
+    private String data = "";
+    private String sign = "";
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}
