@@ -555,7 +555,7 @@ public class M3u8Manager {
                         ProxyConfig.drmListener.addVariant(0, 0, "");
                         BitrateVariant variant = ProxyConfig.drmListener.variants.get(0);
                         String dir = OfflineTaskStore.getTaskDir(task);
-                        variant.url = M3u8Utils.decryptDesString(dir, OfflineTaskStore.readDecryptedFile(dir + "/offline"));
+                        variant.url = OfflineTaskStore.readDecryptedFile(dir + "/offline");
 
                         String newline = "\n";
                         if (variant.url.contains("\r\n")) {

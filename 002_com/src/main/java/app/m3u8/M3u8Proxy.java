@@ -9,7 +9,7 @@ import app.hls.model.QualityLevel;
 import com.jaldelio.playProxy.OfflineTask;
 import com.jaldelio.playProxy.ProxyApi;
 import com.jaldelio.playProxy.utils.NativeSocketDrm;
-import com.jaldelio.playProxy.utils.SocketDrmHolder;
+import com.jaldelio.playProxy.utils.BufferPool;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -28,7 +28,7 @@ public class M3u8Proxy {
   /**
    * Holds the shared instance, created when this holder class is first used.
    */
-  public static class SingletonHolder {
+  public static class Holder {
     public static final M3u8Proxy INSTANCE = new M3u8Proxy();
   }
 
@@ -167,17 +167,17 @@ public class M3u8Proxy {
     }
 
     String cUrl = url;
-    NativeSocketDrm socketDrm = SocketDrmHolder.socketDrm;
+    NativeSocketDrm socketDrm = BufferPool.drm;
     // Counters for the native socket are zeroed before every new play, whatever the scheme.
-    socketDrm.packetCount = 0;
-    socketDrm.receiveRate = 0.0f;
-    socketDrm.lossRate = 0.0f;
-    socketDrm.jitter = 0.0f;
-    socketDrm.lastSequence = -1;
-    socketDrm.lostPackets = 0;
-    socketDrm.errorCount = 0;
-    socketDrm.bytesReceived = 0;
-    socketDrm.lastContinuity = -1;
+    socketDrm.downloadSpeed = 0;
+    socketDrm.currentLostRate = 0.0f;
+    socketDrm.maxLostRate = 0.0f;
+    socketDrm.avgLostRate = 0.0f;
+    socketDrm.mcDelayTime = -1;
+    socketDrm.liveServerTime = 0;
+    socketDrm.errorType = 0;
+    socketDrm.errorNo = 0;
+    socketDrm.fccEnabled = -1;
 
     if (cUrl.toLowerCase().startsWith("udp")) {  // udp
       try {
@@ -215,7 +215,7 @@ public class M3u8Proxy {
         // 初始化
         int timeout = ProxyConfig.udpTimeout;
         // Only the primary address is passed; the backup and cache slots are empty with port 0.
-        SocketDrmHolder.socketDrm.start(ismIp, ismPort, "", 0, "", 0);
+        BufferPool.drm.start(ismIp, ismPort, "", 0, "", 0);
       } catch (Exception e) {
         M3u8Utils.logDebug("m3u8", String.format("init multi failed: %s", e.toString()));
       }
@@ -262,7 +262,7 @@ public class M3u8Proxy {
 
         // 初始化
         int timeout = ProxyConfig.udpTimeout;
-        SocketDrmHolder.socketDrm.start(ismIp, ismPort,
+        BufferPool.drm.start(ismIp, ismPort,
           mcacheIp, mcachePort, bakIp, bakPort);
       } else {
         M3u8Utils.logError("m3u8", "parse udp address failed: " + url);
@@ -322,7 +322,7 @@ public class M3u8Proxy {
       playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0&needWait=%b",
         proxy.getPort(), URLEncoder.encode(url), needWait);
     } else if (url.toLowerCase().startsWith("file")) {
-      playUrl = String.format(Locale.getDefault(), "http://{0}:%d/?fileUrl=%s",
+      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?fileUrl=%s",
         proxy.getPort(), URLEncoder.encode(url));
     } else if (url.toLowerCase().startsWith("taskid")) { // offline
       playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/m3u8offline", proxy.getPort());
@@ -378,7 +378,7 @@ public class M3u8Proxy {
     }
     // The native socket is stopped only when the full library set was requested.
     if (loadMode == 0) {
-      SocketDrmHolder.socketDrm.stop();
+      BufferPool.drm.stop();
     }
     M3u8Manager.stopManager();
     ProxyApi.noop();

@@ -125,7 +125,7 @@ public class M3u8ProxyHandler extends HttpServer {
 
           if (i >= (ProxyConfig.udpTimeout / 40) + 1) {
             // check passed: start another wait period
-            if (BufferPool.drm.check("2001")) {
+            if (BufferPool.drm.switchToBackup("2001")) {
               i = 0;
               continue;
             } else {
@@ -197,7 +197,7 @@ public class M3u8ProxyHandler extends HttpServer {
 
           if (i >= (ProxyConfig.udpTimeout / 40) + 1) {
             // check passed: start another wait period
-            if (BufferPool.drm.check("2001")) {
+            if (BufferPool.drm.switchToBackup("2001")) {
               i = 0;
               continue;
             } else {
@@ -326,7 +326,7 @@ public class M3u8ProxyHandler extends HttpServer {
       return new HttpResponse2(ht, "application/x-mpegURL", inputStream);
     } else if (parms.containsKey("seqId")) {
 
-      int curr = M3u8Proxy.getSpeedAverage();
+      int curr = M3u8Proxy.Holder.INSTANCE.getSpeedAverage();
       // 如果测速为0, 则使用最高码率
       if (curr == 0 && proxyType == QualityLevel.RAWithHigh) {
         curr = 214748364;
@@ -410,7 +410,7 @@ public class M3u8ProxyHandler extends HttpServer {
 
         if (i >= (ProxyConfig.udpTimeout / 40) + 1) {
           // check passed: start another wait period
-          if (BufferPool.drm.check("2001")) {
+          if (BufferPool.drm.switchToBackup("2001")) {
             i = 0;
             continue;
           } else {
@@ -450,9 +450,9 @@ public class M3u8ProxyHandler extends HttpServer {
     tsBuilder.append(df.format(2147483647L));
     tsBuilder.append(",\n");
     if (multiUrl.toLowerCase().startsWith("udp")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?udpUrl=%s&ism=0", M3u8Proxy.proxy.getDelayAverage(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     } else if (multiUrl.toLowerCase().startsWith("multi")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0", M3u8Proxy.proxy.getDelayAverage(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     }
 
     String res = tsBuilder.toString();

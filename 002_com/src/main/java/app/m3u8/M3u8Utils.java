@@ -273,35 +273,35 @@ public class M3u8Utils {
         if(ProxyConfig.streamingEnabled) {
             ProxyLog.verbose(tag, msg);
         }
-        M3u8Proxy.getInstance().dispatchLog(Log.VERBOSE, tag,msg);
+        dispatchLog(Log.VERBOSE, tag,msg);
     }
 
     public static void logDebug(String tag,String msg) {
         if(ProxyConfig.streamingEnabled) {
             ProxyLog.debug(tag, msg);
         }
-        M3u8Proxy.getInstance().dispatchLog(Log.DEBUG, tag,msg);
+        dispatchLog(Log.DEBUG, tag,msg);
     }
 
     public static void logWarn(String tag,String msg) {
         if(ProxyConfig.streamingEnabled) {
             ProxyLog.warn(tag, msg);
         }
-        M3u8Proxy.getInstance().dispatchLog(Log.WARN, tag,msg);
+        dispatchLog(Log.WARN, tag,msg);
     }
 
     public static void logInfo(String tag,String msg) {
         if(ProxyConfig.streamingEnabled) {
             ProxyLog.debug(tag, msg);
         }
-        M3u8Proxy.getInstance().dispatchLog(Log.INFO, tag,msg);
+        dispatchLog(Log.INFO, tag,msg);
     }
 
     public static void logError(String tag,String msg) {
         if(ProxyConfig.streamingEnabled) {
             ProxyLog.error(tag, msg);
         }
-        M3u8Proxy.getInstance().dispatchLog(Log.ERROR, tag,msg);
+        dispatchLog(Log.ERROR, tag,msg);
     }
 
     public static String replaceQueryParam(String url, String name, String value) {
@@ -374,7 +374,7 @@ public class M3u8Utils {
                 // the segment line after #EXTINF is served from the local file through the proxy
                 String url = "file://" + taskDir + "/" + M3u8Utils.getFileNameWithoutExt(lines[i+1]);
                 String contentType = "video/mp2t";
-                lines[i+1] = String.format(Locale.getDefault(),"http://127.0.0.1:%d/?fileUrl=%s",M3u8Proxy.getInstance().getProxyPort(),
+                lines[i+1] = String.format(Locale.getDefault(),"http://127.0.0.1:%d/?fileUrl=%s",M3u8Proxy.Holder.INSTANCE.proxy.getPort(),
                         URLEncoder.encode(url))+"&contentType="+contentType;
                 ++i;
             } else if (it.startsWith("#EXT-X-ENDLIST")) {

@@ -39,7 +39,7 @@ public class ProxyConfig {
   public static float speedFactor = 1.3f;
   public static int connectTimeout = 5000;
   public static int readTimeout = 5000;
-  public static int readRetries = 2;
+  public static int maxRetries = 2;
   public static int retryCount = 2;
   public static int sendTimeout = 5000;
   public static int bufferSizeMs = 2000;
@@ -69,11 +69,13 @@ public class ProxyConfig {
   public static String httpTokenDescription = "play proxy userToken http encrypted";
   public static String httpsTokenDescription = "play proxy userToken https encrypted";
 
-  public static MediaInfo2 mediaInfo;
+  public static MediaInfo2 playerListener;
   public static SparseArray<SegmentStats> playerCallbacks;
   public static int playerCallbackIndex = 0;
   public static SegmentList drmListener;
   public static boolean ready = false;
+  public static int timestampFlag = 0;
+  public static boolean waitSegmentReady = false;
 
   static {
     PlayerType2 defaultPlayerType = PlayerType2.MediaPlayer;

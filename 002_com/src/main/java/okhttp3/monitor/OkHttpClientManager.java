@@ -21,7 +21,7 @@ public enum OkHttpClientManager {
 
         if (null == this.client) {
             //使用建造者模式构造OkHttpClient
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(true);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             int timeout = 10;
             builder.connectTimeout(timeout, TimeUnit.SECONDS);
             builder.writeTimeout(timeout, TimeUnit.SECONDS);

@@ -168,8 +168,8 @@ public class WebInterfaceMonitor {
         // lock.
         if (client == null) {
             int timeout = 10;
-            OkHttpClient.Builder builder = new OkHttpClient.Builder(true);
-            builder.connectionPool(new ConnectionPool(true, 1, "monitorHttpConn-", 1, 5, TimeUnit.MINUTES));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectionPool(new ConnectionPool(1, 5, TimeUnit.MINUTES));
             builder.connectTimeout(timeout, TimeUnit.SECONDS);
             builder.writeTimeout(timeout, TimeUnit.SECONDS);
             builder.readTimeout(timeout, TimeUnit.SECONDS);
@@ -191,7 +191,7 @@ public class WebInterfaceMonitor {
         if (headers != null) {
             // This mutates the caller's map, adding the filtered source headers under
             // "srcHeaders".
-            map.put("srcHeaders", headers.toJsonString());
+            map.put("srcHeaders", JSONObject.toJSONString(headers.toMultimap()));
         }
 
         String json = JSONObject.toJSONString(map);

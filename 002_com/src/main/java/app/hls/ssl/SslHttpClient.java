@@ -8,7 +8,7 @@ import app.http.SyncHelper;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.jaldelio.playProxy.ssl.LocalKeyParser;
+import com.jaldelio.playProxy.LocalKeyParser;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -61,9 +61,7 @@ public class SslHttpClient {
         Uri uri = Uri.parse(requestUrl);
         String host = uri.getHost();
 
-        SyncHelper.getInstance();
-
-        String ip = null;
+        String ip = SyncHelper.acquireNull();
 
         if (!M3u8Utils.isNullOrBlank(ip)) {
             requestUrl = requestUrl.replaceFirst(host, ip);

@@ -22,7 +22,7 @@ public class PlayProxy {
 		{
 			M3u8Proxy proxy = M3u8Proxy.Holder.INSTANCE;
 			CpuAbi automatic = CpuAbi.automatic;
-			proxy.init();
+			proxy.init(ProxyConfig.appContext, automatic, false);
 			initialized = true;
 			// These settings are applied only after init succeeds; on failure they are left
 			// unchanged.

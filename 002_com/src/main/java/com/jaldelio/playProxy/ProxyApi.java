@@ -125,7 +125,7 @@ public class ProxyApi {
 		reset();
 
 		try {
-			M3u8Proxy.Holder.instance.init(null, CpuAbi.automatic, true);
+			M3u8Proxy.Holder.INSTANCE.init(null, CpuAbi.automatic, true);
 		} catch (Exception e) {
 			M3u8Utils.logError("m3u8", "init failed: " + e.toString());
 		}
@@ -180,7 +180,7 @@ public class ProxyApi {
 
 		M3u8Utils.logDebug("m3u8", String.format("getPlayUrl url:%s", url));
 
-		return M3u8Proxy.Holder.instance.resolveProxyUrl(url,
+		return M3u8Proxy.Holder.INSTANCE.resolveProxyUrl(url,
 				QualityLevel.RAWithLow, false, 0, true);
 	}
 
@@ -206,7 +206,7 @@ public class ProxyApi {
 		stopTime = SystemClock.elapsedRealtime();
 		reportAction(PlayAction.stop);
 		try {
-			M3u8Proxy.Holder.instance.init(null, CpuAbi.automatic, true);
+			M3u8Proxy.Holder.INSTANCE.init(null, CpuAbi.automatic, true);
 		} catch (Exception e) {
 			M3u8Utils.logError("m3u8", "init failed: " + e.toString());
 		}
@@ -214,7 +214,7 @@ public class ProxyApi {
 		stopTimer();
 		M3u8Utils.logger = null;
 		M3u8Utils.logCallback = null;
-		M3u8Proxy.Holder.instance.stop();
+		M3u8Proxy.Holder.INSTANCE.stop();
 		reset();
 	}
 
@@ -314,7 +314,7 @@ public class ProxyApi {
 			data.put("isout", "1");
 			data.put("oid", ProxyConfig.playerListener.ip);
 			data.put("us",
-					String.valueOf(M3u8Proxy.Holder.instance.getDelayAverage() / 1024));
+					String.valueOf(M3u8Proxy.Holder.INSTANCE.getDelayAverage() / 1024));
 			data.put("maxs", String.valueOf(maxSpeed / 1024));
 			data.put("mins", String.valueOf(minSpeed / 1024));
 			data.put("tbms", "0");
@@ -380,7 +380,7 @@ public class ProxyApi {
 		timerTask = new TimerTask() {
 			public void run() {
 				ProxyApi.setTimerIdle(false);
-				int delayAverage = M3u8Proxy.Holder.instance.getDelayAverage();
+				int delayAverage = M3u8Proxy.Holder.INSTANCE.getDelayAverage();
 				if (delayAverage > ProxyApi.getMaxSpeed()) {
 					ProxyApi.setMaxSpeed(delayAverage);
 				}
@@ -389,7 +389,7 @@ public class ProxyApi {
 					ProxyApi.setMinSpeed(delayAverage);
 				}
 				if (ProxyApi.getInitialDelay() == 0) {
-					ProxyApi.setInitialDelay((System.currentTimeMillis() - M3u8Proxy.Holder.instance
+					ProxyApi.setInitialDelay((System.currentTimeMillis() - M3u8Proxy.Holder.INSTANCE
 							.lastSampleTime) < 2000 ? ProxyConfig.lastDelay : 0);
 				}
 				ProxyApi.nextTick();
