@@ -113,6 +113,7 @@ public class HttpStreamProxy {
                 int initLength;
                 HttpResponse2 resp = null;
                 // only the first 7 bytes are kept to check for the "#EXTM3U" tag
+                inputStream.mark(buffer.length);
                 if ((initLength = inputStream.read(buffer)) > 0) {
                     bos.write(buffer, 0, len);
                 }
@@ -125,6 +126,7 @@ public class HttpStreamProxy {
                     if (inputStream.markSupported()) {
                         SdkLog.debug(TAG, "mark/reset supported!");
                         inputStream.reset();
+                        bos.reset();
                     } else {
                         SdkLog.debug(TAG, "mark/reset not supported!");
                         bos.write(buffer, len, initLength - len);
@@ -211,7 +213,7 @@ public class HttpStreamProxy {
                 HttpResponse2 resp = new HttpResponse2();
                 resp.reset();
                 HttpResponses.copyHeaders(resp, urlConnection);
-                resp.setStatusCode(responseCode);
+                resp.setStatus(responseCode);
                 resp.setBody(inputStream);
 
                 if (!urlConnection.getHeaderFields().containsKey("Content-Length")) {
@@ -252,19 +254,19 @@ public class HttpStreamProxy {
 
         while ((line = bufferedReader.readLine()) != null) {
             if (line.startsWith("#EXT-X-STREAM-INF")) {
-                m3u8Builder.setType(M3u8Builder.PlaylistType.Index);
-                m3u8Builder.addLine(line);
+                m3u8Builder.setKind(M3u8Builder.LineType.Index);
+                m3u8Builder.appendLine(line);
                 String url2 = bufferedReader.readLine();
                 SdkLog.info(TAG, "modifyRemoteM3u8String EXT-X-STREAM-INF line: " + url2);
                 if (url2 != null && !url2.equals("")) {
                     if (!url2.startsWith("#")) {
                         String url3 = localServerUrl + "&url=" + new String(Base64.encode(resolveUrl(url2, parentUrl).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)) + "&curExt=m3u8";
-                        m3u8Builder.addLine(url3);
+                        m3u8Builder.appendLine(url3);
                     }
                 }
             } else if (line.startsWith("#EXTINF:")) { // 更改ts地址为本地地址
-                m3u8Builder.setType(M3u8Builder.PlaylistType.Url);
-                m3u8Builder.addLine(line);
+                m3u8Builder.setKind(M3u8Builder.LineType.Url);
+                m3u8Builder.appendLine(line);
                 String mediaUrl = line.split(":")[1];
                 double localDuration = UrlUtils.parseDouble(mediaUrl);
                 String url2 = bufferedReader.readLine();
@@ -292,7 +294,7 @@ public class HttpStreamProxy {
                         }
 
                         duration += localDuration;
-                        m3u8Builder.addLine(url2);
+                        m3u8Builder.appendLine(url2);
                     }
                 }
             } else if (line.indexOf("#EXT-X-ENDLIST") == -1) {
@@ -312,13 +314,13 @@ public class HttpStreamProxy {
                         line = line.replace(strURI, agentUri);
                         SdkLog.debug(TAG, "modifyRemoteM3u8String: EXT-X-KEY modified " + line);
                     }
-                    m3u8Builder.addLine(line);
+                    m3u8Builder.appendLine(line);
                 } else {
-                    m3u8Builder.addLine(line);
+                    m3u8Builder.appendLine(line);
                 }
             } else {
-                m3u8Builder.setLive(false);
-                m3u8Builder.addLine(line);
+                m3u8Builder.setEnabled(false);
+                m3u8Builder.appendLine(line);
             }
         }
         return m3u8Builder.toString();
@@ -391,7 +393,7 @@ public class HttpStreamProxy {
                 HttpResponse2 resp = new HttpResponse2();
                 resp.reset();
                 HttpResponses.copyHeaders(resp, urlConnection);
-                resp.setStatusCode(responseCode);
+                resp.setStatus(responseCode);
                 resp.setBody(inputStream);
 
                 if (!urlConnection.getHeaderFields().containsKey("Content-Length")) {

@@ -49,22 +49,22 @@ public class MemoryStreamProxy {
 
         while ((line = bufferedReader.readLine()) != null) {
             if (line.startsWith("#EXT-X-STREAM-INF")) {
-                m3u8Builder.setType(M3u8Builder.PlaylistType.Index);
-                m3u8Builder.addLine(line);
+                m3u8Builder.setKind(M3u8Builder.LineType.Index);
+                m3u8Builder.appendLine(line);
                 String url2 = bufferedReader.readLine();
                 if (url2 != null && !url2.equals("")) {
                     if (!url2.startsWith("#")) {
                         if (url2.startsWith("http") || url2.startsWith("https")) {
                             SdkLog.debug(TAG, "modifyLocalM3u8String: m3u8 url = " + url2);
                             url2 = localServerUrl + "&url=" + new String(Base64.encode(url2.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)) + "&curExt=m3u8";
-                            m3u8Builder.addLine(url2);
+                            m3u8Builder.appendLine(url2);
                         } else {
                             SdkLog.error(TAG, "modifyLocalM3u8String: m3u8 url is not http(s) protocol= " + url2);
                         }
                     }
                 }
             } else if (line.startsWith("#EXTINF:")) { // 更改ts地址为本地地址
-                m3u8Builder.addLine(line);
+                m3u8Builder.appendLine(line);
                 String mediaUrl = line.split(":")[1];
                 double localDuration = UrlUtils.parseDouble(mediaUrl);
                 String url2 = bufferedReader.readLine();
@@ -85,11 +85,11 @@ public class MemoryStreamProxy {
                         }
                         duration += localDuration;
 
-                        m3u8Builder.addLine(url2);
+                        m3u8Builder.appendLine(url2);
                     }
                 }
             } else {
-                m3u8Builder.addLine(line);
+                m3u8Builder.appendLine(line);
             }
         }
         return m3u8Builder.toString();

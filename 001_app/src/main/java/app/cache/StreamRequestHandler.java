@@ -2,7 +2,7 @@ package app.cache;
 
 import android.util.Base64;
 
-import app.httpserver.HttpResponse2;
+import app.server.HttpResponse2;
 import app.http2.HttpResponses;
 import app.http2.SdkLog;
 import app.http2.UrlUtils;
@@ -71,7 +71,7 @@ public class StreamRequestHandler {
             long totalSize = tsFile.length();
 
             HttpResponse2 httpResponse2 = new HttpResponse2();
-            httpResponse2.init();
+            httpResponse2.reset();
             Map<String, String> headerMap = new HashMap<>();
 
             startLength = request.getRangeStart();
@@ -94,7 +94,7 @@ public class StreamRequestHandler {
             HttpResponses.copyHeaderMap(httpResponse2, headerMap);
 
             httpResponse2.setStatus(rCode);
-            httpResponse2.setInputStream(tsIs);
+            httpResponse2.setBody(tsIs);
 
             request.setResponse(httpResponse2);
         } catch (IOException e) {
@@ -125,7 +125,7 @@ public class StreamRequestHandler {
 
         while ((line = bufferedReader.readLine()) != null) {
             if (line.startsWith("#EXTINF:")) {
-                newBuilder.addLine(line);
+                newBuilder.appendLine(line);
                 String ss[] = line.split(":");
                 double duration = UrlUtils.parseDouble(ss[1]);
                 line = bufferedReader.readLine();
@@ -136,9 +136,9 @@ public class StreamRequestHandler {
                 String modifyUrl = prefix + "&url=" + new String(Base64.encode((
                     urlFilePath + line).getBytes(), 10)) + "&preDur=" + preDuration + "&duration=" + duration + "&curExt=ts";
                 preDuration += duration;
-                newBuilder.addLine(modifyUrl);
+                newBuilder.appendLine(modifyUrl);
             } else {
-                newBuilder.addLine(line);
+                newBuilder.appendLine(line);
             }
         }
         return newBuilder.toString();

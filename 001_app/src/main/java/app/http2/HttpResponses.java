@@ -1,6 +1,6 @@
 package app.http2;
 
-import app.server.http.HttpResponse2;
+import app.server.HttpResponse2;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
