@@ -73,7 +73,7 @@ public class M3u8Proxy {
         System.loadLibrary("uitvsock");
         M3u8Utils.logDebug("m3u8", "loaded so(only hls)");
         hlsLibsLoaded = true;
-      } catch (Exception e) {
+      } catch (Exception | UnsatisfiedLinkError e) {
         M3u8Utils.logError("m3u8", "load so failed(only hls): " + e.toString());
       }
     }
@@ -100,7 +100,7 @@ public class M3u8Proxy {
           System.loadLibrary("uitvsock");
           M3u8Utils.logDebug("m3u8", "loaded so");
           soLoaded = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
           M3u8Utils.logError("m3u8", "load so failed: " + e.toString());
         }
       }

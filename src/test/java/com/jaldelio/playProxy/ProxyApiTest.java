@@ -1,0 +1,123 @@
+package com.jaldelio.playProxy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.m3u8.ProxyConfig;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.ReplacementServer;
+import stubs.server.routes.P1Routes;
+
+/** The Hebei plugin's play proxy: ProxyApi.getPlayUrl/stop as HeBeiPlayCore calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProxyApiTest {
+
+    @Before
+    public void pointHostsAtReplacementServer() {
+        ReplacementServer server = ReplacementServer.launch();
+        ProxyApi.apiBaseUrl = server.baseUrl() + "/api/";
+        ProxyConfig.playerListener.host = server.baseUrl();
+        P1Routes.PLAY_ACTIONS.clear();
+    }
+
+    @After
+    public void stopPlay() {
+        ProxyApi.setOnErrorListener(null);
+        ProxyApi.stop();
+    }
+
+    @Test
+    public void playUrlServesTheChannelThroughTheLocalProxy() throws Exception {
+        String playUrl = ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
+        assertTrue(playUrl, playUrl.startsWith("http://127.0.0.1:"));
+
+        String m3u8 = new String(get(playUrl), StandardCharsets.UTF_8);
+        String port = playUrl.substring("http://127.0.0.1:".length(), playUrl.indexOf('/', 17));
+        assertTrue(m3u8, m3u8.startsWith("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:100\n"));
+        String segment = "http://127.0.0.1:" + port + "/101.ts?seqId=101";
+        assertTrue(m3u8, m3u8.contains("#EXTINF:4.000,\n" + segment + "\n"));
+        assertTrue(m3u8, m3u8.endsWith("#EXT-X-ENDLIST\n"));
+
+        assertArrayEquals(resource("server/hebei/live/cctv1/seg101.ts"), get(segment));
+    }
+
+    @Test
+    public void playActionsReportStartAndStopOfTheChannel() throws Exception {
+        ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
+        ProxyApi.stop();
+
+        String start = awaitReport(0);
+        String stop = awaitReport(1);
+        assertEquals("0", P1Routes.queryValue(start, "at"));
+        assertEquals("cctv1", P1Routes.queryValue(start, "id"));
+        assertEquals("2", P1Routes.queryValue(stop, "at"));
+        assertEquals(P1Routes.queryValue(start, "pid"), P1Routes.queryValue(stop, "pid"));
+    }
+
+    @Test
+    public void unknownChannelRaisesTheEpgErrorAndTheStopReportCarriesIt() throws Exception {
+        final BlockingQueue<Integer> errors = new ArrayBlockingQueue<>(4);
+        ProxyApi.setOnErrorListener(new ProxyApi.ErrorListener() {
+            @Override
+            public void onError(int errorCode) {
+                errors.add(errorCode);
+            }
+        });
+        ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "nochannel", 0);
+
+        assertEquals(Integer.valueOf(1008), errors.poll(10, TimeUnit.SECONDS));
+        ProxyApi.stop();
+        assertEquals("101008", P1Routes.queryValue(awaitReport(1), "at"));
+    }
+
+    private static String awaitReport(int index) throws InterruptedException {
+        for (int i = 0; i < 100 && P1Routes.PLAY_ACTIONS.size() <= index; i++) {
+            Thread.sleep(50);
+        }
+        return P1Routes.PLAY_ACTIONS.get(index);
+    }
+
+    private static byte[] get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setReadTimeout(20000);
+        assertEquals(url, 200, conn.getResponseCode());
+        try (InputStream in = conn.getInputStream()) {
+            return readAll(in);
+        }
+    }
+
+    private static byte[] resource(String name) throws IOException {
+        try (InputStream in = ProxyApiTest.class.getClassLoader().getResourceAsStream(name)) {
+            return readAll(in);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
