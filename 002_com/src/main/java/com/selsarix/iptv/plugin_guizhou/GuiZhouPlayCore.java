@@ -19,8 +19,8 @@ import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
 import com.selsarix.iptv.plugin.common.player.ThirdPartyPlayer;
 import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.iptv.plugin_guizhou.data.GuiZhouMediaInfo;
-import com.selsarix.iptv.plugin_guizhou.data.MediaInfo;
-import com.selsarix.iptv.plugin_guizhou.exchangetoken.ThirdUserTokenCache;
+import com.ixroria.core.bean.ExtInfo;
+import com.selsarix.iptv.plugin_platform.exchangetoken.UserInfoHelper;
 import com.ixroria.cwsdk.PlayerCore;
 
 import java.util.concurrent.Callable;
@@ -32,7 +32,7 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
      * and just logs.
      */
     private final AtomicBoolean prepared = new AtomicBoolean(false);
-    private ThirdUserTokenCache tokenManager = null;
+    private UserInfoHelper tokenManager = null;
 
     @Override
     protected Object createPlayCore() {
@@ -54,7 +54,7 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
     @Override
     public void init2(Context context, boolean testEnv) {
         super.init2(context ,testEnv);
-        tokenManager = new ThirdUserTokenCache();
+        tokenManager = UserInfoHelper.getInstance();
         Logger.info(tag, "init()...");
         AppPluginContext appPluginContext = new AppPluginContext(context);
         ((PlayerCore) playCore).init(appPluginContext);
@@ -94,21 +94,21 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
         Logger.info(tag, "prepare(PlayConfig playConfig)...");
         // Media info is built off the calling thread, since the token exchange may block; the SDK
         // prepare then runs in the continuation on the executor passed in.
-        Task.c(new Callable<MediaInfo>() {
+        Task.callInBackground(new Callable<ExtInfo>() {
             @Override
-            public MediaInfo call() {
+            public ExtInfo call() {
                 // Uses the config field, not the playConfig argument.
                 return createMediaInfo(config);
             }
-        }).a(new Continuation<MediaInfo, Object>() {
+        }).continueWith(new Continuation<ExtInfo, Object>() {
             @Override
-            public Object then(Task<MediaInfo> task) {
+            public Object then(Task<ExtInfo> task) {
                 if (task == null) {
                     Logger.error(tag, "prepare, task is null");
                     return null;
                 }
 
-                MediaInfo mediaInfo = task.e();
+                ExtInfo mediaInfo = task.getResult();
                 if (mediaInfo == null) {
                     Logger.error(tag, "prepare, mediaInfo is null");
                     return null;
@@ -130,11 +130,11 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
                 prepared.set(true);
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
-    protected void start() {
+    protected void isMainThread() {
         Logger.info(tag, "start()...");
         if (!prepared.get()) {
             Logger.error(tag, "start, fail by not prepare");
@@ -213,7 +213,7 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
      * @param playConfig 播放配置
      * @return mediaInfo
      */
-    private MediaInfo createMediaInfo(PlayConfig playConfig) {
+    private ExtInfo createMediaInfo(PlayConfig playConfig) {
         // Any missing input returns null, and the continuation then skips prepare.
         if (playConfig == null) {
             Logger.error(tag, "createMediaInfo, playConfig is null");
@@ -242,7 +242,7 @@ public class GuiZhouPlayCore extends ThirdPartyPlayer {
             return null;
         }
 
-        MediaInfo mediaInfo = new MediaInfo();
+        ExtInfo mediaInfo = new ExtInfo();
 
         mediaInfo.setContentId(guiZhouMediaInfo.channel_id);// 频道标识
         mediaInfo.setPlayType(applySocConfig(playConfig.playType));  // 播放类型

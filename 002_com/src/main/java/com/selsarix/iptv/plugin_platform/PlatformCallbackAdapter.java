@@ -45,7 +45,7 @@ class PlatformCallbackAdapter extends OtherBaseCallBackAdapter {
             // get() is called again for the log and the forward; the referent can be cleared
             // between the check and those calls, so the later get() may return null.
             if (platformCallbackAdapterWeak != null && platformCallbackAdapterWeak.get() != null) {
-                ProxyLog.d("s--Global-DynamicProxy" , "PlatformPluginPlayCore--prepare : PlatformCallbackAdapter =" + platformCallbackAdapterWeak.get());
+                ProxyLog.debug("s--Global-DynamicProxy" , "PlatformPluginPlayCore--prepare : PlatformCallbackAdapter =" + platformCallbackAdapterWeak.get());
                 Logger.d(TAG, "onAuthorizeSucceed---");
                 platformCallbackAdapterWeak.get().onAuthorizeSucceed();
             }else{

@@ -62,7 +62,7 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
 
     @Override
     public View getView() {
-        return IptvSdk.getInstance().createPlayView(playView);
+        return IptvSdk.getInstance().createPlayView(context);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
         IptvSdk.getInstance().setPlayerType(1);
         // The province code is read three times; it is assumed stable across this method.
         String appid = appIds.get(LocalData.getInstance().getProvinceCode());
-        ProxyLog.d(tag, " cur provinceCode = " + LocalData.getInstance().getProvinceCode() + " , appid = " + appid);
-        IptvSdk.getInstance().init(playView, appid, LocalData.getInstance().getProvinceCode());
+        ProxyLog.debug(tag, " cur provinceCode = " + LocalData.getInstance().getProvinceCode() + " , appid = " + appid);
+        IptvSdk.getInstance().init(context, appid, LocalData.getInstance().getProvinceCode());
     }
 
     protected IptvSdk loadSocConfig() {
@@ -82,19 +82,19 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
 
     @Override
     protected OtherBaseCallBackAdapter initialize() {
-        return new PlatformCallbackAdapter(IptvSdk.getInstance(), mCallbackObserver);
+        return new PlatformCallbackAdapter(IptvSdk.getInstance(), callbackObserver);
     }
 
     @Override
     protected void doPrepare(final PlayConfig playConfig) {
         try {
             // Logging only; prepare continues even when the adapter or observer is null.
-            if (callbackAdapter != null && mCallbackObserver != null){
-                ProxyLog.d("s--Global-DynamicProxy" , "PlatformPluginPlayCore--prepare : PlatformCallbackAdapter =" + callbackAdapter + " , mCallbackObserver = " + mCallbackObserver);
+            if (callbackAdapter != null && callbackObserver != null){
+                ProxyLog.debug("s--Global-DynamicProxy" , "PlatformPluginPlayCore--prepare : PlatformCallbackAdapter =" + callbackAdapter + " , callbackObserver = " + callbackObserver);
             }
             // Token fetch runs on a background task; the continuation runs on the executor named
-            // Task.c, so doPrepare returns before the channel is prepared.
-            Task.c(new Callable<String>() {
+            // Task.UI_THREAD_EXECUTOR, so doPrepare returns before the channel is prepared.
+            Task.callInBackground(new Callable<String>() {
                 @Override
                 public String call() {
                     String token = UserInfoHelper.getInstance().
@@ -102,7 +102,7 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
                                     AccountManager.getInstance().getAccountToken());
                     return token;
                 }
-            }).a(new Continuation<String, Object>() {
+            }).continueWith(new Continuation<String, Object>() {
                 @Override
                 public Object then(Task<String> task) throws Exception {
                     // Reads the result without checking for a fault or cancellation in the token
@@ -113,7 +113,7 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
                         // An empty or null token falls back to the fixed default so the SDK always
                         // gets a non-empty accessToken.
                         playConfig.accessToken = "YOUR_DEFAULT_ACCESS_TOKEN";
-                        ProxyLog.d(tag, "tpToken is empty, use default us!!!");
+                        ProxyLog.debug(tag, "tpToken is empty, use default us!!!");
                     }
 
                     /// 在这里进行数据的克隆处理
@@ -129,7 +129,7 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
                     }
 
                     if (clone == null) {
-                        ProxyLog.d(tag, "clone playConfig is fail");
+                        ProxyLog.debug(tag, "clone playConfig is fail");
                         // On a failed copy, prepared stays false and no channel is prepared.
                         return null;
                     }
@@ -140,10 +140,10 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
                     prepared.set(true);
                     return null;
                 }
-            }, Task.c);
+            }, Task.UI_THREAD_EXECUTOR);
 
         } catch (Exception e) {
-            ProxyLog.e(tag, "prepare error");
+            ProxyLog.error(tag, "prepare error");
             e.printStackTrace();
         }
     }
@@ -195,7 +195,7 @@ public class PlatformPlayCore extends ThirdPartyPlayer {
         for (Map.Entry<String, String> entry : appIds.entrySet()) {
             stringBuilder.append("province = ").append(entry.getKey()).append(" <==> appid = ").append(entry.getValue()).append(" ; ");
         }
-        ProxyLog.d("PlatformPluginPlayCore", stringBuilder.toString());
+        ProxyLog.debug("PlatformPluginPlayCore", stringBuilder.toString());
     }
 
 }

@@ -64,7 +64,7 @@ public final class IptvSdk {
                 e.printStackTrace();
             }
         }
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 if (TextUtils.isEmpty(PlayReporter.host)) {
@@ -108,7 +108,7 @@ public final class IptvSdk {
             ProxyLog.debug("IPTVSDK", "authorizeHost is empty , try getauthorizeHost");
             // When no host is cached, it is fetched in the background first and prepare runs on
             // the UI executor afterwards, even if that fetch failed.
-            Task.c(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() {
                     if (authHostManager == null) {
@@ -117,7 +117,7 @@ public final class IptvSdk {
                     authHostManager.errorResponse(appKey);
                     return null;
                 }
-            }).a(new Continuation<Object, Object>() {
+            }).continueWith(new Continuation<Object, Object>() {
                 @Override
                 public Object then(Task<Object> task) {
                     if (playView != null) {
@@ -125,7 +125,7 @@ public final class IptvSdk {
                     }
                     return null;
                 }
-            }, Task.c);
+            }, Task.UI_THREAD_EXECUTOR);
 
         } else {
             ProxyLog.debug("IPTVSDK", "authorizeHost is not  empty , continue");

@@ -220,7 +220,7 @@ public class PlayView extends RelativeLayout {
             if (playStartTime > 0) {
                 // Reporting runs in the background; playStartTime is cleared there, so a start3
                 // racing with it may have its time overwritten.
-                Task.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() {
                         PlayReporter playUtil = new PlayReporter(context);
@@ -353,10 +353,10 @@ public class PlayView extends RelativeLayout {
             }
             switch (msg.what) {
                 case MSG_PLAYER_START:
-                    pluginPlayCoreRef.get().start2();
+                    pluginPlayCoreRef.get().pause2();
                     break;
                 case MSG_PLAYER_STOP:
-                    pluginPlayCoreRef.get().stop2();
+                    pluginPlayCoreRef.get().resume();
                     break;
                 case MSG_PLAYER_PREPARE:
                     if (msg.obj == null) {
@@ -372,13 +372,13 @@ public class PlayView extends RelativeLayout {
                     pluginPlayCoreRef.get().play2(config);
                     break;
                 case MSG_PLAYER_PAUSE:
-                    pluginPlayCoreRef.get().pause2();
-                    break;
-                case MSG_PLAYER_RELEASE:
                     pluginPlayCoreRef.get().release2();
                     break;
+                case MSG_PLAYER_RELEASE:
+                    pluginPlayCoreRef.get().prepare2();
+                    break;
                 case MSG_PLAYER_RESUME:
-                    pluginPlayCoreRef.get().resume();
+                    pluginPlayCoreRef.get().stop2();
                     break;
                 case MSG_PLAYER_SEEK:
                     if (msg.obj == null) {

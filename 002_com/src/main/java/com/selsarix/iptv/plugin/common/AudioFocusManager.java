@@ -40,7 +40,7 @@ public class AudioFocusManager {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 doRequestAudioFocus();
             } else {
-                Task.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() {
                         doRequestAudioFocus();

@@ -32,12 +32,12 @@ public class ModuleListManager {
         ProxyLog.debug("ModuleListManager", "key_use_soc_list: "+socList);
     }
 
-    public void setExoWhitelistYinhe(Context context,String exoWhitelistYinhe){
+    public void setExoWhitelist(Context context,String exoWhitelistYinhe){
         SharedPrefsUtils.putValue(context,"key_exo_whitelist_yinhe",exoWhitelistYinhe);
         ProxyLog.debug("ModuleListManager", "key_exo_whitelist_yinhe: "+exoWhitelistYinhe);
     }
 
-    public void setGzgdH264List(Context context,String socList){
+    public void setH264SupportList(Context context,String socList){
         SharedPrefsUtils.putValue(context, "iptv_gzgd_set_h264_list", socList);
         ProxyLog.debug("ModuleListManager", "iptv_gzgd_set_h264_list: "+socList);
     }

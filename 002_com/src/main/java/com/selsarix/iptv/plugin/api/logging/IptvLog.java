@@ -34,7 +34,7 @@ public class IptvLog {
         ProxyLog.debug("iptv_log", msg);
     }
 
-    public static void logDebugTagged(String logTag, String msg) {
+    public static void d(String logTag, String msg) {
         ProxyLog.debug(logTag, msg);
     }
 }

@@ -35,6 +35,16 @@ public class AccountManager implements AccountProvider {
         return instance.getAccountToken();
     }
 
+    /** The epg's name for {@link #getAccountId()}. */
+    public String getOpenId() {
+        return getAccountId();
+    }
+
+    /** The epg's name for {@link #getAccountToken()}. */
+    public String getAccessToken() {
+        return getAccountToken();
+    }
+
     private AccountManager() {
     }
 

@@ -3,7 +3,7 @@ package com.selsarix.iptv.plugin.common.commonsetting;
 import android.content.Context;
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -30,20 +30,20 @@ public class CommonSettingHelper {
 
         // The request runs off the calling thread through the task library; the flag is neither
         // volatile nor locked, so two early calls can both fetch.
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 try {
                     ClientCommonSettingRequest ClientCommonSettingRequest = new ClientCommonSettingRequest(getBaseUrl(isDebug));
                     CommonConfig clientCommonListConfig = ClientCommonSettingRequest.getResolution(context);
                     if(clientCommonListConfig != null){
-                        PlayerLogger.info("CommonSettingHelper", "clientCommonListConfig is not null");
+                        PlayerLogger.debugTagged("CommonSettingHelper", "clientCommonListConfig is not null");
                         // A malformed or null specify throws here, and the exception handler below
                         // logs it without setting the flag.
                         JSONArray array = JSONArray.parseArray(clientCommonListConfig.specify);
                         PlayerKernelConfig.getInstance().saveSwitchConfig(context, array.toString());
                         initialized = true;
-                        PlayerLogger.debug("CommonSettingHelper", "save commonConfig List end, array "+array.toString());
+                        PlayerLogger.debugTagged("CommonSettingHelper", "save commonConfig List end, array "+array.toString());
                     }else{
                         PlayerLogger.warn("CommonSettingHelper", "clientCommonListConfig is null");
                     }

@@ -149,16 +149,14 @@ public abstract class BaseHttpApi {
             timeOut = 30000;
         }
         Logger.verbose(TAG, "get, 111111111111");
-        // The built client is discarded. The call below uses httpClient, so timeOut does not take
-        // effect.
-        httpClient.newBuilder()
+        OkHttpClient client = httpClient.newBuilder()
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .readTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .build();
 
         Logger.verbose(TAG, "get, 2222222");
-        Call call = httpClient.newCall(request);
+        Call call = client.newCall(request);
         try {
             Logger.verbose(TAG, "get, 33333333");
             return call.execute();
@@ -205,14 +203,14 @@ public abstract class BaseHttpApi {
         }
 
         Logger.verbose(TAG, "postJson, 111111111111");
-        httpClient.newBuilder()
+        OkHttpClient client = httpClient.newBuilder()
                 .connectTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .readTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .writeTimeout(timeOut, TimeUnit.MILLISECONDS)
                 .build();
 
         Logger.verbose(TAG, "postJson, 222222222");
-        Call call = httpClient.newCall(request);
+        Call call = client.newCall(request);
         try {
             Logger.verbose(TAG, "postJson, 333333333");
             return call.execute();

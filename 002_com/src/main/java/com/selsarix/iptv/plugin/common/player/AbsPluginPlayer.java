@@ -31,10 +31,10 @@ import java.util.HashMap;
 public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, VideoPlayerListener {
 
      /** log前缀 */
-    protected String TAG = "AbsPluginPlayer";
+    protected String tag = "AbsPluginPlayer";
 
     /** 缓存容器 */
-    protected final static HashMap<String, String> cache = new HashMap<String, String>();
+    protected final static HashMap<String, String> properties = new HashMap<String, String>();
 
     /** Context,注意内存泄漏(init()的时候赋值） */
     protected Context context;
@@ -55,23 +55,23 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
     protected ICallbackObserver callbackObserver;
 
     /**
-     * onInit runs before TAG is checked, so a subclass may set TAG there; if it leaves TAG empty
+     * onInit runs before tag is checked, so a subclass may set tag there; if it leaves tag empty
      * the fallback name is used.
      */
     public AbsPluginPlayer() {
         this.callbackHelper = new CallbackTrySeeProxy(this,new LivePluginPlayerCallbackObserver());
-        this.callbackObserver = callbackHelper.getCallbackObserver();
+        this.callbackObserver = callbackHelper.createProxy();
         onInit();
         // 默认tag
-        if (TextUtils.isEmpty(TAG)) {
-            TAG = "new-AbsPluginPlayer";
+        if (TextUtils.isEmpty(tag)) {
+            tag = "new-AbsPluginPlayer";
         }
 
-        Logger.info(TAG, "iptvAbsPluginPlayer----");
+        Logger.info(tag, "iptvAbsPluginPlayer----");
         // Settings are fetched at construction time, before init supplies a Context, so the
         // application context is used here.
         CommonSettingHelper.fetchAndSave(AppInfo2.getApplication(), MethodRouterHolder.getInstance().isReady());
-        Logger.info(TAG, "create"+TAG+"...");
+        Logger.info(tag, "create"+tag+"...");
     }
 
     protected abstract void onInit();
@@ -80,18 +80,18 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
     protected abstract VIDEO_PLAYCORE createPlayCore();
 
     @Override
-    public void init(Context context, boolean forceUseArbitrator) {
-        Logger.info(TAG, "AbsPluginPlayer init()...");
+    public void init2(Context context, boolean forceUseArbitrator) {
+        Logger.info(tag, "AbsPluginPlayer init()...");
         this.context = context;
     }
 
     @Override
-    public void prepare(PlayConfig config) {
+    public void play2(PlayConfig config) {
         // Marked as not released first so that isCanRelease passes even if later steps in prepare
         // fail.
         setReleased(false);
-        Logger.info(TAG, "iptvAbsPluginPlayer----prepare" + " --- " + "appVersion = " + AppInfo2.getVersionName(AppInfo2.getApplication()));
-        AudioFocusManager.getInstance().requestAudioFocus();
+        Logger.info(tag, "iptvAbsPluginPlayer----prepare" + " --- " + "appVersion = " + AppInfo2.getVersionName(AppInfo2.getApplication()));
+        AudioFocusManager.getInstance().requestAudioFocus2();
         this.config = config;
         if (this.config != null) {
             // The province code is taken from the config only outside the Selsarix app;
@@ -99,18 +99,18 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
             if(!AppInfo2.isSelsarixApp()) {
                 LocalData.getInstance().setProvinceCode(this.config.cityId);
             }
-            ProxyLog.debug(TAG, this.config.toString());
+            ProxyLog.debug(tag, this.config.toString());
         }
         // Must run after the province code is stored, since the province lookup uses LocalData.
         loadSocConfig();
         if (null != callbackHelper) {
-            callbackHelper.reset();
+            callbackHelper.stopTimer();
             ((TrySeeProxy) callbackHelper).setPlayConfig(config);
         }
     }
 
     @Override
-    public void seekTo(int position){
+    public void setPlaybackMode(int position){
     };
 
 
@@ -127,53 +127,57 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
 
     @Override
     public void onPlayStateChanged(int playState) {
-        Logger.error(TAG, "onPlayStateChanged --- playState = " + playState);
+        Logger.error(tag, "onPlayStateChanged --- playState = " + playState);
         callbackObserver.onPlayStateChanged(playState);
     }
 
     @Override
+    public void onStateChanged(int state) {
+        callbackObserver.onPlayerStateChanged(state);
+    }
+
+    @Override
     public void onError(int what, int extra, String errorMsg) {
-        Logger.error(TAG, "onError --- what = " + what + " ,extra = " + extra + " ,reason = " + errorMsg);
+        Logger.error(tag, "onError --- what = " + what + " ,extra = " + extra + " ,reason = " + errorMsg);
         callbackObserver.onError(what, extra, errorMsg);
     }
 
     @Override
     public void onInfo(int what, int extra, String info) {
-        Logger.error(TAG, "onInfo --- what = " + what + " ,extra = " + extra + " ,info = " + info);
+        Logger.error(tag, "onInfo --- what = " + what + " ,extra = " + extra + " ,info = " + info);
         callbackObserver.onInfo(what, extra, info);
     }
 
-    @Override
     public void onBufferingUpdate(int percent) {
-        Logger.error(TAG, "onBufferingUpdate --- percent = " + percent);
+        Logger.error(tag, "onBufferingUpdate --- percent = " + percent);
         callbackObserver.onBufferingUpdate(percent);
     }
 
     @Override
-    public void stop(){
+    public void resume(){
         if (null != callbackHelper) {
-            callbackHelper.reset();
+            callbackHelper.stopTimer();
         }
     }
 
     @Override
-    public void release(){
+    public void prepare2(){
         if (null != callbackHelper) {
-            callbackHelper.reset();
+            callbackHelper.stopTimer();
         }
         setReleased(true);
     };
 
     @Override
-    public void start() {
+    public void pause2() {
     };
 
     @Override
-    public void pause() {
+    public void release2() {
     };
 
     @Override
-    public void resume(){}
+    public void stop2(){}
 
     @Override
     public boolean isPlaying() {
@@ -182,7 +186,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getCurrentPosition2() {
         // -1 means no position is available.
         return -1;
     }
@@ -213,7 +217,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
             } else {
                 socMediaplayerCommonConfig = PlayerKernelConfig.getInstance().getSocPlayerByProvince(context,
                 		"iptv-dynamic-player-soc-new", LocalData.getInstance().getProvinceCode());
-                ProxyLog.debug(TAG, "socMediaplayerCommonConfigByProvince = " + socMediaplayerCommonConfig);
+                ProxyLog.debug(tag, "socMediaplayerCommonConfigByProvince = " + socMediaplayerCommonConfig);
                 applySocConfig(socMediaplayerCommonConfig);
             }
         } catch (Exception e) {
@@ -234,18 +238,18 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
                 case "9":
                     if (AppInfo2.isSelsarixApp()) {
                         SystemProperties.set("third.get.socmediaplayer", "true");
-                        ProxyLog.debug(TAG, "form iptv , switch socMediaplayer");
+                        ProxyLog.debug(tag, "form iptv , switch socMediaplayer");
                     }
                     break;
                 case "99":
                     if (!AppInfo2.isSelsarixApp()) {
                         SystemProperties.set("third.get.socmediaplayer", "true");
-                        ProxyLog.debug(TAG, "form moviePlatform , switch socMediaplayer");
+                        ProxyLog.debug(tag, "form moviePlatform , switch socMediaplayer");
                     }
                     break;
                 case "999":
                     SystemProperties.set("third.get.socmediaplayer", "true");
-                    ProxyLog.debug(TAG, "all , switch socMediaplayer");
+                    ProxyLog.debug(tag, "all , switch socMediaplayer");
                     break;
                 default:
                     break;
@@ -270,7 +274,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
                 && (getPlayState() != 1)
                 && (getPlayState() != 8));
 
-        Logger.debug(TAG, tag  + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, tag  + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
 
         return result;
     }
@@ -280,7 +284,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
      */
     public boolean isCanPrepare(){
         boolean result = (isMainThread());
-        Logger.debug(TAG, "isCanPrepare" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, "isCanPrepare" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
         return result;
     }
 
@@ -297,7 +301,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
                 && (getPlayState() != 7)
                 && (getPlayState() != 8));
 
-        Logger.debug(TAG, "isCanStart" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, "isCanStart" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
 
         return result;
     }
@@ -309,7 +313,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
         boolean result = (null != playCore
                 && isMainThread()
                 && (getPlayState() == 6));
-        Logger.debug(TAG, "isCanResume" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, "isCanResume" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
         return result;
     }
 
@@ -321,7 +325,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
                 && isMainThread()
                 && ((getPlayState() == 3)
                 || (getPlayState() == 7)));
-        Logger.debug(TAG, "isCanPause" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, "isCanPause" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
         return result;
     }
 
@@ -333,7 +337,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
                 && (getPlayState() != -1)
                 && (getPlayState() != 0)
                 && (getPlayState() != 1));
-        Logger.debug(TAG, "isCanStop" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
+        Logger.debug(tag, "isCanStop" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState());
         return result;
     }
 
@@ -342,7 +346,7 @@ public abstract class AbsPluginPlayer<VIDEO_PLAYCORE> implements PluginPlayer, V
      */
     public boolean isCanRelease(){
         boolean result = (!released && getPlayState() != -1);
-        Logger.debug(TAG, "isCanRelease" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState() + " ," + "mIsRelease = " + (released));
+        Logger.debug(tag, "isCanRelease" + " = " + result + " , checkMainThread = " + isMainThread() + " , " + "mCurrentPlayState = " + getPlayState() + " ," + "mIsRelease = " + (released));
         return result;
     }
 

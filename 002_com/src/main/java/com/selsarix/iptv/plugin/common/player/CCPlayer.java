@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
 public abstract class CCPlayer<CC_VIDEO_PLAYER extends CCVideoPlayer> extends AbsPluginPlayer<CC_VIDEO_PLAYER> {
 
     @Override
-    public void init(Context context, boolean forceUseArbitrator) {
-        super.init(context, forceUseArbitrator);
+    public void init2(Context context, boolean forceUseArbitrator) {
+        super.init2(context, forceUseArbitrator);
         // The play core is created in init, so a CCPlayer subclass has no core before init and
         // every call below is a no-op.
         playCore = createPlayCore();
@@ -30,22 +30,22 @@ public abstract class CCPlayer<CC_VIDEO_PLAYER extends CCVideoPlayer> extends Ab
     }
 
     /** 获取播放地址的任务,结果为(动作码,参数) */
-    protected abstract Callable<Pair<Integer,String>> getPlayUrlCallable();
+    protected abstract Callable<Pair<Integer,String>> loadSocConfig();
 
     @Override
-    public void prepare(PlayConfig config) {
-        super.prepare(config);
-        Callable<Pair<Integer, String>> callable = getPlayUrlCallable();
+    public void play2(PlayConfig config) {
+        super.play2(config);
+        Callable<Pair<Integer, String>> callable = loadSocConfig();
         // A null callable leaves the player prepared but with no data source set.
         if (null == callable) return;
         // The URL is fetched in the background and the result is handled on the continuation
-        // executor Task.c.
-        Task.c(callable).a(new Continuation<Pair<Integer, String>, Object>() {
+        // executor Task.UI_THREAD_EXECUTOR.
+        Task.callInBackground(callable).continueWith(new Continuation<Pair<Integer, String>, Object>() {
             @Override
             public Object then(Task<Pair<Integer, String>> task) {
                 return onPrepareResult(task);
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -55,33 +55,33 @@ public abstract class CCPlayer<CC_VIDEO_PLAYER extends CCVideoPlayer> extends Ab
     private Object onPrepareResult(Task<Pair<Integer, String>> task) {
         try {
             if (null == task) {
-                Logger.warn(TAG, "AbsPluginPlayer --- prepare fail--- task is null ,return");
+                Logger.warn(tag, "AbsPluginPlayer --- prepare fail--- task is null ,return");
                 return null;
             }
             Pair<Integer, String> result = task.getResult();
             if (null == result) {
-                Logger.warn(TAG, "AbsPluginPlayer --- prepare fail--- result is null ,return");
+                Logger.warn(tag, "AbsPluginPlayer --- prepare fail--- result is null ,return");
                 return null;
             }
             if (null == playCore) return null;
             switch (result.first) {
                 case 102:
                     playCore.setDataSource(result.second, "");
-                    Logger.warn(TAG, "AbsPluginPlayer --- prepare ok--- PlayUrlCallable.CODE_ACTION_PREPARE , prepare player");
+                    Logger.warn(tag, "AbsPluginPlayer --- prepare ok--- PlayUrlCallable.CODE_ACTION_PREPARE , prepare player");
                     break;
                 case 103:
                     playCore.seekTo(Long.parseLong(result.second));
-                    Logger.warn(TAG, "AbsPluginPlayer --- prepare ok--- PlayUrlCallable.CODE_ACTION_SEEK , seekto palyer");
+                    Logger.warn(tag, "AbsPluginPlayer --- prepare ok--- PlayUrlCallable.CODE_ACTION_SEEK , seekto palyer");
                     break;
                 case 101:
                     playCore.stop();
-                    Logger.warn(TAG, "AbsPluginPlayer --- prepare fail--- PlayUrlCallable.CODE_ACTION_STOP ,stop player");
+                    Logger.warn(tag, "AbsPluginPlayer --- prepare fail--- PlayUrlCallable.CODE_ACTION_STOP ,stop player");
                     break;
                 case 104:
-                    Logger.warn(TAG, "AbsPluginPlayer --- prepare fail--- PlayUrlCallable.CODE_ACTION_UNKNOW , do nothing");
+                    Logger.warn(tag, "AbsPluginPlayer --- prepare fail--- PlayUrlCallable.CODE_ACTION_UNKNOW , do nothing");
                     break;
                 default:
-                    Logger.warn(TAG, "AbsPluginPlayer --- prepare error--- no match code ,please check!!!");
+                    Logger.warn(tag, "AbsPluginPlayer --- prepare error--- no match code ,please check!!!");
                     break;
             }
         } catch (Exception e) {
@@ -96,28 +96,17 @@ public abstract class CCPlayer<CC_VIDEO_PLAYER extends CCVideoPlayer> extends Ab
         if (null != playCore) {
             return playCore.getDisplayView();
         } else {
-            Logger.error(TAG, "getDisplayView is null , please check!!!");
+            Logger.error(tag, "getDisplayView is null , please check!!!");
         }
         return null;
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void pause2() {
+        super.pause2();
         if (null != playCore) {
             playCore.start();
-            Logger.info(TAG, "AbsPluginPlayer start()...");
-        }
-    }
-
-    @Override
-    public void stop() {
-        super.stop();
-        if (null != playCore) {
-            playCore.stop();
-            // Reset after stop so the core can take a new data source on the next prepare.
-            playCore.reset();
-            Logger.info(TAG, "AbsPluginPlayer stop()...");
+            Logger.info(tag, "AbsPluginPlayer start()...");
         }
     }
 
@@ -125,44 +114,55 @@ public abstract class CCPlayer<CC_VIDEO_PLAYER extends CCVideoPlayer> extends Ab
     public void resume() {
         super.resume();
         if (null != playCore) {
-            playCore.resume();
-            Logger.info(TAG, "AbsPluginPlayer play()...");
+            playCore.stop();
+            // Reset after stop so the core can take a new data source on the next prepare.
+            playCore.reset();
+            Logger.info(tag, "AbsPluginPlayer stop()...");
         }
     }
 
     @Override
-    public void seekTo(int position) {
-        super.seekTo(position);
+    public void stop2() {
+        super.stop2();
+        if (null != playCore) {
+            playCore.resume();
+            Logger.info(tag, "AbsPluginPlayer play()...");
+        }
+    }
+
+    @Override
+    public void setPlaybackMode(int position) {
+        super.setPlaybackMode(position);
         if (null != playCore) {
             playCore.seekTo(position);
-            Logger.info(TAG, "AbsPluginPlayer seekTo()...");
+            Logger.info(tag, "AbsPluginPlayer seekTo()...");
         }
     }
 
     @Override
-    public void pause(){
-        super.pause();
+    public void release2(){
+        super.release2();
         if (null != playCore) {
             playCore.pause();
-            Logger.info(TAG, "AbsPluginPlayer pause()...");
+            Logger.info(tag, "AbsPluginPlayer pause()...");
         }
     };
 
     @Override
-    public void release() {
-        super.release();
+    public void prepare2() {
+        super.prepare2();
         if (null != playCore) {
             playCore.release();
-            Logger.info(TAG, "AbsPluginPlayer release()...mCCVideoPlayer = " + playCore);
+            Logger.info(tag, "AbsPluginPlayer release()...mCCVideoPlayer = " + playCore);
         }
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getCurrentPosition2() {
         if (null != playCore) {
             return playCore.getCurrentPosition();
         }
-        return super.getCurrentPosition();
+        return super.getCurrentPosition2();
     }
 
     @Override

@@ -27,18 +27,18 @@ public abstract class ThirdPartyPlayer<THIRDPARTY_VIDEO_PLAYER> extends AbsPlugi
 
     /*------------------- PluginPlayer, start ----------------------*/
     @Override
-    public void init(Context context, boolean forceUseArbitrator) {
-        super.init(context, forceUseArbitrator);
+    public void init2(Context context, boolean forceUseArbitrator) {
+        super.init2(context, forceUseArbitrator);
         // State reads and listener registration go through this adapter, so before init they fall
         // back to -1 and listeners are dropped.
         callbackAdapter = initialize();
     }
 
     @Override
-    public void prepare(PlayConfig config) {
+    public void play2(PlayConfig config) {
         if (!isCanPrepare()) {return;}
         resetPlayState();
-        super.prepare(config);
+        super.play2(config);
         doPrepare(this.config);
     }
 
@@ -59,37 +59,37 @@ public abstract class ThirdPartyPlayer<THIRDPARTY_VIDEO_PLAYER> extends AbsPlugi
     }
 
     @Override
-    public void start() {
+    public void pause2() {
         if (!isCanStart()) {return;}
-        super.start();
-        doStart();
-    }
-
-    @Override
-    public void stop() {
-        if (!isCanStop()) {return;}
-        super.stop();
-        doStop();
+        super.pause2();
+        isMainThread();
     }
 
     @Override
     public void resume() {
-        if (!isCanResume()) {return;}
+        if (!isCanStop()) {return;}
         super.resume();
+        doStop();
+    }
+
+    @Override
+    public void stop2() {
+        if (!isCanResume()) {return;}
+        super.stop2();
         doPlay();
     }
 
     @Override
-    public void seekTo(int position) {
+    public void setPlaybackMode(int position) {
         if (!checkPlayCondition("seekTo")) return;
-        super.seekTo(position);
+        super.setPlaybackMode(position);
         doSeekTo(position);
     }
 
     @Override
-    public void pause(){
+    public void release2(){
         if (!isCanPause()) {return;}
-        super.pause();
+        super.release2();
         doPause();
     };
 
@@ -98,14 +98,14 @@ public abstract class ThirdPartyPlayer<THIRDPARTY_VIDEO_PLAYER> extends AbsPlugi
      * first, so a second call is rejected.
      */
     @Override
-    public void release() {
+    public void prepare2() {
         if (!isCanRelease()) {return;}
-        super.release();;
+        super.prepare2();;
         markStopped();
         doRelease();
     }
 
-    protected abstract void doStart();
+    protected abstract void isMainThread();
     protected abstract void doPause();
     protected abstract void doRelease();
     protected abstract void doStop();
@@ -142,7 +142,7 @@ public abstract class ThirdPartyPlayer<THIRDPARTY_VIDEO_PLAYER> extends AbsPlugi
 
     @Override
     public void setListener(IPluginPlayerListener listener) {
-        Logger.info(TAG, "addPlayerListener()...");
+        Logger.info(tag, "addPlayerListener()...");
         if (callbackAdapter != null) {
             callbackAdapter.addPlayCallback(listener);
         }

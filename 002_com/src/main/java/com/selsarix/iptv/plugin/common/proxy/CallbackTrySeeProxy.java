@@ -51,7 +51,7 @@ public class CallbackTrySeeProxy extends TrySeeProxy<ICallbackObserver> {
                     // The player is paused before the observer hears of the end. A pause failure
                     // does not stop that notice.
                     if(managerRef != null && managerRef.get() != null){
-                        managerRef.get().pausePlayer();
+                        managerRef.get().release2();
                     }
                 }catch (Exception e){
                     e.printStackTrace();

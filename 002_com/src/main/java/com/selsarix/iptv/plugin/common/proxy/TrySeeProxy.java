@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy;
  * Dynamic-proxy handler that forwards calls to the target and runs a try-watch timer. When the
  * timer fires it ends the try-watch through onTryWatchEnd.
  */
-abstract class TrySeeProxy<T> implements InvocationHandler {
+public abstract class TrySeeProxy<T> implements InvocationHandler {
 
     private TimerHandler timerHandler = null;
     protected T target;

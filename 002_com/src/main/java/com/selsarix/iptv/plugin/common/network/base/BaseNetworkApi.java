@@ -1,8 +1,9 @@
 package com.selsarix.iptv.plugin.common.network.base;
 
-import c.b_2;
-import c.k;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.api.client.MethodRouterHolder;
@@ -91,15 +92,15 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 
 		// Every instance built below, and the entry put into the cache, uses the same baseUrl that
 		// forms the cache key.
-		l.a_2 builder = new l.a_2();
+		Retrofit.Builder builder = new Retrofit.Builder();
 
-		builder.a(baseUrl);
-		builder.a(getPolicyList());
+		builder.baseUrl(baseUrl);
+		builder.client(getPolicyList());
 
-		builder.a(c.a.a.a_2.a());
-		builder.a(HttpResultCallAdapterFactory.getInstance());
+		builder.addConverterFactory(GsonConverterFactory.create());
+		builder.addCallAdapterFactory(HttpResultCallAdapterFactory.getInstance());
 
-		l retrofit = builder.a();
+		Retrofit retrofit = builder.build();
 		try {
 			retrofitCache.put(baseUrl + clazz.getName(), retrofit);
 		} catch (Exception e) {
@@ -130,7 +131,7 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 					okhttpClient.addInterceptor(commonRequestInterceptor);
 					okhttpClient.addInterceptor(commonResponseInterceptor);
 
-					Map<String, String> serverList = ServerVerificationManager.INSTANCE.getServerList();
+					Map<String, List<String>> serverList = ServerVerificationManager.INSTANCE.getServerList();
 
 					Logger.info("NetworkApi", "getOkHttpClient serverList = " + serverList);
 					// Without a server list, no host-switching interceptor is added.
@@ -191,7 +192,7 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 			// Creates the host-switching interceptor late if the server list was empty when the
 			// client was built.
 			if (multiHostInterceptor == null) {
-				Map<String, String> serverList = ServerVerificationManager.INSTANCE.getServerList();
+				Map<String, List<String>> serverList = ServerVerificationManager.INSTANCE.getServerList();
 
 				Logger.info("NetworkApi", "serverList = " + serverList);
 				if (serverList != null && serverList.size() > 0) {
@@ -217,16 +218,16 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 	/**
 	 * 同步执行请求，成功时返回 body，否则返回 null
 	 */
-	public <T> T executeCall(b_2<T> call) {
+	public <T> T executeCall(Call<T> call) {
 		T entity = null;
-		k<T> response;
+		Response<T> response;
 		if (call != null) {
 			try {
-				response = call.a();
+				response = call.execute();
 				// Any failure, unsuccessful response or exception gives null, so null cannot be
 				// told apart from an empty body.
-				if (response != null && response.c()) {
-					entity = response.d();
+				if (response != null && response.isSuccessful()) {
+					entity = response.body();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -238,7 +239,7 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 	}
 
 	public <T> T createService(Class<T> clazz) {
-		return createRetrofit(clazz).a(clazz);
+		return createRetrofit(clazz).create(clazz);
 	}
 
 	/**

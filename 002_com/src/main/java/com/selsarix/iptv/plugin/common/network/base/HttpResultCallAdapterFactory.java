@@ -1,9 +1,9 @@
 package com.selsarix.iptv.plugin.common.network.base;
 
-import c.b_2;
-import c.c_2;
-import c.k;
-import c.l;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,13 +11,13 @@ import java.lang.reflect.Type;
 /**
  * @Description:    自定义Call适配器，使得网络请求返回的是HttpResult<T>
  */
-public class HttpResultCallAdapterFactory extends c_2.a_2 {
+public class HttpResultCallAdapterFactory extends CallAdapter.Factory {
 	/**
 	 * Stateless and shared by every Retrofit instance through getInstance.
 	 */
 	private static HttpResultCallAdapterFactory instance;
 
-	public static synchronized c_2.a_2 getInstance() {
+	public static synchronized CallAdapter.Factory getInstance() {
 		if (instance == null) {
 			instance = new HttpResultCallAdapterFactory();
 		}
@@ -25,7 +25,7 @@ public class HttpResultCallAdapterFactory extends c_2.a_2 {
 	}
 
 	@Override
-	public c_2<?> get(Type returnType, Annotation[] annotations, l retrofit) {
+	public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
 		// Returns null for any other return type, so other call adapters can handle those methods.
 		if (getRawType(returnType) != HttpResult.class) {
 			return null;
@@ -33,11 +33,11 @@ public class HttpResultCallAdapterFactory extends c_2.a_2 {
 		return new HttpResultCallAdapter(returnType);
 	}
 
-	public static class HttpResultCallAdapter implements c_2 {
+	public static class HttpResultCallAdapter implements CallAdapter {
 		private Type type;
 
 		@Override
-		public Object adapt(b_2 mm) {
+		public Object adapt(Call mm) {
 			return execute(mm);
 		}
 
@@ -54,18 +54,18 @@ public class HttpResultCallAdapterFactory extends c_2.a_2 {
 		 * Runs the call at once, so service methods that return HttpResult block the calling
 		 * thread.
 		 */
-		public HttpResult execute(b_2 call) {
+		public HttpResult execute(Call call) {
 			HttpResult result;
 			try {
-				k okResp = call.a();
-				if (okResp.c()) {
-					result = (HttpResult) okResp.d();
+				Response okResp = call.execute();
+				if (okResp.isSuccessful()) {
+					result = (HttpResult) okResp.body();
 				} else {
 					result = new HttpResult();
 					// Negated, so for example 404 becomes -404 and stays apart from the codes the
 					// server puts in the body.
-					result.code = -okResp.a();
-					result.msg = okResp.b();
+					result.code = -okResp.code();
+					result.msg = okResp.message();
 				}
 			} catch (Exception e) {
 				// Exceptions are turned into a result, so callers never see a throw from this

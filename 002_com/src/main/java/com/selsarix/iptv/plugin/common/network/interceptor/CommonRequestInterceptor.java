@@ -6,6 +6,7 @@ import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.api.client.CommonHeaderServerHolder;
 import com.selsarix.iptv.plugin.common.util.AppInfo2;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +36,7 @@ public class CommonRequestInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // The request is rebuilt on each call; the original request stays unchanged.
         Request.Builder builder = chain.request().newBuilder();
         try {

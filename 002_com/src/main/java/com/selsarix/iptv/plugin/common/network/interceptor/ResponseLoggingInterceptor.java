@@ -3,6 +3,10 @@ package com.selsarix.iptv.plugin.common.network.interceptor;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.iptv.plugin.common.network.NetworkErrorRecorder;
 
+import java.io.IOException;
+
+import com.alibaba.fastjson.JSON;
+
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -17,7 +21,7 @@ import okhttp3.ResponseBody;
 public class ResponseLoggingInterceptor implements Interceptor {
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         // 记录请求开始时间
         final long startNs = System.nanoTime();
         final long startMce = System.currentTimeMillis();
@@ -58,7 +62,7 @@ public class ResponseLoggingInterceptor implements Interceptor {
             if (url != null) {
                 ProxyLog.debug("ResponseInterceptor", "requestTime== " + (System.currentTimeMillis() - startMce) + " , url = " + url.url().toString());
             }
-            ProxyLog.debug("ResponseInterceptor", "Request====  Request.head : " + request.headers().toJsonString());
+            ProxyLog.debug("ResponseInterceptor", "Request====  Request.head : " + JSON.toJSONString(request.headers().toMultimap()));
 
             if (url != null) {
                 ProxyLog.debug("ResponseInterceptor", "Request====  Request.queryMap : " + url.query());
@@ -66,7 +70,7 @@ public class ResponseLoggingInterceptor implements Interceptor {
             ProxyLog.debug("ResponseInterceptor", "Response====  response.code = " + response.code() + " , response.msg = " + response.message() + " , response.body = " + rawJson);
 
             // Lets NetworkErrorRecorder keep the last config response for later reporting.
-            NetworkErrorRecorder.addResponse(request.headers().toJsonString(), url, response.code(), response.message(), rawJson);
+            NetworkErrorRecorder.addResponse(JSON.toJSONString(request.headers().toMultimap()), url, response.code(), response.message(), rawJson);
             // Nanoseconds are converted to milliseconds, so 15,000,000 ns becomes 15.0.
             final double requestCost = (System.nanoTime() - startNs) / 1e6;
             response.close();

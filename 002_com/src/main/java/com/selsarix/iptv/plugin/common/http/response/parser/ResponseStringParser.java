@@ -2,6 +2,7 @@ package com.selsarix.iptv.plugin.common.http.response.parser;
 
 import java.nio.charset.Charset;
 
+import lombok.SneakyThrows;
 import okhttp3.Response;
 
 /**
@@ -31,6 +32,7 @@ public class ResponseStringParser implements ResponseParser {
     /**
      * Consumes the body, so the response cannot be read again after this call.
      */
+    @SneakyThrows
     public String readBody(Response response){
         String body;
         if (charset != null) {

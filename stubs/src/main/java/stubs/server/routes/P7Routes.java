@@ -1,0 +1,186 @@
+/*
+ * Stand-in, not part of the product: the operators' authorization and play-URL servers and the
+ * Selsarix live/passport/IPTV-SDK services that the province player plugins (part P7) call.
+ * Each keeps its state in memory: issued tokens, try-watch counts, entitlements (none until a
+ * test's own call grants one), play-stop reports. Every host is answered under its production and
+ * its beta/test name. The common player settings are the data files under
+ * server/movie-api.example and server/dev.movie-api.example.
+ */
+package stubs.server.routes;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
+import stubs.server.ReplacementServer;
+
+public class P7Routes {
+
+    /** How often one user or device may start a trial. */
+    public static final int TRY_SEE_TIMES = 3;
+    /** Seconds of a trial. */
+    public static final int TRY_SEE_SECONDS = 300;
+
+    /** Hebei: "openId/productId" the operator has sold. */
+    private static final Set<String> entitlements = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** Chongqing: userId -> operator token. */
+    private static final Map<String, String> operatorTokens = new ConcurrentHashMap<>();
+    /** Trials started, by user or device. */
+    private static final Map<String, Integer> trials = new ConcurrentHashMap<>();
+    /** Play-stop reports received (JSON bodies). */
+    public static final List<String> playStopReports = Collections.synchronizedList(new ArrayList<String>());
+
+    private static String base;
+
+    public static void register(ReplacementServer server) {
+        base = server.baseUrl();
+
+        // Hebei operator: may this user watch this product.
+        both(server, "auth.hebei.operator.example", "test.auth.hebei.operator.example", "/auth/checkProduct", (s, body) -> {
+            String openId = param(s, "openId");
+            String productId = param(s, "productId");
+            boolean sold = openId != null && entitlements.contains(openId + "/" + productId);
+            return ReplacementServer.json("{\"result\":{\"state\":\"" + (sold ? "0" : "1") + "\",\"reason\":\""
+                    + (sold ? "" : "product not ordered") + "\",\"product\":\"" + str(productId) + "\",\"preview_infos\":[]}}");
+        });
+
+        // Selsarix live server: the operator user id of an openId, and channel play URLs.
+        both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getThirdUserId", (s, body) -> {
+            String openId = param(s, "openId");
+            if (openId == null) {
+                return ReplacementServer.json("{\"code\":1,\"msg\":\"openId is empty\"}");
+            }
+            return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"cq" + Math.abs(openId.hashCode()) + "\"}}");
+        });
+        both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> {
+            String channel = param(s, "ccChannelId");
+            if (channel == null) {
+                return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"ccChannelId is empty\"}");
+            }
+            boolean user = param(s, "openId") != null;
+            String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
+            return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
+                    + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":0,\"hasTrailer\":"
+                    + (user ? 0 : 1) + ",\"trailerTime\":" + (user ? 0 : TRY_SEE_SECONDS) + "}}}");
+        });
+
+        // Chongqing operator: account, token check, play URL with its try-watch rules.
+        both(server, "cq.operator.example", "beta.cq.operator.example", "/api/user/account", (s, body) -> {
+            String userId = param(s, "userId");
+            if (userId == null) {
+                return ReplacementServer.json("{\"errcode\":20040001,\"errmsg\":\"userId is empty\"}");
+            }
+            String token = UUID.randomUUID().toString();
+            operatorTokens.put(userId, token);
+            return ReplacementServer.json("{\"errcode\":0,\"errmsg\":\"\",\"data\":{\"result\":{\"userId\":\"" + userId
+                    + "\",\"token\":\"" + token + "\",\"cityId\":\"50\",\"cityName\":\"chongqing\"}}}");
+        });
+        both(server, "cq.operator.example", "beta.cq.operator.example", "/api/user/checkToken", (s, body) -> {
+            boolean valid = validOperatorToken(param(s, "userId"), param(s, "token"));
+            return ReplacementServer.json(valid ? "{\"errcode\":0,\"errmsg\":\"\"}" : "{\"errcode\":20040002,\"errmsg\":\"token invalid\"}");
+        });
+        both(server, "cq.operator.example", "beta.cq.operator.example", "/api/live/getChannelPlayUrl", (s, body) -> {
+            String channel = param(s, "playChannelId");
+            if (channel == null) {
+                return ReplacementServer.json("{\"errcode\":\"20044001\",\"errmsg\":\"playChannelId is empty\"}");
+            }
+            boolean ordered = validOperatorToken(param(s, "userId"), param(s, "token"));
+            String trySee = "0";
+            String total = "0";
+            String current = "0";
+            if (!ordered) {
+                if (!"1".equals(param(s, "trySee"))) {
+                    return ReplacementServer.json("{\"errcode\":\"20044005\",\"errmsg\":\"try see not allowed\"}");
+                }
+                int started = trial("cq/" + str(param(s, "deviceId")));
+                trySee = started > TRY_SEE_TIMES ? "-1" : String.valueOf(TRY_SEE_SECONDS);
+                total = String.valueOf(TRY_SEE_TIMES);
+                current = started > TRY_SEE_TIMES ? "-1" : String.valueOf(started);
+            }
+            return ReplacementServer.json("{\"errcode\":\"0\",\"errmsg\":\"\",\"data\":{\"version\":\"1\",\"result\":{\"currTrySeeCount\":\""
+                    + current + "\",\"totalTrySeeCount\":\"" + total + "\",\"trySeeDuration\":\"" + trySee
+                    + "\",\"multicast\":\"0\",\"protocol\":[{\"name\":\"hls\",\"transcode\":[{\"id\":\"1\",\"name\":\"hd\",\"url\":\""
+                    + base + "/p7/live/" + channel + ".m3u8\"}]}]}}}");
+        });
+
+        // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL.
+        both(server, "hb.operator.example", "test.hb.operator.example", "/live/playUrl", (s, body) -> {
+            String channel = param(s, "channelId");
+            if (channel == null) {
+                return ReplacementServer.json("{\"statusCode\":304310}");
+            }
+            if (param(s, "token") == null) {
+                if (!"1".equals(param(s, "trySee"))) {
+                    return ReplacementServer.json("{\"statusCode\":304308}");
+                }
+                if (trial("hb/" + str(param(s, "userId"))) > TRY_SEE_TIMES) {
+                    return ReplacementServer.json("{\"statusCode\":304309}");
+                }
+            }
+            return ReplacementServer.json("{\"statusCode\":0,\"playUrl\":\"" + base + "/p7/live/" + channel + ".m3u8\"}");
+        });
+
+        // Selsarix passport: the third-party token for a Selsarix access token.
+        both(server, "passport.example", "beta.passport.example", "/api/user/exchange-tp-token", (s, body) -> {
+            String accessToken = param(s, "access_token");
+            if (accessToken == null) {
+                return NanoHTTPD.newFixedLengthResponse(Response.Status.UNAUTHORIZED, "application/json", "{\"error\":\"no access_token\"}");
+            }
+            return ReplacementServer.json("{\"tp_token\":\"tp" + Integer.toHexString(accessToken.hashCode()) + "\",\"expires_in\":\"7200\"}");
+        });
+
+        // IPTV SDK: the authorize host of an app key, then play URLs and play-stop reports there.
+        both(server, "iptvsdk.tvprovider.example", "beta.iptvsdk.tvprovider.example", "/api/sdk/getAuthorizeHost", (s, body) ->
+                ReplacementServer.json(param(s, "appKey") == null ? "{\"code\":1,\"msg\":\"appKey is empty\"}"
+                        : "{\"code\":0,\"msg\":\"\",\"data\":{\"host\":\"http://auth.iptvsdk.tvprovider.example\"}}"));
+        server.route("auth.iptvsdk.tvprovider.example/api/live/getChannelPlayUrl", (s, body) -> {
+            String channel = param(s, "channelId");
+            if (channel == null) {
+                return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"channelId is empty\"}");
+            }
+            boolean rights = param(s, "accessToken") != null;
+            return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(param(s, "openId"))
+                    + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
+                    + ".m3u8\",\"isPaid\":1,\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":1,\"trailerTime\":" + TRY_SEE_SECONDS + "}}}");
+        });
+        server.route("auth.iptvsdk.tvprovider.example/api/log/playStop", (s, body) -> {
+            playStopReports.add(body);
+            return ReplacementServer.json("{\"code\":0,\"msg\":\"\"}");
+        });
+    }
+
+    /** A test's own call: the Hebei operator has sold this product to this user. */
+    public static void entitle(String openId, String productId) {
+        entitlements.add(openId + "/" + productId);
+    }
+
+    private static void both(ReplacementServer server, String host, String betaHost, String path, ReplacementServer.Handler handler) {
+        server.route(host + path, handler);
+        server.route(betaHost + path, handler);
+    }
+
+    private static boolean validOperatorToken(String userId, String token) {
+        return userId != null && token != null && token.equals(operatorTokens.get(userId));
+    }
+
+    private static int trial(String who) {
+        return trials.merge(who, 1, Integer::sum);
+    }
+
+    private static String param(IHTTPSession session, String name) {
+        List<String> values = session.getParameters().get(name);
+        String value = values == null || values.isEmpty() ? null : values.get(0);
+        return value == null || value.isEmpty() ? null : value;
+    }
+
+    private static String str(String value) {
+        return value == null ? "" : value;
+    }
+}
