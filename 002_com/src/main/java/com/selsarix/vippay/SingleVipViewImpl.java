@@ -78,7 +78,7 @@ public class SingleVipViewImpl extends FrameLayout implements ProductListView2 {
                     // Passes the same list used for the validity text, with index 0 as the second
                     // argument.
                     viewRef.get().productListView.updateProducts(PayConfig.payProductModel.getProducts(), 0);
-                    VIPEvent.getInstance().reportPayPageShow("单点收银台", PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_id(),PayConfig.payProductModel.getDmp_code(),PayConfig.payProductModel.getScheme_id(),PayConfig.payProductModel.getPolicy_id());
+                    VIPEvent.getInstance().reportViewPackagePage("单点收银台", PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_id(),PayConfig.payProductModel.getDmp_code(),PayConfig.payProductModel.getScheme_id(),PayConfig.payProductModel.getPolicy_id());
                     break;
                 case 2:
                     String error = (String) msg.obj;
@@ -124,7 +124,7 @@ public class SingleVipViewImpl extends FrameLayout implements ProductListView2 {
 
         // Hands off to the web checkout and then closes the hosting activity. The constructor's
         // context must be an Activity, or the cast throws.
-        payCallback.openWebUrl(getWebUrl());
+        payCallback.handleRedirect(getWebUrl());
         ((Activity)context).finish();
     }
 

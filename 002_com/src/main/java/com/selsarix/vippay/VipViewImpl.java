@@ -125,7 +125,7 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
                     viewRef.get().loadPanel(PayConfig.payProductModel.source_attributes, PayConfig.payProductModel.getPolicy_id(), PayConfig.darkTheme, viewRef.get().accentColor);
 
 
-                    VIPEvent.getInstance().reportPayPageShow("收银台", PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_id(),PayConfig.payProductModel.getDmp_code(),PayConfig.payProductModel.getScheme_id(),PayConfig.payProductModel.getPolicy_id());
+                    VIPEvent.getInstance().reportViewPackagePage("收银台", PayConfig.payProductModel.getSource_name(), PayConfig.payProductModel.getSource_id(),PayConfig.payProductModel.getDmp_code(),PayConfig.payProductModel.getScheme_id(),PayConfig.payProductModel.getPolicy_id());
 
                     //0点位：进入收银台时拉起限时优惠券弹窗
                     if(PayConfig.couponInfo!=null && !PayConfig.couponInfo.couponReceived && TouchPositionChecker.getInstance().hasTouchPosition0()) {
@@ -191,7 +191,7 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
                 if(PayConfig.couponInfo!=null && !PayConfig.couponInfo.couponReceived && TouchPositionChecker.getInstance().hasTouchPosition1() && !PayConfig.couponPopupShown) {//1点位，挽留弹窗
                     return dialogPresenter.showLimitedPopup("挽留弹窗","1");
                 }
-                if(PayConfig.payProductModel!=null && !callback.isPrizeDisabled(PayConfig.payProductModel.getSource_sign()) && PayConfig.vipBackItems!=null) {//每日首次返回时拉起抽奖弹窗
+                if(PayConfig.payProductModel!=null && !callback.hasFlag(PayConfig.payProductModel.getSource_sign()) && PayConfig.vipBackItems!=null) {//每日首次返回时拉起抽奖弹窗
                     // The prize dialog shows at most once per day per source id. Otherwise false
                     // is returned here without calling super.
                     if(dialogPresenter != null && PayPreferenceUtil.isFirstTodayShow(String.valueOf(PayConfig.payProductModel.getSource_id()))){
@@ -213,7 +213,7 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
         if(payProductModel != null){
             // The rights image and the template flags are written before message 1 is posted,
             // because the handler reads them from PayConfig.
-            payProductModel.rights_recmd_img = callback.getRightsImage(payProductModel.getSource_sign());
+            payProductModel.rights_recmd_img = callback.getPageValue(payProductModel.getSource_sign());
             // Throws if show_template is not parseable JSON. A missing key leaves both template
             // flags untouched; they are never reset to false here.
             String showTemplate = (String) JSONObject.parseObject(payProductModel.getShow_template()).get("tvColorTemplate");
@@ -252,7 +252,7 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
     @Override
     public void showLoading() {
         // Opens the web checkout and closes the hosting activity; context must be an Activity.
-        callback.openWebUrl(getWebUrl());
+        callback.handleRedirect(getWebUrl());
         ((Activity)context).finish();
     }
 

@@ -1,6 +1,7 @@
 package com.selsarix.operate6_0.helper;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +32,7 @@ public class TickScheduler {
     };
 
     private TickScheduler() {
-        handler = new Handler(bolts.h.d);
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public static TickScheduler getInstance() {

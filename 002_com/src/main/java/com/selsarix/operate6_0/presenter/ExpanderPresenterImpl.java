@@ -62,7 +62,7 @@ public class ExpanderPresenterImpl extends BaseItemPresenter implements Expander
     private Container loadNextContainer = null;
     private SkyToastView noNetToast = null;
 
-    private Loaders.ContainerLoader loader = null;
+    private LoadMorePresenter.LoadMoreLoader loader = null;
 
     private boolean resetPending = false;
     private boolean firstShow = true;
@@ -709,9 +709,9 @@ public class ExpanderPresenterImpl extends BaseItemPresenter implements Expander
 
             if (loader != null) {
                 LoadNext loadNext = (LoadNext) loadNextContainer.contentObject;
-                loader.load(new Loaders.LoadCallback() {
+                loader.load(new LoadMorePresenter.LoadMoreCallback() {
                     @Override
-                    public void onLoaded(List<Container> containers) {
+                    public void onDataLoaded(List<Container> containers) {
                         appendContainers(containers);
                     }
                 }, loadNext.getUrl(), loadNextContainer.formId, loadNext.appendData);
@@ -834,7 +834,7 @@ public class ExpanderPresenterImpl extends BaseItemPresenter implements Expander
         return false;
     }
 
-    public void setContainerLoader(Loaders.ContainerLoader loader) {
+    public void setContainerLoader(LoadMorePresenter.LoadMoreLoader loader) {
         this.loader = loader;
     }
 

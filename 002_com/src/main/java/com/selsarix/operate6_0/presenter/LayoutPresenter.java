@@ -21,7 +21,7 @@ public interface LayoutPresenter {
 
     void setOnPanelExposureListener(PanelExposureListener listener);
 
-    void setOnDataListener(DataListeners.DataListener listener);
+    void setOnDataListener(SeckillPresenter.SeckillLoader listener);
 
     void setOnHoldBackScrollListener(HoldBackScrollListener listener);
 

@@ -467,7 +467,7 @@ public class PanelPresenter extends BaseItemPresenter {
                     // Those get any cached replacement applied at bind time.
                     if (Block.isValidBlockRecStream(blockObj.block_rec_stream)) {
                         ProxyLog.debug(logTag, "updateChildContainer : " + block.id);
-                        ReplaceContentData data = ReplaceSourceFactory.getContentSource().getReplaceData(block.id, blockObj.block_rec_stream.id);
+                        ReplaceContentData data = ReplaceSourceFactory.getContentSource().getContent(block.id, blockObj.block_rec_stream.id);
                         ProxyLog.debug(logTag, "updateChildContainer curData=" + data);
                         if (data != null) {
                             blockObj.replace(data);
@@ -674,10 +674,10 @@ public class PanelPresenter extends BaseItemPresenter {
                     Block childObj = (Block) child.contentObject;
                     boolean isValid = Block.isValidBlockRecStream(childObj.block_rec_stream) && Block.isExposureType(childObj.block_rec_stream);
                     if (isValid) {
-                        // This first call passes the exposure limit. Its result is not used; the
-                        // call that follows supplies the data actually shown.
+                        // This first call reports the exposure limit; the call that follows
+                        // supplies the data actually shown.
                         ReplaceSourceFactory.getContentSource()
-                                .getReplaceData(child.id, childObj.block_rec_stream.id, Block.getExposureLimit(childObj.block_rec_stream));
+                                .notifyReplaced(child.id, childObj.block_rec_stream.id, Block.getExposureLimit(childObj.block_rec_stream));
                         // 立即替换数据
                         List<RecycleViewHolder> holders = adapter.getViewHolders();
                         if (holders != null && holders.size() > i) {
@@ -685,7 +685,7 @@ public class PanelPresenter extends BaseItemPresenter {
                             if (holder != null && holder.getPresenter() != null) {
                                 LayoutPresenter presenter = holder.getPresenter();
                                 ReplaceContentData replaceData = ReplaceSourceFactory.getContentSource()
-                                        .getReplaceData(child.id, childObj.block_rec_stream.id, child.rawWidth, child.rawHeight);
+                                        .getSizedContent(child.id, childObj.block_rec_stream.id, child.rawWidth, child.rawHeight);
                                 if (replaceData != null) {
                                     // The presenter is sent to the background before its container
                                     // changes and back to the foreground afterwards, so it rebinds
@@ -714,7 +714,7 @@ public class PanelPresenter extends BaseItemPresenter {
             @Override
             public void run() {
                 ProxyLog.debug(logTag, "getRecPanelData " + container.id);
-                RecommendData data = ReplaceSourceFactory.getRecommendSource().getRecommendData(recId);
+                RecommendData data = ReplaceSourceFactory.getRecommendSource().getRecommend(recId);
                 if (data != null && data.content.size() > 0) {
                     ProxyLog.debug(logTag, "getRecPanelData size: " + data.content.size() + ", " + container.id);
                     // Only cleared when fresh data arrives, so an empty response leaves the

@@ -132,7 +132,7 @@ public class SeckillPresenter extends BlockPresenter implements TickScheduler.Ti
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((SeckillLayout) (blockLayout)).addLabels();
+                    ((SeckillLayout) (blockLayout)).hideCountdown();
                 }
             });
         }

@@ -30,7 +30,7 @@ public interface VipPayCallback {
      */
     void reportNamedEvent(String eventCategory, String eventName, Map<String,Object> maps);
 
-    void showMessage(String message);
+    void onError(String message);
 
     void dismissDialog();
 

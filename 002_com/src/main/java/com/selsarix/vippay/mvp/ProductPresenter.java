@@ -99,7 +99,7 @@ public class ProductPresenter implements ProductRequester {
                             // Stored globally so applyCoupon and notifyResult work on this model;
                             // both also write into its product list.
                             PayConfig.payProductModel = model;
-                            PayConfig.abFlag = dataCallback.getAbFlag(model.ablaboratory);
+                            PayConfig.abFlag = dataCallback.getConfigValue(model.ablaboratory);
                             //存储当前提购页选择tab的配置 关键字
                             if (PayConfig.productListParams != null) {
                                 PayConfig.productListParams.source_url = dataCallback.getTabName(model.getSource_sign());
@@ -148,7 +148,7 @@ public class ProductPresenter implements ProductRequester {
                             }
                             // The retention list is fetched only when flag 1 is set and this
                             // source is not cached yet.
-                            if (hintRecommendFlag == 1 && !dataCallback.isSourceCached(model.getSource_sign())) {
+                            if (hintRecommendFlag == 1 && !dataCallback.checkPermission(model.getSource_sign())) {
 
                                 // vip挽留逻辑
                                 PayFacade.getInstance().fetchVipBackItems(new ResultCallback<List<VipBackItemData>>() {

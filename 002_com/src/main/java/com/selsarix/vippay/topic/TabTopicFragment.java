@@ -166,7 +166,7 @@ public class TabTopicFragment extends EduBaseFragment implements LoadMorePresent
                     refreshDataView(data);
                 }
             };
-            TabThemeRepository.buildHeaders().loadTabData(resultCallback, String.valueOf(mMainData.tab_id));
+            TabThemeRepository.getInstance().loadTabData(resultCallback, String.valueOf(mMainData.tab_id));
         }
     }
 
@@ -192,7 +192,7 @@ public class TabTopicFragment extends EduBaseFragment implements LoadMorePresent
                     ((ViewGroup) mViewPresenter.getView()).setClipChildren(false);
                     ((ViewGroup) mViewPresenter.getView()).setClipToPadding(false);
                     if (mViewPresenter instanceof ExpanderPresenterImpl) {
-                        ((ExpanderPresenterImpl) mViewPresenter).setOnDataListener(this);
+                        ((ExpanderPresenterImpl) mViewPresenter).setContainerLoader(this);
                     }
                     // Focus starts at index 1 rather than 0.
                     mViewPresenter.setFocusPosition(1);
@@ -378,7 +378,7 @@ public class TabTopicFragment extends EduBaseFragment implements LoadMorePresent
                 callback.onDataLoaded(null);
             }
         };
-        HomeContainerMethod.buildHeaders().loadContainers(resultCallback, id, page, appendData);
+        HomeContainerMethod.getInstance().loadContainers(resultCallback, id, page, appendData);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class TabTopicPresenter implements TabTopicTitleBar.TitleBarListener {
     private void loadTheme(String themeId) {
         ResultCallback<TabThemeBean> responseCallback = new ResultCallback<TabThemeBean>() {
             @Override
-            public void onFailure(Throwable t) {
+            public void onError(Throwable t) {
                 theme = null;
                 MainThreadUtil.runOnMainThread(this::handleError);
             }
@@ -289,7 +289,7 @@ public class TabTopicPresenter implements TabTopicTitleBar.TitleBarListener {
                 }
             }
         };
-        TabThemeRepository.buildHeaders().loadTabTheme(responseCallback, themeId,null);
+        TabThemeRepository.getInstance().loadTabTheme(responseCallback, themeId,null);
     }
 
     private void showTabs(List<TabThemeBean.SubTabs> tabList) {

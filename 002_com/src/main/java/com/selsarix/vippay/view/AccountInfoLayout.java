@@ -87,7 +87,7 @@ public class AccountInfoLayout extends LinearLayout implements AccountInfoView {
         loginTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                VipPayApiManager.getInstance().login();
+                VipPayApiManager.getInstance().logout();
                 VIPEvent.getInstance().reportVipButtonClick("登录",
                         PayConfig.payProductModel.getSource_name(),
                         PayConfig.payProductModel.getSource_sign());

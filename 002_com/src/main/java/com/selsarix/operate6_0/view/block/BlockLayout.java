@@ -479,7 +479,7 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
 
         isGettingTag = true;
 
-        blockTags = TagProviderHolder.getProvider().getTags(getContext(), mediaId);
+        blockTags = TagProviderHolder.getProvider().loadTags(getContext(), mediaId);
 
         // leftFocus is checked again after the provider call because focus may have gone while the
         // tags were fetched.

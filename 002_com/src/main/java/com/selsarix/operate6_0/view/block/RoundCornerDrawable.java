@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.obbetia.commen.ui.R;
-import com.obbetia.ui.api.ROUNDTYPE;
+import com.obbetia.ui.api.SkyRoundImageView.ROUNDTYPE;
 
 /**
  * Fills its bounds with one colour and rounds only the corners named by the round type; corner

@@ -32,7 +32,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleViewHolder> {
     private BoundaryListener mBoundaryListener = null;
     private PanelExposureListener mPanelExposureListener = null;
     private HoldBackScrollListener mHoldBackScrollListener = null;
-    private SeckillPresenter.DataListener mSeckillListener = null;
+    private SeckillPresenter.SeckillLoader mSeckillListener = null;
     private List<RecycleViewHolder> mViewHolders = CollectionUtils.newList();
     private int mModel = 0;
     private boolean mNeedRefresh = false;
@@ -65,7 +65,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleViewHolder> {
         this.mItemFocusChangeListener = listener;
     }
 
-    public void setSeckillListener(SeckillPresenter.DataListener seckillListener) {
+    public void setSeckillListener(SeckillPresenter.SeckillLoader seckillListener) {
         this.mSeckillListener = seckillListener;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selsarix.operate6_0.view.block.RoundCornerDrawable;
 import com.selsarix.operateframework.R;
-import com.obbetia.ui.api.ROUNDTYPE;
+import com.obbetia.ui.api.SkyRoundImageView.ROUNDTYPE;
 import com.obbetia.util.ScreenHelper;
 
 /**

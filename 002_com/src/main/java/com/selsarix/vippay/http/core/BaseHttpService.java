@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.vippay.config.ApiUrls;
@@ -217,7 +218,6 @@ public abstract class BaseHttpService<T> {
         // 超时时间
         okhttp.connectTimeout(timeoutSeconds(), java.util.concurrent.TimeUnit.SECONDS);
         // Logs headers only, never bodies, to the VIPHttp debug tag.
-        okhttp.trustAllCer(false);
         if (isLoggingEnabled() || isFacEnabled()) {
             HttpLoggingInterceptor logger = new HttpLoggingInterceptor(new HttpLogger());
             logger.setLevel(HttpLoggingInterceptor.Level.HEADERS);
@@ -252,7 +252,7 @@ public abstract class BaseHttpService<T> {
         service = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl) // 自带了/的处理
-                .addConverterFactory(c.a.a.a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(ResultCallAdapterFactory.getInstance())
                 .callFactory(new CoocaaHttpCallFactory(client, userAgent()))
                 .build()

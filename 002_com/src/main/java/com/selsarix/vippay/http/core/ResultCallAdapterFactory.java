@@ -47,7 +47,7 @@ public class ResultCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Object adapt(Call call) {
             try {
-                return call.a().d();
+                return call.execute().body();
             } catch (Exception e) {
                 throw new HttpExecption(e);
             }

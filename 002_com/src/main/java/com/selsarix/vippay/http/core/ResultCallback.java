@@ -6,5 +6,5 @@ package com.selsarix.vippay.http.core;
 public interface ResultCallback<T extends Object> {
     public void onSuccess(T result);
 
-    public void onFailure(Throwable throwable);
+    public void onError(Throwable throwable);
 }

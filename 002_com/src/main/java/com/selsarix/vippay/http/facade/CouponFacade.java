@@ -40,7 +40,7 @@ public class CouponFacade {
      */
     public void fetchCouponDialog(final ResultCallback<CouponDialogData> callback) {
         // Runs on a background task so the blocking request stays off the caller's thread.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // PayConfig.payProductModel and PayConfig.productListParams must be set before this runs, or the
@@ -60,7 +60,7 @@ public class CouponFacade {
      */
     public void receiveCoupon(final ResultCallback<Boolean> callback, final String couponId) {
         // couponId is captured as final so the background task sees the value passed in.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.receiveCoupon(callback, PayConfig.openId, PayConfig.appId, couponId);

@@ -115,7 +115,7 @@ public class PayFacade {
     public void fetchProductList(final ResultCallback<PayProductModel> callback, final GetProductListParams queryParams) {
         // Each fetch below wraps a blocking request in a background task and returns at once; the
         // outcome arrives through the callback.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getProductList(callback, queryParams);
@@ -130,7 +130,7 @@ public class PayFacade {
      * @param callback
      */
     public void fetchVipBackItems(final ResultCallback<List<VipBackItemData>> callback) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 backMethod.getVipBackItems(callback);
@@ -152,7 +152,7 @@ public class PayFacade {
     public void createQrcode(final ResultCallback<PayQrcodeModel> callback, final String productIdChain, final List productId, final int keyType, final boolean chain, final boolean isSignAgreement, final String devWechatCert, final String service) {
         // productIdChain, chain and isSignAgreement are forwarded unchanged; how they shape the
         // request is decided by getPayQrcode.
-        bolts.Task.c(new Callable<Object>() {
+        bolts.Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getPayQrcode(callback, productIdChain, productId, keyType, chain, isSignAgreement, devWechatCert, service);
@@ -168,7 +168,7 @@ public class PayFacade {
      * @param orderId
      */
     public void fetchGiftItems(final ResultCallback<List<PayGiftItemModel>> callback, final String orderId) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getOrderGiveInfo(callback, orderId);
@@ -184,7 +184,7 @@ public class PayFacade {
      * @param sourceId
      */
     public void createYkQrcode(final ResultCallback<PayYKQrcodeModel> callback, final String sourceId) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getYKUserQrcode(callback, sourceId);
@@ -201,7 +201,7 @@ public class PayFacade {
      * @param tmpQrcodeUrl
      */
     public void fetchTmpQrcode(final ResultCallback<String> callback, final String sourceId, final String tmpQrcodeUrl) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.modifyYKUserQrcode(callback, sourceId, tmpQrcodeUrl);
@@ -221,7 +221,7 @@ public class PayFacade {
      */
     public void bindYkAccount(final String sourceId, final String nickName, final String mPhone, final String mEmail, final String mYTId) {
         // No callback is taken, so success or failure of the bind is not reported to the caller.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.modifyYKBindAccount(sourceId, nickName, mPhone, mEmail, mYTId);
@@ -237,7 +237,7 @@ public class PayFacade {
      * @param selsarixId
      */
     public void fetchIqiyiVipRight(final ResultCallback<PayIqiyiGoldVipRightModel> callback, final String selsarixId) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getIqiyiGoldVipRight(callback, selsarixId);
@@ -253,7 +253,7 @@ public class PayFacade {
      * @param selsarixId
      */
     public void fetchIqiyiVipStatus(final ResultCallback<PayIqiyiGoldVipStatuModel> callback, final String selsarixId) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.getIqiyiGoldVipStatu(callback, selsarixId);

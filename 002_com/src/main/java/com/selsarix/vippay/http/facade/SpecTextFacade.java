@@ -38,7 +38,7 @@ public class SpecTextFacade {
      * Runs the request off the calling thread; results arrive only through the callback.
      */
     public void loadSpecTextOne(final ResultCallback<String> callback) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // Each loader differs only in the config key it passes.
@@ -49,7 +49,7 @@ public class SpecTextFacade {
     }
 
     public void loadSpecTextTwo(final ResultCallback<String> callback) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 api.requestWxPayConfig(callback, "SPEC_TEXT_A21E60E7");

@@ -54,12 +54,12 @@ public class ProductPresenterImpl implements ProductPresenter {
             // switched away since the request.
             if (selectedProduct != null && String.valueOf(selectedProduct.getProduct_id()).equals(result.product_id)) {
                 selectedProduct.setPayQrcodeModel(result);
-                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.payProductModel.getSource_sign());
+                selectedProduct.qrTip = payCallback.getItemValue(PayConfig.payProductModel.getSource_sign());
                 qrDisplay.showQrcode(selectedProduct, result.getUrl());
                 // Starts status polling for the new QR code; the third argument is 18 * 1000 =
                 // 18000.
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, result.getQrcode_id(), 18 * 1000);
-                VIPEvent.getInstance().reportQrcodeShow("影视VIP页", String.valueOf(selectedProduct.getProduct_id()),
+                VIPEvent.getInstance().reportOrderGenerate("影视VIP页", String.valueOf(selectedProduct.getProduct_id()),
                         selectedProduct.getProduct_name(), PayConfig.payProductModel.getSource_name(),
                         selectedProduct.getProduct_type(), qrDisplay.getCrtPrice(),
                         result.getQrcode_id(),
@@ -69,9 +69,9 @@ public class ProductPresenterImpl implements ProductPresenter {
         }
 
         @Override
-        public void onFailure(Throwable t) {
+        public void onError(Throwable t) {
             if (selectedProduct != null) {
-                VIPEvent.getInstance().reportQrcodeFail(String.valueOf(selectedProduct.getProduct_id()));
+                VIPEvent.getInstance().reportGetQrFail(String.valueOf(selectedProduct.getProduct_id()));
             }
         }
     };
@@ -97,7 +97,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         lastPaidProduct = selectedProduct;
                         PayQrcodeModel qrcodeModel = selectedProduct.getPayQrcodeModel();
                         if (qrcodeModel != null) {
-                            VIPEvent.getInstance().reportQrcodeScanned(PayConfig.isRetainPopup ? "挽留弹窗" : "影视VIP页", String.valueOf(selectedProduct.getProduct_id()), selectedProduct.getProduct_name(), PayConfig.payProductModel.getSource_name(),
+                            VIPEvent.getInstance().reportQrCodeScan(PayConfig.isRetainPopup ? "挽留弹窗" : "影视VIP页", String.valueOf(selectedProduct.getProduct_id()), selectedProduct.getProduct_name(), PayConfig.payProductModel.getSource_name(),
                                     selectedProduct.getProduct_type(), qrDisplay.getCrtPrice(), qrcodeModel.getQrcode_id(), TextUtils.isEmpty(selectedProduct.dmp_code) ? PayConfig.payProductModel.getDmp_code() : selectedProduct.dmp_code, PayConfig.payProductModel.getSource_sign(), result.scan_tool,
                                     selectedProduct.whether_coupon ? "是" : "否", selectedProduct.whether_countdown ? "是" : "否", selectedProduct.discount_type);
                         }
@@ -127,7 +127,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         orderStateInfo = result.order_infos.get(0);
                     }
                     PayFacade.getInstance().stopAllPolling();
-                    payCallback.onPaySuccess(orderStateInfo, PayConfig.payProductModel.getSource_sign());
+                    payCallback.onOrderStateChanged(orderStateInfo, PayConfig.payProductModel.getSource_sign());
 
                     // The reported uid defaults to PayConfig.openId and is replaced by
                     // selsarix_open_id when extend_info parses.
@@ -141,7 +141,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                     }
                     // lastPaidProduct is set only after a scan status was handled, so this relies
                     // on a scan status arriving before 6.
-                    VIPEvent.getInstance().reportPayResult(VipConfig.rawMovieSource, lastPaidProduct.getProduct_name(),
+                    VIPEvent.getInstance().reportPayLoopResult(VipConfig.rawMovieSource, lastPaidProduct.getProduct_name(),
                             result.getQrcode_id(), PayConfig.payProductModel.getSource_sign(), PayConfig.payProductModel.getSource_name(), uid, String.valueOf(lastPaidProduct.getProduct_id()),
                             "success",orderStateInfo != null ? orderStateInfo.pay_price : -1,lastPaidProduct.dmp_code, lastPaidProduct.whether_coupon ? "是" : "否", result.scan_tool, lastPaidProduct.discount_type);
 
@@ -150,7 +150,7 @@ public class ProductPresenterImpl implements ProductPresenter {
         }
 
         @Override
-        public void onFailure(Throwable t) {
+        public void onError(Throwable t) {
 
         }
     };
@@ -182,11 +182,11 @@ public class ProductPresenterImpl implements ProductPresenter {
     @Override
     public void receiveCoupon(final String couponId) {
         if (TextUtils.isEmpty(PayConfig.token)) {
-            payCallback.requestLogin();
+            payCallback.dismissDialog();
 
         } else if (couponId.equals("over")) {     //已被领完
 
-            payCallback.onCouponSoldOut(PayConfig.payProductModel.getSource_sign());
+            payCallback.showError(PayConfig.payProductModel.getSource_sign());
 
         } else {
             CouponFacade.getInstance().receiveCoupon(new ResultCallback<Boolean>() {
@@ -196,15 +196,15 @@ public class ProductPresenterImpl implements ProductPresenter {
                     // are silent.
                     if (result) {
                         PayConfig.couponInfo.couponReceived = true;
-                        payCallback.onCouponReceived(PayConfig.payProductModel.getSource_sign());
+                        payCallback.showError(PayConfig.payProductModel.getSource_sign());
                         Toast.makeText(SkyContext.getContext(), "恭喜领取成功", Toast.LENGTH_LONG).show();
-                        VIPEvent.getInstance().reportCouponReceived(couponId);
+                        VIPEvent.getInstance().reportVipCouponRecSuc(couponId);
                     }
 
                 }
 
                 @Override
-                public void onFailure(Throwable t) {
+                public void onError(Throwable t) {
                 }
             }, couponId);
         }
@@ -292,8 +292,8 @@ public class ProductPresenterImpl implements ProductPresenter {
                 && !VipConfig.activityType.equals(productItem.getProduct_type())) {
             selectedProduct = productItem;
 
-            VIPEvent.getInstance().reportTabShow(PayConfig.payProductModel != null ?PayConfig.payProductModel.getSource_name() : "", selectedProduct.tab_name);
-            VIPEvent.getInstance().reportProductSelected(selectedProduct.getProduct_id(),
+            VIPEvent.getInstance().reportVipTabFocus(PayConfig.payProductModel != null ?PayConfig.payProductModel.getSource_name() : "", selectedProduct.tab_name);
+            VIPEvent.getInstance().reportViewProductPage(selectedProduct.getProduct_id(),
                     selectedProduct.getProduct_name(), position, selectedProduct.getDiscount_fee(), selectedProduct.dmp_code);
 
             // A QR code is created once per product and then cached on the item; reselecting
@@ -322,7 +322,7 @@ public class ProductPresenterImpl implements ProductPresenter {
                         selectedProduct.whether_coupon, selectedProduct.whether_countdown, selectedProduct.policy_info, "1");
 
             } else {
-                selectedProduct.qrTip = payCallback.getQrTip(PayConfig.payProductModel.getSource_sign());
+                selectedProduct.qrTip = payCallback.getItemValue(PayConfig.payProductModel.getSource_sign());
                 qrDisplay.showQrcode(selectedProduct, selectedProduct.getPayQrcodeModel().getUrl());
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, selectedProduct.getPayQrcodeModel().getQrcode_id(), 18 * 1000);
             }

@@ -100,7 +100,7 @@ public class VipPayErrorView extends FrameLayout {
 		}
 
 		@Override
-		public void onFailure(Throwable failure) {
+		public void onError(Throwable failure) {
 		}
 	};
 }

@@ -385,7 +385,7 @@ public class SingleProductItemView extends FrameLayout implements NewRecycleAdap
             vipIcon.setImageResource(R.mipmap.id_vip_icon_focus);
         }
         if (product != null) {
-            VIPEvent.getInstance().reportProductFocus(String.valueOf(product.getProduct_id()), product.getProduct_name(), product.whether_coupon ? "是" : "否", product.whether_countdown ? "是" : "否");
+            VIPEvent.getInstance().reportNativeVipItemFocus(String.valueOf(product.getProduct_id()), product.getProduct_name(), product.whether_coupon ? "是" : "否", product.whether_countdown ? "是" : "否");
         }
         // The marquee starts one second after focus and repeats without limit (-1). If focus is
         // lost within that second, this runnable still runs afterwards, because it is never

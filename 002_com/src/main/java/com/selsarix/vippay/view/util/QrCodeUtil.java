@@ -46,13 +46,13 @@ public class QrCodeUtil {
             // every side.
             qrcodeMatrix = addQuietZone(qrcodeMatrix, zone);
 
-            int width = qrcodeMatrix.c();
-            int height = qrcodeMatrix.d();
+            int width = qrcodeMatrix.getWidth();
+            int height = qrcodeMatrix.getHeight();
 
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (qrcodeMatrix.a(x, y)) {
+                    if (qrcodeMatrix.get(x, y)) {
                         // Set modules become 0x00000000. RGB_565 has no alpha channel, so these
                         // pixels come out black, not transparent.
                         pixels[y * width + x] = 0x00000000;
@@ -91,13 +91,13 @@ public class QrCodeUtil {
             //给二维码添加空白的外边
             qrcodeMatrix = addQuietZone(qrcodeMatrix, borderSpace);
 
-            int width = qrcodeMatrix.c();
-            int height = qrcodeMatrix.d();
+            int width = qrcodeMatrix.getWidth();
+            int height = qrcodeMatrix.getHeight();
 
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (qrcodeMatrix.a(x, y)) {
+                    if (qrcodeMatrix.get(x, y)) {
                         pixels[y * width + x] = 0x00000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -366,24 +366,23 @@ public class QrCodeUtil {
     private static BitMatrix addQuietZone(BitMatrix missingZone, int zoneSize) {
         int quietSize = zoneSize;
 
-        // The matrix is cropped to the rectangle returned by b(), then copied into a new one with
+        // The matrix is cropped to its enclosing rectangle, then copied into a new one with
         // zoneSize cells of empty space on each side.
-        int[] rec = missingZone.b();
-        // The +1 turns the returned values into a width and height. This assumes the result holds
-        // left, top, width - 1 and height - 1.
-        int width = rec[2] + 1;
-        int height = rec[3] + 1;
+        int[] rec = missingZone.getEnclosingRectangle();
+        // The result holds left, top, width and height.
+        int width = rec[2];
+        int height = rec[3];
 
         int newWidth = width + quietSize * 2;
         int newHeight = height + quietSize * 2;
 
         BitMatrix newMatrix = new BitMatrix(newWidth, newHeight);
-        newMatrix.a();
+        newMatrix.clear();
 
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
-                if (missingZone.a(rec[0] + i, rec[1] + j)) {
-                    newMatrix.b(i + quietSize, j + quietSize);
+                if (missingZone.get(rec[0] + i, rec[1] + j)) {
+                    newMatrix.set(i + quietSize, j + quietSize);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.selsarix.operate6_0.view.block.RoundCornerDrawable;
 import com.selsarix.operate6_0.view.block.media.BlockMediaInfoView;
 import com.selsarix.operate6_0.view.block.media.MediaInfoDisplay;
 import com.selsarix.operateframework.R;
-import com.obbetia.ui.api.ROUNDTYPE;
+import com.obbetia.ui.api.SkyRoundImageView.ROUNDTYPE;
 import com.obbetia.ui.api.SkyText;
 import com.obbetia.util.ScreenHelper;
 import com.obbetia.util.imageloader.ImageLoader2;

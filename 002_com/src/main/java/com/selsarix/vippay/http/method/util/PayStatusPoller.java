@@ -27,7 +27,7 @@ public class PayStatusPoller {
     }
 
     private void startPolling() {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 while(true) {
@@ -76,7 +76,7 @@ public class PayStatusPoller {
                 }
                 List<PayQrCodeStatusModel> result = null;
                 try {
-                    result = httpClient.resolveBaseUrl(taskIds.toString());
+                    result = httpClient.getQrcodeStatus(taskIds.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,7 @@ public class PayStatusPoller {
                     for(int j=0; tasks!=null && j<tasks.size(); j++) {
                         if(tasks.get(j).taskId.equals(model.getQrcode_id())) {
                             if(tasks.get(j).observer != null  &&  tasks.get(j).observer.get() != null) {
-                                tasks.get(j).observer.get().onResult(model);
+                                tasks.get(j).observer.get().onSuccess(model);
                             }
                         }
                     }
@@ -157,10 +157,10 @@ public class PayStatusPoller {
     }
 
     private void requestCancel(final String qrcodeId) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
-                httpClient.lookupServerAddress(qrcodeId);
+                httpClient.clearQrcodeStatus(qrcodeId);
                 return null;
             }
         });
@@ -170,7 +170,7 @@ public class PayStatusPoller {
         if(ykTask != null && ykTask.observer != null && ykTask.observer.get() != null) {
             try {
                 PayYKQrcodeStatuModel result = httpClient.checkYKUserQrcode(ykTask.ticket, ykTask.qrcodeId);
-                ykTask.observer.get().onResult(result);
+                ykTask.observer.get().onSuccess(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -85,13 +85,13 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                         // With no gold block, the rights query came from the no-order path in
                         // showInfo, so rights handling runs at once and btnClickData keeps the
                         // sourceId for the "buy to claim" button.
-                        Task.b(new Callable<Object>() {
+                        Task.call(new Callable<Object>() {
                             @Override
                             public Object call() {
                                 handleRights();
                                 return null;
                             }
-                        });
+                        }, Task.UI_THREAD_EXECUTOR);
                     } else {
                         rightsData.btnClickData = null;
                         // With several gifts the list dialog is shown and rights are handled later
@@ -103,13 +103,13 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                             }
                             showGiftList();
                         } else if (giftCount == 1) {
-                            Task.b(new Callable<Object>() {
+                            Task.call(new Callable<Object>() {
                                 @Override
                                 public Object call() {
                                     handleRights();
                                     return null;
                                 }
-                            });
+                            }, Task.UI_THREAD_EXECUTOR);
                         }
                     }
                 }
@@ -209,9 +209,9 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
     }
 
     private void showGiftList() {
-        // Task.b runs the callable. Every dialog path goes through it, including the network
+        // Task.call runs the callable on the main thread. Every dialog path goes through it, including the network
         // callbacks.
-        Task.b(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() {
                 if(giftResult != null) {
@@ -224,7 +224,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                 }
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     //可供外部调用的启动接口

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.engine.util.ScreenUtil;
@@ -87,8 +87,8 @@ public class SkyThirdLoginPresenter extends ContextView
 
     private void confirmLogin(final String qrCode) {
 
-        // Dialog creation is handed to h.b rather than built inline in the poll callback.
-        h.b(new Callable<Object>() {
+        // Dialog creation is handed to the main thread rather than built inline in the poll callback.
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() {
                 DialogModel dialogModel = new DialogModel("扫码成功，是否授权绑定优酷账号？", "确认", "取消", 0);
@@ -122,7 +122,7 @@ public class SkyThirdLoginPresenter extends ContextView
 
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

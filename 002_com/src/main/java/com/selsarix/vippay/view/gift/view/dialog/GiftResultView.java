@@ -273,7 +273,7 @@ public class GiftResultView extends GiftDialog implements View.OnClickListener, 
             if (hasQr) {
                 viewRef.get().qrLabel.setText(viewRef.get().info.qrTitle);
                 // the QR bitmap is built off the UI thread and posted back to the image view
-                bolts.h.c(new Callable<Object>() {
+                bolts.Task.callInBackground(new Callable<Object>() {
                     @Override public Object call() {
                         try {
                             // The bitmap is square, with both sides set to qrSize. Any failure is

@@ -61,7 +61,7 @@ public class VipCouponDialog extends GiftDialog {
                             }
                         }, String.valueOf(PayConfig.couponInfo.couponId));
                     } else {
-                        VipCouponDialog.this.pageCallback.onNoCoupon();
+                        VipCouponDialog.this.pageCallback.dismissDialog();
                     }
                     // The dialog closes right away, without waiting for the coupon request to
                     // finish.
