@@ -2,7 +2,7 @@ package com.selsarix.iptv.epg;
 
 import android.app.Application;
 
-import com.torvelia.task.base.Task;
+import bolts.Task;
 
 import com.selsarix.base.utils.blankj_utils.DateUtil;
 import com.selsarix.base.utils.log.Logger;
@@ -43,7 +43,7 @@ public class ApplicationInit implements Serializable {
         SkyContext.setContext(application);
 
         ActivityLifecycleServer.getInstance();
-        TaskChain.with(Task.a).setDebug(true)
+        TaskChain.with(Task.BACKGROUND_EXECUTOR).setDebug(true)
                 .add(new DensityUtilInitTask())
                 .add(new ImageLoaderInitTask())
                 .add(new OtherInitTask())

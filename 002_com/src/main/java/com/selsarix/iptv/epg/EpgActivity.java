@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import bolts.Continuation;
-import com.torvelia.task.base.Task;
+import bolts.Task;
 
 import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.DateUtil;
@@ -30,7 +30,6 @@ import com.selsarix.iptv.epg.open.startup.ConfigDevicesInitTask;
 import com.selsarix.iptv.epg.open.startup.ServerVerificationInitTask;
 import com.selsarix.iptv.epg.open.startup.SkyDataerInitTask;
 import com.selsarix.iptv.epg.open.startup.ThemeInitTask;
-import com.selsarix.iptv.epg.presenter.EpgPresenter;
 import com.selsarix.iptv.epg.uitls.AppGlobalUtils;
 import com.selsarix.iptv.epg.view.MainView;
 import com.selsarix.iptv.epg.view.boot.IntentCallback;
@@ -89,11 +88,11 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
             initBoot();
         } else {
             Logger.debug(tag, "IPTVSystemApi init ");
-            Task.c(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() {
                     Logger.debug(tag, "IPTVSystemApi initSysIPCSuccess ");
-                    TaskChain.with(Task.a).setDebug(true)
+                    TaskChain.with(Task.BACKGROUND_EXECUTOR).setDebug(true)
                             .add(new AccountInitTask())
                             .add(new SkyDataerInitTask())
                             .add(new ConfigDevicesInitTask())
@@ -103,7 +102,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
                             .build().start();
                     return null;
                 }
-            }).a(new Continuation<Object, Object>() {
+            }).continueWith(new Continuation<Object, Object>() {
                 @Override
                 public Object then(Task<Object> task) {
                     ipcInitialized.set(true);
@@ -111,7 +110,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
                     initBoot();
                     return null;
                 }
-            }, Task.c);
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -141,7 +140,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
 
     private void checkAgreement() {
         //用户协议
-        if (AgreementManager.getInstance().needShowDialog()) {
+        if (AgreementManager.getInstance().isNeedShowDialog()) {
             Logger.debug(tag, "isNeedShowDialog =true");
 
             if (!isActive()) {
@@ -185,7 +184,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
         DateUtil.recordTime("initBoot");
         Logger.info(tag, "initBoot init");
 
-        new EpgPresenter(this, getIntent());
+        onIntentReceived(getIntent());
     }
 
     /**
@@ -228,7 +227,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
         super.onPause();
         Logger.info(tag, "onPause");
         if (mainView != null) {
-            mainView.d();
+            mainView.onPause();
             Logger.info(tag, "startPlayView,mainView.width:" + mainView.getWidth() + ",startPlayView,mainView.height:" + mainView.getHeight());
         }
     }
@@ -241,7 +240,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
         super.onResume();
         Logger.info(tag, "onResume");
         if (mainView != null) {
-            mainView.e();
+            mainView.onResume();
             Logger.info(tag, "startPlayView,mainView.width:" + mainView.getWidth() + ",startPlayView,mainView.height:" + mainView.getHeight());
         }
     }
@@ -250,7 +249,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
     protected void onStop() {
         super.onStop();
         if (mainView != null)
-            mainView.b();
+            mainView.releaseResources();
         Logger.info(tag, "onStop");
     }
 
@@ -259,7 +258,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
         super.onStart();
         ProxyLog.debug(tag, "epg onStart , mainView = " + mainView);
         if (mainView != null) {
-            mainView.c();
+            mainView.restart();
         }
     }
 
@@ -277,7 +276,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
                 String classifyId = intent.getStringExtra("classifyID");
                 String channelId = intent.getStringExtra("channelID");
                 if (mainView != null && mainView.getParent() != null) {
-                    mainView.a(classifyId, channelId, "");
+                    mainView.switchChannel(classifyId, channelId, "");
                 }
             }
             /* 启动退出操作 */
@@ -320,7 +319,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
             }
             Logger.debug("exit app----0000000 ---- name = " + Thread.currentThread().getName());
             if (mainView != null) {
-                mainView.a();
+                mainView.exitApp();
                 mainView = null;
             }
             if (agreementDialog != null) {

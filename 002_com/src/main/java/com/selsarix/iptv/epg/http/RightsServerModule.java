@@ -1,10 +1,11 @@
 package com.selsarix.iptv.epg.http;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
-import c.k;
 
 import com.selsarix.base.utils.blankj_utils.ListUtils;
 import com.selsarix.base.utils.log.LogUtils;
@@ -73,7 +74,7 @@ public class RightsServerModule {
             fetching.set(true);
             // The lookup does a blocking network call, so it runs off the calling thread. This
             // call therefore still returns null the first time.
-            h.a(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() {
                     selectSourceBySign(ChannelManager.getInstance().getSourceSign());
@@ -121,14 +122,14 @@ public class RightsServerModule {
             baseParam.put("sourceId", sourceId);
         }
 
-        c.b_2<VipDataBean<SourcesBean<List<SourceAttributeList>>>> keeppayCall = VipOrderApi.getService().getSourceAttributeList(baseParam);
+        Call<VipDataBean<SourcesBean<List<SourceAttributeList>>>> keeppayCall = VipOrderApi.getService().getSourceAttributeList(baseParam);
         if (null != keeppayCall) {
             try {
                 // Synchronous execution. Any exception thrown while reading the response is
                 // printed and treated as "no match".
-                k<VipDataBean<SourcesBean<List<SourceAttributeList>>>> result = keeppayCall.a();
+                Response<VipDataBean<SourcesBean<List<SourceAttributeList>>>> result = keeppayCall.execute();
                 if (null != result && result.c()) {
-                    VipDataBean<SourcesBean<List<SourceAttributeList>>> bean = result.d();
+                    VipDataBean<SourcesBean<List<SourceAttributeList>>> bean = result.body();
                     // Only code 0 counts as success. Other codes leave suourceAttribute null.
                     if (null != bean && bean.getCode() == 0) {
                         SourcesBean<List<SourceAttributeList>> data = bean.getData();

@@ -92,7 +92,7 @@ public class BingeWatchingApi {
 
     public BingeWatchingApi(RelateSegmentListener listener) {
         this.listener = listener;
-        pending = new BingeWatchingHandler(this.listener, bolts.h.d);
+        pending = new BingeWatchingHandler(this.listener, WorkerLooper.LOOPER);
     }
 
     /**
@@ -110,7 +110,7 @@ public class BingeWatchingApi {
         // channelId check in handleResponse.
         this.channelId = channelId;
         cancelPending();
-        bolts.h.c(new RelateSegmentCallable(this, context, channelId, secondId, start, end, mode));
+        bolts.Task.callInBackground(new RelateSegmentCallable(this, context, channelId, secondId, start, end, mode));
     }
 
     private synchronized void handleResponse(int mode, String channelId, RelateSegmentResponse response) {

@@ -50,7 +50,7 @@ public class OftenWatchApi {
         dao = DaoManager.getOftenWatchDBDataDao(SkyContext.getContext());
         // All database work runs on this handler's looper, including the first load of recent ids
         // queued below.
-        if (handler == null) handler = new OftenWatchHandler(this, bolts.h.d);
+        if (handler == null) handler = new OftenWatchHandler(this, WorkerLooper.LOOPER);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class OftenWatchApi {
         try {
             // Runs on the handler thread; only the listener callback is moved by bolts.h.b.
             final ArrayList<String> ids = loadRecentIds();
-            bolts.h.b(new Callable<Object>() {
+            bolts.Task.call(new Callable<Object>() {
                 @Override
                 public Object call() {
                     if (listener != null) {
@@ -130,7 +130,7 @@ public class OftenWatchApi {
                     }
                     return null;
                 }
-            });
+            }, bolts.Task.UI_THREAD_EXECUTOR);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -238,13 +238,13 @@ public class PaymentCallBackImpl extends EmptyVipCallback {
     public void onOrderStateChanged(PayQrCodeStatusModel.OrderStateInfo orderStateInfo, String type) {
         // Vip info is refreshed off the caller, then the page reloads in the continuation, only if
         // the activity is still alive and is OpenVipActivity.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 VipManager.getInstance().refreshVipInfo();
                 return null;
             }
-        }).a(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) {
                 Activity activity = getActivity();
@@ -253,7 +253,7 @@ public class PaymentCallBackImpl extends EmptyVipCallback {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -306,13 +306,13 @@ public class PaymentCallBackImpl extends EmptyVipCallback {
     public void showError(String errorInfo) {
         // Same pattern as order changes: reload channel list first, then refresh the page if it
         // still exists.
-        Task.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 ChannelManager.getInstance().updateChannelListInfo();
                 return null;
             }
-        }).a(new Continuation<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(Task<Object> task) {
                 Activity activity = getActivity();
@@ -321,7 +321,7 @@ public class PaymentCallBackImpl extends EmptyVipCallback {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.selsarix.iptv.epg.presenter;
 
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.base.utils.log.Logger;
@@ -85,10 +85,10 @@ public class ChannelManager {
             @Override
             public void onIdsLoaded(ArrayList<String> ids) {
                 Logger.debug(tag, "onOftenWatchChange");
-                // The often-watch callback rebuilds the category list through h.c rather than on
+                // The often-watch callback rebuilds the category list through Task.UI_THREAD_EXECUTOR rather than on
                 // the calling thread; updateChannelListInfo is synchronized so concurrent rebuilds
                 // run one at a time.
-                h.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() {
                         updateChannelListInfo();

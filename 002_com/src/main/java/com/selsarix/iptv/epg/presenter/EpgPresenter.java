@@ -11,7 +11,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import bolts.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.DateUtil;
@@ -164,7 +165,7 @@ public class EpgPresenter implements ChannelView {
     }
 
     public void updateWebInfo(final BootInfo info) {
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 DateUtil.logTime("updateWebInfo");
@@ -173,7 +174,7 @@ public class EpgPresenter implements ChannelView {
                 // s timeout passes, execution goes on and isSuccess is read from whatever flags
                 // have been set so far. A job still running counts as failed.
                 final CountDownLatch cntDownLatchTemp = new CountDownLatch(2);
-                h.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         classifyDataInitFinished.set(channelManager.updateUserRights());
@@ -181,7 +182,7 @@ public class EpgPresenter implements ChannelView {
                         return null;
                     }
                 });
-                h.c(new Callable<Object>() {
+                Task.callInBackground(new Callable<Object>() {
                     @Override
                     public Object call() throws Exception {
                         userRightsUpdated.set(VipManager.getInstance().refreshRights());
@@ -356,7 +357,7 @@ public class EpgPresenter implements ChannelView {
         updateIsSupportIPTV(provinceManager.getProvinceCode());
 
         DateUtil.logTime("setBootStatus");
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // A missing province, or one not in the supported list, waits for the boot page
@@ -769,7 +770,7 @@ public class EpgPresenter implements ChannelView {
     @Override
     public void showUnionCodeError(final UnionCodeStatusData data) {
         Logger.info(tag, "onUserBuyVip!!!!");
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 VipManager.getInstance().refreshRights();
@@ -804,7 +805,7 @@ public class EpgPresenter implements ChannelView {
 
     @Override
     public void refreshChannelList() {
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 final WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
@@ -850,7 +851,7 @@ public class EpgPresenter implements ChannelView {
         if (playerView != null) {
             playerView.hideProgress();
         }
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 Logger.info(tag, "onUserChange");
@@ -1090,7 +1091,7 @@ public class EpgPresenter implements ChannelView {
                         playPending.set(false);
                         reportPlayClick();
                     }
-                    h.c(new Callable<Void>() {
+                    Task.callInBackground(new Callable<Void>() {
                         @Override
                         public Void call() throws Exception {
                             WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
@@ -1885,7 +1886,7 @@ public class EpgPresenter implements ChannelView {
     }
 
     private void showTrailer(final int delayTimeMillis) {
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 Logger.info(tag, "showTrailer=" + delayTimeMillis);
@@ -1997,7 +1998,7 @@ public class EpgPresenter implements ChannelView {
 
 
     private void showNeedBuyVip(final WebChannelInfo trailerChannelInfo, final String programName, final String form) {
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 Logger.info(tag, "showNeedBuyVip");
@@ -2112,21 +2113,21 @@ public class EpgPresenter implements ChannelView {
 
     private void loadProvinceInfo(final String province) {
         // The config loads on a background task, and the follow-up runs on the executor passed as
-        // h.c.
-        h.a(new Callable<Object>() {
+        // Task.UI_THREAD_EXECUTOR.
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 new ProvinceConfigManager().loadConfig();
                 return null;
             }
-        }).a(new bolts.g<Object, Object>() {
+        }).continueWith(new Continuation<Object, Object>() {
             @Override
             public Object then(h<Object> task) {
                 sendMsgWithObject(100171, province);
                 StatUtils.reportProvinceBoot(province, provinceManager.getProvinceCode());
                 return null;
             }
-        }, h.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     //========== 创建DMP重试对话框 ==========
@@ -2136,7 +2137,7 @@ public class EpgPresenter implements ChannelView {
         // retry dialog is shown again; otherwise web info loads for the stored bootInfo and the
         // province is broadcast.
         if (isFirstSelectProvince) {
-            h.c(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {//重新执行boot接口。
                     BootPageDataApi.getInstance().getBootInfo();
@@ -2239,7 +2240,7 @@ public class EpgPresenter implements ChannelView {
                 sendMsgWithObject(10010, new Integer(currTableIndex));
             }
 
-            h.c(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
@@ -2702,13 +2703,13 @@ public class EpgPresenter implements ChannelView {
             if (channelInfo.hasTrailer == 1) {
                 final int limit = TryWatchLimitManager.getInstance().checkTryWatchLimit(channelInfo.ccChannelId);
                 if (limit == 2) {
-                    h.b(new Callable<Object>() {
+                    Task.call(new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {
                             Toast.makeText(contextRef.get(), "今天您的试看次数已用完", Toast.LENGTH_LONG).show();
                             return null;
                         }
-                    });
+                    }, Task.UI_THREAD_EXECUTOR);
 
                 }
             }

@@ -2,7 +2,7 @@ package com.selsarix.iptv.epg.presenter;
 
 import android.content.Context;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.base.utils.ProvinceMapper;
 import com.selsarix.base.utils.log.Logger;
@@ -462,7 +462,7 @@ public class LogSubmitHelper {
      * mutated later on that task, so callers must not reuse or modify it after the call.
      */
     private void submitLog(final String subName , final HashMap<String,String> params , final boolean isAllParams) {
-        h.a(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 Logger.info(tag , "submitLog, name = " + subName);

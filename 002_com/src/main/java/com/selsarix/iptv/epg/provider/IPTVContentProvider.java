@@ -27,8 +27,8 @@ public class IPTVContentProvider extends ContentProvider
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                         @Nullable String[] selectionArgs, @Nullable String sortOrder) {
+        MatrixCursor mc = new MatrixCursor(new String[]{"support_iptv", "choose_province", "iptv_source"});
         try {
-            MatrixCursor mc = new MatrixCursor(new String[]{"support_iptv", "choose_province"});
             ProxyLog.debug("IPTVContentProvider","IPTVContentProvider query uri = " + uri.toString());
             String strChooseProvince = LocalData.getInstance().getProvinceCode();
             // The support flag is published as the string "1" or "0", not as a boolean.
@@ -39,7 +39,7 @@ public class IPTVContentProvider extends ContentProvider
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return mc;
     }
     
     @Nullable

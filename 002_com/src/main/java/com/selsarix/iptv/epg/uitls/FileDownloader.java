@@ -1,9 +1,12 @@
 package com.selsarix.iptv.epg.uitls;
 
-import c.b.f;
-import c.b.v;
-import c.b.w;
-import c.l;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.selsarix.iptv.plugin.common.network.base.HttpResultCallAdapterFactory;
 
@@ -36,16 +39,16 @@ public class FileDownloader {
      */
     public static void download(String url, File destFile, DownloadCallback callback) {
         String vplayUrl = "https://media-host.example";
-        l retrofit = new l.a_2()
-                .a(vplayUrl)
-                .a(c.a.a.a_2.a())
-                .a(HttpResultCallAdapterFactory.getInstance())
-                .a();
-        DownloadApi api = retrofit.a(DownloadApi.class);
-        c.b_2<ResponseBody> call = api.fetchFile(url);
-        c.k<ResponseBody> r = null;
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(vplayUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(HttpResultCallAdapterFactory.getInstance())
+                .build();
+        DownloadApi api = retrofit.create(DownloadApi.class);
+        Call<ResponseBody> call = api.fetchFile(url);
+        Response<ResponseBody> r = null;
         try {
-            r = call.a();
+            r = call.execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -61,10 +64,10 @@ public class FileDownloader {
     /**
      * 保存文件。
      */
-    private static void saveResponse(c.k<ResponseBody> response, File destFile, DownloadCallback callback) {
+    private static void saveResponse(Response<ResponseBody> response, File destFile, DownloadCallback callback) {
         // Streams the body straight to disk instead of loading it into memory.
-        InputStream is = response.d().byteStream();
-        long contentLength = response.d().contentLength();
+        InputStream is = response.body().byteStream();
+        long contentLength = response.body().contentLength();
         FileDownloader.writeStream(destFile, is, contentLength, callback);
     }
 
@@ -106,8 +109,8 @@ public class FileDownloader {
     }
 
     public interface DownloadApi {
-        @f
-        @v
-        c.b_2<ResponseBody> fetchFile(@w String url);
+        @GET
+        @Streaming
+        Call<ResponseBody> fetchFile(@Url String url);
     }
 }

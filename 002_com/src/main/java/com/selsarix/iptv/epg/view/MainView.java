@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import bolts.h;
+import bolts.Continuation;
+import bolts.Task;
 
 import com.melvinor.loader.ResourceUtils;
 import com.selsarix.base.utils.log.Logger;
@@ -981,7 +982,7 @@ public class MainView extends FrameLayout
                 return false;
             }
             vipEndChecking = true;
-            h.c(new Callable() {
+            Task.callInBackground(new Callable() {
                 @Override
                 public Object call() {
                     return checkVipEnd();
@@ -990,7 +991,7 @@ public class MainView extends FrameLayout
                 public Boolean checkVipEnd() {
                     return new VipEndTips().isShowVipEndText();
                 }
-            }).a(new bolts.g() {
+            }).continueWith(new Continuation() {
                 @Override
                 public Object then(h task) {
                     return handleVipEnd(task);
@@ -999,7 +1000,7 @@ public class MainView extends FrameLayout
                 // This runs after the background check. It returns 0 only when the overlay is
                 // gone; in every other case it returns 1, whether or not a tip was added.
                 public Integer handleVipEnd(h<Boolean> task) {
-                    if (task.e()) {
+                    if (task.getResult()) {
                         if (overlayLayout == null) {
                             return 0;
                         }
@@ -1025,7 +1026,7 @@ public class MainView extends FrameLayout
                     }
                     return 1;
                 }
-            }, h.c);
+            }, Task.UI_THREAD_EXECUTOR);
             // The first call starts the check and returns true. Every later call returns false,
             // because nothing in this class clears vipEndChecking again.
             return vipEndChecking;

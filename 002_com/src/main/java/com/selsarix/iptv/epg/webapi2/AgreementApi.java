@@ -1,7 +1,8 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.f;
-import c.b.w;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import com.selsarix.iptv.epg.open.agreement.bean.AgreementBean;
 
@@ -11,13 +12,13 @@ public interface AgreementApi {
     /**
      * Fixed path to the policy list. The entries it returns carry their own URLs for getAgreement.
      */
-    @f(a = "/cfg/policy_files_os9/guangdianyouxian/index.json")
-    c.b_2<List<AgreementBean>> getPolicyList();
+    @GET("/cfg/policy_files_os9/guangdianyouxian/index.json")
+    Call<List<AgreementBean>> getPolicyList();
 
     /**
      * Takes a full URL instead of a relative path, so it can fetch an agreement from any host
      * listed by getPolicyList.
      */
-    @f
-    c.b_2<AgreementBean> getAgreement(@w String url);
+    @GET
+    Call<AgreementBean> getAgreement(@Url String url);
 }

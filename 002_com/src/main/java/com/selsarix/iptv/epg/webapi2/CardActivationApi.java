@@ -1,8 +1,9 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.d;
-import c.b.e;
-import c.b.o;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.selsarix.iptv.epg.model.webapi.data.vip.CardSecretKeyStatus;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 
 public interface CardActivationApi {
 
-    @e
-    @o(a = "/MySelsarix/card/activate.action")
-    c.b_2<CardSecretKeyStatus> activateCard(@d Map<String, String> params);
+    @FormUrlEncoded
+    @POST("/MySelsarix/card/activate.action")
+    Call<CardSecretKeyStatus> activateCard(@FieldMap Map<String, String> params);
 }

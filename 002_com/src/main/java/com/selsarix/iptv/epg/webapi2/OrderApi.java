@@ -1,7 +1,8 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.f;
-import c.b.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import com.selsarix.iptv.epg.http.model.SourceAttributeList;
 import com.selsarix.iptv.epg.http.model.SourcesBean;
@@ -14,12 +15,12 @@ import java.util.List;
 import java.util.Map;
 
 public interface OrderApi {
-    @f(a = "/v3/order/queryUserOrderList.html")
-    c.b_2<ResponseBuyRecord> queryUserOrderList(@u Map<String, String> params);
+    @GET("/v3/order/queryUserOrderList.html")
+    Call<ResponseBuyRecord> queryUserOrderList(@QueryMap Map<String, String> params);
 
-    @f(a = "/v3/source/getSourceAttributeList.html")
-    c.b_2<VipDataBean<SourcesBean<List<SourceAttributeList>>>> getSourceAttributeList(@u Map<String, String> params);
+    @GET("/v3/source/getSourceAttributeList.html")
+    Call<VipDataBean<SourcesBean<List<SourceAttributeList>>>> getSourceAttributeList(@QueryMap Map<String, String> params);
 
-    @f(a = "/v3/extend/2/keeppay/getKeeppayInfoBySource.html")
-    c.b_2<HttpResult<List<AutomaticRenewalBean>>> getKeeppayInfoBySource(@u Map<String, String> params);
+    @GET("/v3/extend/2/keeppay/getKeeppayInfoBySource.html")
+    Call<HttpResult<List<AutomaticRenewalBean>>> getKeeppayInfoBySource(@QueryMap Map<String, String> params);
 }

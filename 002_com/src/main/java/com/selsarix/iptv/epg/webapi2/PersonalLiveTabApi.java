@@ -1,8 +1,9 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.f;
-import c.b.s;
-import c.b.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import com.selsarix.iptv.epg.model.webapi.data.PersonalLiveTab;
 
@@ -13,7 +14,7 @@ public interface PersonalLiveTabApi {
      * The whole path comes from the caller through the url placeholder. The params map supplies
      * the query.
      */
-    @f(a = "{url}")
-    c.b_2<PersonalLiveTab> getPersonalLiveTab(@s(a = "url") String url, @u Map<String, String> params);
+    @GET("{url}")
+    Call<PersonalLiveTab> getPersonalLiveTab(@Path("url") String url, @QueryMap Map<String, String> params);
 
 }

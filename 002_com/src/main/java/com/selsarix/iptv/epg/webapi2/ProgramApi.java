@@ -1,8 +1,9 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.f;
-import c.b.j;
-import c.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Query;
 
 import com.selsarix.iptv.epg.model.webapi.data.boot.WebBootInfo;
 import com.selsarix.iptv.epg.model.webapi.data.epg.WebClassifyData;
@@ -12,13 +13,13 @@ import com.selsarix.iptv.plugin.common.network.base.HttpResult;
 import java.util.Map;
 
 public interface ProgramApi {
-    @f(a = "/live/app/getScheduleInfos")
-    c.b_2<HttpResult<WebProgramData>> getScheduleInfos(@t(a = "channelId") String channelId, @t(a = "endTime") String endTime, @t(a = "startTime") String startTime, @j Map<String, String> headers);
+    @GET("/live/app/getScheduleInfos")
+    Call<HttpResult<WebProgramData>> getScheduleInfos(@Query("channelId") String channelId, @Query("endTime") String endTime, @Query("startTime") String startTime, @HeaderMap Map<String, String> headers);
 
-    @f(a = "/live/app/getAppConfigInfo")
-    c.b_2<HttpResult<WebBootInfo>> getAppConfig();
+    @GET("/live/app/getAppConfigInfo")
+    Call<HttpResult<WebBootInfo>> getAppConfig();
 
-    @f(a = "/live/app/getCategorysChannels")
-    c.b_2<HttpResult<WebClassifyData>> getCategorizedChannels();
+    @GET("/live/app/getCategorysChannels")
+    Call<HttpResult<WebClassifyData>> getCategorizedChannels();
 
 }

@@ -1,8 +1,9 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.f;
-import c.b.j;
-import c.b.u;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
 
 import com.selsarix.iptv.epg.model.webapi.data.relate.RelateSegmentResponse;
 import com.selsarix.iptv.epg.model.webapi.data.relate.RelateVideoResponse;
@@ -15,21 +16,21 @@ import com.selsarix.iptv.plugin.common.commonsetting.CommonConfig;
 import java.util.Map;
 
 public interface RelateApi {
-    @f(a = "/v2/getRotateChannelRecVideos")
-    c.b_2<RelateVideoResponse> getRotateChannelRecVideos(@u Map<String, String> params);
+    @GET("/v2/getRotateChannelRecVideos")
+    Call<RelateVideoResponse> getRotateChannelRecVideos(@QueryMap Map<String, String> params);
 
-    @f(a = "/v2/extend/getLiveChannelBuyButtonPolicy")
-    c.b_2<VipDataBean<RightChannel>> getLiveChannelBuyButtonPolicy(@u Map<String, String> params, @j Map<String, String> header);
+    @GET("/v2/extend/getLiveChannelBuyButtonPolicy")
+    Call<VipDataBean<RightChannel>> getLiveChannelBuyButtonPolicy(@QueryMap Map<String, String> params, @HeaderMap Map<String, String> header);
 
-    @f(a = "/v2/favor/getEpgRelateSegment")
-    c.b_2<RelateSegmentResponse> getEpgRelateSegment(@u Map<String, String> params);
+    @GET("/v2/favor/getEpgRelateSegment")
+    Call<RelateSegmentResponse> getEpgRelateSegment(@QueryMap Map<String, String> params);
 
-    @f(a = "/v2/extend/getClientCommonSetting")
-    c.b_2<VipDataBean<CommonConfig>> getClientCommonSetting(@u Map<String, String> params, @j Map<String, String> header);
+    @GET("/v2/extend/getClientCommonSetting")
+    Call<VipDataBean<CommonConfig>> getClientCommonSetting(@QueryMap Map<String, String> params, @HeaderMap Map<String, String> header);
 
-    @f(a = "/v2/favor/getArrangeChannel")
-    c.b_2<ArrangeChannelResponse> getArrangeChannel(@u Map<String, String> params);
+    @GET("/v2/favor/getArrangeChannel")
+    Call<ArrangeChannelResponse> getArrangeChannel(@QueryMap Map<String, String> params);
 
-    @f(a = "/v1/config/getWhiteList")
-    c.b_2<ModuleListResponse> getWhiteList(@u Map<String, String> params);
+    @GET("/v1/config/getWhiteList")
+    Call<ModuleListResponse> getWhiteList(@QueryMap Map<String, String> params);
 }

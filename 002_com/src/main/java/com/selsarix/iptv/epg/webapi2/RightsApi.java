@@ -1,14 +1,15 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.j;
-import c.b.o;
-import c.b.u;
+import retrofit2.Call;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import com.selsarix.iptv.epg.model.webapi.data.user.WebUserRights;
 
 import java.util.Map;
 
 public interface RightsApi {
-    @o(a = "/order-provider/api/v1/user/getRightsOfOtt")
-    c.b_2<WebUserRights> getRightsOfOtt(@u Map<String, String> params, @j Map<String, String> headers);
+    @POST("/order-provider/api/v1/user/getRightsOfOtt")
+    Call<WebUserRights> getRightsOfOtt(@QueryMap Map<String, String> params, @HeaderMap Map<String, String> headers);
 }

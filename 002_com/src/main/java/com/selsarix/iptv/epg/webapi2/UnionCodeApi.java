@@ -1,11 +1,12 @@
 package com.selsarix.iptv.epg.webapi2;
 
-import c.b.d;
-import c.b.e;
-import c.b.f;
-import c.b.j;
-import c.b.o;
-import c.b.u;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import com.selsarix.iptv.epg.model.webapi.data.vip.UnionCodeStatus;
 import com.selsarix.iptv.epg.model.webapi.data.vip.WebVipTips;
@@ -13,10 +14,10 @@ import com.selsarix.iptv.epg.model.webapi.data.vip.WebVipTips;
 import java.util.Map;
 
 public interface UnionCodeApi {
-    @f(a = "/qrcode/getUnionCodeStatus")
-    c.b_2<UnionCodeStatus> getUnionCodeStatus(@u Map<String, String> params);
+    @GET("/qrcode/getUnionCodeStatus")
+    Call<UnionCodeStatus> getUnionCodeStatus(@QueryMap Map<String, String> params);
 
-    @e
-    @o(a = "/qrcode/getQrcode")
-    c.b_2<WebVipTips> getQrcode(@d Map<String, String> params, @j Map<String, String> headers);
+    @FormUrlEncoded
+    @POST("/qrcode/getQrcode")
+    Call<WebVipTips> getQrcode(@FieldMap Map<String, String> params, @HeaderMap Map<String, String> headers);
 }

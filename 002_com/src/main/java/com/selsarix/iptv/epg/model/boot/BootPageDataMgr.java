@@ -1,7 +1,7 @@
 package com.selsarix.iptv.epg.model.boot;
 
-import http.Call2;
-import http.Response2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import com.alibaba.fastjson.JSONException;
 import com.selsarix.base.utils.LocalData;
@@ -33,7 +33,7 @@ public class BootPageDataMgr {
      * success.
      */
     public WebBootInfo getBootInfo() {
-        Call2<HttpResult<WebBootInfo>> call = LiveProgramApi.getPolicyList().getAppConfig();
+        Call<HttpResult<WebBootInfo>> call = LiveProgramApi.getPolicyList().getAppConfig();
         ProxyLog.warn(tag, " bootData = " + call);
         HttpResult<WebBootInfo> bootResponse = execute(call);
         ProxyLog.warn(tag, " bootResponse = " + bootResponse);
@@ -72,11 +72,11 @@ public class BootPageDataMgr {
     /**
      * 同步请求接口，并处理异常
      */
-    public <T> T execute(Call2<T> call) {
+    public <T> T execute(Call<T> call) {
         T backBean = null;
         try {
             if (call != null) {
-                Response2<T> response = call.execute();
+                Response<T> response = call.execute();
                 if (response != null && response.isSuccessful()) {
                     return response.body();
                 }

@@ -17,7 +17,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bolts.h;
+import bolts.Task;
 
 import com.melvinor.loader.ResourceUtils;
 import com.selsarix.base.utils.log.Logger;
@@ -824,7 +824,7 @@ public class EpgLayout extends LinearLayout {
             com.selsarix.common.log.logger.ProxyLog.debug("EpgLayout", "onProgramLoadSuccess: " +
                     "position=" + channelPosition + classifyPosition + "=channelId=");
 
-            h.b(new Callable<Object>() {
+            Task.call(new Callable<Object>() {
                 @Override
                 public Object call() {
                     long now = System.currentTimeMillis();
@@ -877,18 +877,18 @@ public class EpgLayout extends LinearLayout {
                         return null;
                     }
                 }
-            });
+            }, Task.UI_THREAD_EXECUTOR);
         }
 
         @Override
         public void onEmpty() {
-            h.b(new Callable<Object>() {
+            Task.call(new Callable<Object>() {
                 @Override
                 public Object call() {
                     programLayout.refreshData(null);
                     return null;
                 }
-            });
+            }, Task.UI_THREAD_EXECUTOR);
         }
     };
 

@@ -60,7 +60,7 @@ public class HomePagePresenter implements ViewProvider, PanelExposureListener {
         // the data is parsed, so it is turned off even when parsing fails.
         setLoadingState(true);
 
-        Task.a(new Callable<PersonalLiveTab>() {
+        Task.callInBackground(new Callable<PersonalLiveTab>() {
             @Override
             public PersonalLiveTab call() {
                 PersonalLiveApi api = new PersonalLiveApi();
@@ -82,17 +82,17 @@ ProxyLog.debug(tag,"call: "+ "/v1/tvos/getPersonalLiveTab");
                 }
                 return data;
             }
-        }).a(new Continuation<PersonalLiveTab, Integer>() {
+        }).continueWith(new Continuation<PersonalLiveTab, Integer>() {
             @Override
             public Integer then(Task<PersonalLiveTab> task) {
                 try {
                     setLoadingState(false);
                     // If the fallback also lacks data.content, the NPE here is caught and
                     // onContentReady is never called.
-                    PersonalLiveTab data = task.e();
+                    PersonalLiveTab data = task.getResult();
                     Container container = data.data.content;
                     container.parseContent();
-                    // Task.c makes this continuation run on the UI thread. The binding and
+                    // Task.UI_THREAD_EXECUTOR makes this continuation run on the UI thread. The binding and
                     // presenter setup happen there.
                     ContainerManager.bind(container, 10, ContainerManager.toAppendData(data.data), new LayoutSpec());
                     refreshUI(container);
@@ -101,7 +101,7 @@ ProxyLog.debug(tag,"call: "+ "/v1/tvos/getPersonalLiveTab");
                 }
                 return 0;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 

@@ -20,9 +20,8 @@ public class SettingActivity extends BaseIPTVActivity {
             Logger.error("SettingActivity", "context is not Activity , return" + playerType);
             return;
         }
-        // playerType is only logged here and never put on the intent, so onCreate reads null from
-        // it.
         Intent intent = new Intent(context, SettingActivity.class);
+        intent.putExtra("playerType", playerType);
         context.startActivity(intent);
     }
 

@@ -44,7 +44,7 @@ public class SkyDataerInitTask extends Task {
 
 
         SkyDataer.onCore()
-                .withChannel(AppConstants.DEFAULT_CHANNEL_ID)
+                .withChannel(AppConstants.defaultChannelId)
                 .withContext(SkyContext.getContext())
                 .withDebugMode(false)
                 .withProductID("CC_IPTV")
@@ -52,11 +52,11 @@ public class SkyDataerInitTask extends Task {
                 .withSensorSDKenable(true)
                 .create(AppCrashHandler.INSTANCE);
 
-        // init3 and systemInit2 run after SkyDataer is created; their order is kept as written.
-        LogApi.getInstance().init3(BetaModeUtils.isBetaServerMode(),
+        // init and systemInit run after SkyDataer is created; their order is kept as written.
+        LogApi.getInstance().init(BetaModeUtils.isBetaServerMode(),
                 null,
                 SkyContext.getContext());
-        LogApi.getInstance().systemInit2(SkyContext.getContext());
+        LogApi.getInstance().systemInit(SkyContext.getContext());
 
         // Set only after every step succeeds, so an exception above leaves the task able to run
         // again.

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
 import com.melvinor.loader.DrawableLoader;
-import com.loader.file.FileCache;
+import com.rights.bgimage.BgImageStore;
 import com.selsarix.iptv.epg.R;
 import com.selsarix.iptv.epg.http.RightsServerModule;
 import com.selsarix.iptv.epg.http.model.SourceAttributeList;
@@ -61,7 +61,7 @@ public class CachedThemeResources implements IResources {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                File file = FileCache.getFile(SkyContext.getContext(), url);
+                File file = BgImageStore.getImageFile(SkyContext.getContext(), url);
                 if (file != null) {
                     // An empty cached file is skipped so it is not decoded as a background.
                     if (file.length() > 0) {

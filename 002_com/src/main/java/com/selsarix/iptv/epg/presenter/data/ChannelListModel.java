@@ -1,8 +1,8 @@
 package com.selsarix.iptv.epg.presenter.data;
 
-import bolts.d;
-import bolts.f;
-import bolts.h;
+import bolts.CancellationToken;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.epg.model.NoOpScheduleListener;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 public class ChannelListModel extends ChannelListBase {
     private final String tag = "EpgListChannelModel";
 
-    private f taskGroup = new f();
+    private CancellationTokenSource taskGroup = new CancellationTokenSource();
 
     @Override
     public void setChannels(List<EPGChannelBean.ChannelInfo> channelInfos) {
@@ -36,9 +36,9 @@ public class ChannelListModel extends ChannelListBase {
         // A new channel list cancels fetches still running for the previous list, then starts a
         // fresh group so the new tasks are not born cancelled.
         if (taskGroup != null) {
-            if (!taskGroup.a()) {
-                taskGroup.c();
-                taskGroup = new f();
+            if (!taskGroup.isCancellationRequested()) {
+                taskGroup.cancel();
+                taskGroup = new CancellationTokenSource();
             }
         }
 
@@ -60,7 +60,7 @@ public class ChannelListModel extends ChannelListBase {
         }
         // Each task takes a token from the current group; after a later setChannels cancels that
         // group, the token tells the schedule request to stop.
-        h.b(new ScheduleFetchTask(baseChannelInfo, index, taskGroup.b()));
+        Task.call(new ScheduleFetchTask(baseChannelInfo, index, taskGroup.getToken()), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -69,9 +69,9 @@ public class ChannelListModel extends ChannelListBase {
     private class ScheduleFetchTask implements Callable {
         EPGChannelBean.ChannelInfo channelInfo;
         int index;
-        d task;
+        CancellationToken task;
 
-        private ScheduleFetchTask(EPGChannelBean.ChannelInfo channelInfo, int index, d task) {
+        private ScheduleFetchTask(EPGChannelBean.ChannelInfo channelInfo, int index, CancellationToken task) {
             this.channelInfo = channelInfo;
             this.index = index;
             this.task = task;
@@ -114,16 +114,15 @@ public class ChannelListModel extends ChannelListBase {
         } else if (channelInfo == null) {
             Logger.warn(tag, "notifyChannelProgramChange, channel info is null");
         } else {
-            // The listener is called from a background task, not from the callback thread;
-            // listeners touching views must switch threads themselves.
-            h.b(new Callable<Object>() {
+            // The listener is called on the main thread, not on the callback thread.
+            Task.call(new Callable<Object>() {
                 @Override
                 public Object call() {
                     EPGChannelBean.ChannelInfo channelInfoWithCurrentProgram = attachCurrentProgram(channelInfo, scheduleInfo);
                     listener.onChannelProgram(channelInfoWithCurrentProgram, index);
                     return null;
                 }
-            });
+            }, Task.UI_THREAD_EXECUTOR);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.selsarix.iptv.epg.presenter.data;
 
-import bolts.f;
-import bolts.h;
+import bolts.CancellationTokenSource;
+import bolts.Task;
 
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
@@ -32,7 +32,7 @@ public class ProgramListModel extends ProgramListBase {
     private final String tag = "EpgListProgramModel";
 
     public ProgramListModel() {
-        taskGroup = new f();
+        taskGroup = new CancellationTokenSource();
     }
 
     /**
@@ -95,14 +95,14 @@ public class ProgramListModel extends ProgramListBase {
      */
     public void cancelPendingTasks() {
         if (taskGroup != null) {
-            if (!taskGroup.a()) {
-                taskGroup.c();
-                taskGroup = new f();
+            if (!taskGroup.isCancellationRequested()) {
+                taskGroup.cancel();
+                taskGroup = new CancellationTokenSource();
             }
         }
     }
 
-    private f taskGroup;
+    private CancellationTokenSource taskGroup;
 
     private void fetchPrograms(final EPGChannelBean.ChannelInfo channelInfo, final int start, final int end) {
         if (channelInfo == null) {
@@ -137,7 +137,7 @@ public class ProgramListModel extends ProgramListBase {
         }
 
         final EPGProgramBean programBean = toProgramBean(scheduleInfoList);
-        h.b(new Callable<Object>() {
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() {
 
@@ -149,7 +149,7 @@ public class ProgramListModel extends ProgramListBase {
                 }
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

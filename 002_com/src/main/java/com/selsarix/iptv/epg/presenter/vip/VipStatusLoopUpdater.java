@@ -81,7 +81,7 @@ public class VipStatusLoopUpdater {
     private void onTimeUp(String unionCode) {
         // The network call runs off the handler thread. Each branch either queues exactly one
         // follow-up message or ends the loop.
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 Logger.info(tag, "onTimeUp");

@@ -2,7 +2,7 @@ package com.selsarix.iptv.epg.model.webapi.history;
 
 import android.content.Context;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.base.util.BetaModeUtils;
@@ -40,14 +40,14 @@ public class WatchRecordApi extends BaseHttpApi {
         putParam(queryMap, "url", "null");
         putParam(queryMap, "point", "0");
         putParam(queryMap, "urlType", "own");
-        putParam(queryMap, "cVaid ", DeviceInfoImpl.getInstance().getVAID());
-        putParam(queryMap, "cAaid ", DeviceInfoImpl.getInstance().getAAID());
+        putParam(queryMap, "cVaid", DeviceInfoImpl.getInstance().getVAID());
+        putParam(queryMap, "cAaid", DeviceInfoImpl.getInstance().getAAID());
 
 
         Logger.debug("WatchRecordUpload","url=" + baseUrl);
         Logger.debug("WatchRecordUpload","queryMap=" + queryMap);
 
-        h.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             public Object call() throws Exception {
                 HashMap<String, String> map = CommonHeaderServerHolder.getInstance().getHeaders(context, null);
                 LogUtil.d("WatchRecordUpload", getWithParams(baseUrl, map, queryMap, 30000).body().string());

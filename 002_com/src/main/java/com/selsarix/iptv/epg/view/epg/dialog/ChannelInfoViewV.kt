@@ -321,8 +321,8 @@ class ChannelInfoViewV(context: Context) : LinearLayout(context) {
                 // The fetch runs in the background and the continuation runs on the executor
                 // passed as the second argument, where it touches views and calls refreshViews
                 // again.
-                Task.c(RightChannelLoader.instance)
-                    .a(object : Continuation<RightChannel?, Any?> {
+                Task.callInBackground(RightChannelLoader.instance)
+                    .continueWith(object : Continuation<RightChannel?, Any?> {
                         override fun then(task: Task<RightChannel?>): Any? {
                             val result = task.result
                             // Data counts only when it carries buy-icon info with picture URLs;
@@ -341,7 +341,7 @@ class ChannelInfoViewV(context: Context) : LinearLayout(context) {
                             loadRightChannel = true
                             return null
                         }
-                    }, Task.c)
+                    }, Task.UI_THREAD_EXECUTOR)
             }
         } else {
             // The image URL is looked up again only when the channel id changes; repeated

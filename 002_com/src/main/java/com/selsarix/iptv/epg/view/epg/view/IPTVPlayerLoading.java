@@ -87,7 +87,7 @@ public class IPTVPlayerLoading extends LinearLayout {
         // The first reading only sets lastRxBytes, so the first value shown covers about one
         // second and not all bytes since boot.
         getDownloadSpeed();
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() {
                 while (loading) {
