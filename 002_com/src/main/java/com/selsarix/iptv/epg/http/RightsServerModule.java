@@ -128,7 +128,7 @@ public class RightsServerModule {
                 // Synchronous execution. Any exception thrown while reading the response is
                 // printed and treated as "no match".
                 Response<VipDataBean<SourcesBean<List<SourceAttributeList>>>> result = keeppayCall.execute();
-                if (null != result && result.c()) {
+                if (null != result && result.isSuccessful()) {
                     VipDataBean<SourcesBean<List<SourceAttributeList>>> bean = result.body();
                     // Only code 0 counts as success. Other codes leave suourceAttribute null.
                     if (null != bean && bean.getCode() == 0) {

@@ -18,7 +18,7 @@ import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.DateUtil;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
-import com.selsarix.iptv.base.util.NetworkUtils2;
+import com.selsarix.iptv.base.util.NetworkStateUtils;
 import com.selsarix.iptv.epg.ActivityLifecycleServer;
 import com.selsarix.iptv.epg.R;
 import com.selsarix.iptv.epg.dmp.DmpControl;
@@ -871,7 +871,7 @@ public class EpgPresenter implements ChannelView {
     @Override
     public void refreshPlayer() {
         Logger.info(tag, "onNetworkStateChange");
-        if (NetworkUtils2.isNetworkConnected(contextRef.get())) {
+        if (NetworkStateUtils.isNetworkConnected(contextRef.get())) {
             Logger.info(tag, "onNetworkStateChange, connect");
             cancelConnectTip();
             if (!ActivityLifecycleServer.getInstance().isEpgActivityForeground()) {

@@ -23,7 +23,7 @@ import com.melvinor.loader.ResourceUtils;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.engine.anim.ViewAnimations;
 import com.selsarix.engine.util.ScreenUtil;
-import com.selsarix.iptv.base.util.NetworkUtils2;
+import com.selsarix.iptv.base.util.NetworkStateUtils;
 import com.selsarix.iptv.epg.R;
 import com.selsarix.iptv.epg.ActivityProvider;
 import com.selsarix.iptv.epg.open.coupon.CouponHolder;
@@ -150,7 +150,7 @@ public class EpgLayout extends LinearLayout {
                                 }, 300);
                             }
 
-                            if (EPGSettings.getInstance().isNetSource() && NetworkUtils2.isNetworkConnected(layoutRef.get().getContext())) {
+                            if (EPGSettings.getInstance().isNetSource() && NetworkStateUtils.isNetworkConnected(layoutRef.get().getContext())) {
                                 layoutRef.get().updateChannelPrograms();
                             }
                         }
@@ -407,7 +407,7 @@ public class EpgLayout extends LinearLayout {
         Logger.info("EpgLayout", "updateChannelProgramName ########");
         List<EPGChannelBean.ChannelInfo> channelInfos = channelLayout.getLayoutDatas();
         if (channelInfos != null && !channelInfos.isEmpty()) {
-            if (!NetworkUtils2.isNetworkConnected(getContext())) {
+            if (!NetworkStateUtils.isNetworkConnected(getContext())) {
                 Logger.error("EpgLayout", "updateChannelProgramName, isNetworkConnected is false");
                 return;
             }
@@ -792,7 +792,7 @@ public class EpgLayout extends LinearLayout {
         if (channelInfo == null) {
             return;
         }
-        if (!NetworkUtils2.isNetworkConnected(getContext())) {
+        if (!NetworkStateUtils.isNetworkConnected(getContext())) {
             return;
         }
         // 仅在节目列表展开且频道变化时重新加载
