@@ -1,8 +1,8 @@
 package com.selsarix.dataer.analytics.http;
 
-import c.Call;
-import c.CallAdapter;
-import c.Retrofit;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -37,7 +37,7 @@ public class CustomCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Object adapt(Call call) {
             try {
-                return call.a().d();
+                return call.execute().body();
             } catch (Exception e) {
                 // Any failure is rethrown unchecked as HttpExecption, wrapping the original cause.
                 throw new HttpExecption(e);

@@ -1,8 +1,8 @@
 package com.selsarix.dataer.analytics.responsibility;
 
-import network.http.Get;
-import network.http.Query;
-import network.http.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import com.selsarix.dataer.analytics.http.HttpResult;
 
@@ -11,6 +11,6 @@ import com.selsarix.dataer.analytics.http.HttpResult;
  */
 public interface ResponsibilityServices {
 
-    @Get
+    @GET
     HttpResult<ResponsibilityBean> getResponsibilityData(@Url String url, @Query("productId") String productId);
 }

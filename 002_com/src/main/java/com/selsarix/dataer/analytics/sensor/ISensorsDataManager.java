@@ -24,7 +24,7 @@ public abstract class ISensorsDataManager implements ISendDataCallBack {
             e.printStackTrace();
         }
         // Runs even if the login call above threw.
-        SensorsDataAPI.sharedInstance().profileSet(selsarixId);
+        SensorsDataAPI.sharedInstance().profileSet("selsarix_id",selsarixId);
     }
     @Override
     public void loginOut(){

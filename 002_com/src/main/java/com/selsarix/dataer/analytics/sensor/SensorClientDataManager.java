@@ -201,7 +201,7 @@ public class SensorClientDataManager extends ISensorsDataManager {
         checkLevel(properties);
         checkType(properties);
         // Tracked, then flushed at once.
-        SensorsDataAPI.sharedInstance().track(eventName,properties);
+        SensorsDataAPI.sharedInstance().track(eventName,new JSONObject(properties.data));
         SensorsDataAPI.sharedInstance().flush();
 
     }
@@ -211,7 +211,7 @@ public class SensorClientDataManager extends ISensorsDataManager {
         SALog.d(TAG,"----submit----eventName:"+eventName);
         checkLevel(properties);
         checkType(properties);
-        SensorsDataAPI.sharedInstance().track(eventName,properties);
+        SensorsDataAPI.sharedInstance().track(eventName,new JSONObject(properties.data));
     }
 
     /**

@@ -138,13 +138,13 @@ public class SensorServiceDataManager extends ISensorsDataManager {
     @Override
     public void submitSync(String eventName, NewBaseEventData properties) {
         // Tracked, then flushed at once.
-        SensorsDataAPI.sharedInstance().track(eventName,properties);
+        SensorsDataAPI.sharedInstance().track(eventName,new JSONObject(properties.data));
         SensorsDataAPI.sharedInstance().flush();
     }
 
     @Override
     public void submit(String eventName, NewBaseEventData properties) {
-        SensorsDataAPI.sharedInstance().track(eventName,properties);
+        SensorsDataAPI.sharedInstance().track(eventName,new JSONObject(properties.data));
     }
 
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import com.alibaba.fastjson.JSONObject;
 import com.selsarix.dataer.m.data.BaseData;
 import com.selsarix.dataer.tools.Json;
-import com.selsarix.dataer.tools.MD5Utils;
+import com.selsarix.server.v2.crypto.Md5Util;
 import com.selsarix.dataer.tools.SkyDBUtil;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class DBManagerImpl implements IDBManager {
      */
     private static String getDBName(Context context) {
         String dbName = getMyProcessName(context);
-        dbName = MD5Utils.calculateMD5(dbName);
+        dbName = Md5Util.md5(dbName);
         return dbName;
     }
 

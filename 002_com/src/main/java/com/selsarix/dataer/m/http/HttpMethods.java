@@ -252,7 +252,7 @@ public class HttpMethods {
             if (debugMode) {
                 return "https://test-log.vendor.example";
             }
-			return "http://log.cable-b.example ";
+			return "http://log.cable-b.example";
 		}
 	}
 

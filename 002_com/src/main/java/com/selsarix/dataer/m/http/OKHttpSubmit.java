@@ -99,7 +99,7 @@ public class OKHttpSubmit extends AbstractSubmit {
 		String mServerUrl = "";
 
 		try {
-			List result = ServerApiProvider.getApi(context,getHeaderLoader (context)).resolveHosts(Uri.parse(requestUrl).getHost());
+			List result = ServerApiProvider.getApi(context,getHeaderLoader (context)).getServerNameList(Uri.parse(requestUrl).getHost());
 
 			if (result != null && result.size()>0) {
 				ProxyLog.debug("SkyDataer"," result==="+result.toString());

@@ -20,7 +20,7 @@ import com.selsarix.dataer.m.db.SPUtils;
 import com.selsarix.dataer.m.http.HttpMethods;
 import com.selsarix.dataer.policy.LogPolicy;
 import com.selsarix.dataer.tools.Json;
-import com.selsarix.dataer.tools.MD5Utils;
+import com.selsarix.server.v2.crypto.Md5Util;
 import com.sensorsdata.analytics.android.sdk.EventLevel;
 
 import java.lang.reflect.Field;
@@ -233,7 +233,7 @@ public class BaseEventImpl implements BaseEvent {
         // only in their filled-in times count as identical.
         long currentTime = System.currentTimeMillis();
         long timeDur = currentTime - lastSubmitTime;
-        String cEventID = MD5Utils.calculateMD5(toJson(data));
+        String cEventID = Md5Util.md5(toJson(data));
         //1000ms 内相同数据的不重复提交
         if (0 < timeDur && timeDur < 1000 && lastLogID.equals(cEventID)) {
             ProxyLog.error("SkyDataer", "timeDur:" + timeDur + "   cEventID: " + data._getEventID());
@@ -554,7 +554,7 @@ public class BaseEventImpl implements BaseEvent {
             public BaseData convert(BaseEventData data) {
                 BaseData baseData = new BaseData();
                 // The logid is the MD5 of the whole event JSON, so identical events share a logid.
-                baseData.setLogid(MD5Utils.calculateMD5(toJson(data)));
+                baseData.setLogid(Md5Util.md5(toJson(data)));
                 baseData.setName(data.logData.name);
                 baseData.setDid(data.logData.did);
                 baseData.setMac(data.logData.mac);
