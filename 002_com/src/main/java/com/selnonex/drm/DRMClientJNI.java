@@ -84,12 +84,12 @@ public class DRMClientJNI {
 
 	// called from native code
 	public static void PRODRMonMsg2(long handle, int msgId, byte[] data) {
-		ProgramManager.dispatchMsg(handle, msgId, data);
+		ProgramManager.onMsg(handle, msgId, data);
 	}
 
 	// called from native code
 	public static void PRODRMonMsg3(long handle, int msgId, long num) {
-		ProgramManager.dispatchNumMsg(handle, msgId, num);
+		ProgramManager.onCDRMMsg(handle, msgId, num);
 	}
 
 	public native Result<Object> PRODRM_ExportLog(String filePath);

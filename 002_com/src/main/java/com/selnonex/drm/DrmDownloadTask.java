@@ -355,8 +355,8 @@ public class DrmDownloadTask
 	            // returning, the decrypter gets the -1 end marker.
 	            if (System.currentTimeMillis() - this.startTime > this.totalTimeout) {
 	              DrmLog.logError(TAG, "total Download timeout, use time:" + (System.currentTimeMillis() - this.startTime) + " > totalTimeout:" + this.totalTimeout);
-	              tsDecrypter.decryptIptv(arrayOfByte1, new byte[] { -1 }, -1);
-	              ProgramManager.onError(this.requestId, 10, sequence);
+	              tsDecrypter.decryptWithIv(arrayOfByte1, new byte[] { -1 }, -1, DataBufferManager.getInstance().getTsBuffer(this.requestId));
+	              ProgramManager.onCDRMMsg(this.requestId, 10, sequence);
 	              return 0;
 	            }
 	          }
@@ -655,8 +655,8 @@ public class DrmDownloadTask
 	      DrmLog.logError(TAG, "downloadTSDecrypt Timeout" + localSocketTimeoutException.getMessage());
 	      // A read timeout also sends the end marker to the decrypter and reports code 9. The task
 	      // itself returns 0, so closeSession does not report a second time.
-	      tsDecrypter.decryptIptv(arrayOfByte1, new byte[] { -1 }, -1);
-	      ProgramManager.onError(this.requestId, 9,this.sequence);
+	      tsDecrypter.decryptWithIv(arrayOfByte1, new byte[] { -1 }, -1, DataBufferManager.getInstance().getTsBuffer(this.requestId));
+	      ProgramManager.onCDRMMsg(this.requestId, 9,this.sequence);
 	      return 0;
 	    }
 	    catch (Exception localException)
@@ -746,7 +746,7 @@ public class DrmDownloadTask
 	      } catch (SocketTimeoutException localSocketTimeoutException)
     {
     		    DrmLog.logError(TAG, "downloadM3u8Decrypt timeout   " + localSocketTimeoutException.getMessage());
-    		    ProgramManager.onError(this.requestId, 9, this.sequence);
+    		    ProgramManager.onCDRMMsg(this.requestId, 9, this.sequence);
    }
 	      catch (Exception localException)
     {
@@ -846,7 +846,7 @@ public class DrmDownloadTask
 	    }
 	    catch (SocketTimeoutException localSocketTimeoutException){
 	    	DrmLog.logError(TAG, "SocketTimeoutException = " + localSocketTimeoutException.getMessage());
-	    	ProgramManager.onError(this.requestId, 8,this.sequence);
+	    	ProgramManager.onCDRMMsg(this.requestId, 8,this.sequence);
 	    }
 	    catch (IOException localIOException){
 	    	DrmLog.logError(TAG, "IOException = " + localIOException.getMessage());

@@ -177,7 +177,7 @@ public class HttpProxyWorker implements Runnable {
 		FileOutputStream tsout = null;
 		try {
 			DrmLog.logDebug(logTag, "ts file = " + this.requestPath);
-			TsDecrypterManager.TsEntry tsEntry = this.contentSource.getTsEntry(this.requestPath);
+			TsDecrypterManager.TsEntry tsEntry = this.contentSource.getInfo(this.requestPath);
 			if (tsEntry == null) {
 				DrmLog.logError(logTag, "downloadTSDecrypt error m3u8Info == null");
 				ret = 0;
@@ -185,9 +185,9 @@ public class HttpProxyWorker implements Runnable {
 				return ret;
 			}
 			ts_dec = tsEntry.decrypter;
-			int maxDownloadTime = Math.max(10000, tsEntry.tsDuration * 2 * 1000);
-			DrmLog.logInfo(logTag, "isEndSet:" + tsEntry.isEndSet + "  maxDownloadTime:" + maxDownloadTime
-					+ "ms  tsDuration:" + tsEntry.tsDuration + "s");
+			int maxDownloadTime = Math.max(10000, tsEntry.sequence * 2 * 1000);
+			DrmLog.logInfo(logTag, "isEndSet:" + tsEntry.encrypted + "  maxDownloadTime:" + maxDownloadTime
+					+ "ms  tsDuration:" + tsEntry.sequence + "s");
 
 			res_tsContent = this.contentSource.getPayload(this.requestPath);
 			if (CDRMAgentImp.WRIT_TS_TO_SDCARD) {
@@ -264,7 +264,7 @@ public class HttpProxyWorker implements Runnable {
 						break;
 					}
 
-					if ((tsEntry.isEndSet) || (System.currentTimeMillis() - this.startTime <= this.totalTimeout)) {
+					if ((tsEntry.encrypted) || (System.currentTimeMillis() - this.startTime <= this.totalTimeout)) {
 						posV += rLen;
 						offset += rLen;
 						cnt++;
@@ -311,7 +311,7 @@ public class HttpProxyWorker implements Runnable {
 						System.arraycopy(ps, 0, key, 0, 16);
 					}
 					if (decrypt_block == 16) {
-						DrmLog.logInfo(logTag, "IV " + LocalUrlUtil.bytesToHex(key, 0, 16));
+						DrmLog.logInfo(logTag, "IV " + LocalUrlUtil.dumpHex(key, 0, 16));
 					}
 					DrmLog.logDebug(logTag, "Send " + decLen + " bytes to client begin");
 					byte[] plain = (byte[]) ret1.data;
@@ -419,7 +419,7 @@ public class HttpProxyWorker implements Runnable {
 			DrmLog.logVerbose(logTag, "------------ download urlStr[" + this.targetUrl
 					+ "]  333 buffer=[" + buffer + "] buffer.length=["
 					+ buffer.length + "] " + "------------");
-			Result res_m3u8Content = this.contentSource.processM3u8(this.requestPath,
+			Result res_m3u8Content = this.contentSource.requestLicense(this.requestPath,
 					buffer, this.targetUrl, this.host, this.segmentIndex,
 					this.connectTimeout, this.readTimeout, this.totalTimeout);
 

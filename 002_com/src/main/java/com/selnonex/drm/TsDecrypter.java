@@ -115,7 +115,7 @@ public class TsDecrypter {
 
         if(ctx == null)
             return new Result<>(0,null);
-        Result<byte[]> res = null;
+        Result<Object> res = null;
         int ret = ctx.result;
         if(ctx.result == 0){
             DrmLog.logDebug(tag,"PRODRM_IPTV_decrypt_data" +
@@ -131,7 +131,7 @@ public class TsDecrypter {
         if(res == null){
             return new Result<byte[]>(ret,null);
         }
-        return new Result<byte[]>(res.result,res.data);
+        return new Result<byte[]>(res.result,(byte[]) res.data);
     }
 
     /**

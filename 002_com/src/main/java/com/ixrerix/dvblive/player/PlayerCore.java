@@ -85,7 +85,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     static {
         ExoMediaPlayer.addDecoderPlan(null);
-        com.kk.taurus.playerbase.config.b_2.d(0);
+        com.kk.taurus.playerbase.config.PlayerConfig.setDefaultPlanId(0);
     }
 
     private MyBaseVideoView videoView;
@@ -255,7 +255,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     private Boolean fullScreen = Boolean.FALSE;
 
     public synchronized void cancelAllRequest() {
-        WriteLogUtils.info("cancelAllRequest()", true);
+        WriteLogUtils.writeInfoLog("cancelAllRequest()", true);
         if (authTask != null) {
             authTask.cancel();
         }
@@ -269,7 +269,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public int getCurrentPosition() {
         if (videoView != null) {
-            if (dataSource != null && dataSource.o() && preparedTimeMillis > 0) {
+            if (dataSource != null && dataSource.isLive() && preparedTimeMillis > 0) {
                 return Math.max((int) (SystemClock.uptimeMillis() - preparedTimeMillis), 0);
             }
             return videoView.getCurrentPosition();
@@ -284,13 +284,13 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public PlayerVideoInfo getCurrentVideoInfo() {
-        return videoView.d() ? videoInfo : null;
+        return videoView.isInPlaybackState() ? videoInfo : null;
     }
 
     @Override
     public View getDisplayView() {
         LogUtils2.debug("PlayerCore", "getDisplayView: " + this + ", videoView=" + videoView);
-        WriteLogUtils.debug("getDisplayView()", true);
+        WriteLogUtils.writeDebugLog("getDisplayView()", true);
         if (keepRender) {
             if (videoView == null) {
                 videoView = new MyBaseVideoView(pluginContext.getHostActivity());
@@ -307,9 +307,9 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     public int getDuration() {
-        WriteLogUtils.info("getDuration()", true);
+        WriteLogUtils.writeInfoLog("getDuration()", true);
         if (videoView != null) {
-            if (dataSource != null && dataSource.o()) {
+            if (dataSource != null && dataSource.isLive()) {
                 return 0;
             }
             return videoView.getDuration();
@@ -323,7 +323,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             LogUtils2.error("PlayerCore", "pluginContext NullPointerException");
             return 0;
         }
-        long totalRxBytes = com.kk.taurus.playerbase.utils.b_2.b(pluginContext.getAppContext());
+        long totalRxBytes = com.kk.taurus.playerbase.utils.NetworkUtils.getTotalRxBytes(pluginContext.getAppContext());
         if (lastRxBytes == 0) {
             lastRxBytes = totalRxBytes;
             lastSpeedCheckTime = SystemClock.elapsedRealtime();
@@ -355,7 +355,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                     return 5;
                 case 2:
                 case 3:
-                    boolean buffering = videoView.c();
+                    boolean buffering = videoView.isBuffering();
                     LogUtils2.debug("PlayerCore", "getPlayerStatus: buffering=" + buffering + ", startSeek" + seeking.get() + ", videoStarting=" + videoStarting.get());
                     if (buffering || seeking.get() || !videoStarting.get()) {
                         return 7;
@@ -389,9 +389,9 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
         LogUtils2.debug("PlayerCore", "init: " + this);
         if (this.pluginContext == null) {
             AuthHelper.setApplicationContext(pluginContext.getAppContext());
-            com.kk.taurus.playerbase.config.b_2.a(true);
-            com.kk.taurus.playerbase.config.c_2.a(pluginContext.getAppContext());
-            this.playerId = PlayerIdUtils.acquireId();
+            com.kk.taurus.playerbase.config.PlayerConfig.setUseDefaultNetworkEventProducer(true);
+            com.kk.taurus.playerbase.config.PlayerLibrary.init(pluginContext.getAppContext());
+            this.playerId = PlayerIdUtils.allocatePlayerId();
             LogUtils2.debug("PlayerCore", "init: playerId=" + this.playerId);
         }
         this.preferences = pluginContext.getAppContext().getSharedPreferences("live_sdk_property", 0);
@@ -403,7 +403,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public void onActivityStart(boolean started, boolean canShow) {
         LogUtils2.debug("PlayerCore", "onActivityStart: ");
-        WriteLogUtils.info("onActivityStart()", true);
+        WriteLogUtils.writeInfoLog("onActivityStart()", true);
         if (canShow) {
             LogUtils2.debug("PlayerCore", "onActivityStart: unsuppport buffer data");
         }
@@ -417,12 +417,12 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public void onActivityStop() {
-        WriteLogUtils.info("onActivityStop()", true);
+        WriteLogUtils.writeInfoLog("onActivityStop()", true);
         cancelAllRequest();
         mainHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             stopPlayback(false, false);
-            videoView.o();
+            videoView.stopPlayback();
             synchronized (this) {
                 renderHolder = null;
             }
@@ -436,7 +436,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public void onSurfaceCreated(IRender.IRenderHolder renderHolder, int width, int height) {
-        WriteLogUtils.info("onSurfaceCreate()", true);
+        WriteLogUtils.writeInfoLog("onSurfaceCreate()", true);
         LogUtils2.debug("PlayerCore", "onSurfaceCreated:" + this + ", playDelayStart=" + playDelayStart);
         setRenderHolder(renderHolder);
         LogUtils2.debug("PlayerCore", "onSurfaceCreated: this.renderHolder=" + renderHolder + ", playDelayStart=" + playDelayStart + ", dataSource=" + dataSource);
@@ -451,7 +451,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public void onSurfaceDestroy(IRender.IRenderHolder renderHolder) {
         setRenderHolder(null);
-        WriteLogUtils.info("onSurfaceDestroy()", true);
+        WriteLogUtils.writeInfoLog("onSurfaceDestroy()", true);
         LogUtils2.debug("PlayerCore", "onSurfaceDestroy:" + this);
         if (videoView != null) {
             stopPlayback(true, false);
@@ -480,7 +480,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public void play() {
         LogUtils2.debug("PlayerCore", "play: " + this);
-        WriteLogUtils.info("play()", true);
+        WriteLogUtils.writeInfoLog("play()", true);
         if (videoView != null) {
             if (renderHolder == null) {
                 playDelayStart = true;
@@ -488,7 +488,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             }
             playDelayStart = false;
             LogUtils2.debug("PlayerCore", "play: currentPausePos=" + pausePosition);
-            videoView.m();
+            videoView.start();
             if (pingBackListener != null) {
                 pingBackListener.start();
             }
@@ -510,7 +510,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                 @Override
                 public boolean isActive() {
                     if (videoView != null) {
-                        return videoView.e();
+                        return videoView.isPlaying();
                     }
                     return false;
                 }
@@ -533,7 +533,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
         pingbackInfo.setExtraInfo(extraInfo);
 
         LogUtils2.debug("PlayerCore", "prepare: " + this);
-        WriteLogUtils.info("prepare()", true);
+        WriteLogUtils.writeInfoLog("prepare()", true);
 
         this.mediaInfo = mediaInfo;
         this.extraInfoParam = extraInfo;
@@ -542,14 +542,14 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public void release() {
-        WriteLogUtils.info("release()", true);
+        WriteLogUtils.writeInfoLog("release()", true);
         cancelAllRequest();
-        PlayerIdUtils.releaseId(playerId);
+        PlayerIdUtils.releasePlayerId(playerId);
         if (videoView != null) {
             mainHandler.removeCallbacksAndMessages(null);
             LogUtils2.debug("PlayerCore", "release success: " + videoView + ", this=" + this + ", parent=" + videoView.getParent());
             stopPlayback(false, false);
-            videoView.o();
+            videoView.stopPlayback();
         }
     }
 
@@ -569,7 +569,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public String setAspectRatio(int aspectRatio) {
-        WriteLogUtils.info("setAspectRatio: aspectRatio=" + aspectRatio + ", " + this, true);
+        WriteLogUtils.writeInfoLog("setAspectRatio: aspectRatio=" + aspectRatio + ", " + this, true);
         switch (aspectRatio) {
             case 2:
                 LogUtils2.debug("PlayerCore", "setAspectRatio: ");
@@ -594,7 +594,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public String setBookmark(int position) {
-        WriteLogUtils.info("setBookmark()", true);
+        WriteLogUtils.writeInfoLog("setBookmark()", true);
         this.bookmarkPosition = position;
         return "0000";
     }
@@ -611,12 +611,12 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public String setMute(boolean mute) {
-        WriteLogUtils.info("setMute()", true);
+        WriteLogUtils.writeInfoLog("setMute()", true);
         if (videoView != null) {
             if (mute) {
-                videoView.a(0, 0);
+                videoView.setVolume(0, 0);
             } else {
-                videoView.a(1, 1);
+                videoView.setVolume(1, 1);
             }
         }
         return "0000";
@@ -674,15 +674,15 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public void setPlayType(PlayerType playType) {
         if (playType == PlayerType.EXO_PLAYER) {
-            com.kk.taurus.playerbase.config.b_2.d(6);
+            com.kk.taurus.playerbase.config.PlayerConfig.setDefaultPlanId(6);
         } else {
-            com.kk.taurus.playerbase.config.b_2.d(0);
+            com.kk.taurus.playerbase.config.PlayerConfig.setDefaultPlanId(0);
         }
     }
 
     @Override
     public String setProperties(int propertyKey, Object value) {
-        WriteLogUtils.info("setProperties()", true);
+        WriteLogUtils.writeInfoLog("setProperties()", true);
         if (preferences == null) {
             LogUtils2.debug("PlayerCore", "SharedPreferences is null");
         }
@@ -802,13 +802,13 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public String setVolume(int volume) {
-        WriteLogUtils.info("setVolume()", true);
+        WriteLogUtils.writeInfoLog("setVolume()", true);
         synchronized (this.volume) {
             this.volume.set(volume);
-            if (videoView != null && videoView.d()) {
+            if (videoView != null && videoView.isInPlaybackState()) {
                 float vl = volume / 100.0f;
                 LogUtils2.debug("PlayerCore", "setVolume: volumeF=" + vl);
-                videoView.a(vl, vl);
+                videoView.setVolume(vl, vl);
             }
         }
         return "0000";
@@ -845,7 +845,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     @Override
     public void switchResolution(StreamInfo streamInfo) {
         LogUtils2.debug("PlayerCore", "switchResolution: unsupported switch resolution: " + this);
-        WriteLogUtils.info("switchResolution()", true);
+        WriteLogUtils.writeInfoLog("switchResolution()", true);
         if (streamInfo.getResolution() == currentStreamInfo.getResolution()) {
             return;
         }
@@ -871,7 +871,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     private boolean needToReplay2() {
-        WriteLogUtils.info("needToReplay()", true);
+        WriteLogUtils.writeInfoLog("needToReplay()", true);
         if (videoView != null) {
             int state = videoView.getState();
             LogUtils2.debug("PlayerCore", "needToReplay: mediaInfo :" + mediaInfo + ", state=" + state + ", this.renderHolder=" + getRenderHolder());
@@ -884,13 +884,13 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     private void pausePlayback() {
         LogUtils2.debug("PlayerCore", "pause: " + this);
-        WriteLogUtils.info("pause()", true);
+        WriteLogUtils.writeInfoLog("pause()", true);
         if (videoView != null) {
-            if (videoView.e()) {
-                videoView.g();
+            if (videoView.isPlaying()) {
+                videoView.pause();
                 playDelayStart = false;
             }
-            if (dataSource != null && !dataSource.o()) {
+            if (dataSource != null && !dataSource.isLive()) {
                 pausePosition = videoView.getCurrentPosition();
             }
 
@@ -901,14 +901,14 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     private void startPlayback() {
-        WriteLogUtils.debug("start()", false);
+        WriteLogUtils.writeDebugLog("start()", false);
         LogUtils2.debug("PlayerCore", "start: videoView=" + videoView + ", bookmarkOnPrepared=" + bookmarkOnPrepared + ", this");
         if (videoView != null) {
             if (bookmarkOnPrepared > 0) {
-                videoView.e(bookmarkOnPrepared);
+                videoView.start(bookmarkOnPrepared);
                 bookmarkOnPrepared = -1;
             } else {
-                videoView.m();
+                videoView.start();
             }
             if (videoStartPlayingListener != null) {
                 LogUtils2.debug("PlayerCore", "start: renderStart=" + renderStarted.get() + ", videoStarting=" + videoStarting.get());
@@ -945,7 +945,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             @Override
             public void onAuthResult(PlayAuthorizer authorizer, boolean success, String playUrl, String streamType, PlayInfo playInfo, ExtraInfo extraInfo, String businessFlag, String hwCode, String descHw) {
                 if (authorizer.isCancelled()) {
-                    WriteLogUtils.error("isCancel = true", true);
+                    WriteLogUtils.writeErrorLog("isCancel = true", true);
                 } else {
                     LogUtils2.debug("PlayerCore", "onPlayAuthDone: succeed=" + success + " hwCode=" + hwCode + ", desc=" + descHw);
                     if (success) {
@@ -1013,9 +1013,9 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                         PingbackInfo pingbackInfo = playerCore.buildPingbackInfo(authorizer, playInfo, extraInfo, hwCode, playerCore.mediaInfo, PlayerCore.this.extraInfoParam);
                         startPlay2(authorizer, isDrm ? null : playUrl, streamType, playInfo.getPlayerOptionList(), drmSourceDataProvider, pingbackInfo);
                     } else {
-                        WriteLogUtils.info("check auth failed!", true);
+                        WriteLogUtils.writeInfoLog("check auth failed!", true);
                         if (PlayerCore.this.authorizeResultListener != null) {
-                            WriteLogUtils.error("check auth fail", true);
+                            WriteLogUtils.writeErrorLog("check auth fail", true);
                             PlayerCore.this.authorizeResultListener.onAuthorizeResult(PlayerCore.this, hwCode, descHw);
                         }
                     }
@@ -1025,7 +1025,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     private void updateProperties() {
-        WriteLogUtils.info("updateProperty()", true);
+        WriteLogUtils.writeInfoLog("updateProperty()", true);
         if (preferences == null) {
             return;
         }
@@ -1041,9 +1041,9 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     private void seekToPosition(int position) {
         LogUtils2.debug("PlayerCore", "seekTo: " + this);
-        WriteLogUtils.info("seekTo()", true);
+        WriteLogUtils.writeInfoLog("seekTo()", true);
         if (videoView != null) {
-            videoView.d(position);
+            videoView.seekTo(position);
             seeking.set(true);
             if (pingBackListener != null) {
                 pingBackListener.seekTo(position);
@@ -1056,7 +1056,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             if (this.videoView != null) {
                 float vl = volume / 100.0f;
                 LogUtils2.debug("PlayerCore", "setVolume: volumeF=" + vl);
-                this.videoView.a(vl, vl);
+                this.videoView.setVolume(vl, vl);
             }
         }
     }
@@ -1085,29 +1085,29 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     private void stopPlaybackKeepState(boolean keepRender2, boolean keepSurface) {
-        WriteLogUtils.info("stop()", true);
+        WriteLogUtils.writeInfoLog("stop()", true);
         if (videoView != null) {
-            boolean inPlaybackState = videoView.d();
+            boolean inPlaybackState = videoView.isInPlaybackState();
             LogUtils2.debug("PlayerCore", "stop: isInPlaybackState=" + inPlaybackState + ", currentTimeMillis=" + System.currentTimeMillis() + "\uff0c keepRender=" + keepRender2 + ", update=" + keepSurface);
             if (inPlaybackState) {
-                if (videoView.e()) {
-                    videoView.g();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
-                if (dataSource != null && !dataSource.o()) {
+                if (dataSource != null && !dataSource.isLive()) {
                     pausePosition = videoView.getCurrentPosition();
                     LogUtils2.debug("PlayerCore", "stop: currentPausePos=" + pausePosition);
                 }
             }
-            videoView.n();
+            videoView.stop();
             if (!keepPlayerOnStop) {
-                videoView.h();
+                videoView.reset();
             }
             if (!keepRender2) {
                 if (keepSurface) {
                     setRenderHolder(null);
-                    videoView.p();
+                    videoView.resetRender();
                 } else {
-                    videoView.j();
+                    videoView.releaseRender();
                 }
             }
 
@@ -1168,7 +1168,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             return;
         }
         LogUtils2.debug("PlayerCore", "startPlay: playUrl");
-        WriteLogUtils.info("startPlay()", true);
+        WriteLogUtils.writeInfoLog("startPlay()", true);
         OnAdEmptyListener onAdEmptyListener = adEmptyListener;
         if (onAdEmptyListener != null) {
             onAdEmptyListener.onAdEmpty(this);
@@ -1195,7 +1195,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                 if (drmException != null) {
                     String detailCode = drmException.getDetailErrorCode();
                     if (authorizeResultListener != null) {
-                        WriteLogUtils.error("check drm fail", true);
+                        WriteLogUtils.writeErrorLog("check drm fail", true);
                         String hwCode = "010113";
                         String galaxyCode = "-04" + detailCode;
                         errorListener.onError(this, hwCode + galaxyCode);
@@ -1245,25 +1245,25 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             }
             galaxyCodeForHw = "-04" + galaxyCodeReal;
             hwCode = "01" + hwCode;
-            LogUtils2.logError("PlayerCore", "onErrorEvent: eventCode=" + errorCode + ", errorMsg=" + reason + ", hwCode=" + hwCode + ", galaxyCodeForHw=" + galaxyCodeForHw, Boolean.TRUE);
+            LogUtils2.error("PlayerCore", "onErrorEvent: eventCode=" + errorCode + ", errorMsg=" + reason + ", hwCode=" + hwCode + ", galaxyCodeForHw=" + galaxyCodeForHw);
             errorListener.onError(this, hwCode + galaxyCodeForHw);
-            WriteLogUtils.error(errorCode + " " + reason + " " + hwCode, true);
+            WriteLogUtils.writeErrorLog(errorCode + " " + reason + " " + hwCode, true);
         }
     }
 
     private DataSource createDataSource(String playUrl, String streamType, List<PlayerOptionListBean> playerOptionList) {
         DataSource dataSource = new DataSource(playUrl);
-        dataSource.b(true);
-        dataSource.a(85000);
+        dataSource.setCheckTimeout(true);
+        dataSource.setTimeout(85000);
         if ("live".equals(streamType) || "timeshift".equals(streamType)) {
-            dataSource.c(true);
+            dataSource.setLive(true);
             videoInfo.setLive(true);
         } else {
-            dataSource.c(false);
+            dataSource.setLive(false);
             videoInfo.setLive(false);
         }
-        dataSource.d(true);
-        dataSource.a(true);
+        dataSource.setReleaseOnPlayNext(true);
+        dataSource.setPlayOnMainLooper(true);
 
         if (playerOptionList != null && playerOptionList.size() > 0) {
             Iterator<PlayerOptionListBean> iterator = playerOptionList.iterator();
@@ -1280,7 +1280,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                             try {
                                 int playerTypeTmp = Integer.parseInt(playerType);
                                 if (playerTypeTmp > -1)
-                                    com.kk.taurus.playerbase.config.b_2.d(playerTypeTmp);
+                                    com.kk.taurus.playerbase.config.PlayerConfig.setDefaultPlanId(playerTypeTmp);
                             } catch (Exception e) {
 
                             }
@@ -1291,7 +1291,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                             if (!TextUtils.isEmpty(releasePlayerStr)) {
 
                                 if (!releasePlayerStr.equals("1")) {
-                                    dataSource.d(false);
+                                    dataSource.setReleaseOnPlayNext(false);
                                 }
                             }
                         } else {
@@ -1301,7 +1301,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
                                     if (playOnMainLooperStr.equals("1")) {
 
-                                        dataSource.a(true);
+                                        dataSource.setPlayOnMainLooper(true);
                                     }
                                 }
                             }
@@ -1312,7 +1312,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             }
         }
 
-        dataSource.b(com.kk.taurus.playerbase.config.b_2.a());
+        dataSource.setDecoderPlanId(com.kk.taurus.playerbase.config.PlayerConfig.getDefaultPlanId());
         return dataSource;
     }
 
@@ -1329,7 +1329,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
         LogUtils2.debug("PlayerCore", "setDataSource: renderHolder=" + renderHolder + ", drmSourceDataProvider=" + drmSourceDataProvider);
         if (renderHolder != null) {
             if (drmSourceDataProvider != null) {
-                videoView.a(dataSource, drmSourceDataProvider);
+                videoView.setDataSource(dataSource, drmSourceDataProvider);
             } else {
                 videoView.setDataSource(dataSource);
             }
@@ -1415,9 +1415,9 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             if (!isOnSurfaceCreated) {
                 LogUtils2.debug("PlayerCore", "restartPlay:videoView.getRender()=" + videoView.getRender());
                 if (videoView.getRender() == null) {
-                    videoView.p();
+                    videoView.resetRender();
                 } else if (videoView != null && videoView.getRender() != null && !videoView.getRender().isReleased()) {
-                    videoView.p();
+                    videoView.resetRender();
                 }
             }
             prepare(mediaInfo, extraInfoParam);
@@ -1425,26 +1425,26 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     }
 
     private void stopPlayback(boolean keepRender2, boolean keepSurface) {
-        WriteLogUtils.info("stop()", true);
+        WriteLogUtils.writeInfoLog("stop()", true);
         if (videoView != null) {
-            boolean inPlaybackState = videoView.d();
+            boolean inPlaybackState = videoView.isInPlaybackState();
             LogUtils2.debug("PlayerCore", "stop: isInPlaybackState=" + inPlaybackState + ", currentTimeMillis=" + System.currentTimeMillis() + "\uff0c keepRender=" + keepRender2 + ", update=" + keepSurface);
             if (inPlaybackState) {
-                if (videoView.e()) {
-                    videoView.g();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
-                if (dataSource != null && !dataSource.o()) {
+                if (dataSource != null && !dataSource.isLive()) {
                     pausePosition = videoView.getCurrentPosition();
                     LogUtils2.debug("PlayerCore", "stop: currentPausePos=" + pausePosition);
                 }
             }
-            videoView.n();
+            videoView.stop();
             if (!keepRender2) {
                 if (keepSurface) {
                     setRenderHolder(null);
-                    videoView.p();
+                    videoView.resetRender();
                 } else {
-                    videoView.j();
+                    videoView.releaseRender();
                 }
             }
 

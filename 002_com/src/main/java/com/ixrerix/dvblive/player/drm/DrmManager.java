@@ -740,7 +740,7 @@ public class DrmManager implements CDRMAgent.OnErrorListener, CDRMAgent.OnMsgLis
                     drmUrl = (String) localUrl.getLocalUrl().data;
                 }
             }
-            errMessage += ", defaultPlanId=" + com.kk.taurus.playerbase.config.b_2.a();
+            errMessage += ", defaultPlanId=" + com.kk.taurus.playerbase.config.PlayerConfig.getDefaultPlanId();
             sendErrorPingBack(drmUrl, "CDN000003", errMessage
                     , drmSourceDataProvider != null ? drmSourceDataProvider.getDrmKey() : drmKey);
         }
@@ -924,11 +924,11 @@ public class DrmManager implements CDRMAgent.OnErrorListener, CDRMAgent.OnMsgLis
                             drmSourceDataProvider.setLocal(true);
                         }
                         addDrmListener(drmSourceDataProvider);
-                        com.kk.taurus.playerbase.entity.a_2 dataSource = drmSourceDataProvider.getDataSource();
+                        com.kk.taurus.playerbase.entity.DataSource dataSource = drmSourceDataProvider.getDataSource();
                         if (dataSource != null) {
-                            dataSource.b(drmUrl);
+                            dataSource.setData(drmUrl);
                         }
-                        drmSourceDataProvider.a(drmSourceDataProvider, dataSource);
+                        drmSourceDataProvider.onProviderDataSuccess(drmSourceDataProvider, dataSource);
                     }
                 }
             }

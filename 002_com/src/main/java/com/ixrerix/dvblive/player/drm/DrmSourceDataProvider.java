@@ -11,7 +11,7 @@ import com.selnonex.drm.ILocalPlayURL;
  * Holds the DRM request state for one data source. Flags shared across threads are read and
  * written through synchronized accessors.
  */
-public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2 {
+public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.BaseDataProvider {
 
     private String drmUrl;
     private String drmKey;
@@ -29,7 +29,7 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     private boolean local;
     private String tempUrl;
     private long startTime;
-    private com.kk.taurus.playerbase.entity.a_2 dataSource; // 保存的dataSource
+    private com.kk.taurus.playerbase.entity.DataSource dataSource; // 保存的dataSource
     private int statusCode;
     private int bufferSize;
 
@@ -46,17 +46,17 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     }
 
     @Override
-    public void a(com.kk.taurus.playerbase.entity.a_2 dataSource) {
+    public void handleSourceData(com.kk.taurus.playerbase.entity.DataSource dataSource) {
         ProxyLog.debug("DrmSourceDataProvider", "handleSourceData: dataSource=" + dataSource);
-        if (TextUtils.isEmpty(dataSource.c())) {
+        if (TextUtils.isEmpty(dataSource.getData())) {
             // Skips the DRM request when the provider has already started, so a repeated call does
             // not queue it twice.
-            boolean isProviderDataStart = c();
+            boolean isProviderDataStart = isDataStarted();
             ProxyLog.debug("DrmSourceDataProvider", "handleSourceData: isProviderDataStart=" + isProviderDataStart);
             if (!isProviderDataStart) {
                 // The provider must be registered and the dataSource stored before
                 // handleSourceData, because the manager reads them back from this object.
-                a(this);
+                onProviderDataStart(this);
                 this.dataSource = dataSource;
                 PLog.d("DrmSourceDataProvider", "handleSourceData: " + this);
                 DrmManager.getInstance().handleSourceData(this);
@@ -64,7 +64,7 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
 
         } else {
             PLog.d("DrmSourceDataProvider", "handleSourceData1: dataSource=" + dataSource);
-            a(this, dataSource);
+            onProviderDataSuccess(this, dataSource);
         }
     }
 
@@ -74,7 +74,7 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     }
 
     @Override
-    public synchronized void b() {
+    public synchronized void cancel() {
         DrmManager.getInstance().cancelNetworkFetcher(this);
     }
 
@@ -109,7 +109,6 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     }
 
 
-    @Override
     public int d() {
         return 0;
     }
@@ -155,7 +154,7 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
         return extra;
     }
 
-    public com.kk.taurus.playerbase.entity.a_2 getDataSource() {
+    public com.kk.taurus.playerbase.entity.DataSource getDataSource() {
         return dataSource;
     }
 
@@ -229,7 +228,6 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     }
 
 
-    @Override
     public boolean f() {
         return true;
     }
@@ -240,7 +238,7 @@ public class DrmSourceDataProvider extends com.kk.taurus.playerbase.provider.a_2
     }
 
     @Override
-    public void a() {
+    public void destroy() {
         ProxyLog.debug("DrmSourceDataProvider", "destroy: destroyed=" + destroyed);
         if (!destroyed) {
             destroyed = true;

@@ -1,6 +1,6 @@
 package com.ixrerix.dvblive.player.util;
 
-import com.kk.taurus.playerbase.log.a_2;
+import com.kk.taurus.playerbase.log.PLog;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -38,12 +38,12 @@ public class PlayerIdUtils {
             // A return of -1 means no id was free. Callers must check for it before use.
             newPlayerId = -1;
         }
-        a_2.a("PlayerUtils", "new playerId=" + newPlayerId);
+        PLog.d("PlayerUtils", "new playerId=" + newPlayerId);
         return newPlayerId;
     }
 
     public static void releasePlayerId(int playerId) {
-        a_2.a("PlayerUtils", "remove playerId=" + playerId);
+        PLog.d("PlayerUtils", "remove playerId=" + playerId);
         // Releasing an id that is not active does nothing.
         activePlayerIds.remove(playerId);
     }
