@@ -1,0 +1,115 @@
+/*
+ * Stand-in, not part of the product: the DVB-live player SDK's back ends on the replacement
+ * server. SDK init issues access tokens (kept for their interval) and names the dispatch host;
+ * the dispatch host answers play info for the channels of server/dvblive/channels.json to a
+ * holder of a live token, the DRM init URLs, and takes play pingbacks. The DRM licence server
+ * always refuses.
+ */
+package stubs.server.routes;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+import stubs.server.ReplacementServer;
+
+public class P2Routes {
+    private static final int TOKEN_SECONDS = 600;
+    private static final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** Play pingbacks received, for the tests. */
+    public static final AtomicInteger pingbacks = new AtomicInteger();
+
+    public static void register(ReplacementServer server) {
+        String base = server.baseUrl();
+        server.route("/sdk/init", (session, body) -> {
+            String accessToken = param(session, "accessToken");
+            if (accessToken == null || accessToken.isEmpty()) {
+                return reply("SDK000001", "accessToken missing", null);
+            }
+            String token = UUID.randomUUID().toString();
+            tokens.put(token, System.currentTimeMillis() + TOKEN_SECONDS * 1000L);
+            JSONObject data = new JSONObject();
+            put(data, "dispatchUrl", base + "/dvblive/");
+            put(data, "partnerCode", "dvblive");
+            put(data, "token", token);
+            put(data, "interval", TOKEN_SECONDS);
+            return reply("A000000", "ok", data);
+        });
+        JSONObject channels;
+        try {
+            channels = new JSONObject(read("server/dvblive/channels.json"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Iterator<String> it = channels.keys(); it.hasNext(); ) {
+            String channel = it.next();
+            String stream = channels.optString(channel);
+            server.route("/dvblive/gitv_live/" + channel + "/" + channel + ".m3u8", (session, body) -> {
+                Long until = tokens.get(String.valueOf(param(session, "token")));
+                if (until == null || until < System.currentTimeMillis()) {
+                    return reply("CDN000002", "token invalid", null);
+                }
+                JSONObject playinfo = new JSONObject();
+                put(playinfo, "playurl", base + stream);
+                put(playinfo, "channelcode", channel);
+                put(playinfo, "type", "hls");
+                JSONObject data = new JSONObject();
+                put(data, "result", "0000");
+                put(data, "playinfo", playinfo);
+                return reply("A000000", "ok", data);
+            });
+        }
+        server.route("/dvblive/get_drm_init_url", (session, body) -> {
+            JSONObject data = new JSONObject();
+            put(data, "initurl", base + "/drm/provision");
+            put(data, "licenseurl", base + "/drm/license");
+            return reply("A000000", "ok", data);
+        });
+        server.route("/drm/license", (session, body) -> NanoHTTPD.newFixedLengthResponse(
+                NanoHTTPD.Response.Status.FORBIDDEN, NanoHTTPD.MIME_PLAINTEXT, "licence refused"));
+        server.route("/dvblive/pingback", (session, body) -> {
+            pingbacks.incrementAndGet();
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
+        });
+    }
+
+    private static String param(NanoHTTPD.IHTTPSession session, String name) {
+        List<String> values = session.getParameters().get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static NanoHTTPD.Response reply(String code, String message, JSONObject data) {
+        JSONObject json = new JSONObject();
+        put(json, "code", code);
+        put(json, "message", message);
+        if (data != null) {
+            put(json, "data", data);
+        }
+        return ReplacementServer.json(json.toString());
+    }
+
+    private static String read(String resource) {
+        InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource);
+        try (Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
+        }
+    }
+}
