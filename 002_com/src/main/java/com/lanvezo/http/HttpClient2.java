@@ -12,8 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lanvezo.library.jni.e;
-import com.lanvezo.library.jni.f;
+import com.lanvezo.library.w.e;
+import com.lanvezo.library.w.f;
 import com.selsarix.common.log.logger.ProxyLog;
 
 /**

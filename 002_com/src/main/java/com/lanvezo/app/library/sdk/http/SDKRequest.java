@@ -1148,7 +1148,7 @@ public class SDKRequest implements ISDKNetInterface {
             return;
         }
         SDKRequest.appContext = context;
-        String targetHost = Environment2.HOST_release;
+        Environment2 targetHost = Environment2.HOST_release;
         if (environment == 1) {
             targetHost = Environment2.HOST_beta;
         } else if (environment == 2) {

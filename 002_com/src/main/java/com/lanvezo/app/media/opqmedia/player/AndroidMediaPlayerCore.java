@@ -581,7 +581,7 @@ public class AndroidMediaPlayerCore implements PlayerCore2 {
     public void handleMessage(Message msg) {
       // The handler holds its owner weakly. Once the owner has been collected, messages are
       // ignored and polling stops.
-      AndroidMediaPlayerCore p = getOwner();
+      AndroidMediaPlayerCore p = get();
       if(p == null){
         return;
       }

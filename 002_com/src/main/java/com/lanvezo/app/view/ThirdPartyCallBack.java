@@ -1,0 +1,8 @@
+package com.lanvezo.app.view;
+
+/**
+ * Result of ThirdPartyLogin / ThirdPartyLogout.
+ */
+public interface ThirdPartyCallBack {
+	void Result(ThirdPartyResult result);
+}

@@ -1,0 +1,6 @@
+package com.lanvezo.app.view;
+
+public class ThirdPartyResult {
+	public int retCode;
+	public String retMsg;
+}
