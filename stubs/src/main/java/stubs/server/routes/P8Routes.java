@@ -8,6 +8,11 @@
  * licence step always refuses. Live auth checks the request's HMAC sign and answers each channel's
  * entitlement: "no" unless a test's own call has granted it ("pass", or "half" with preview
  * seconds); the play address needs the playAuthSign that live auth handed out.
+ * - Fujian (com.lanvezo, through the stand-in of its native HTTP library, stubs.natives.ShadowBlHttp,
+ *   pointed at "/fujian/"): "client-id-by-region" registers a device and hands out a client id and
+ *   platform id; "settings" needs that client id (else code 30005, which makes the SDK register
+ *   again); "tv/now/<channel>" answers the channel's entitlement: unpaid with no trial seconds
+ *   unless a test's own call has granted it ("pass" = paid, "half" = trial seconds).
  */
 package stubs.server.routes;
 
@@ -32,6 +37,8 @@ public class P8Routes {
     /** The signing key the SDKs hold (their placeholder). */
     static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
+    private static ReplacementServer server;
+    private static final Map<String, String> clientIds = new ConcurrentHashMap<>();
     private static final Map<String, String> grants = new ConcurrentHashMap<>();
     private static final Map<String, Integer> tryTimes = new ConcurrentHashMap<>();
 
@@ -42,6 +49,7 @@ public class P8Routes {
     public static void grant(String channel, String type, int seconds) {
         grants.put(channel, type);
         tryTimes.put(channel, seconds);
+        server.route("/fujian/tv/now/" + channel, (s, body) -> liveNow(s, channel));
     }
 
     public static void revokeAll() {
@@ -50,6 +58,9 @@ public class P8Routes {
     }
 
     public static void register(ReplacementServer server) {
+        P8Routes.server = server;
+        server.route("/fujian/client-id-by-region", P8Routes::clientId);
+        server.route("/fujian/settings", P8Routes::settings);
         server.route("/IPTV_EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/hunan"));
         server.route("/EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/jiangxi"));
         for (String sdk : new String[]{"/hunan", "/jiangxi"}) {
@@ -111,6 +122,40 @@ public class P8Routes {
             throw new IllegalStateException(e);
         }
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
+    }
+
+    private static NanoHTTPD.Response clientId(NanoHTTPD.IHTTPSession session, String body) {
+        Map<String, String> query = form(String.valueOf(session.getQueryParameterString()));
+        String deviceId = query.get("deviceid");
+        if (isEmpty(deviceId) || isEmpty(query.get("market"))) {
+            return status(NanoHTTPD.Response.Status.BAD_REQUEST, "{\"code\":40001,\"msg\":\"deviceid and market required\"}");
+        }
+        String clientId = "cl-" + hmac(deviceId).substring(0, 16);
+        clientIds.put(clientId, deviceId);
+        return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"clientId\":\"" + clientId
+                + "\",\"platformId\":\"" + query.get("market") + "-android\"}");
+    }
+
+    private static NanoHTTPD.Response settings(NanoHTTPD.IHTTPSession session, String body) {
+        if (!clientIds.containsKey(String.valueOf(session.getHeaders().get("x-client-id")))) {
+            return status(NanoHTTPD.Response.Status.UNAUTHORIZED, "{\"code\":30005,\"msg\":\"client id unknown\"}");
+        }
+        return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"WaterMark\":[]}");
+    }
+
+    private static NanoHTTPD.Response liveNow(NanoHTTPD.IHTTPSession session, String channel) {
+        if (!clientIds.containsKey(String.valueOf(session.getHeaders().get("x-client-id")))) {
+            return status(NanoHTTPD.Response.Status.UNAUTHORIZED, "{\"code\":30005,\"msg\":\"client id unknown\"}");
+        }
+        String type = grants.getOrDefault(channel, "no");
+        int seconds = "half".equals(type) ? tryTimes.getOrDefault(channel, 0) : 0;
+        String playUrl = "no".equals(type) ? "" : "http://" + session.getHeaders().get("host") + "/live/" + channel + ".m3u8";
+        return ReplacementServer.json("{\"paid\":" + "pass".equals(type) + ",\"contentIsFree\":false,\"validSeconds\":" + seconds
+                + ",\"playUrl\":\"" + playUrl + "\",\"name\":\"" + channel + "\"}");
+    }
+
+    private static NanoHTTPD.Response status(NanoHTTPD.Response.Status status, String json) {
+        return NanoHTTPD.newFixedLengthResponse(status, "application/json; charset=utf-8", json);
     }
 
     private static NanoHTTPD.Response aaaError(String status, String message) {
