@@ -61,7 +61,7 @@ public class MultiHostInterceptor implements Interceptor {
             if(response==null)throw ex;
             return response;
         } else {
-            request.newBuilder().removeHeader(KEY_URL_TYPE);
+            request = request.newBuilder().removeHeader(KEY_URL_TYPE).build();
         }
 
         // 检查 urlType 是否是空的 String

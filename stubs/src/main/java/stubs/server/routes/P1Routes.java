@@ -6,6 +6,8 @@
  *   server's data files (those files and their segments are then served as data).
  * - The play-action statistics host (ProxyApi.apiBaseUrl): GET /api/playaction keeps each report's
  *   decoded query in PLAY_ACTIONS, answers "ok".
+ * - The request monitor (GHttpNetworkInterceptor's serverAddr): POST /media/ keeps each JSON report
+ *   in MONITOR_REPORTS, answers "ok".
  */
 package stubs.server.routes;
 
@@ -22,7 +24,17 @@ public class P1Routes {
     /** The decoded queries of the play-action reports received, oldest first. */
     public static final List<String> PLAY_ACTIONS = new CopyOnWriteArrayList<>();
 
+    /** The JSON bodies of the monitor reports received, oldest first. */
+    public static final List<String> MONITOR_REPORTS = new CopyOnWriteArrayList<>();
+
     public static void register(final ReplacementServer server) {
+        server.route("/media/", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                MONITOR_REPORTS.add(body);
+                return NanoHTTPD.newFixedLengthResponse("ok");
+            }
+        });
         server.route("/api/Play", new ReplacementServer.Handler() {
             @Override
             public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
