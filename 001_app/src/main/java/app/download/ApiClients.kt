@@ -37,16 +37,16 @@ object ApiClients {
         return loggingInterceptor
     }
 
-    fun getBiService() : ReportApi {
+    val biService : BiApi get() {
         return Retrofit.Builder()
                 .client(okHttp)
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(BI_DOMAIN)
                 .build()
-                .create(ReportApi::class.java)
+                .create(BiApi::class.java)
     }
 
-    fun getDomainService() : DomainCheckApi {
+    val domainService : DomainCheckApi get() {
         return Retrofit.Builder()
                 .client(domainCheckOkHttp)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -80,7 +80,7 @@ object ApiClients {
         }
     }
 
-    fun getInitService() : SdkConfigApi {
+    val initService : SdkConfigApi get() {
         return Retrofit.Builder()
             .client(okHttp)
             .addConverterFactory(GsonConverterFactory.create())
@@ -89,7 +89,7 @@ object ApiClients {
             .create(SdkConfigApi::class.java)
     }
 
-    fun getLivingInfoService() : LivingInfoApi {
+    val livingInfoService : LivingInfoApi get() {
         return Retrofit.Builder()
             .client(okHttp)
             .addConverterFactory(GsonConverterFactory.create())
@@ -98,7 +98,7 @@ object ApiClients {
             .create(LivingInfoApi::class.java)
     }
 
-    fun getLivingPlayService() : PlayUrlApi {
+    val livingPlayService : PlayUrlApi get() {
         return Retrofit.Builder()
             .client(okHttp)
             .addConverterFactory(GsonConverterFactory.create())

@@ -20,7 +20,7 @@ class DomainHelper private constructor() {
     var domains = mutableListOf<DomainGroup>()
 
     init {
-        LiveCacheHelper.getInstance().domains?.let {
+        LiveCacheHelper.ins.getCacheDomains()?.let {
             SdkLog.debug("DomainHelper","get domainData ${it.data}")
             // The cast assumes the cached data is a DomainData; any other type throws here.
             val domainData = it.data as DomainData
@@ -82,7 +82,7 @@ class DomainHelper private constructor() {
                         // never stops the loop.
                         try {
                             val data = ApiClients.domainService.checkDomain(item.url)
-                            if (data.isSuccess()) {
+                            if (data.isSuccess) {
                                 SdkLog.debug("domainCheck","item ${item.label} check result ok")
                                 usefulDomains.add(item)
                             }else {

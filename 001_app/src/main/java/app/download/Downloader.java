@@ -26,7 +26,7 @@ public class Downloader {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         SdkLog.info("download", "downloadFile: " + dlFile.getName());
-        OkHttpClient client = ApiClients.instance.getOkHttp();
+        OkHttpClient client = ApiClients.INSTANCE.getOkHttp();
         Request request = new Request.Builder().url(url).build();
 
         try {

@@ -1,7 +1,7 @@
 package app.download
 
 import app.model.MsgBox
-import app.model.PlayInfo3
+import app.model.PlayInfoV2
 import app.model.PostBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -12,12 +12,12 @@ import retrofit2.http.POST
 interface PlayUrlApi {
 
     @POST("/live/channel/streams")
-    suspend fun getChannelStreams(@Body data : PostBody) : MsgBox<PlayInfo3>
+    suspend fun getChannelStreams(@Body data : PostBody) : MsgBox<PlayInfoV2>
 
     @POST("/live/playurl/timeshift")
-    suspend fun getTimeShiftPlayInfo(@Body data : PostBody) : MsgBox<PlayInfo3>
+    suspend fun getTimeShiftPlayInfo(@Body data : PostBody) : MsgBox<PlayInfoV2>
 
     @POST("/live/playurl/backstream")
-    suspend fun getBackPlayInfo(@Body data : PostBody) : MsgBox<PlayInfo3>
+    suspend fun getBackPlayInfo(@Body data : PostBody) : MsgBox<PlayInfoV2>
 
 }

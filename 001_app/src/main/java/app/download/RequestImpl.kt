@@ -12,15 +12,15 @@ import app.model.MsgBox
 import app.model.PlayInfoV2
 import app.model.SdkAuthInfo
 import app.model.SdkParams
-import app.model.SdkVersionInfo
+import app.model.AuthResponse
 import app.request.RequestBuilder
-import app.request.StatisticRequestBuilder
+import app.request.EventRequestBuilder
 import com.ixrevan.living.sdk.peersless.business.model.PlayKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class RequestImpl: IRequest {
+class RequestImpl: SdkRepository {
 
     companion object {
 
@@ -39,19 +39,19 @@ class RequestImpl: IRequest {
 
     }
 
-    private val cache: LiveCache = LiveCacheHelper.getInstance()
+    private val cache: LiveCache = LiveCacheHelper.ins
 
-    override suspend fun requestUpdate(): SdkVersionInfo? {
+    override suspend fun requestUpdate(): AuthResponse? {
 
         try {
             // On success the returned ck, when present, overwrites the shared one; a null ck
             // leaves the previous value in place.
-            var result: MsgBox<SdkVersionInfo> = ApiClients.initService.requestSdkUpgrade(RequestBuilder().buildPostBody())
-            if (result.isSuccess()) {
+            var result: MsgBox<AuthResponse> = ApiClients.initService.requestSdkUpgrade(RequestBuilder().build())
+            if (result.isSuccess) {
                 var r = result.data
                 r?.let {
                     it.ck?.let {
-                        PlayInfoStore.sdkParams.ck = it
+                        PlayInfoStore.shared.ck = it
                     }
                 }
                 return r
@@ -63,9 +63,9 @@ class RequestImpl: IRequest {
         return null
     }
 
-    override suspend fun requestCategory(): MsgBox<ChannelListGroup>? {
+    override suspend fun requestChannelList(): MsgBox<ChannelListGroup>? {
 
-        val cl = cache.getChannelListGroup()
+        val cl = cache.getCacheChannelList()
         // The cache is trusted only while the device clock reads later than the start of 2022; an
         // unset clock could make the cached age look small, so such a device always goes to the
         // network.
@@ -75,12 +75,12 @@ class RequestImpl: IRequest {
         }
         try {
             val d = ApiClients.livingInfoService.getChannelListGroup(
-                PlayInfoStore.sdkParams.appId ?: "",
-                PlayInfoStore.sdkParams.suid ?: "", PlayInfoStore.sdkParams.token ?: ""
+                PlayInfoStore.shared.appId ?: "",
+                PlayInfoStore.shared.suid ?: "", PlayInfoStore.shared.token ?: ""
             )
              // The response is returned even when unsuccessful, so callers see the server message;
              // only successful responses replace the cache.
-             if (d.isSuccess()) {
+             if (d.isSuccess) {
                 cache.cacheChannelListGroup(result=d)
             } else {
                 SdkLog.error(TAG, "requestCategory return ${d.message}")
@@ -93,7 +93,7 @@ class RequestImpl: IRequest {
         SdkLog.error(TAG, "requestCategory from cache2")
         // Reached only when the call threw; reads the cache again with no age check, so an expired
         // list may be returned, or null if nothing was ever cached.
-        return cache.getChannelListGroup()
+        return cache.getCacheChannelList()
     }
 
     /**
@@ -105,7 +105,7 @@ class RequestImpl: IRequest {
 
         // A cached entry is kept even when stale so it can be returned if the network call fails
         // or is unsuccessful; stale data beats nothing.
-        var cached = cache.getPlayInfo(playKey.key())
+        var cached = cache.getCachedPlayInfo(playKey.key())
         if (cached != null
             && cached.cacheDuration < PLAY_INFO_TIME_INVALIDATE
         ) {
@@ -115,24 +115,24 @@ class RequestImpl: IRequest {
         try {
             // live, replay and time-shift each have their own endpoint
             val playInfoRequest = when {
-                playKey.isLive() -> ApiClients.livingPlayService::getLivePlayInfo
+                playKey.isLive() -> ApiClients.livingPlayService::getChannelStreams
                 playKey.isProgram() -> ApiClients.livingPlayService::getBackPlayInfo
                 else -> ApiClients.livingPlayService::getTimeShiftPlayInfo
             }
             val requestBuilder = RequestBuilder()
             requestBuilder.putPlayKey(playKey)
-            val body = requestBuilder.buildPostBody()
+            val body = requestBuilder.build()
             val d = playInfoRequest(body)
-            if (d.isSuccess()) {
+            if (d.isSuccess) {
                 // Read before caching so the ck from this response becomes the shared value used
                 // by later requests.
                 var domain = (d.data as PlayInfoV2).ck
-                cache.cachePlayInfo(
+                cache.cachedPlayInfo(
                     playKey.key(),
                     d
                 )
                 SdkLog.error(TAG, "requestPlayInfo from net ")
-                PlayInfoStore.sdkParams.ck = domain
+                PlayInfoStore.shared.ck = domain
                 return d
             }
         } catch (e: Exception) {
@@ -147,7 +147,7 @@ class RequestImpl: IRequest {
         try {
             // No caching or success check here; an unsuccessful response is handed back for the
             // caller to inspect.
-            return ApiClients.initService.requestSdkAuth(RequestBuilder().buildPostBody())
+            return ApiClients.initService.requestSdkAuth(RequestBuilder().build())
         } catch (e: Exception) {
             SdkLog.errorWithException(TAG, "requestInit err", e)
         }
@@ -161,7 +161,7 @@ class RequestImpl: IRequest {
         channelCode: String
     ): MsgBox<ChannelProgram>? {
         var cp =
-            cache.getChannelProgram(channelCode)
+            cache.getCachedProgramByChannel(channelCode)
         if (cp != null && cp.cacheDuration < PROGRAM_TIME_INVALIDATE) {
             SdkLog.error(
                 TAG,
@@ -174,11 +174,11 @@ class RequestImpl: IRequest {
         try {
             var d =
                 ApiClients.livingInfoService.getChannelProgram(
-                    channelCode, PlayInfoStore.sdkParams.appId ?: "",
-                    PlayInfoStore.sdkParams.suid ?: "", PlayInfoStore.sdkParams.token ?: ""
+                    channelCode, PlayInfoStore.shared.appId ?: "",
+                    PlayInfoStore.shared.suid ?: "", PlayInfoStore.shared.token ?: ""
                 )
-            if (d.isSuccess()) {
-                cache.cacheChannelProgram(
+            if (d.isSuccess) {
+                cache.cachedProgramByChannel(
                     channelCode, d
                 )
                 SdkLog.error(TAG, "requestPrograms from net")
@@ -197,13 +197,13 @@ class RequestImpl: IRequest {
         // reporting; errors are only logged.
         GlobalScope.launch(Dispatchers.IO){
             try {
-                ApiClients.biService.report(
-                    StatisticRequestBuilder().apply {
-                        setExtraInfo("eventId", eventId)
-                        setExtraInfo("eventNetStatus", eventNetStatus)
-                        setExtraInfo("eventBusinessStatus", eventBusinessStatus)
-                        setExtraInfo("eventMassage", eventMassage)
-                    }.buildPostBody()
+                ApiClients.biService.liveBiReport(
+                    EventRequestBuilder().apply {
+                        put("eventId", eventId)
+                        put("eventNetStatus", eventNetStatus)
+                        put("eventBusinessStatus", eventBusinessStatus)
+                        put("eventMassage", eventMassage)
+                    }.build()
                 )
             } catch (e: Exception) {
                 Log.e(
@@ -219,9 +219,9 @@ class RequestImpl: IRequest {
     override suspend fun requestDomain(): DomainData? {
 
         try {
-            val d = ApiClients.initService.getDomain(PlayInfoStore.sdkParams.appId ?: "",
-                PlayInfoStore.sdkParams.suid ?: "", PlayInfoStore.sdkParams.token ?: "")
-            if (d.isSuccess()) {
+            val d = ApiClients.initService.getDomain(PlayInfoStore.shared.appId ?: "",
+                PlayInfoStore.shared.suid ?: "", PlayInfoStore.shared.token ?: "")
+            if (d.isSuccess) {
                 cache.cacheDomains(
                     d
                 )
@@ -233,7 +233,7 @@ class RequestImpl: IRequest {
                 }
                 // Unlike requestUpdate, this assigns even when getCk returns null, clearing any
                 // earlier ck.
-                PlayInfoStore.sdkParams.ck = npk
+                PlayInfoStore.shared.ck = npk
                 return dm
             }
         } catch (e: java.lang.Exception) {
@@ -241,7 +241,7 @@ class RequestImpl: IRequest {
         }
         SdkLog.error(TAG, "requestDomain from cache try")
         // Falls back to the last cached domain response, whatever its age.
-        return cache.domains?.data
+        return cache.getCacheDomains()?.data
 
     }
 

@@ -5,7 +5,7 @@ import app.model.ChannelListGroup
 import app.model.ChannelProgram
 import app.model.DomainData
 import app.model.MsgBox
-import app.model.PlayInfo3
+import app.model.PlayInfoV2
 import app.model.SdkAuthInfo
 import app.model.SdkParams
 import com.ixrevan.living.sdk.peersless.business.model.PlayKey
@@ -48,7 +48,7 @@ interface SdkRepository {
     /**
      * 根据播放key 请求播放信息
      */
-    suspend fun requestPlayInfo(playKey : PlayKey) : MsgBox<PlayInfo3>?
+    suspend fun requestPlayInfo(playKey : PlayKey) : MsgBox<PlayInfoV2>?
 
 
 }

@@ -81,24 +81,24 @@ public class M3u8Util {
      * Iterates a snapshot of left, so removing from left.playlist does not shift the indexes being
      * read. Segments found in right are dropped from left; the rest are appended to right.
      */
-    public static void pickSame(M3u8Builder left, M3u8Builder right) {
-        M3u8Builder aPlaylistBuilder = left.snapshot();
-        int aSize = aPlaylistBuilder.playlist.segments.size();
+    public static void pickSame(M3u8Info left, M3u8Info right) {
+        M3u8Info aPlaylistBuilder = left.copy();
+        int aSize = aPlaylistBuilder.segments.segments.size();
         for(int i = 0; i < aSize; i++) {
-            String aUrl = aPlaylistBuilder.playlist.segments.get(i).url;
-            double aDuration = aPlaylistBuilder.playlist.segments.get(i).duration;
-            if(right.playlist.containsSegment(aUrl, aDuration)) {
+            String aUrl = aPlaylistBuilder.segments.segments.get(i).url;
+            double aDuration = aPlaylistBuilder.segments.segments.get(i).duration;
+            if(right.segments.containsSegment(aUrl, aDuration)) {
                 // remove
-                left.playlist.removeSegment(aPlaylistBuilder.playlist.segments.get(i).url);
+                left.segments.removeSegment(aPlaylistBuilder.segments.segments.get(i).url);
             }
             else {
                 // add
-                right.playlist.addSegment(aPlaylistBuilder.playlist.segments.get(i).url,
-                        aPlaylistBuilder.playlist.segments.get(i).duration);
+                right.segments.addSegment(aPlaylistBuilder.segments.segments.get(i).url,
+                        aPlaylistBuilder.segments.segments.get(i).duration);
             }
         }
-        SdkLog.infoDetailed(TAG, "PickSame", "PickSame size:" + left.playlist.segments.size()
-                + "; duration:" + left.playlist.totalDuration);
+        SdkLog.infoDetailed(TAG, "PickSame", "PickSame size:" + left.segments.segments.size()
+                + "; duration:" + left.segments.totalDuration);
 
         return;
     }

@@ -55,17 +55,17 @@ data class DomainGroup(
             }
         }
 
-    fun getUsefulDomains(): MutableList<DomainItem> {
+    val usefulDomains: MutableList<DomainItem> get() {
         return _usefulDomains!!
     }
 
     // Builds one URL per backup domain by swapping the default host in [url].
     fun getUsefulBackupUrls(url: String): List<String> {
         // With no backup domains there is nothing to swap, so no URLs are returned.
-        if (getUseLessDomains().isEmpty()) {
+        if (useLessDomains.isEmpty()) {
             return emptyList<String>()
         } else {
-            return getUseLessDomains().mapNotNull {
+            return useLessDomains.mapNotNull {
                 // A backup equal to the default host would just repeat the original URL, so it is
                 // dropped.
                 if (this.domainKey == it.domain) {
@@ -84,7 +84,7 @@ data class DomainGroup(
         }
     }
 
-    fun getUseLessDomains(): MutableList<DomainItem> {
+    val useLessDomains: MutableList<DomainItem> get() {
         return _uselessDomains!!
     }
 

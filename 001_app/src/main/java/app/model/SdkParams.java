@@ -117,6 +117,8 @@ public class SdkParams {
      */
     public String token;
 
+    public String ck;
+
     /**
      * dex文件更新版本号
      */

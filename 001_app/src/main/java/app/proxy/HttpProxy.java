@@ -7,6 +7,7 @@ import app.cache.MemoryStreamProxy;
 import app.cache.ProxyRequest;
 import app.cache.StreamRequestHandler;
 import app.http2.SdkLog;
+import app.living.business.PreviewCenter;
 import app.server.HttpResponse2;
 import mhttp.play.M3u8MemoryConfig;
 
@@ -23,6 +24,8 @@ import fi.iki.elonen.NanoHTTPD;
  * "/?url=&lt;base64 url&gt;&amp;curExt=m3u8|ts|..."; an http(s) url goes to HttpStreamProxy (the
  * playlist rewritten to point back here), a local file to StreamRequestHandler, and
  * M3u8MemoryConfig.USE_MEMORY_PATH to MemoryStreamProxy. Started on the first getProxyUrl.
+ * A remote playlist makes its url the channel PreviewCenter times; a remote segment is refused
+ * (and the preview's end reported) once PreviewCenter says the channel can't play.
  */
 public class HttpProxy {
     private static final String TAG = "HttpProxy";
@@ -83,6 +86,13 @@ public class HttpProxy {
                 new MemoryStreamProxy(prefix(null)).handleRequest(request);
             } else if (url.startsWith("http")) {
                 request = new ProxyRequest(url, session.getUri(), type, headers);
+                PreviewCenter preview = PreviewCenter.getInstance();
+                if (type == ProxyRequest.RequestType.TYPE_M3U8) {
+                    preview.notifyCurPlayUrl(url);
+                } else if (!preview.canPlay()) {
+                    preview.reportPreviewComplete();
+                    return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "preview over");
+                }
                 new HttpStreamProxy(prefix(null)).handleRequest(request);
             } else {
                 request = new ProxyRequest(url, url, type, headers);

@@ -1,5 +1,6 @@
 package app.cache.live
 
+import android.util.LruCache
 import app.http2.SdkLog
 
 class MemCacheUtil private constructor() {

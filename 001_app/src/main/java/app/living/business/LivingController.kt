@@ -28,7 +28,7 @@ class LivingController private constructor() {
         private const val TAG = "LivingController"
 
         @JvmStatic
-        fun ins(): LivingController {
+        fun getInstance(): LivingController {
             return INS
         }
     }
@@ -64,7 +64,7 @@ class LivingController private constructor() {
             val domainData = requester.requestDomain()
             if (domainData != null) {
                 hasRequestDomain = true
-                DomainHelper.getInstance().startDomainCheck(domainData.domains)
+                DomainHelper.ins.startDomainCheck(domainData.domains)
             }
         }
     }
@@ -92,7 +92,7 @@ class LivingController private constructor() {
 
         // The params are stored before the init request. Line 125 reads them back from
         // PlayInfoStore, and the token, suid and client IP are written into that object.
-        PlayInfoStore.sdkParams = sdkParams
+        PlayInfoStore.shared = sdkParams
 
         GlobalScope.launch(Dispatchers.IO) {
 
@@ -108,7 +108,7 @@ class LivingController private constructor() {
             // Up to three init requests are made, with a delay after each failure, including the
             // last one before giving up. Success needs a non-null result, isSuccess, non-null data
             // and isCheckOk all at once.
-            while (result == null || !result.isSuccess || authInfo == null || !authInfo.isCheckOk) {
+            while (result == null || !result.isSuccess || authInfo == null || !authInfo.checkOk()) {
                 count ++
                 errMsg = "${result?.message}-${result?.data?.errMsg}"
                 delay(initRetryDelayTime)
@@ -123,7 +123,7 @@ class LivingController private constructor() {
                 authInfo = result?.data
             }
 
-            if (result != null && result.isSuccess && authInfo != null && authInfo.isCheckOk) {
+            if (result != null && result.isSuccess && authInfo != null && authInfo.checkOk()) {
                 resultOk = true
 
                 SdkLog.d(TAG, "init result $result")
@@ -137,7 +137,7 @@ class LivingController private constructor() {
                 val suid = authInfo.suid
                 val currClientIp = authInfo.currClientIp
 
-                val params = PlayInfoStore.sdkParams
+                val params = PlayInfoStore.shared
                 params.token = token
                 params.suid = suid
                 params.clientIp = currClientIp
@@ -184,7 +184,7 @@ class LivingController private constructor() {
                 if (result != null && result.isSuccess) {
                     // The listener gets playKey.key() back in both branches, so callers can match
                     // the reply to the request.
-                    playUrlListener.onSuccess(result?.data!!.getPlayUrl() ,playKey.key())
+                    playUrlListener.onPlayInfo(result?.data!!.getPlayUrl() ,playKey.key())
                 } else {
                     playUrlListener.onFailure(result?.message?:"" ,playKey.key())
                 }
@@ -197,7 +197,7 @@ class LivingController private constructor() {
             val result = requester.requestPrograms(channelId)
             withContext(Dispatchers.Main) {
                 // An empty program list is reported as a failure, with the result message or "".
-                if (result != null && result.isSuccess && !result.data.isNullOrEmpty()) {
+                if (result != null && result.isSuccess && result.data?.isEmpty() == false) {
                     programListener.onGetSuccess(result.data!!.transformToOneDayProgramList())
                 } else {
                     programListener.onGetFailed(result?.message?:"")
