@@ -51,6 +51,7 @@ public class PluginManager {
             Logger.e(tag, "loadPlugin, contentType is null");
             return;
         }
+        plugin = null;
         Logger.d(tag, "contentType = " + contentType);
         Logger.d(tag, "sdkType = " + sdkType);
         if ("hubeisdk".equalsIgnoreCase(sdkType) || "hubeiLive".equalsIgnoreCase(contentType.trim())) {
@@ -60,7 +61,7 @@ public class PluginManager {
             plugin = new HunanPlugin();
         } else if ("guizhousdk".equalsIgnoreCase(sdkType) || "guiZhouLive".equalsIgnoreCase(contentType.trim())) {
             plugin = new GuiZhouPlayerProvider();
-        } else if ("yinhesdk".equalsIgnoreCase(sdkType) ||"sichuansdk".equalsIgnoreCase(sdkType) ||"siChuanLive".equalsIgnoreCase(contentType)
+        } else if ("yinhesdk".equalsIgnoreCase(sdkType) ||"sichuansdk".equalsIgnoreCase(sdkType) ||"siChuanLive".equalsIgnoreCase(contentType.trim())
                 || "gansuLive".equalsIgnoreCase(contentType.trim())
                 || "henanLive".equalsIgnoreCase(contentType.trim())
                 || "anhuiLive".equalsIgnoreCase(contentType.trim())

@@ -34,7 +34,7 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 	 * Static and keyed by base URL plus service class name, so the cache is shared by all
 	 * subclasses. It is a HashMap and is not synchronized.
 	 */
-	private final static HashMap<String, l> retrofitCache = new HashMap<>();
+	private final static HashMap<String, Retrofit> retrofitCache = new HashMap<>();
 
 
 	private CommonRequestInterceptor commonRequestInterceptor;
@@ -79,7 +79,7 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 		return false;
 	}
 
-	protected l createRetrofit(Class clazz) {
+	protected Retrofit createRetrofit(Class clazz) {
 		// Repairs the interceptors of an existing client before any cached instance is returned.
 		getCategorizedChannels();
 
