@@ -19,7 +19,7 @@ import com.selsarix.vippay.config.VipConfig;
 import com.selsarix.vippay.mvp.AccountInfoView;
 import com.selsarix.vippay.mvp.PayBarView;
 import com.selsarix.vippay.mvp.ProductListView2;
-import com.selsarix.vippay.contract.ProductPresenter;
+import com.selsarix.vippay.mvp.ProductPresenter;
 import com.selsarix.vippay.mvp.ProductRequester;
 import com.selsarix.vippay.mvp.QrCodeView;
 import com.selsarix.vippay.mvp.VipPagerView2;
@@ -355,7 +355,7 @@ public class VipViewImpl extends BaseVipLayout implements ProductListView2,ViewE
         pagerEventHandler.release();
         productController.cancelRequest();
         if(panel != null){
-            panel.destroy();
+            panel.release();
         }
         VipPayApiManager.getInstance().clearSession();
         productController = null;

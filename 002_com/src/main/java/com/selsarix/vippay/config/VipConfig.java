@@ -2,6 +2,7 @@ package com.selsarix.vippay.config;
 
 import android.provider.Settings;
 
+import com.selsarix.engine.util.ScreenUtil;
 import com.selsarix.vippay.http.method.util.PayMovieCompanyEnum;
 import com.obbetia.framework.skysdk.ipc.SkyContext;
 
@@ -33,6 +34,10 @@ public class VipConfig {
     public static String couponType = "coupon";
 
     public static String logTag = "ccapi-vip";
+
+    // Size of the compact gift result view (GiftResultView), as the gift dialogs are sized.
+    public static int RESULT_WIDTH = ScreenUtil.scale(714);
+    public static int RESULT_HEIGHT = ScreenUtil.scale(770);
 
     /**
      * Volatile so a change made on one thread is seen by readers on other threads.

@@ -3,11 +3,12 @@ package com.selsarix.vippay.model;
 import java.io.Serializable;
 
 /**
- * A pay QR made for a product (getFullQrcode reply): its id, which the status poll asks about,
+ * A pay QR made for a product (getFullQrcode reply): the product, its id, which the status poll asks about,
  * and the URL that the QR encodes.
  */
 public class PayQrcodeModel implements Serializable {
 
+    public String product_id;
     private String qrcode_id;
     private String url;
 

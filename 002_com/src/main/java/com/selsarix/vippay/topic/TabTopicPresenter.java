@@ -311,6 +311,10 @@ public class TabTopicPresenter implements TabTopicTitleBar.TitleBarListener {
         shown = false;
     }
 
+    public boolean isShowing() {
+        return shown;
+    }
+
     public View getView() {
         return root;
     }

@@ -98,7 +98,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
         } else if (PayConfig.transparentTheme) {
             bgColor = Color.parseColor("#1AD9F5FF");
         }
-        layoutBg.setFillColor(bgColor).inset(0);
+        layoutBg.setFillColor(bgColor);
         layout.setBackground(layoutBg);
         buttonContainer = new LinearLayout(context);
         buttonContainer.setClipToPadding(false);
@@ -116,7 +116,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
         if (callback.isVisible()) {
             size++;
         }
-        if (VipConfig.isComplaintEnabled()) {
+        if (VipConfig.isOwnBrandDevice()) {
             size++;
         }
         // Splits 1200dp minus 2dp for each divider between the buttons. For example, with four
@@ -194,7 +194,7 @@ public class VipButtonLayout extends FrameLayout implements PayBarView {
             layout1.setBackgroundColor(dividerColor);
             buttonContainer.addView(layout1, dividerParams);
         }
-        if (VipConfig.isComplaintEnabled()) {
+        if (VipConfig.isOwnBrandDevice()) {
             CCTextView kefuBtn = new CCTextView(context);
             kefuBtn.setId(R.id.vip_complaint);
             kefuBtn.setTextSize(ScreenUtil.sp(26));

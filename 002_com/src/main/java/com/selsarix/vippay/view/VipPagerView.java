@@ -1,6 +1,6 @@
 package com.selsarix.vippay.view;
 
-import static com.selsarix.engine.util.ScreenUtil.Dp;
+import static com.selsarix.engine.util.ScreenUtil.dp;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.selsarix.common.log.util.LogUtil;
+import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.engine.anim.ViewAnimations;
 import com.selsarix.engine.ui.drawable.BorderDrawable;
 import com.selsarix.vippay.config.PayConfig;
@@ -92,21 +92,21 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
         tabContainer.setClipToPadding(false);
         tabContainer.setClipChildren(false);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
-        tabContainer.setPadding(Dp(8), 0, Dp(8), 0);
+        tabContainer.setPadding(dp(8), 0, dp(8), 0);
         // The tab bar is 64dp tall and the content area starts at a top margin of 84dp, which
         // leaves a 20dp gap under the tabs.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, Dp(64));
-        params.leftMargin = Dp(18);
-        params.rightMargin = Dp(18);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, dp(64));
+        params.leftMargin = dp(18);
+        params.rightMargin = dp(18);
         addView(tabContainer, params);
 
         // 选项卡下面的区域
         contentLayout = new FrameLayout(getContext());
-        contentLayout.setPadding(Dp(18), 0, 0, 0);
+        contentLayout.setPadding(dp(18), 0, 0, 0);
         contentLayout.setClipToPadding(false);
         contentLayout.setClipChildren(false);
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dp(550));
-        params2.topMargin = Dp(84);
+        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(550));
+        params2.topMargin = dp(84);
         addView(contentLayout, params2);
 
         // 背景
@@ -123,7 +123,7 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
         backgroundLayer.setBackground(layerBg);
         // The background panel is 1200dp by 386dp and sits at the bottom of the 550dp content
         // area. With the transparent theme it is never added.
-        LayoutParams params3 = new LayoutParams(Dp(1200), Dp(386));
+        LayoutParams params3 = new LayoutParams(dp(1200), dp(386));
         params3.gravity = Gravity.BOTTOM;
         if (!PayConfig.transparentTheme) {
             contentLayout.addView(backgroundLayer, params3);
@@ -270,11 +270,11 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
         // Tabs are built only when there are two or more tab names. With one group, tabItems stays
         // null, and the code below checks for that.
         if (productsByTab == null || productsByTab.size() < 2) {
-            LogUtil.info(tag, "no need tabs");
+            ProxyLog.info(tag, "no need tabs");
             return;
         }
         BorderDrawable tabBg = new BorderDrawable(getContext());
-        tabBg.setRadius(Dp(32));
+        tabBg.setRadius(dp(32));
         int bgColor = Color.parseColor("#F0F0F0");
         if (PayConfig.darkTheme) {
             bgColor = Color.parseColor("#141312");
@@ -296,9 +296,9 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
             TabItem item = new TabItem(getContext(), tabFocusListener);
             item.setTitle(name);
             item.setState(PayConfig.darkTheme, PayConfig.transparentTheme);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Dp(48));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, dp(48));
             params.gravity = Gravity.CENTER_VERTICAL;
-            params.rightMargin = Dp(20);
+            params.rightMargin = dp(20);
             tabContainer.addView(item, params);
             tabItems.add(item);
             item.setOnKeyListener(tabKeyListener);
@@ -316,7 +316,7 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
         productListViews = new ArrayList<>();
         int tabIndex = 0;
         for (Map.Entry<String, List<BaseProductItem>> entry : productsByTab.entrySet()) {
-            ProductListView listView = new ProductListView(getContext(), Dp(550));
+            ProductListView listView = new ProductListView(getContext(), dp(550));
             // Each list view is tagged with its page index, which follows the tab insertion order.
             listView.setTag(tabIndex);
             tabIndex++;
@@ -342,20 +342,20 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
                     // clipped. Middle columns go back to the default height of 550dp and top
                     // margin of 84dp.
                     if (position == 0) {//第一列
-                        contentLayout.setPadding(Dp(18), Dp(7), 0, 0);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dp(557));
-                        params.topMargin = Dp(77);
+                        contentLayout.setPadding(dp(18), dp(7), 0, 0);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(557));
+                        params.topMargin = dp(77);
                         contentLayout.setLayoutParams(params);
                     } else if (position == listviewProducts.size() - 1) {//最后一列
                         contentLayout.bringToFront();
-                        contentLayout.setPadding(Dp(18), 0, 0, Dp(7));
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dp(557));
-                        params.topMargin = Dp(84);
+                        contentLayout.setPadding(dp(18), 0, 0, dp(7));
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(557));
+                        params.topMargin = dp(84);
                         contentLayout.setLayoutParams(params);
                     } else {
-                        contentLayout.setPadding(Dp(18), 0, 0, 0);
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Dp(550));
-                        params.topMargin = Dp(84);
+                        contentLayout.setPadding(dp(18), 0, 0, 0);
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, dp(550));
+                        params.topMargin = dp(84);
                         contentLayout.setLayoutParams(params);
                     }
                 }
@@ -523,7 +523,7 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
                     ProductListRecycleLayout grid = currentListView.getGridView();
                     int first = grid.getFirstVisiblePosition();
                     int last = grid.getLastVisiblePosition();
-                    LogUtil.info(tag, "firstVisiblePosition "+ first + ", lastVisiblePosition " + last);
+                    ProxyLog.info(tag, "firstVisiblePosition "+ first + ", lastVisiblePosition " + last);
                     for (int i = first; i < last; i++) {
                         if (focusIndex == i) {
                             continue;

@@ -32,6 +32,7 @@ public class BaseProductItem implements Serializable {
 
     public String tab_name;
     public String qrTip;
+    public boolean is_focus;
     public boolean whether_countdown;
     public boolean whether_coupon;
     public String discount_type;
@@ -182,6 +183,7 @@ public class BaseProductItem implements Serializable {
         public String discount_images;
         public int discount_product_fee;
         public boolean other_discount;
+        public String end_use_time;
     }
 
     /** The corner tag of a product, parsed from icon_json. */

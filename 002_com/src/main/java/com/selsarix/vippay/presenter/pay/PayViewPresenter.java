@@ -96,7 +96,7 @@ public class PayViewPresenter implements PayView {
         if (popupDialog == null) {
             popupDialog = new VipBackScanDialog(context);
         }
-        popupDialog.showQrcode(qrcodeUrl, tipUrl);
+        popupDialog.showScan(tipUrl, qrcodeUrl);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PayViewPresenter implements PayView {
                             // order.
                             if (owner.paySucDialog == null) {
                                 owner.paySucDialog = new PaySucTipDialog(owner.context);
-                                owner.paySucDialog.setPaySucTipListener(new PaySucTipView.PaySucTipListener() {
+                                owner.paySucDialog.setListener(new PaySucTipView.PaySucTipListener() {
                                     @Override
                                     public void onFinished() {
                                         owner.paySucDialog.dismiss();

@@ -55,7 +55,7 @@ public class ProductPresenterImpl implements ProductPresenter {
             if (selectedProduct != null && String.valueOf(selectedProduct.getProduct_id()).equals(result.product_id)) {
                 selectedProduct.setPayQrcodeModel(result);
                 selectedProduct.qrTip = payCallback.getItemValue(PayConfig.payProductModel.getSource_sign());
-                qrDisplay.showQrcode(selectedProduct, result.getUrl());
+                qrDisplay.showQrCode(selectedProduct, result.getUrl());
                 // Starts status polling for the new QR code; the third argument is 18 * 1000 =
                 // 18000.
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, result.getQrcode_id(), 18 * 1000);
@@ -171,12 +171,12 @@ public class ProductPresenterImpl implements ProductPresenter {
 
     @Override
     public boolean isPayEnabled() {
-        return payFlow.isPayEnabled();
+        return payFlow.isAccountEntered();
     }
 
     @Override
     public boolean isVipActive() {
-        return vipStateChecker.isVipActive();
+        return vipStateChecker.isPayBarShown();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class ProductPresenterImpl implements ProductPresenter {
 
             } else {
                 selectedProduct.qrTip = payCallback.getItemValue(PayConfig.payProductModel.getSource_sign());
-                qrDisplay.showQrcode(selectedProduct, selectedProduct.getPayQrcodeModel().getUrl());
+                qrDisplay.showQrCode(selectedProduct, selectedProduct.getPayQrcodeModel().getUrl());
                 PayFacade.getInstance().queryQrcodeStatus(qrStatusCallback, selectedProduct.getPayQrcodeModel().getQrcode_id(), 18 * 1000);
             }
         }
@@ -332,7 +332,7 @@ public class ProductPresenterImpl implements ProductPresenter {
     /**
      * After this the callbacks that call payCallback will throw a NullPointerException.
      */
-    public void c() {
+    public void release() {
         payCallback = null;
     }
 

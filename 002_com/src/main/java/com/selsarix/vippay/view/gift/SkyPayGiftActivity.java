@@ -31,7 +31,7 @@ public class SkyPayGiftActivity extends Activity {
 		// On a new intent the old presenter is destroyed first, so only one presenter is ever
 		// alive per activity.
 		if (presenter != null) {
-			presenter.destroy();
+			presenter.refresh();
 			presenter = null;
 		}
 		presenter = new GiftPayPresenter(this);
@@ -67,7 +67,7 @@ public class SkyPayGiftActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			presenter.destroy();
+			presenter.refresh();
 		}
 	}
 }

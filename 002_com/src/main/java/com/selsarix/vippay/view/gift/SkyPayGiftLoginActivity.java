@@ -63,7 +63,7 @@ public class SkyPayGiftLoginActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (loginView != null) {
-			loginView.destroy();
+			loginView.refresh();
 		}
 	}
 }

@@ -147,7 +147,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
             lastFocusedView = view;
             // Jumping to 0 before the smooth scroll makes the animation always start from the top.
             scrollLayout.setScrollY(0);
-            scrollLayout.smoothScrollToY(TabAnimUtil.scaleSize(986));
+            scrollLayout.smoothScrollByY(TabAnimUtil.scaleSize(986));
             panel.show();
             onPanelClosed();
             return true;
@@ -169,7 +169,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
                     && panelView.getParent() != null) {
                 ((ViewGroup)panelView.getParent()).removeView(panelView);
             }
-            panel.loadTheme(null);
+            panel.setListener(null);
             panel.release();
             panel = null;
         }
@@ -187,7 +187,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
                     && !TextUtils.isEmpty(object.getString("panelId"))) {
                 // This cast requires the context to be a FragmentActivity.
                 panel = new TabTopicPresenter(context, this, ((FragmentActivity) context).getSupportFragmentManager(), object.getString("panelId"), vipId, isNewPage, contentId);
-                panel.loadTheme(this);
+                panel.setListener(this);
                 if (scrollLayout != null) {
                     panel.getView().setVisibility(View.INVISIBLE); // 加载成功前保持隐藏
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(TabAnimUtil.scaleSize(1920), TabAnimUtil.scaleSize(1080));
@@ -206,7 +206,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
     public void setTitleBarVisible(boolean isFirstPage) {
         scrollLayout.setScrollY(TabAnimUtil.scaleSize(986));
         // Starts at 986 and scrolls back by the same amount, returning the view to the content.
-        scrollLayout.smoothScrollToY(-TabAnimUtil.scaleSize(986));
+        scrollLayout.smoothScrollByY(-TabAnimUtil.scaleSize(986));
         panel.hide();
 
         if (!isFirstPage) {
@@ -237,7 +237,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
                     && panelView.getParent() != null) {
                 ((ViewGroup)panelView.getParent()).removeView(panelView);
             }
-            panel.loadTheme(null);
+            panel.setListener(null);
             panel.release();
             panel = null;
         }
@@ -264,7 +264,7 @@ public class BaseVipLayout extends FrameLayout implements ThemeTabCallback, TabT
     @Override
     public void setLoading(boolean isLoading) {
         if (panel != null) {
-            panel.setLoading(isLoading);
+            panel.setTitleBarVisible(isLoading);
         }
     }
 

@@ -231,7 +231,7 @@ public class ProductItemView_Coupon extends ProductItemBaseLayout implements New
 
             // Title and the show report run for both kinds of row, on every bind.
             titleText.setText(product.getProduct_name());
-            VIPEvent.getInstance().reportGiftDialogShow("优惠券", PayConfig.payProductModel.getSource_name(), product.getProduct_name(), product.getProduct_id());
+            VIPEvent.getInstance().reportGiftDialogShow("优惠券", PayConfig.payProductModel.getSource_name(), product.getProduct_name(), String.valueOf(product.getProduct_id()));
         }
     }
 

@@ -59,7 +59,7 @@ public class TitleViewFactory {
                     && TextUtils.isEmpty(block.block_content_info.imgs.focus_img_url)
                     && container.height > newTitleMinHeight;
         } catch (Exception e) {
-            ProxyLog.d("MyBlock", "supportNewTitle:  err");
+            ProxyLog.debug("MyBlock", "supportNewTitle:  err");
             e.printStackTrace();
         }
         return false;

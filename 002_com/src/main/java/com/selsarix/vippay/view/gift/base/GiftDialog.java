@@ -24,7 +24,7 @@ public abstract class GiftDialog extends Dialog {
     public GiftDialog(Context context, int width, int height){
         // Default background: rounded corners of 24dp, clear fill and a semi-opaque border.
         this(context, width, height, new BorderDrawable(context)
-                .setRadius((float) ScreenUtil.dp2px(24)).setSolidColor(0).setBorderColor(Color.parseColor("#F74C4945")));
+                .setRadius((float) ScreenUtil.dp2px(24)).setFillColor(0).setStrokeColor(Color.parseColor("#F74C4945")));
     }
 
     public GiftDialog(Context context, int width, int height, Drawable contentDrawable){
@@ -66,6 +66,16 @@ public abstract class GiftDialog extends Dialog {
         if (context instanceof Activity) {
             ((Activity)context).finish();
         }
+    }
+
+    public void showDialog() {
+        show();
+    }
+
+    // Leaves the page: subclasses call it when the user declines what the dialog offers.
+    protected void onShow() {
+        doBack();
+        finishCurActivity();
     }
 
     protected void doBack() {

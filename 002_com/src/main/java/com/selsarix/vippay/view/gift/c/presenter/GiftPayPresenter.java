@@ -217,7 +217,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                 if(giftResult != null) {
                     // giftView is created only in the order-number branch of showInfo, but the
                     // "single" buy type also reaches this call.
-                    giftView.showDialog(giftResult);
+                    giftView.setLoginEvent(giftResult);
                     if(payData != null) {
                         VIPEvent.getInstance().reportGiftDialogShow(payData.sourceName, payData.productName, "" + giftCount, payData.buyOrderNo);
                     }
@@ -297,7 +297,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
             giftView.close();
         }
         if (tipDialog != null) {
-            tipDialog.release();
+            tipDialog.refresh();
             tipDialog = null;
         }
         if (goldPresenter != null) {
@@ -324,15 +324,15 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         // as the second text rather than appended to the message.
         if (rightsData.autoGet) {//直接领取
             if (TextUtils.isEmpty(payData.buyOrderNo)) {
-                tipDialog.showResult("您的" + GiftUtils.getVipName(payData.sourceSign) + "已领取至" + rightsData.remark,
-                        rightsData.iconUrl, GiftUtils.getVipDesc(rightsData.sourceSign), null, null,
-                        TextUtils.isEmpty(rightsData.iconUrl)
+                tipDialog.showResult("您的" + GiftUtils.getVipName(payData.sourceSign) + "已领取至" + rightsData.phoneNum,
+                        rightsData.invalidDate, GiftUtils.getVipDesc(rightsData.sourceSign), null, null,
+                        TextUtils.isEmpty(rightsData.invalidDate)
                         , payData.buyOrderNo, payData.sourceName, payData.extraInfo, payData.vipValidTime,
                         payData.productName);
             } else {
                 tipDialog.showResult("您的" + GiftUtils.getVipName(payData.sourceSign) + "自动已领取至",
-                        rightsData.remark, GiftUtils.getVipDesc(rightsData.sourceSign), null, null,
-                        TextUtils.isEmpty(rightsData.iconUrl)
+                        rightsData.phoneNum, GiftUtils.getVipDesc(rightsData.sourceSign), null, null,
+                        TextUtils.isEmpty(rightsData.invalidDate)
                         , payData.buyOrderNo, payData.sourceName, payData.extraInfo, payData.vipValidTime,
                         payData.productName);
             }
@@ -356,10 +356,9 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                     goldPresenter.showDetail(buildGiftTip(rightsData.qrContent, rightsData.takeValidDate));
                 }
             } else {
-                // For this ineligible case iconUrl is treated as an expiry date and put into the
-                // message text.
-                if (!TextUtils.isEmpty(rightsData.iconUrl)) {
-                    tipDialog.showResult("暂无领取资格", "已于" + rightsData.iconUrl + "过期",
+                // For this ineligible case the expiry date is put into the message text.
+                if (!TextUtils.isEmpty(rightsData.invalidDate)) {
+                    tipDialog.showResult("暂无领取资格", "已于" + rightsData.invalidDate + "过期",
                             GiftUtils.isYoukuSource(rightsData.sourceSign) ? "购买酷喵VIP后，一次性赠送等时长的优酷手机+平板+电脑三端通VIP；\n" +
                                     "首次购买后绑定优酷账号即可领取，之后每次购买会自动领取至已绑定优酷账号，连续包月/季/年，每次续费后会自动领取；\n" +
                                     "赠送权益时间自购买时计算，请尽快领取；" :
@@ -427,14 +426,14 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         GiftModel tip = new GiftModel();
         tip.title = "关注公众号领爱奇艺黄金VIP";
         tip.titleTop = ScreenUtil.scale(70);
-        tip.subTitle = "可在手机、平板、电脑上使用";
-        tip.subTitleTop = ScreenUtil.scale(138);
-        tip.tipTitle = tipTitle;
-        tip.tipTop = ScreenUtil.scale(216);
-        tip.deadlineTop = ScreenUtil.scale(400);
-        tip.deadline = "请在 " + deadline + " 前领取";
-        tip.footerTop = ScreenUtil.scale(640);
-        tip.footer = "逾期不领取视为自动放弃";
+        tip.subtitle = "可在手机、平板、电脑上使用";
+        tip.subtitleTop = ScreenUtil.scale(138);
+        tip.qrUrl = tipTitle;
+        tip.qrTop = ScreenUtil.scale(216);
+        tip.expireTop = ScreenUtil.scale(400);
+        tip.expireText = "请在 " + deadline + " 前领取";
+        tip.nameTop = ScreenUtil.scale(640);
+        tip.nameText = "逾期不领取视为自动放弃";
         tip.footerTextTop = ScreenUtil.scale(680);
         return tip;
     }

@@ -5,23 +5,23 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selsarix.base.util.log.LogUtil;
+import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.engine.util.SizeUtil;
 import com.selsarix.vippay.config.VipConfig;
-import com.selsarix.vippay.http.core.HttpCallback;
+import com.selsarix.vippay.http.core.ResultCallback;
 import com.selsarix.vippay.view.gift.base.view.ContextView;
-import com.selsarix.vippay.view.gift.data.model.GiftResultData;
-import com.selsarix.vippay.view.gift.data.service.GiftService;
-import com.selsarix.vippay.view.gift.data.service.GiftServiceImpl;
-import com.selsarix.vippay.view.gift.listener.OnGiftClickListener;
-import com.selsarix.vippay.view.gift.view.result.FullGiftResultView;
+import com.selsarix.vippay.view.gift.api.DefaultGiftDetailApi;
+import com.selsarix.vippay.view.gift.api.GiftDetailApi;
+import com.selsarix.vippay.view.gift.data.GiftInfo;
+import com.selsarix.vippay.view.gift.listener.ValueCallback;
 import com.selsarix.vippay.view.gift.view.dialog.GiftResultView;
-import com.selsarix.vippay.view.gift.view.result.SmallGiftResultView;
+import com.selsarix.vippay.view.gift.view.dialog.QrLoginView;
+import com.selsarix.vippay.view.gift.view.dialog.SkyGiftResultView;
 
-public class GiftResultPresenter extends ContextView implements OnGiftClickListener, GiftQrView {
+public class GiftResultPresenter extends ContextView implements ValueCallback, GiftQrView {
 
-	private GiftResultView resultView;
-	private GiftService giftService = new GiftServiceImpl();
+	private QrLoginView resultView;
+	private GiftDetailApi giftService = new DefaultGiftDetailApi();
 	
 	public GiftResultPresenter(Context context) {
 		super(context);
@@ -34,49 +34,49 @@ public class GiftResultPresenter extends ContextView implements OnGiftClickListe
 		if (resultView == null) {
 			// Without a description the compact view is used, otherwise a full-screen one
 			if (TextUtils.isEmpty(desc)) {
-				resultView = new SmallGiftResultView(context, VipConfig.RESULT_WIDTH, VipConfig.RESULT_HEIGHT);
+				resultView = new GiftResultView(context, VipConfig.RESULT_WIDTH, VipConfig.RESULT_HEIGHT);
 			} else {
-				resultView = new FullGiftResultView(context, SizeUtil.scale(1920), SizeUtil.scale(1080));
+				resultView = new SkyGiftResultView(context, SizeUtil.scale(1920), SizeUtil.scale(1080));
 			}
-			resultView.setListener(this);
+			resultView.setViewListener(this);
 		}
-		final GiftResultData giftResultViewData = new GiftResultData();
+		final GiftInfo giftResultViewData = new GiftInfo();
 		giftResultViewData.sourceId = sourceId;
 		giftResultViewData.sourceSign = sourceSign;
-		giftResultViewData.instructionTitle = "领取说明:";
-		giftResultViewData.instruction = productType;
-		giftResultViewData.giftTypeName = giftTypeName;
-		giftResultViewData.customData = customData;
-		giftResultViewData.personsInfo = personsInfoStr;
-		giftResultViewData.productName = productName;
-		giftResultViewData.orderDesc = orderDesc;
+		giftResultViewData.hint = "领取说明:";
+		giftResultViewData.detail = productType;
+		giftResultViewData.title = giftTypeName;
+		giftResultViewData.actionValue = customData;
+		giftResultViewData.subTitle = personsInfoStr;
+		giftResultViewData.name = productName;
+		giftResultViewData.packageDesc = orderDesc;
 		giftResultViewData.sourceName = sourceName;
 		
 		if (success) {
 			// On success the view is shown only after the service QR data arrives; on error or
 			// null data nothing is displayed.
-			giftService.getCustomServerQrData(new HttpCallback<String>() {
+			giftService.fetchGiftDetail(new ResultCallback<String>() {
 				@Override
 				public void onSuccess(String serverQrData) {
-					LogUtil.d("ccapi-vip", "getCustomServerQrData sucess: " + serverQrData);
+					ProxyLog.debug("ccapi-vip", "getCustomServerQrData sucess: " + serverQrData);
 					if (serverQrData != null) {
 						// The QR code is larger (220 before scaling) in the compact view than in
 						// the full-screen one (136).
 						giftResultViewData.qrSize = SizeUtil.scale(TextUtils.isEmpty(desc) ? 220 : 136);
-						giftResultViewData.qrData = serverQrData;
+						giftResultViewData.qrContent = serverQrData;
 						giftResultViewData.qrTitle = "扫码咨询客服";
 						// Runs in the async callback, so resultView is read at that moment and is
 						// null if closeView ran first.
-						resultView.setData(giftResultViewData);
+						resultView.setModelEvent(giftResultViewData);
 					}
 				}
 				@Override
 				public void onError(Throwable e) {
-					LogUtil.d("ccapi-vip", "getCustomServerQrData error: " + e.toString());
+					ProxyLog.debug("ccapi-vip", "getCustomServerQrData error: " + e.toString());
 				}
 			});
 		} else {
-			resultView.setData(giftResultViewData);
+			resultView.setModelEvent(giftResultViewData);
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class GiftResultPresenter extends ContextView implements OnGiftClickListe
 		refresh();
 		if (previousSuccess) {
 			// Exit runs only after a non-null click started the vip center activity.
-			resultView.exit();
+			resultView.close();
 		}
 		// Clearing the view makes the next showResult build a fresh one, possibly of the other
 		// type.
@@ -108,8 +108,8 @@ public class GiftResultPresenter extends ContextView implements OnGiftClickListe
 	}
 	
 	@Override
-	public void onClick(Object customData) {
-		LogUtil.d("ccapi-gift", "SkyGiftResultPresenter onClick: " + customData);
+	public void onValue(Object customData) {
+		ProxyLog.debug("ccapi-gift", "SkyGiftResultPresenter onClick: " + customData);
 		try {
 			if (customData != null) {
 				Intent intent = new Intent();

@@ -78,7 +78,7 @@ public class SkyThirdLoginPresenter extends ContextView
         this.qrCode = qrCode;
         // Sizes are scaled from a fixed design layout; view must already exist, so getContentView
         // has to run before show.
-        view.setLoginQrInfo(new LoginQrInfo(qrCodeBgUrl, ScreenUtil.scale(1164), ScreenUtil.scale(570), ScreenUtil.scale(337), qrCodeUrl));
+        view.show(new LoginQrInfo(qrCodeBgUrl, ScreenUtil.scale(1164), ScreenUtil.scale(570), ScreenUtil.scale(337), qrCodeUrl));
 
         // Reset so a new QR code can prompt confirmation again.
         qrScanned = false;
@@ -138,7 +138,7 @@ public class SkyThirdLoginPresenter extends ContextView
     public void refresh() {
         if (qrPresenter != null) {
             qrPresenter.cancelQrCode(qrCode);
-            qrPresenter.release();
+            qrPresenter.cancel();
             qrPresenter = null;
         }
         if (view != null) {

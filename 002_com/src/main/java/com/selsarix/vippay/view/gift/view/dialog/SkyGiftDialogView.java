@@ -241,7 +241,7 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
         // button.
         final CCShadowView shadow = new CCShadowView(context);
         shadow.setShadowColor(context.getResources().getColor(R.color.c_shadow_brand));
-        shadow.setShadowRadius(ScreenUtil.scale(32));
+        shadow.setCornerRadius(ScreenUtil.scale(32));
         shadow.setVisibility(View.GONE);
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
         shadowParams.topMargin = ScreenUtil.scale(472);

@@ -30,13 +30,13 @@ public class VipBackViewTemplateDialog extends GiftDialog {
 
         templateView.setVipBackViewListener(new VipBackView_template.VipBackViewListener() {
             @Override
-            public void onAction(int buttonID, String onlineCode, String productCode, String payWay) {
+            public void onButtonClick(int buttonID, String onlineCode, String productCode, String payWay) {
                 if (buttonID == R.id.vip_backview_giveupbtn) {
                     //点击了不再开通按钮
-                    templateView.reportCloseEvent(true);
+                    templateView.reportShowState(true);
                     VipBackViewTemplateDialog.this.dismiss();
                 } else {
-                    templateView.reportCloseEvent(false);
+                    templateView.reportShowState(false);
                     // This calls the base onShow directly, because the override below is empty.
                     VipBackViewTemplateDialog.super.onShow();
                 }
