@@ -638,7 +638,7 @@ public class EpgPresenter implements ChannelView {
         } else {
             Logger.info(tag, "exitApp, currChannelInfo == null");
         }
-        scheduleInfoApi.clearAllScheduleInfo();
+        scheduleInfoApi.clearAll();
 
         closePlayerView();
 
@@ -1758,7 +1758,7 @@ public class EpgPresenter implements ChannelView {
 
     private void closePlayerView() {
         if (playerView != null) {
-            playerView.close();
+            playerView.showContent();
         }
     }
 
@@ -2122,7 +2122,7 @@ public class EpgPresenter implements ChannelView {
             }
         }).continueWith(new Continuation<Object, Object>() {
             @Override
-            public Object then(h<Object> task) {
+            public Object then(Task<Object> task) {
                 sendMsgWithObject(100171, province);
                 StatUtils.reportProvinceBoot(province, provinceManager.getProvinceCode());
                 return null;

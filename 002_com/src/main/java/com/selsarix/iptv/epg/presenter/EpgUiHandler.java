@@ -69,23 +69,23 @@ public class EpgUiHandler extends Handler {
                     return;
                 }
 
-                viewRef.get().preparePlayView((PlayConfig) msg.obj);
+                viewRef.get().playVideo((PlayConfig) msg.obj);
                 break;
 
             case 10002:
-                viewRef.get().showErrorInfo();
+                viewRef.get().exitPage();
                 break;
             /***************** 顺序/分类 ******************/
             case 10020:
                 // The channel manager reference is not checked above, so this case relies on it
                 // still being reachable whenever the view and presenter are.
-                viewRef.get().updateClassifyList(dataRef.get().classifyStore, dataRef.get().programCache, dataRef.get().channelListHolder);
+                viewRef.get().setupLayers(dataRef.get().classifyStore, dataRef.get().programCache, dataRef.get().channelListHolder);
                 break;
             /**************** UI显隐 *****************/
             // 频道信息条
             case 10003:
                 Logger.i(tag, "hide channel info");
-                viewRef.get().hideChannelInfo();
+                viewRef.get().hideFullScreen();
                 // The enabled flag tracks the channel info bar: cleared when it is hidden here,
                 // set when it is shown in the next case.
                 presenterRef.get().enabled.set(false);
@@ -109,7 +109,7 @@ public class EpgUiHandler extends Handler {
                 // The flag is cleared before the view is hidden, and showMenu sets it before
                 // showing, so the flag is already updated when the view call runs.
                 presenterRef.get().menuShowing.set(false);
-                viewRef.get().hideMenu();
+                viewRef.get().showProgress();
                 break;
             // GPS定位提示框
             case 10036:
@@ -118,7 +118,7 @@ public class EpgUiHandler extends Handler {
                 break;
             case 10037:
                 Logger.i(tag, "UI_HANDLE_HIDE_PROVINCE_LOCATION_CHANNEL_SIGNAL");
-                viewRef.get().hideGpsLocationTip();
+                viewRef.get().showRecommend();
                 break;
             // 联合推荐
             case 10038:
@@ -126,32 +126,32 @@ public class EpgUiHandler extends Handler {
                 break;
             case 10039:
                 Logger.i(tag, "UI_HANDLE_HIDE_RELATE_WATCH_TIP");
-                viewRef.get().hideRelateWatchTip();
+                viewRef.get().hideRecommend();
                 break;
             case 10009:
-                viewRef.get().showLogo();
+                viewRef.get().showControls();
                 break;
             case 10005:
-                viewRef.get().hideLogo();
+                viewRef.get().hideControls();
                 break;
             // 信号
             case 10007:
-                viewRef.get().showSignalError();
+                viewRef.get().hideLoading();
                 break;
             case 10018:
-                viewRef.get().showEpgSlideView();
+                viewRef.get().stopPlayback();
                 break;
             case 10019:
-                viewRef.get().hideEpgSlideView();
+                viewRef.get().pausePlayback();
                 break;
             case 100072:
-                viewRef.get().showSignalTip();
+                viewRef.get().refreshPage();
                 break;
             case 100073:
-                viewRef.get().showDolbyTip();
+                viewRef.get().showRenewButton();
                 break;
             case 100071:
-                viewRef.get().showHdrTip();
+                viewRef.get().startPlayback();
                 break;
             case 10000:
                 if (msg.obj == null) {
@@ -159,28 +159,28 @@ public class EpgUiHandler extends Handler {
                     return;
                 }
                 BootInfo bootInfo = (BootInfo) msg.obj;
-                viewRef.get().showBootPage(bootInfo.bootData);
-                presenterRef.get().onBootPageShown();
+                viewRef.get().showToast(bootInfo.bootData);
+                presenterRef.get().onBootPageShowFinish();
                 break;
             case 100001:
-                viewRef.get().hideBootPage();
+                viewRef.get().hideContent();
                 break;
             case 100003:
                 if (msg.obj == null) {
                     Logger.w("UI_HANDLE_SHOW_SERVER_NOT_RESPONSE, msg.obj == null");
                     return;
                 }
-                viewRef.get().showServerNotResponse((BootInfo) msg.obj);
+                viewRef.get().bindData((BootInfo) msg.obj);
                 break;
             case 100002:
-                viewRef.get().hideServerNotResponse();
+                viewRef.get().showEmpty();
                 break;
             case 100004:
-                viewRef.get().showErrorGuidePage();
+                viewRef.get().hideProgress();
                 break;
             case 10051:
                 // 显示成功后10秒自动隐藏
-                if (viewRef.get().showCurrentTime()) {
+                if (viewRef.get().isPlaying()) {
                     // The hide is scheduled only when the view reports the time was actually
                     // shown, so a refused show leaves nothing pending. Each successful show queues
                     // its own 10 000 ms hide.
@@ -188,21 +188,21 @@ public class EpgUiHandler extends Handler {
                 }
                 break;
             case 10052:
-                viewRef.get().hideCurrentTime();
+                viewRef.get().resetPlayer();
                 break;
             case 100031:
                 // The payload must be a String array of at least three entries: number, title and
                 // a third field, passed in that order.
                 String[] strings = (String[]) msg.obj;
                 Logger.i(tag, "UI_HANDLE_REFERASH_CHANNEL_INFO");
-                viewRef.get().refreshChannelInfo(strings[0], strings[1], strings[2]);
+                viewRef.get().showTitle(strings[0], strings[1], strings[2]);
                 break;
             case 10012:
                 if (msg.obj == null) {
                     Logger.w("UI_HANDLE_SHOW_TOAST, msg.obj == null");
                     return;
                 }
-                viewRef.get().showToast((String) msg.obj);
+                viewRef.get().showPrice((String) msg.obj);
                 break;
             case 10027:
                 if (msg.obj == null) {
@@ -218,44 +218,44 @@ public class EpgUiHandler extends Handler {
                     Logger.w("UI_HANDLE_SHOW_PROVINCE_CHOOSE_FAST, msg.obj == null");
                     return;
                 }
-                viewRef.get().showProvinceChooseFast((String) msg.obj);
+                viewRef.get().loadPoster((String) msg.obj);
                 break;
             case 10015:
                 if (msg.obj == null) {
                     Logger.w("UI_HANDLE_SHOW_PROVINCE_CHOOSE_COMMON, msg.obj == null");
                     // Unlike the other province dialogs, a missing payload still opens the common
                     // chooser with null instead of dropping the message.
-                    viewRef.get().showProvinceChooseCommon(null);
+                    viewRef.get().showError(null);
                     break;
                 }
-                viewRef.get().showProvinceChooseCommon((String) msg.obj);
+                viewRef.get().showError((String) msg.obj);
                 break;
             case 100171:
                 if (msg.obj == null) {
                     Logger.w("UI_HANDLE_SHOW_PROVINCE_SECOND_CONFIRMATION, msg.obj == null");
                     return;
                 }
-                viewRef.get().showProvinceSecondConfirmation((String) msg.obj);
+                viewRef.get().showBadge((String) msg.obj);
                 break;
             case 10016:
-                viewRef.get().showProvinceVideoList();
+                viewRef.get().resumePlayback();
                 break;
             case 10017:
                 if (msg.obj == null) {
                     Logger.w("UI_HANDLE_HIDE_PROVINCE_NOT_SUPPORT, msg.obj == null");
                     return;
                 }
-                viewRef.get().showProvinceRemindBarDialog((String) msg.obj);
+                viewRef.get().showQrCode((String) msg.obj);
                 break;
             case 10014:
-                viewRef.get().hideProvinceRemindBarDialog();
+                viewRef.get().showFullScreen();
                 break;
             case 10043:
                 if (msg.obj == null) {
                     Logger.w("DmpControl", "UI_HANDLE_SHOW_DMP_RETRY, msg.obj == null");
                     return;
                 }
-                viewRef.get().showDmpRetry((String) msg.obj);
+                viewRef.get().showNotice((String) msg.obj);
                 break;
             case 10022:
                 if (msg.obj == null) {
@@ -268,17 +268,17 @@ public class EpgUiHandler extends Handler {
                 // Delayed channel switch. The bundle carries the channel under "channelInfo" and
                 // the origin under "from", and false is passed for the second switchChannel
                 // argument.
-                presenterRef.get().switchChannel(channelInfo, false, from);
+                presenterRef.get().playChannel(channelInfo, false, from);
                 break;
             case 10023:
-                viewRef.get().showUpgrade();
+                viewRef.get().showSubtitle();
                 break;
             case 10024:
-                viewRef.get().showSetUpdateMode();
+                viewRef.get().hideSubtitle();
                 break;
             case 10042:
                 LogUtil.d("upload_watch_record", "UI_HANDLE_UPLOAD_WATCH_RECORD_TIMING");
-                presenterRef.get().uploadWatchRecord();
+                presenterRef.get().saveWatchRecord();
                 break;
 
             case 10044:
@@ -286,13 +286,13 @@ public class EpgUiHandler extends Handler {
                     Logger.w("UIHandle", "UI_HANDLE_ERROR_RETRY_PALY, msg.obj == null");
                     return;
                 }
-                presenterRef.get().retryPlay(msg.obj);
+                presenterRef.get().tryPlayByError(msg.obj);
                 break;
             case 100092:
-                presenterRef.get().showTryDialog();
+                presenterRef.get().startRecordTrailerTimesLimit();
                 break;
             case 100091:
-                presenterRef.get().onTryPlayEvent("try_end", null);
+                presenterRef.get().onTrailerEnd("try_end", null);
                 break;
 
             default:
@@ -323,7 +323,7 @@ public class EpgUiHandler extends Handler {
         Logger.w("showChannelInfo" + JSONObject.toJSONString(channelInfo));
 
         // The channel number is shown as text, for example 5 becomes "5".
-        viewRef.get().showChannelInfo(String.valueOf(channelInfo.channelNumber), channelInfo.ccChannelTitle);
+        viewRef.get().showMessage(String.valueOf(channelInfo.channelNumber), channelInfo.ccChannelTitle);
     }
 
     /**
@@ -370,7 +370,7 @@ public class EpgUiHandler extends Handler {
         }
         // The tips-shown report is made only after the view has displayed the tips, keyed by the
         // tips' unionCode.
-        presenterRef.get().onVipTipsShown(tipsData.unionCode);
+        presenterRef.get().startCheckUserVipState(tipsData.unionCode);
     }
 
     /**
@@ -425,13 +425,13 @@ public class EpgUiHandler extends Handler {
         if (otherChannelInfo != null) {
             // 特殊频道需要缴费
             Logger.w("UI_HANDLE_SHOW_NEED_BUY_VIP, special mode");
-            viewRef.get().showNeedBuyVip(currChannelInfo.ccChannelTitle, title, trailerUrl,
+            viewRef.get().showTrailerFinish(currChannelInfo.ccChannelTitle, title, trailerUrl,
                     15, otherChannelInfo.ccChannelTitle, otherChannelInfo.ccChannelId,
                     currChannelInfo.sourceName, programName, bgUrl);
         } else {
             // 普通频道需要缴费
             Logger.w("UI_HANDLE_SHOW_NEED_BUY_VIP, common mode");
-            viewRef.get().showNeedBuyVip(currChannelInfo.ccChannelTitle, title, trailerUrl,
+            viewRef.get().showTrailerFinish(currChannelInfo.ccChannelTitle, title, trailerUrl,
                     0, null, null, currChannelInfo.sourceName, programName, bgUrl);
             // The tips-shown report is only made in common mode and only when a non-empty trailer
             // URL exists. That URL can only come from tipsData, so tipsData is non-null at the
@@ -442,7 +442,7 @@ public class EpgUiHandler extends Handler {
             if (presenterRef == null || presenterRef.get() == null) {
                 return;
             }
-            presenterRef.get().onVipTipsShown(tipsData.unionCode);
+            presenterRef.get().startCheckUserVipState(tipsData.unionCode);
         }
 
     }
@@ -456,10 +456,10 @@ public class EpgUiHandler extends Handler {
         presenterRef.get().menuShowing.set(true);
         if (msg.obj == null) {
             Logger.w("UI_HANDLE_SHOW_MENU, first");
-            viewRef.get().showMenu(null, null, null, null, false, null, null, 0);
+            viewRef.get().showRelateVideos(null, null, null, null, false, null, null, 0);
         } else {
             if (msg.obj instanceof Integer) {
-                viewRef.get().showMenu(null, null, null, null, false, null, null, (int) msg.obj);
+                viewRef.get().showRelateVideos(null, null, null, null, false, null, null, (int) msg.obj);
             } else {
                 Bundle bundle = (Bundle) msg.obj;
 
@@ -479,10 +479,10 @@ public class EpgUiHandler extends Handler {
                 // present.
                 if (tipsData != null) {
                     trailerUrl = tipsData.url;
-                    presenterRef.get().onVipTipsShown(tipsData.unionCode);
+                    presenterRef.get().startCheckUserVipState(tipsData.unionCode);
                 }
                 Logger.i("UI_HANDLE_SHOW_MENU, show thirdScheduleTitle==" + thirdScheduleTitle);
-                viewRef.get().showMenu(relativeVideoList, trailerUrl, sourceName, vipData, isVip, provinceCode, thirdScheduleTitle, showTableIndex);
+                viewRef.get().showRelateVideos(relativeVideoList, trailerUrl, sourceName, vipData, isVip, provinceCode, thirdScheduleTitle, showTableIndex);
             }
 
         }
@@ -503,7 +503,7 @@ public class EpgUiHandler extends Handler {
         String qrUrl = bundle.getString("qrUrl");
         Logger.i(tag, "showGPSLocationDialogTip provinceCode = " + provinceCode);
         Logger.i(tag, "showGPSLocationDialogTip qrUrl = " + qrUrl);
-        viewRef.get().showGpsLocationTip(provinceCode, qrUrl);
+        viewRef.get().showInfo(provinceCode, qrUrl);
     }
 
     private void showRelateWatchTip(Message msg) {
@@ -538,6 +538,6 @@ public class EpgUiHandler extends Handler {
             Logger.e(tag, "relateSegmentData.action is null");
             return;
         }
-        viewRef.get().showRelateWatchTip(duration, segmentData);
+        viewRef.get().showSegment(duration, segmentData);
     }
 }

@@ -46,12 +46,10 @@ public interface EpgPageView {
      */
     void setupLayers(ClassifyProvider classifyProvider, ChannelListBase channelListBase, ProgramListBase programListBase);
     void showEmpty();
-    void reportPlayback(String videoID, String videoCP, String videoLibrary, int mode, String collectionId, String videoTitle, String episodeNum, String relatedId, String relatedTitle);
     void showInfo(String category, String type);
     void showTab(int tabIndex);
     void showToast(String message);
     void showRenewButton();
-    void reportEvent(String id, String oid, long position);
 
   public void startPlayback();
 
@@ -86,5 +84,9 @@ public interface EpgPageView {
   public void hideRecommend();
 
   public FrameLayout getPlayerContainer();
+
+  public void showTrailer(String bgUrl, String qrUrl, long trailerTime);
+
+  public void showTrailerFinish(String url1, String url2, String channelId, int countDownTime, String channelName, String sourceName, String programName, String endPageBannerUrl, String encryptId);
     
 }

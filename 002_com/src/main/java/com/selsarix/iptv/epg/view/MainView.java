@@ -993,13 +993,13 @@ public class MainView extends FrameLayout
                 }
             }).continueWith(new Continuation() {
                 @Override
-                public Object then(h task) {
+                public Object then(Task task) {
                     return handleVipEnd(task);
                 }
 
                 // This runs after the background check. It returns 0 only when the overlay is
                 // gone; in every other case it returns 1, whether or not a tip was added.
-                public Integer handleVipEnd(h<Boolean> task) {
+                public Integer handleVipEnd(Task<Boolean> task) {
                     if (task.getResult()) {
                         if (overlayLayout == null) {
                             return 0;

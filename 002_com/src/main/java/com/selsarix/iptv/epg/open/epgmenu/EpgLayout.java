@@ -26,6 +26,7 @@ import com.selsarix.engine.util.ScreenUtil;
 import com.selsarix.iptv.base.util.NetworkStateUtils;
 import com.selsarix.iptv.epg.R;
 import com.selsarix.iptv.epg.ActivityProvider;
+import com.selsarix.iptv.epg.open.coupon.CouponDialogData;
 import com.selsarix.iptv.epg.open.coupon.CouponHolder;
 import com.selsarix.iptv.epg.open.plugin_v6.PluginV6Activity;
 import com.selsarix.iptv.epg.open.stat.StatUtils;
@@ -557,7 +558,7 @@ public class EpgLayout extends LinearLayout {
                 }
                 StatUtils.reportJoinVipClicked();
                 if (classify.getType() == 3) {
-                    CouponHolder coupon=CouponHolder.getCurrent();
+                    CouponDialogData coupon=CouponHolder.getCurrent();
                     String couponId=null;
                     if (coupon!=null){
                         // Prefixing with an empty string turns couponId into its decimal text.

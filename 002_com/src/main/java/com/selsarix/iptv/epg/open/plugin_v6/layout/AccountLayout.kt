@@ -15,7 +15,7 @@ import com.selsarix.engine.util.ScreenUtil
 import com.selsarix.iptv.epg.R
 import com.selsarix.iptv.epg.open.account.AccountImpl
 import com.selsarix.iptv.epg.open.account.MyAccount
-import com.selsarix.iptv.epg.open.account.VipImpl
+import com.selsarix.iptv.epg.open.account.VipManager
 import com.selsarix.iptv.epg.open.theme.IResources
 import com.selsarix.iptv.epg.open.theme.ThemeUtils
 import com.selsarix.iptv.epg.presenter.ChannelManager
@@ -248,14 +248,14 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
         } else {
             // The VIP texts show only when the source sign syncs and an expiry date exists for the
             // current source sign. Otherwise control falls through to the non-VIP texts below.
-            if (VipImpl.getInstance().syncSourceSign()) {
+            if (VipManager.getInstance().syncSourceSign()) {
                 if (!TextUtils.isEmpty(
-                        VipImpl.getInstance()
+                        VipManager.getInstance()
                             .getExpireDate(ChannelManager.getInstance().getSourceSign())
                     )
                 ) {
                     tvUserData?.setText(
-                        "会员到期时间：" + VipImpl.getInstance()
+                        "会员到期时间：" + VipManager.getInstance()
                             .getExpireDate(ChannelManager.getInstance().getSourceSign())
                     )
                     tvDescription?.setText(context.resources.getString(R.string.str_vip_tip))

@@ -1,0 +1,27 @@
+package com.selsarix.iptv.epg.presenter.data;
+
+import java.util.ArrayList;
+
+/**
+ * How the live-TV screen was started: the launch intent's extras (MainView.buildBootInfo), the
+ * province the boot interface located, and the boot page to show.
+ */
+public class BootInfo {
+    public String bootUrl;
+    public String provinceCode;
+    public String classifyId;
+    public String channelId;
+    public String timestamp;
+    public String startTime;
+    public String endTime;
+    public ArrayList<String> supportIptvProvinces;
+    public String programName;
+    public String showEpg;
+    public String rule;
+    public String clickAction;
+    public String arrangeChannelKey;
+    /** the province the boot interface located the device in */
+    public String province;
+    /** the boot page's image URL */
+    public String bootData;
+}
