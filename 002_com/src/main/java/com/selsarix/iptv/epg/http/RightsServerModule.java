@@ -17,7 +17,7 @@ import com.selsarix.iptv.epg.pay.bean.VipDataBean;
 import com.selsarix.iptv.epg.presenter.ChannelManager;
 import com.selsarix.iptv.epg.uitls.FileDownloader;
 import com.selsarix.iptv.epg.webapi.VipOrderApi;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.rights.bgimage.BgImageStore;
 import com.obbetia.framework.skysdk.ipc.SkyContext;
 
@@ -158,7 +158,7 @@ public class RightsServerModule {
             // Saves the matched id as its decimal text, e.g. 12 is saved as "12". This id is sent
             // with the next lookup.
             VipManager.getInstance().setSavedSourceId(suourceAttribute.getSource_id() + "");
-            LogUtils.d("RightsServerModule", JsonUtils2.toJson(suourceAttribute));
+            LogUtils.d("RightsServerModule", JsonUtils.toJson(suourceAttribute));
         } else {
             // No match, or a failed request, clears the saved id so the next request carries no
             // sourceId.

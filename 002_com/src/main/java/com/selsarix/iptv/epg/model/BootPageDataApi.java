@@ -7,7 +7,7 @@ import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.iptv.epg.model.boot.BootPageDataMgr;
 import com.selsarix.iptv.epg.model.webapi.data.boot.WebBootInfo;
 import com.selsarix.iptv.epg.model.webapi.modulelist.ModuleListConfig;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class BootPageDataApi {
     public void saveBootInfo(WebBootInfo info) {
         // A null info is ignored, so a previously saved value is never cleared here.
         if (info != null) {
-            SpUtils2.getInstance().putString(spKey, JsonUtils2.toJson(info));
+            SpUtils2.getInstance().putString(spKey, JsonUtils.toJson(info));
         }
     }
 
@@ -56,7 +56,7 @@ public class BootPageDataApi {
         String json = SpUtils2.getInstance().getString(spKey);
         // Nothing saved, or an empty string, gives null rather than an empty object.
         if (!TextUtils.isEmpty(json)) {
-            return JsonUtils2.fromJson(json, WebBootInfo.class);
+            return JsonUtils.fromJson(json, WebBootInfo.class);
         } else {
             return null;
         }

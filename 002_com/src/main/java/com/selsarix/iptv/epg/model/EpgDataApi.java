@@ -25,7 +25,7 @@ import com.selsarix.iptv.epg.webapi.RecommendApi;
 import com.selsarix.iptv.epg.webapi.VipOrderApi;
 import com.selsarix.iptv.epg.webapi.VipTipsApi;
 import com.selsarix.iptv.plugin.common.network.base.HttpResult;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,7 +138,7 @@ public class EpgDataApi implements EpgDataSource {
         Map<String, String> cOUAllMap = new HashMap<>();
         cOUAllMap.put("chain_data", ChainLogHelper.getChainInfoJson());
 
-        fieldMap.put("extend_info", JsonUtils2.toJson(cOUAllMap));
+        fieldMap.put("extend_info", JsonUtils.toJson(cOUAllMap));
 
         // Passed separately to getQrcode and kept out of the signed field map.
         HashMap<String, String> cVUAllMap = new HashMap<>();

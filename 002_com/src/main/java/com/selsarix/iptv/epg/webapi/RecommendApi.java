@@ -50,11 +50,11 @@ public class RecommendApi extends BaseNetworkApi {
         return response == null || response.code != 0 ? null : response.data;
     }
 
-    public RelateSegmentResponse fetchRelateSegment(String channelId, String startTime, String endTime, int mode) {
+    public RelateSegmentResponse fetchRelateSegment(String channelId, long startTime, long endTime, int mode) {
         Map<String, String> params = deviceParams();
         params.put("channelId", channelId);
-        params.put("startTime", startTime);
-        params.put("endTime", endTime);
+        params.put("startTime", String.valueOf(startTime));
+        params.put("endTime", String.valueOf(endTime));
         params.put("mode", String.valueOf(mode));
         return executeCall(service.getEpgRelateSegment(params));
     }

@@ -3,7 +3,7 @@ package com.selsarix.iptv.epg.model.dao;
 import com.selsarix.base.utils.blankj_utils.DateUtil;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Date;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
@@ -24,12 +24,12 @@ public class DateStringConverter implements PropertyConverter<String, Long> {
     }
 
     public String timeToString(Long time) {
-        SimpleDateFormat simpleDateFormat = DateUtil.getDateFormat("yyyyMMddHHmmss");
+        DateFormat simpleDateFormat = DateUtil.getDateFormat("yyyyMMddHHmmss");
         return simpleDateFormat.format(new Date(time));
     }
 
     public Long stringToTime(String string) {
-        SimpleDateFormat simpleDateFormat = DateUtil.getDateFormat("yyyyMMddHHmmss");
+        DateFormat simpleDateFormat = DateUtil.getDateFormat("yyyyMMddHHmmss");
         Long time = 0L;
         try {
             time = simpleDateFormat.parse(string).getTime();

@@ -337,7 +337,7 @@ public class EpgLayout extends LinearLayout {
         classifyLayout.setData(classify.getCategory_list());
         classifyLayout.selectClassify(EPGSettings.getInstance().getChannelIndex());
         com.selsarix.common.log.logger.ProxyLog.debug("EpgLayout", "initData: " + EPGSettings.getInstance().getChannelIndex());
-        setLayoutMode(1);
+        setMenuLayoutMode(1);
     }
 
     /**
@@ -345,7 +345,7 @@ public class EpgLayout extends LinearLayout {
      * scaled px right, and loads programs for the focused channel. The scroll is posted with a 100
      * ms delay so it runs after the visibility change has been laid out.
      */
-    private void setLayoutMode(int mode) {
+    private void setMenuLayoutMode(int mode) {
         if (mode == 1) {
             LinearLayout.LayoutParams flayoutParams = (LinearLayout.LayoutParams) leftPanel.getLayoutParams();
             flayoutParams.weight = ScreenUtil.scalePx(40);
@@ -608,7 +608,7 @@ public class EpgLayout extends LinearLayout {
             // Left from channels first collapses the program column. Only when it is already
             // collapsed does focus move to the classify list.
             if (layoutMode == 2) {
-                setLayoutMode(1);
+                setMenuLayoutMode(1);
                 return true;
             } else if (layoutMode == 1) {
                 if (classifyIndex >= 0) {
@@ -634,7 +634,7 @@ public class EpgLayout extends LinearLayout {
         @Override
         public boolean onRightBoundary(View v, int position) {
             if (layoutMode == 1) {
-                setLayoutMode(2);
+                setMenuLayoutMode(2);
                 return true;
             } else if (layoutMode == 2) {
                 // Prefer the last focused program row. With none, enter only if the shown list

@@ -20,7 +20,7 @@ import com.selsarix.iptv.epg.model.BootPageDataApi;
 import com.selsarix.iptv.epg.model.webapi.data.boot.WebBootInfo;
 import com.selsarix.iptv.epg.open.account.VipManager;
 import com.selsarix.iptv.epg.view.RenewImmediatelyButton;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 //概述: 未开通自动续费时, 判断vip是否即将到期需要提示
 public class VipEndTips {
@@ -59,7 +59,7 @@ public class VipEndTips {
         if (localBootInfo != null && localBootInfo.showSetting != null) {
             final WebBootInfo.ShowSetting showSetting = localBootInfo.showSetting;
 
-            Logger.info(tag, "isShowVipEndText localBootInfo=" + JsonUtils2.toJson(showSetting));
+            Logger.info(tag, "isShowVipEndText localBootInfo=" + JsonUtils.toJson(showSetting));
 
             // Only the first config entry is used. A closed setting or an empty config list
             // suppresses the tip.

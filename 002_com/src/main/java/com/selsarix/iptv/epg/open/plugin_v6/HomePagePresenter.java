@@ -19,7 +19,7 @@ import com.selsarix.iptv.epg.model.webapi.data.PersonalLiveTab;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 import com.selsarix.iptv.epg.uitls.AppActionLauncher;
 import com.selsarix.iptv.epg.webapi.PersonalLiveApi;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.selsarix.operate6_0.helper.BlockCache;
 import com.selsarix.operate6_0.helper.ContainerManager;
 import com.selsarix.operate6_0.helper.ContainerTextUtils;
@@ -322,7 +322,7 @@ ProxyLog.debug(tag,"call: "+ "/v1/tvos/getPersonalLiveTab");
         try {
             OnClickData data = JSONObject.parseObject(action, OnClickData.class);
             data.exception = null;
-            action = JsonUtils2.toJson(data);
+            action = JsonUtils.toJson(data);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

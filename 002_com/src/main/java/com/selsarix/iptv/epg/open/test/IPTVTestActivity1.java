@@ -13,7 +13,7 @@ import com.selsarix.appissuesdk.downloader.appcore.bolts.Task;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import veldatia.sal.header.CommonHeaderHelper;
 
 import java.util.concurrent.Callable;
@@ -96,7 +96,7 @@ public class IPTVTestActivity1 extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     // Logs the common header built with a null extra, serialized to JSON.
-                    Logger.debug(TAG, JsonUtils2.toJson(CommonHeaderHelper.getCommonHeaderWithExtra(context, null)));
+                    Logger.debug(TAG, JsonUtils.toJson(CommonHeaderHelper.getCommonHeaderWithExtra(context, null)));
 
                     // The submitted Callable returns null and does no work.
                     Task.a(new Callable<Object>() {

@@ -3,7 +3,7 @@ package com.selsarix.iptv.epg.open.agreement.bean;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.base.utils.blankj_utils.DateUtil;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -67,6 +67,6 @@ public class AgreementBean implements Serializable{
 
     @Override
     public String toString() {
-        return JsonUtils2.toJson(this);
+        return JsonUtils.toJson(this);
     }
 }

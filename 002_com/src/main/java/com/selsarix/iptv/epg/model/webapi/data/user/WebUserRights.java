@@ -1,6 +1,6 @@
 package com.selsarix.iptv.epg.model.webapi.data.user;
 
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ public class WebUserRights implements Serializable {
     }
 
     /**
-     * Renders the whole object as JSON through JsonUtils2, so nested infos appear in the output
+     * Renders the whole object as JSON through JsonUtils, so nested infos appear in the output
      * too.
      */
     @Override
     public String toString() {
-        return JsonUtils2.toJson(this);
+        return JsonUtils.toJson(this);
     }
 }

@@ -20,7 +20,7 @@ import com.obbetia.ui.api.SkyNewPlayingView;
 import com.obbetia.ui.newrecycleview.NewRecycleAdapterItem;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -227,7 +227,7 @@ public class TvProgramShowItem extends EpgBaseItem
    */
   private String formatTimeRange(String startTime, String endTime) {
     String result = "";
-    SimpleDateFormat sdf = DateUtil.getDateFormat("yyyyMMddHHmmss");
+    DateFormat sdf = DateUtil.getDateFormat("yyyyMMddHHmmss");
     try {
       Date startDate = sdf.parse(startTime);
       String startTimeText = formatHourMinute(startDate);
@@ -243,7 +243,7 @@ public class TvProgramShowItem extends EpgBaseItem
   }
 
   private String formatHourMinute(Date date) {
-    SimpleDateFormat sdf = DateUtil.getDateFormat("HH:mm");
+    DateFormat sdf = DateUtil.getDateFormat("HH:mm");
     return sdf.format(date);
   }
 
@@ -280,7 +280,7 @@ public class TvProgramShowItem extends EpgBaseItem
         // Same year but more than two days away shows month and day, for example "3月7日".
         default:
           // 非近期：月 日
-          SimpleDateFormat format = DateUtil.getDateFormat("M月d日");
+          DateFormat format = DateUtil.getDateFormat("M月d日");
           return format.format(date);
       }
     }else{
