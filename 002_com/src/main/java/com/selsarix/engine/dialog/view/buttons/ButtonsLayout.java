@@ -1,6 +1,7 @@
 package com.selsarix.engine.dialog.view.buttons;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Gravity;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * The dialog's buttons, one per text of params.buttonTexts: side by side for up to two, one under
- * the other for more. A press tells the listener the button's index.
+ * the other for more; the focused one is light with dark text. A press tells the listener the
+ * button's index.
  */
 public class ButtonsLayout extends LinearLayout {
     private final List<CCTextView> buttons = new ArrayList<>();
@@ -92,9 +94,11 @@ public class ButtonsLayout extends LinearLayout {
         button.setTextWeight("t_strong_m");
         button.setFocusable(true);
         button.setClickable(true);
-        button.setTextColor(getResources().getColor(R.color.c_text));
+        button.setTextColor(new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_focused}, new int[]{}},
+                new int[]{getResources().getColor(R.color.c_focus_activated), getResources().getColor(R.color.c_text)}));
         StateListDrawable bg = new StateListDrawable();
-        bg.addState(new int[]{android.R.attr.state_focused}, shape(R.color.c_focus_activated));
+        bg.addState(new int[]{android.R.attr.state_focused}, shape(R.color.c_white));
         bg.addState(new int[]{}, shape(R.color.c_popup_button));
         button.setBackground(bg);
         return button;
