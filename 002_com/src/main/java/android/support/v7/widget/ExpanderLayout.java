@@ -2,6 +2,7 @@ package android.support.v7.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -94,7 +95,7 @@ public class ExpanderLayout extends RecyclerView implements FocusStateListener{
         if (result != null) {
             return result;
         }
-        final FocusFinder2 focusFinder = FocusFinder2.getInstance();
+        final FocusFinder focusFinder = FocusFinder.getInstance();
 
         result = focusFinder.findNextFocus(this, focused, direction);
 
@@ -103,9 +104,9 @@ public class ExpanderLayout extends RecyclerView implements FocusStateListener{
         if (result == null && getAdapter() != null && getLayoutManager() != null && !isComputingLayout() && !isLayoutFrozen()) {
             // Layout requests are held back while the layout manager adds views, then resumed
             // without forcing a new layout.
-            eatRequestLayout();
+            startInterceptRequestLayout();
             result = getLayoutManager().onFocusSearchFailed(focused, direction, mRecycler, mState);
-            resumeRequestLayout(false);
+            stopInterceptRequestLayout(false);
         }
 
         // A result with zero width is not laid out yet, so it is not used as a focus target.

@@ -376,9 +376,9 @@ public class NewRecyclerView extends RecyclerView {
             result = FocusFinder.getInstance().findNextFocus(this, focused, direction);
             if ((result == null) && (this.getAdapter() != null) && (this.getLayoutManager() != null) && (!this
                     .isComputingLayout()) && (!this.isLayoutFrozen())) {
-                this.eatRequestLayout();
+                this.startInterceptRequestLayout();
                 result = this.getLayoutManager().onFocusSearchFailed(focused, direction, this.mRecycler, this.mState);
-                this.resumeRequestLayout(false);
+                this.stopInterceptRequestLayout(false);
             }
 
             // A result with zero width is not laid out yet, so it is treated as no result.
@@ -463,14 +463,14 @@ public class NewRecyclerView extends RecyclerView {
         // search, so no pass runs part way through.
         if ((result == null) && (this.getAdapter() != null) && (this.getLayoutManager() != null) && (!this
                 .isComputingLayout()) && (!this.isLayoutFrozen())) {
-            this.eatRequestLayout();
+            this.startInterceptRequestLayout();
 
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) focused.getLayoutParams();
             if (lp != null) {
                 // A holder whose position no longer matches the layout position is being rebound.
                 // Focus stays put instead of searching from stale data.
                 if (lp.mViewHolder.mPosition != position) {
-                    this.resumeRequestLayout(false);
+                    this.stopInterceptRequestLayout(false);
                     dropKeyOneTime();
 
                     return focused;
@@ -479,7 +479,7 @@ public class NewRecyclerView extends RecyclerView {
 
             result = this.getLayoutManager().onFocusSearchFailed(focused, direction, this.mRecycler, this.mState);
 
-            this.resumeRequestLayout(false);
+            this.stopInterceptRequestLayout(false);
             dropKeyOneTime();
         }
 

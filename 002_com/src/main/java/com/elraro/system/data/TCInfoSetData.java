@@ -167,7 +167,7 @@ public class TCInfoSetData extends TCSetData implements Serializable {
 
         // The rebuilt object comes from the byte form, exercising the toString and toBytes output
         // path.
-        TCSetData tcSetData = a_2.a(raw.toBytes());
+        TCSetData tcSetData = new TCInfoSetData(raw.toBytes());
         System.out.println("data1=" + tcSetData.toString());
 	}
 }

@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import com.selsarix.engine.util.ScreenUtil;
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b_2;
-import com.nineoldandroids.a.c_2;
-import com.nineoldandroids.a.j;
-import com.nineoldandroids.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,7 +33,7 @@ public class NewSkyLoadingView extends View{
 	private List<Float> mCurYs;
 	private List<Integer> mAlphas;
 	private List<Paint> mPaints;
-	private List<c_2> mAnimSets;
+	private List<AnimatorSet> mAnimSets;
 	
 	/**
 	 * Vertical bounce distance: dots move from center to +15dp, then to -15dp, then back.
@@ -61,7 +60,7 @@ public class NewSkyLoadingView extends View{
 		mCurYs = new ArrayList<Float>();
 		mAlphas = new ArrayList<Integer>();
 		mPaints = new ArrayList<Paint>();
-		mAnimSets = new ArrayList<c_2>();
+		mAnimSets = new ArrayList<AnimatorSet>();
 		for (int i = 0; i < mSize; i++) {
 			// Rest Y is the middle of the 40dp minimum height.
 			float a = ScreenUtil.dpToPx(40)/2;
@@ -72,43 +71,43 @@ public class NewSkyLoadingView extends View{
 			p.setAlpha(102);
 			mPaints.add(p);
 			
-			c_2 animSet = new c_2();
-			animSet.c(mDuration);
-			animSet.b(300);
-			animSet.a(new DecelerateInterpolator());
+			AnimatorSet animSet = new AnimatorSet();
+			animSet.setDuration(mDuration);
+			animSet.setStartDelay(300);
+			animSet.setInterpolator(new DecelerateInterpolator());
 			// Start delays are 300ms for dot 0, 600ms for dots 1 and 2, and 900ms for dots 3 and
 			// 4, so the wave spreads outward from the center.
 			if (i == 1 || i == 2) {
-				animSet.b(600);
+				animSet.setStartDelay(600);
 			}
 			else if (i == 3 || i == 4) {
-				animSet.b(900);
+				animSet.setStartDelay(900);
 			}
 			mAnimSets.add(animSet);
 		}
 	}
 
 	private void initAnim() {
-		n
-		.e(40);
+		ValueAnimator
+		.setFrameDelay(40);
 		
 		for (int i = 0; i < mSize; i++) {
-			mAnimSets.get(i).b();
+			mAnimSets.get(i).end();
 			
 			// Keyframes go center, down by the offset, up by the offset, then back to center.
-			n moveAnim = j.b(new float[]{ScreenUtil.dpToPx(40)/2, ScreenUtil.dpToPx(40)/2 + mMoveOffset, ScreenUtil.dpToPx(40)/2 - mMoveOffset, ScreenUtil.dpToPx(40)/2 });
+			ValueAnimator moveAnim = ValueAnimator.ofFloat(new float[]{ScreenUtil.dpToPx(40)/2, ScreenUtil.dpToPx(40)/2 + mMoveOffset, ScreenUtil.dpToPx(40)/2 - mMoveOffset, ScreenUtil.dpToPx(40)/2 });
 			// Alpha stays full for most of the cycle and returns to the resting 102.
-			n alphaAnim = j.b(new int[]{255, 255, 255, 102 });
-			moveAnim.a(new UpdateListenerA(this, i));
-			alphaAnim.a(new UpdateListenerB(this, i));
+			ValueAnimator alphaAnim = ValueAnimator.ofInt(new int[]{255, 255, 255, 102 });
+			moveAnim.addUpdateListener(new UpdateListenerA(this, i));
+			alphaAnim.addUpdateListener(new UpdateListenerB(this, i));
 			// Only the move animation carries the end and cancel listener, so each dot reports
 			// once per cycle.
-			moveAnim.a(new AnimListenerAdapter(this, i));
+			moveAnim.addListener(new AnimListenerAdapter(this, i));
 			
-			moveAnim.c(mDuration);
-			alphaAnim.c(mDuration);
+			moveAnim.setDuration(mDuration);
+			alphaAnim.setDuration(mDuration);
 			
-			mAnimSets.get(i).a(moveAnim, alphaAnim);
+			mAnimSets.get(i).playTogether(moveAnim, alphaAnim);
 		}
 	}
 	
@@ -212,7 +211,7 @@ public class NewSkyLoadingView extends View{
 		}
 		
 		for (int i = 0; i < mSize;i++) {
-			mAnimSets.get(i).a();
+			mAnimSets.get(i).start();
 		}
 		
 		
@@ -225,8 +224,8 @@ public class NewSkyLoadingView extends View{
 			// setVisibility(GONE) below calls stopAnim again, which then does nothing.
 			mStartAnim = false;
 			for (int i = 0; i < mSize;i++) {
-				mAnimSets.get(i).c();
-				mAnimSets.get(i).b();
+				mAnimSets.get(i).cancel();
+				mAnimSets.get(i).end();
 			}
 			
 			for (int i = 0; i < mSize;i++) {
@@ -240,7 +239,7 @@ public class NewSkyLoadingView extends View{
 	}
 	
 	// 下面的内部类只持有弱引用,避免了内存泄露
-	private static class UpdateListenerA implements n.b_2{
+	private static class UpdateListenerA implements ValueAnimator.AnimatorUpdateListener{
 		
 		public int mIndex = 0;
 		private WeakReference<NewSkyLoadingView> views;
@@ -251,12 +250,12 @@ public class NewSkyLoadingView extends View{
 		}
 		
 		@Override
-		public void onAnimationUpdate(n animator) {
+		public void onAnimationUpdate(ValueAnimator animator) {
 			// The view may already be collected, since the listener holds it only weakly.
 			if(views==null||views.get()==null) return;
 			try {
 				if(views.get().mStartAnim){
-					views.get().mCurYs.set(mIndex, (Float) animator.l());
+					views.get().mCurYs.set(mIndex, (Float) animator.getAnimatedValue());
 					views.get().invalidate();
 				}
 			} catch (Exception e) {
@@ -265,7 +264,7 @@ public class NewSkyLoadingView extends View{
 		}
 	}
 	
-	private static class UpdateListenerB implements n.b_2{
+	private static class UpdateListenerB implements ValueAnimator.AnimatorUpdateListener{
 		
 		public int mIndex = 0;
 		private WeakReference<NewSkyLoadingView> views;
@@ -276,11 +275,11 @@ public class NewSkyLoadingView extends View{
 		}
 		
 		@Override
-		public void onAnimationUpdate(n animator) {
+		public void onAnimationUpdate(ValueAnimator animator) {
 			if(views==null||views.get()==null) return;
 			try {
 				if(views.get().mStartAnim){
-					views.get().mPaints.get(mIndex).setAlpha((Integer)animator.l());
+					views.get().mPaints.get(mIndex).setAlpha((Integer)animator.getAnimatedValue());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -288,7 +287,7 @@ public class NewSkyLoadingView extends View{
 		}
 	}
 	
-	private static class AnimListenerAdapter extends b_2{
+	private static class AnimListenerAdapter extends AnimatorListenerAdapter{
 		private int mIndex = 0;
 		private WeakReference<NewSkyLoadingView> views;
 		
@@ -298,7 +297,7 @@ public class NewSkyLoadingView extends View{
 		}
 		
 		@Override
-		public void onAnimationEnd(a_2 animation) {
+		public void onAnimationEnd(Animator animation) {
 			super.onAnimationEnd(animation);
 			try {
 				// Dot 4 has the longest delay and finishes last, so its end restarts every set for
@@ -306,7 +305,7 @@ public class NewSkyLoadingView extends View{
 				if (mIndex == 4 && views!=null && views.get()!=null) {
 					if(views.get().mStartAnim){
 						for (int i = 0; i < views.get().mSize;i++) {
-							views.get().mAnimSets.get(i).a();
+							views.get().mAnimSets.get(i).start();
 						}
 					}
 				}
@@ -315,7 +314,7 @@ public class NewSkyLoadingView extends View{
 			}
 		}
 		@Override
-		public void onAnimationCancel(a_2 animation) {
+		public void onAnimationCancel(Animator animation) {
 			super.onAnimationCancel(animation);
 			try {
 				if(views==null||views.get()==null) return;

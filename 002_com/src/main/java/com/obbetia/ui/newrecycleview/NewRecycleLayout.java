@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.selsarix.engine.util.DeviceUtil;
+import com.obbetia.framework.skysdk.util.PerformanceUtil;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 		mLayoutManager.setSpanCount(spanCount);
 		// Same table as init: high-performance devices get 110 ms, or 90 ms with one span. Other
 		// devices get 140 ms, or 110 ms with one span.
-		if (DeviceUtil.isHighPerformance()) {
+		if (PerformanceUtil.isHighPerformance()) {
 			DROP_KEY_TIME = 110;
 			if (mSpanCount == 1) {
 				DROP_KEY_TIME = 90;
@@ -200,7 +200,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 	}
 
 	protected void init(int spanCount) {
-		if (DeviceUtil.isHighPerformance()) {
+		if (PerformanceUtil.isHighPerformance()) {
 			DROP_KEY_TIME = 110;
 			if (spanCount == 1) {
 				DROP_KEY_TIME = 90;

@@ -31,6 +31,39 @@ public class CCOS {
     }
 
     /**
+     * The OS version as the numbers the modules compare, e.g. 6.20.000000 as 620000000.
+     */
+    public static VersionCodes getInstance() {
+        return new VersionCodes(getVersion());
+    }
+
+    public static class VersionCodes {
+        private final Version version;
+
+        VersionCodes(Version version) {
+            this.version = version;
+        }
+
+        /**
+         * -1 when the OS version is unknown.
+         */
+        public long getVersion() {
+            if (version == null || version.getMajor() < 0) {
+                return -1;
+            }
+            return Long.parseLong(version.formatVersion().replace(".", ""));
+        }
+
+        public long getVersionCode() {
+            return getVersion();
+        }
+
+        public int getMajorVersion() {
+            return version == null ? -1 : version.getMajor();
+        }
+    }
+
+    /**
      * 获取OS版本
      */
     public static synchronized Version getVersion() {

@@ -48,6 +48,14 @@ public class Version implements Parcelable {
         return minor;
     }
 
+    public int getMajorVersion() {
+        return getMajor();
+    }
+
+    public String getVersionName() {
+        return formatVersion();
+    }
+
     public long getMajorLong() {
         return major;
     }

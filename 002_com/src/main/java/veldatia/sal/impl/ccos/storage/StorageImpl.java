@@ -166,7 +166,7 @@ public class StorageImpl extends BaseStorage {
                 for (SDevice dd : ds) {
                     boolean containsD = false;
                     for (SDevice dl : l) {
-                        if (dd.isSameDevice(dl)) {
+                        if (dd.isSameVolume(dl)) {
                             containsD = true;
                             break;
                         }
@@ -181,18 +181,18 @@ public class StorageImpl extends BaseStorage {
 
             ProxyLog.info(TAG, "updateSDevices flag:" + flag);
             for (SDevice dl : l) {
-                ProxyLog.info(TAG, "updateSDevices old:" + dl.getMountPath());
+                ProxyLog.info(TAG, "updateSDevices old:" + dl.getMountPoint());
             }
             for (SDevice dd : ds) {
-                ProxyLog.info(TAG, "updateSDevices now:" + dd.getMountPath());
+                ProxyLog.info(TAG, "updateSDevices now:" + dd.getMountPoint());
             }
 
             if (flag) {
                 for (SDevice dd : ds) {
                     if (!containsDevice(dd, l)) {
-                        sdevices.put(dd.getMountPath(), dd);
+                        sdevices.put(dd.getMountPoint(), dd);
 
-                        ProxyLog.info(TAG, "device mounted:" + dd.getType() + "  mp:" + dd.getMountPath());
+                        ProxyLog.info(TAG, "device mounted:" + dd.getMediaType() + "  mp:" + dd.getMountPoint());
                         if (notify) {
                             notifyDeviceMounted(dd);
                         }
@@ -201,9 +201,9 @@ public class StorageImpl extends BaseStorage {
 
                 for (SDevice dl : l) {
                     if (!containsDevice(dl, ds)) {
-                        sdevices.remove(dl.getMountPath());
+                        sdevices.remove(dl.getMountPoint());
 
-                        ProxyLog.info(TAG, "device unmounted:" + dl.getType() + "  mp:" + dl.getMountPath());
+                        ProxyLog.info(TAG, "device unmounted:" + dl.getMediaType() + "  mp:" + dl.getMountPoint());
                         if (notify) {
                             notifyDeviceRemoved(dl);
                         }
@@ -258,7 +258,7 @@ public class StorageImpl extends BaseStorage {
         if (ds != null && ds.size() > 0) {
             for (SDevice d : ds) {
                 d.setExternal(true);
-                ProxyLog.info(TAG, "sunny device external:" + d.getMountPath() + ";" + d.isExternal());
+                ProxyLog.info(TAG, "sunny device external:" + d.getMountPoint() + ";" + d.isExternal());
             }
         }
         return ds;
@@ -267,7 +267,7 @@ public class StorageImpl extends BaseStorage {
     private boolean containsDevice(SDevice dd, List<SDevice> l) {
         boolean sameDevice = false;
         for (SDevice d : l) {
-            if (d.isSameDevice(dd)) {
+            if (d.isSameVolume(dd)) {
                 sameDevice = true;
                 break;
             }
@@ -280,12 +280,12 @@ public class StorageImpl extends BaseStorage {
      * creates the folder if needed, opens it to all users, and returns a path ending in "/".
      */
     private synchronized String getSDevicePath(SDevice d, String posixPath) {
-        String path = d.getMountPath();
+        String path = d.getMountPoint();
         if (posixPath.equals(ROOT_FOLDER)) {
             return path;
         }
 
-        path = d.getMountPath() + "/" + posixPath + "/";
+        path = d.getMountPoint() + "/" + posixPath + "/";
         File ff = new File(path);
 
         if (!ff.exists()) {
@@ -366,7 +366,7 @@ public class StorageImpl extends BaseStorage {
                 Thread.sleep(2000);
             }
 
-            StatFs fs = new StatFs(d.getMountPath());
+            StatFs fs = new StatFs(d.getMountPoint());
             long blocSize = fs.getBlockSize();
             long totalBlocks = fs.getBlockCount();
             // On failure the result is 0; getSDevice treats 0 or less as an unusable volume.
@@ -392,12 +392,12 @@ public class StorageImpl extends BaseStorage {
                     si.setLabel(info.label);
                     // Only devices that pass checkIsMounted are kept. getSDevice may return early
                     // and leave the type unset for an sdcard path with no readable size.
-                    si.setMountPath(info.path.toString());
-                    boolean isMounted = checkIsMounted(mContext, si.getMountPath());
+                    si.setMountPoint(info.path.toString());
+                    boolean isMounted = checkIsMounted(mContext, si.getMountPoint());
                     si.setMounted(isMounted);
                     si.setExternal(true);
                     getSDevice(si, sdCardPath);
-                    ProxyLog.info(TAG, "info :" + si.getLabel() + "; " + si.getMountPath() + "; " + si.getType());
+                    ProxyLog.info(TAG, "info :" + si.getLabel() + "; " + si.getMountPoint() + "; " + si.getMediaType());
                     if (si.isMounted()) {
                         list.add(si);
                     }
@@ -414,27 +414,27 @@ public class StorageImpl extends BaseStorage {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // From API 14, a path containing "sdcard" or equal to the primary external storage
             // path is type 1 only if it reports a positive size; anything else is type 2.
-            if (d.getMountPath().toLowerCase().contains("sdcard")
-                    || (sdPath != null && d.getMountPath().equals(sdPath))) {
+            if (d.getMountPoint().toLowerCase().contains("sdcard")
+                    || (sdPath != null && d.getMountPoint().equals(sdPath))) {
                 tt = getTotalSpace(d, false);
                 if (tt <= 0) {
                     return;
                 }
 
-                d.setType(1);
+                d.setMediaType(1);
             } else {
-                d.setType(2);
+                d.setMediaType(2);
             }
         } else {
-            if (sdPath != null && d.getMountPath().equals(sdPath)) {
+            if (sdPath != null && d.getMountPoint().equals(sdPath)) {
                 d.setMounted(true);
-                d.setType(1);
+                d.setMediaType(1);
             } else {
                 // Before API 14, a /mnt path is counted as mounted if a "temp" entry already
                 // exists or one can be created and removed there.
-                if (d.getMountPath().startsWith("/mnt")) {
+                if (d.getMountPoint().startsWith("/mnt")) {
                     // probe whether the mount point is writable
-                    File f = new File(d.getMountPath() + File.separator + "temp");
+                    File f = new File(d.getMountPoint() + File.separator + "temp");
 
                     boolean b = false;
                     if (f.exists()) {
@@ -450,7 +450,7 @@ public class StorageImpl extends BaseStorage {
                         }
                     }
                     d.setMounted(b);
-                    d.setType(2);
+                    d.setMediaType(2);
                 }
             }
         }

@@ -987,73 +987,73 @@ public class SystemImpl extends BaseSystem {
                 if (skyType != null) {
                     switch (skyType) {
                         case "startProc":
-                            ccUsageStats.startProcess = 1;
+                            ccUsageStats.processStartTimes = 1;
                             break;
                         case "startApp":
                             if (skyUsageStatsObject.containsKey("ASD")) {
-                                ccUsageStats.startDuration = skyUsageStatsObject.getInteger("ASD");
+                                ccUsageStats.activityStartupDuration = skyUsageStatsObject.getInteger("ASD");
                             }
                             if (skyUsageStatsObject.containsKey("ACN")) {
-                                ccUsageStats.componentName = skyUsageStatsObject.getString("ACN");
+                                ccUsageStats.className = skyUsageStatsObject.getString("ACN");
                             }
                             if (skyUsageStatsObject.containsKey("TYPE")) {
                                 int type = skyUsageStatsObject.getInteger("TYPE");
                                 if (type == 2) {
-                                    ccUsageStats.pageLaunch = 1;
+                                    ccUsageStats.activityResumeTimes = 1;
                                 } else if (type == 1 || type == 3) {
-                                    ccUsageStats.appLaunch = 1;
+                                    ccUsageStats.activityOnCreateTimes = 1;
                                 }
                             }
                             break;
                         case "activityResume":
                             if (skyUsageStatsObject.containsKey("ACN")) {
-                                ccUsageStats.componentName = skyUsageStatsObject.getString("ACN");
+                                ccUsageStats.className = skyUsageStatsObject.getString("ACN");
                             }
                             if (skyUsageStatsObject.containsKey("ASC")) {
-                                ccUsageStats.activitySource = skyUsageStatsObject.getString("ASC");
+                                ccUsageStats.activityStartupCaller = skyUsageStatsObject.getString("ASC");
                             }
                             if (skyUsageStatsObject.containsKey("CTM")) {
-                                ccUsageStats.resumeTime = skyUsageStatsObject.getLong("CTM");
+                                ccUsageStats.activityStartupTime = skyUsageStatsObject.getLong("CTM");
                             }
                             break;
                         case "activityPause":
                             if (skyUsageStatsObject.containsKey("ACN")) {
-                                ccUsageStats.componentName = skyUsageStatsObject.getString("ACN");
+                                ccUsageStats.className = skyUsageStatsObject.getString("ACN");
                             }
                             if (skyUsageStatsObject.containsKey("CTM")) {
-                                ccUsageStats.pauseTime = skyUsageStatsObject.getLong("CTM");
+                                ccUsageStats.activityExitTime = skyUsageStatsObject.getLong("CTM");
                             }
                             break;
                         case "startService":
                             if (skyUsageStatsObject.containsKey("SCN")) {
-                                ccUsageStats.componentName = skyUsageStatsObject.getString("SCN");
+                                ccUsageStats.className = skyUsageStatsObject.getString("SCN");
                             }
                             if (skyUsageStatsObject.containsKey("SSC")) {
-                                ccUsageStats.serviceSource = skyUsageStatsObject.getString("SSC");
+                                ccUsageStats.serviceStartupCaller = skyUsageStatsObject.getString("SSC");
                             }
                             if (skyUsageStatsObject.containsKey("CTM")) {
-                                ccUsageStats.serviceStartTime = skyUsageStatsObject.getLong("CTM");
+                                ccUsageStats.serviceStartupTime = skyUsageStatsObject.getLong("CTM");
                             }
                             break;
                         case "stopService":
                             if (skyUsageStatsObject.containsKey("SCN")) {
-                                ccUsageStats.componentName = skyUsageStatsObject.getString("SCN");
+                                ccUsageStats.className = skyUsageStatsObject.getString("SCN");
                             }
                             if (skyUsageStatsObject.containsKey("CTM")) {
-                                ccUsageStats.serviceStopTime = skyUsageStatsObject.getLong("CTM");
+                                ccUsageStats.serviceExitTime = skyUsageStatsObject.getLong("CTM");
                             }
                             break;
                     }
                 }
                 // Short class names are relative to the package
-                if (ccUsageStats.componentName != null && ccUsageStats.componentName.startsWith(".")) {
-                    ccUsageStats.componentName = ccUsageStats.packageName + ccUsageStats.componentName;
+                if (ccUsageStats.className != null && ccUsageStats.className.startsWith(".")) {
+                    ccUsageStats.className = ccUsageStats.packageName + ccUsageStats.className;
                 }
                 if (skyUsageStatsObject.containsKey("BTM")) {
-                    ccUsageStats.beginTime = skyUsageStatsObject.getLong("BTM");
+                    ccUsageStats.uptime = skyUsageStatsObject.getLong("BTM");
                 }
                 if (skyUsageStatsObject.containsKey("CTM")) {
-                    ccUsageStats.recordTime = skyUsageStatsObject.getLong("CTM");
+                    ccUsageStats.currentTime = skyUsageStatsObject.getLong("CTM");
                 }
                 ccUsageStatsList.add(ccUsageStats);
             }
