@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.ixrerix.dvblive.base.SdkInitManager;
 import com.ixrerix.dvblive.sdk.IPluginContext;
 import com.ixrerix.dvblive.sdk.playersdk.IPlayerCore;
 import com.ixrerix.dvblive.sdk.playersdk.IUpdateProvideAdInfo;
 import com.ixrerix.dvblive.sdk.playersdk.OnAuthorizeResultListener;
+import com.kk.taurus.playerbase.core.MyBaseVideoView;
+import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,14 +25,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.selnonex.drm", shadows = ShadowDRMClientJNI.class)
 public class DvbLivePlayerCoreTest {
 
-    private List<String> play(String contentId, String accessToken) throws InterruptedException {
+    private MyBaseVideoView view;
+
+    private List<String> play(String contentId, String accessToken, int expected) throws InterruptedException {
+        // every stream the server names plays for a minute
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ReplacementServer server = ReplacementServer.launch();
         SdkInitManager.setInitUrl(server.baseUrl() + "/sdk/init");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,10 +60,17 @@ public class DvbLivePlayerCoreTest {
                 results.add(code);
             }
         });
-        assertNotNull(core.getDisplayView());
+        core.setOnErrorListener((player, code) -> results.add(code));
+        view = (MyBaseVideoView) core.getDisplayView();
+        assertNotNull(view);
+        // the device creates the video surface once the view is shown
+        SurfaceView surface = (SurfaceView) view.getRender();
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
         core.prepare("{}", "{\"contentId\":\"" + contentId + "\",\"accessToken\":\"" + accessToken
                 + "\",\"playType\":\"live\"}");
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (int i = 0; i < 400 && results.size() < expected; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -60,15 +79,25 @@ public class DvbLivePlayerCoreTest {
 
     @Test
     public void aLiveChannelIsAuthorizedThroughSdkInitTokenAndPlayInfo() throws Exception {
-        List<String> results = play("c1", "user-token");
+        List<String> results = play("c1", "user-token", 1);
         assertEquals("[0000]", results.toString());
+        ShadowLooper.idleMainLooper();
+        assertEquals(MyBaseVideoView.STATE_PREPARED, view.getState());
     }
 
     @Test
     public void aChannelThePlayServerDoesNotHaveIsRefused() throws Exception {
-        List<String> results = play("nochannel", "user-token");
+        List<String> results = play("nochannel", "user-token", 1);
         assertEquals(1, results.size());
         // the display code: the SDK prefix, then "-02" and the short code of the HTTP failure
         assertTrue(results.get(0), results.get(0).startsWith("010") && results.get(0).contains("-02E"));
+    }
+
+    @Test
+    public void aDrmChannelFailsBecauseTheLicenceIsRefused() throws Exception {
+        List<String> results = play("d1", "user-token", 2);
+        assertEquals(2, results.size());
+        assertEquals("0000", results.get(0));
+        assertTrue(results.get(1), results.get(1).startsWith("010113-04"));
     }
 }

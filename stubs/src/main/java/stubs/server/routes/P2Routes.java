@@ -2,7 +2,8 @@
  * Stand-in, not part of the product: the DVB-live player SDK's back ends on the replacement
  * server. SDK init issues access tokens (kept for their interval) and names the dispatch host;
  * the dispatch host answers play info for the channels of server/dvblive/channels.json to a
- * holder of a live token, the DRM init URLs, and takes play pingbacks. The DRM licence server
+ * holder of a live token (DRM channels, marked "#drm" there, with their DRM info), the DRM
+ * init URLs, and takes play pingbacks. The DRM licence server
  * always refuses.
  */
 package stubs.server.routes;
@@ -59,13 +60,22 @@ public class P2Routes {
                 if (until == null || until < System.currentTimeMillis()) {
                     return reply("CDN000002", "token invalid", null);
                 }
+                boolean drm = stream.endsWith("#drm");
                 JSONObject playinfo = new JSONObject();
-                put(playinfo, "playurl", base + stream);
+                put(playinfo, "playurl", base + stream.replace("#drm", ""));
                 put(playinfo, "channelcode", channel);
                 put(playinfo, "type", "hls");
                 JSONObject data = new JSONObject();
                 put(data, "result", "0000");
                 put(data, "playinfo", playinfo);
+                if (drm) {
+                    JSONObject drminfo = new JSONObject();
+                    put(drminfo, "isdrm", 1);
+                    put(drminfo, "contenid", channel);
+                    put(drminfo, "initurl", base + "/drm/provision");
+                    put(drminfo, "licenseurl", base + "/drm/license");
+                    put(data, "drminfo", drminfo);
+                }
                 return reply("A000000", "ok", data);
             });
         }
