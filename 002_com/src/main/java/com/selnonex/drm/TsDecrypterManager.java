@@ -292,7 +292,7 @@ public class TsDecrypterManager implements DrmApi {
             DrmLog.logInfo(tag,"------------ getKeyInfo 222 not encrypted");
             return null;
         }
-        final int sequenceNo = sequence;
+        final int sequenceNo = segment.getSequence();
         if (segment != null) {
             DrmLog.logInfo(tag,"------------ getKeyInfo 333 " + "------------ getEncryptionInfo=" + segment.getEncryptionInfo());
             return new Payload() {

@@ -844,7 +844,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
 
     @Override
     public void switchResolution(StreamInfo streamInfo) {
-        LogUtils2.debug("PlayerCore", "switchResolution: unsupported switch resolution: " + this);
+        LogUtils2.debug("PlayerCore", "switchResolution: " + this);
         WriteLogUtils.writeInfoLog("switchResolution()", true);
         if (streamInfo.getResolution() == currentStreamInfo.getResolution()) {
             return;
@@ -855,7 +855,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             LogUtils2.debug("PlayerCore", "data none!");
         } else {
             extraInfoTmp.setContentId(findExtraRate(playInfo, streamInfo.getResolution()).getChannelcode());
-            prepare(mediaInfo, extraInfoParam);
+            prepare(mediaInfo, JsonParser.parseObjectToString(extraInfoTmp));
         }
     }
 
