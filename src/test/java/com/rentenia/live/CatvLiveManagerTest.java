@@ -110,12 +110,12 @@ public class CatvLiveManagerTest {
         awaitEvent("playAddress jx_full pass 0 " + server.baseUrl() + "/live/jx_full.m3u8");
 
         P8Routes.reports.clear();
-        sdk.getStatistics().onPlayStart();
-        sdk.getStatistics().onPlayEnd();
+        sdk.getStatistics().onPrepare();
+        sdk.getStatistics().onPrepareComplete();
         await("api report of a started play", () -> P8Routes.reports.stream().anyMatch(
                 r -> r.startsWith("/jiangxi/report/if1?") && r.contains("f=0") && r.contains("uvip=1") && r.contains("l=/live/jx_full.m3u8")));
 
-        sdk.getStatistics().onError2(-1004, 1, -2);
+        sdk.getStatistics().onError(-1004, 1, -2);
         await("player and api reports of an error", () -> P8Routes.reports.stream().anyMatch(
                 r -> r.startsWith("/jiangxi/report/if2?") && r.contains("r=2") && r.contains("e=9.1.-2"))
                 && P8Routes.reports.stream().anyMatch(r -> r.startsWith("/jiangxi/report/if1?") && r.contains("f=-1")));
