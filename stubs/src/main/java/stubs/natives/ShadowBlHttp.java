@@ -45,7 +45,6 @@ public class ShadowBlHttp {
     private static final OkHttpClient client = new OkHttpClient();
     private static volatile String clientId = "";
     private static volatile String platformId = "";
-    private static volatile int environment;
 
     @Implementation
     protected static long c() {
@@ -64,7 +63,7 @@ public class ShadowBlHttp {
 
     @Implementation
     protected static void i(int host, int debug, Context ctx) {
-        environment = host;
+        // the host is the HOST_PROPERTY setting whatever the environment
     }
 
     @Implementation

@@ -66,30 +66,31 @@ public class ChannelRequesterTest {
         assertEquals("selsarix-android", HttpClient2.getPlatformId());
     }
 
+    private final LiveResultListener listener = new LiveResultListener() {
+        @Override
+        public void onUrl(String channelName, String definition, String url, String liveName) {
+        }
+
+        @Override
+        public void onError(String channelName, int errorCode, String errorMsg, String definition) {
+            events.add("error " + channelName + " " + errorCode);
+        }
+
+        @Override
+        public void onRates(String channelName, String definition, List<VideorateInfo> rates) {
+        }
+
+        @Override
+        public void onPlayInfo(String channelName, String code, int validSeconds, boolean needResetTime) {
+            events.add(channelName + " " + code + " " + validSeconds);
+        }
+    };
+
     @Test
     public void playInfoTellsPaidTrialAndUnentitledChannelsApart() throws Exception {
         P8Routes.grant("fj_paid", "pass", 0);
         P8Routes.grant("fj_trial", "half", 300);
         P8Routes.grant("fj_none", "no", 0);
-        LiveResultListener listener = new LiveResultListener() {
-            @Override
-            public void onUrl(String channelName, String definition, String url, String liveName) {
-            }
-
-            @Override
-            public void onError(String channelName, int errorCode, String errorMsg, String definition) {
-                events.add("error " + channelName + " " + errorCode);
-            }
-
-            @Override
-            public void onRates(String channelName, String definition, List<VideorateInfo> rates) {
-            }
-
-            @Override
-            public void onPlayInfo(String channelName, String code, int validSeconds, boolean needResetTime) {
-                events.add(channelName + " " + code + " " + validSeconds);
-            }
-        };
 
         ChannelRequester.getInstance().requestLiveNow("fj_paid", "hd", 0, listener);
         ChannelRequester.getInstance().requestLiveNow("fj_trial", "hd", 0, listener);
@@ -98,5 +99,15 @@ public class ChannelRequesterTest {
         await("fj_paid 0000 -1");
         await("fj_trial 0100 300");
         await("fj_none 0107 -1");
+    }
+
+    @Test
+    public void anExpiredClientIdIsRegisteredAgainAndTheRequestResent() throws Exception {
+        P8Routes.grant("fj_again", "pass", 0);
+        P8Routes.forgetClients();
+
+        ChannelRequester.getInstance().requestLiveNow("fj_again", "hd", 0, listener);
+
+        await("fj_again 0000 -1");
     }
 }

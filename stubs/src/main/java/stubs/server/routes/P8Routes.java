@@ -52,6 +52,11 @@ public class P8Routes {
         server.route("/fujian/tv/now/" + channel, (s, body) -> liveNow(s, channel));
     }
 
+    /** A test's own call: the server forgets every registered client id (as when they expire). */
+    public static void forgetClients() {
+        clientIds.clear();
+    }
+
     public static void revokeAll() {
         grants.clear();
         tryTimes.clear();
