@@ -1,6 +1,7 @@
 package com.ixrevan.living.impl.sdk.api.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -8,7 +9,21 @@ import com.ixrevan.living.sdk.api.interfaces.PlayUrlCallback;
 import com.ixrevan.living.sdk.api.model.InitParams;
 import com.ixrevan.living.sdk.api.model.ProgramInfo;
 
+import app.cache.live.LiveCacheHelper;
+import app.model.ChannelListGroup;
+import app.model.MsgBox;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixrevan.living.sdk.api.interfaces.CategoryListener;
+import com.ixrevan.living.sdk.api.model.CategoryItem;
+
+import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +45,40 @@ public class LivingSdkImplTest {
 
         assertEquals("tv-app", LivingSdkImpl.ins().sdkParams.appId);
         assertEquals("user1", LivingSdkImpl.ins().sdkParams.userId);
+    }
+
+    @Test
+    public void categoriesComeFromTheFreshCacheAsTheAppsModel() throws Exception {
+        String box;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("server/living/channels.json")) {
+            box = "{\"status\":200,\"message\":\"ok\",\"data\":"
+                    + new Scanner(in, "UTF-8").useDelimiter("\\A").next() + "}";
+        }
+        MsgBox<ChannelListGroup> channels = new Gson().fromJson(box, new TypeToken<MsgBox<ChannelListGroup>>() {}.getType());
+        LivingSdkImpl.ins().init(RuntimeEnvironment.getApplication(), new InitParams(), null);
+        LiveCacheHelper.Companion.getIns().cacheChannelListGroup(channels);
+
+        final AtomicReference<List<CategoryItem>> result = new AtomicReference<>();
+        LivingSdkImpl.ins().getCategoryList(new CategoryListener() {
+            @Override
+            public void onGetSuccess(List<CategoryItem> list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onGetFailed(String msg) {
+                result.set(Collections.<CategoryItem>emptyList());
+            }
+        });
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        CategoryItem news = result.get().get(0);
+        assertEquals("news", news.id);
+        assertEquals("Channel One", news.channelList.get(0).name);
+        assertTrue(news.channelList.get(0).isSupportMove());
     }
 
     @Test
