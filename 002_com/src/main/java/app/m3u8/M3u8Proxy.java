@@ -203,7 +203,7 @@ public class M3u8Proxy {
           ismPort = Integer.valueOf(cUrl.split(":")[1], 10);
         } else {
           ismIp = "";
-          ismPort = Integer.valueOf(url.substring(7), 10);
+          ismPort = Integer.valueOf(cUrl, 10);
         }
 
         M3u8Utils.logDebug("m3u8", String.format("udp address: %s", url));

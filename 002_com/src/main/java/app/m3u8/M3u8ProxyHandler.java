@@ -247,7 +247,7 @@ public class M3u8ProxyHandler extends HttpServer {
               udpIp = udpWithPort.split(":")[0];
               udpPort = Integer.valueOf(udpWithPort.split(":")[1], 10);
             } else {
-              udpPort = Integer.valueOf(udpUrl.substring(7), 10);
+              udpPort = Integer.valueOf(udpWithPort, 10);
             }
           }
         } catch (Exception e) {

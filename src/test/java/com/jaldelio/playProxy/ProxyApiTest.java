@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.m3u8.ProxyConfig;
+import com.jaldelio.playProxy.utils.BufferPool;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +90,33 @@ public class ProxyApiTest {
         assertEquals(Integer.valueOf(1008), errors.poll(10, TimeUnit.SECONDS));
         ProxyApi.stop();
         assertEquals("101008", P1Routes.queryValue(awaitReport(1), "at"));
+    }
+
+    @Test
+    public void udpStreamIsServedFromTheReceiversBufferRing() throws Exception {
+        String playUrl = ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
+        String port = playUrl.substring("http://127.0.0.1:".length(), playUrl.indexOf('/', 17));
+        // what the native receiver (NativeSocketDrm.receive) leaves: two full buffers
+        byte[] first = BufferPool.buffers.get(0);
+        byte[] second = BufferPool.buffers.get(1);
+        Arrays.fill(first, (byte) 0x47);
+        Arrays.fill(second, (byte) 0x11);
+        BufferPool.consumedPackets = 0;
+        BufferPool.writtenPackets = 2;
+        int udpTimeout = ProxyConfig.udpTimeout;
+        ProxyConfig.udpTimeout = 200;
+        try {
+            byte[] stream = get("http://127.0.0.1:" + port + "/?udpUrl=" + URLEncoder.encode("udp://@239.1.1.1:5000", "UTF-8")
+                    + "&ism=0&needWait=false");
+            assertEquals(2 * BufferPool.bufferSize, stream.length);
+            assertEquals(0x47, stream[0]);
+            assertEquals(0x11, stream[stream.length - 1]);
+            assertEquals(2, BufferPool.consumedPackets);
+        } finally {
+            ProxyConfig.udpTimeout = udpTimeout;
+            BufferPool.writtenPackets = 0;
+            BufferPool.consumedPackets = 0;
+        }
     }
 
     private static String awaitReport(int index) throws InterruptedException {
