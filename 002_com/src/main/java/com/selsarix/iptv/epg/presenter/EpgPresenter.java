@@ -340,7 +340,7 @@ public class EpgPresenter implements ChannelView {
     }
 
     public IPluginPlayerListener getPluginPlayerListener() {
-        return PluginPlayerListenerManager.getInstance().getPlayerListener();
+        return PluginPlayerListenerManager.getInstance().getPlayListener();
     }
 
     public void setBootStatus(final BootInfo info) {
@@ -506,10 +506,10 @@ public class EpgPresenter implements ChannelView {
             // province not support IPTV
             // 跳转到IPTV 不支持页面
             provinceManager.setProvinceCode(provinceCode);
-            StatUtils.reportProvinceChange(provinceManager.getProvinceCode(), provinceCode);
+            StatUtils.reportProvinceWrite(provinceManager.getProvinceCode(), provinceCode);
             sendProvinceSupportMsg(provinceCode);
         }
-        StatUtils.reportProvinceChoose(provinceCode, provinceManager.getProvinceCode());
+        StatUtils.reportProvinceChoiceClicked(provinceCode, provinceManager.getProvinceCode());
     }
 
     public void selectProvince(String provinceCode) {
@@ -517,8 +517,8 @@ public class EpgPresenter implements ChannelView {
         provinceManager.setProvinceCode(provinceCode);
         cancelProvinceSetMsg();
         showDMPRetryDialog(provinceCode, true);
-        StatUtils.reportProvinceChange(provinceManager.getProvinceCode(), provinceCode);
-        StatUtils.reportProvinceSelect(provinceCode, provinceManager.getProvinceCode(), true);
+        StatUtils.reportProvinceWrite(provinceManager.getProvinceCode(), provinceCode);
+        StatUtils.reportProvinceConfirmClicked(provinceCode, provinceManager.getProvinceCode(), true);
     }
 
     private void sendBroadcastToMovie(String provinceCode) {
@@ -540,7 +540,7 @@ public class EpgPresenter implements ChannelView {
 
 
     public void reportProvinceChanged(String provinceName) {
-        StatUtils.reportProvinceSelect(provinceName, provinceManager.getProvinceCode(), false);
+        StatUtils.reportProvinceConfirmClicked(provinceName, provinceManager.getProvinceCode(), false);
     }
 
 
@@ -570,25 +570,25 @@ public class EpgPresenter implements ChannelView {
             // 省份不支持IPTV
             sendProvinceSupportMsg(provinceCode);
         }
-        StatUtils.reportProvinceChange(provinceManager.getProvinceCode(), provinceCode);
-        StatUtils.reportFastPageProvince(provinceCode, true);
+        StatUtils.reportProvinceWrite(provinceManager.getProvinceCode(), provinceCode);
+        StatUtils.reportAskProvinceClicked(provinceCode, true);
     }
 
     public void restoreProvince(String provinceCode) {
         cancelProvinceChooseMsg();
         sendProvinceMsg(provinceManager.getProvinceCode());
-        StatUtils.reportFastPageProvince(provinceCode, false);
+        StatUtils.reportAskProvinceClicked(provinceCode, false);
     }
 
     public void onProvinceNotSupported(String provinceCode) {
         Logger.info(tag, "provinceNotSupportPageSetFixProvince, provinceCode = " + provinceCode);
         sendProvinceMsg(null);
-        StatUtils.reportNotSupportPageChoice(provinceCode, provinceManager.getProvinceCode(), true);
+        StatUtils.reportUnsupportProvinceClicked(provinceCode, provinceManager.getProvinceCode(), true);
     }
 
     public void exitOnProvince(String provinceCode) {
         // 省份不支持页面退出应用
-        StatUtils.reportNotSupportPageChoice(provinceCode, provinceManager.getProvinceCode(), false);
+        StatUtils.reportUnsupportProvinceClicked(provinceCode, provinceManager.getProvinceCode(), false);
         AppGlobalUtils.exitApp();
     }
 
@@ -625,7 +625,7 @@ public class EpgPresenter implements ChannelView {
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null) {
             Logger.info(tag, "exitApp, currChannelInfo != null");
-            StatUtils.reportChannelPlay(
+            StatUtils.reportPlayerExitProgram(
                     provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
@@ -644,7 +644,7 @@ public class EpgPresenter implements ChannelView {
 
         // Listeners are removed after release. The login listener goes last so that no user-change
         // work starts during teardown.
-        PluginPlayerListenerManager.getInstance().release();
+        PluginPlayerListenerManager.getInstance().clearListeners();
         PluginPlayerListenerManager.getInstance().removeListener(logPlayListener);
         PluginPlayerListenerManager.getInstance().removeListener(playListener);
 
@@ -714,7 +714,7 @@ public class EpgPresenter implements ChannelView {
 
             if (contextRef.get() != null && !TextUtils.isEmpty(AccountManager.getInstance().getOpenId())) {
                 WatchRecordApi api = new WatchRecordApi();
-                api.upload(AccountManager.getInstance().getOpenId(), channel_id, channel_name);
+                api.addWatchRecord(AccountManager.getInstance().getOpenId(), channel_id, channel_name);
                 LogUtil.d("upload_watch_record", "saveWatchRecord----startUpload, channel_id = " + channel_id + " , channle_name = " + channel_name);
             }
         }
@@ -725,7 +725,7 @@ public class EpgPresenter implements ChannelView {
         if (currChannelInfo == null) {
             return;
         }
-        StatUtils.reportChannelCondition(
+        StatUtils.reportQrEndChangeProgram(
                 provinceManager.getProvinceCode(),
                 currChannelInfo.ccChannelId,
                 currChannelInfo.thirdChannelId,
@@ -743,12 +743,12 @@ public class EpgPresenter implements ChannelView {
             return;
         }
         if (data.order_info == null) {
-            StatUtils.reportUserScan(
+            StatUtils.reportTrySeeQrCodeScan(
                     LocalData.getInstance().getProvinceCode(),
                     0, "", "", "", ""
             );
         } else {
-            StatUtils.reportUserScan(
+            StatUtils.reportTrySeeQrCodeScan(
                     LocalData.getInstance().getProvinceCode(),
                     data.order_info.product_id,
                     data.order_info.product_name,
@@ -762,7 +762,7 @@ public class EpgPresenter implements ChannelView {
     @Override
     public void refreshVipState() {
         Logger.info(tag, "onUserLoginByPhone");
-        StatUtils.reportPhoneLogin(provinceManager.getProvinceCode());
+        StatUtils.reportLoginSuccess(provinceManager.getProvinceCode());
     }
 
     private String lastChannelKey;
@@ -780,14 +780,14 @@ public class EpgPresenter implements ChannelView {
                 cancelUserRightsMsg();
                 playChannel(channelManager.getCurrChannelInfo(), true, "");
                 if (data != null && data.order_info != null) {
-                    StatUtils.reportVipBought(LocalData.getInstance().getProvinceCode(),
+                    StatUtils.reportVipPaySuccess(LocalData.getInstance().getProvinceCode(),
                             data.order_info.product_id,
                             data.order_info.product_name,
                             data.order_info.pay_price,
                             data.order_info.source_name,
                             data.order_info.order_no);
                 } else {
-                    StatUtils.reportVipBought(provinceManager.getProvinceCode(), 0, "", "", "", "");
+                    StatUtils.reportVipPaySuccess(provinceManager.getProvinceCode(), 0, "", "", "", "");
                 }
                 return null;
             }
@@ -943,7 +943,7 @@ public class EpgPresenter implements ChannelView {
             reStart("onErrorTryStart");
             Logger.error(tag, "tryPlayByError start ! happenSpecificErrorNum = " + specificErrorCount);
             String errMsg = obj instanceof String ? (String) obj : "UNKNOW";
-            StatUtils.reportRetryStart(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
+            StatUtils.reportErrorRetryPlayStart(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
                     , NetworkUtils.networkType(AppInfo2.getApplication())
                     , specificErrorCount + ""
                     , continuousErrorCount + ""
@@ -986,7 +986,7 @@ public class EpgPresenter implements ChannelView {
             }
             WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
             if (currChannelInfo != null) {
-                StatUtils.reportAuthSuccess(provinceManager.getProvinceCode(),
+                StatUtils.reportPlayerAuthSucc(provinceManager.getProvinceCode(),
                         currChannelInfo.ccChannelId,
                         currChannelInfo.thirdChannelId,
                         currChannelInfo.ccChannelTitle,
@@ -1009,7 +1009,7 @@ public class EpgPresenter implements ChannelView {
             Logger.info(TAG, "播放认证失败, Code = " + code);
             WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
             if (currChannelInfo != null) {
-                StatUtils.reportAuthFail(provinceManager.getProvinceCode(),
+                StatUtils.reportPlayerAuthFail(provinceManager.getProvinceCode(),
                         currChannelInfo.ccChannelId,
                         currChannelInfo.thirdChannelId,
                         currChannelInfo.ccChannelTitle,
@@ -1039,7 +1039,7 @@ public class EpgPresenter implements ChannelView {
                 }
 
                 if (currChannelInfo != null) {
-                    StatUtils.reportGpsLocationShow(provinceManager.getProvinceCode(),
+                    StatUtils.reportPositionErrorDialogShow(provinceManager.getProvinceCode(),
                             currChannelInfo.ccChannelId,
                             currChannelInfo.thirdChannelId,
                             currChannelInfo.getCurProgramInfo(),
@@ -1065,7 +1065,7 @@ public class EpgPresenter implements ChannelView {
                     WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
                     if (currChannelInfo != null) {
                         onPreparedTime = SystemClock.elapsedRealtime();
-                        StatUtils.reportPrepared(provinceManager.getProvinceCode(),
+                        StatUtils.reportPlayerPrepare(provinceManager.getProvinceCode(),
                                 currChannelInfo.ccChannelId,
                                 currChannelInfo.thirdChannelId,
                                 currChannelInfo.getCurProgramInfo(),
@@ -1096,7 +1096,7 @@ public class EpgPresenter implements ChannelView {
                         public Void call() throws Exception {
                             WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
                             if (currChannelInfo != null) {
-                                StatUtils.reportPrepareComplete(provinceManager.getProvinceCode(),
+                                StatUtils.reportPlayerPrepareComplete(provinceManager.getProvinceCode(),
                                         currChannelInfo.ccChannelId,
                                         currChannelInfo.thirdChannelId,
                                         currChannelInfo.getCurProgramInfo(),
@@ -1123,7 +1123,7 @@ public class EpgPresenter implements ChannelView {
                                 return null;
                             }
                             if (currChannelInfo != null) {
-                                StatUtils.reportCanPlay(provinceManager.getProvinceCode(),
+                                StatUtils.reportPlayerPreStart(provinceManager.getProvinceCode(),
                                         currChannelInfo.ccChannelId,
                                         currChannelInfo.thirdChannelId,
                                         currChannelInfo.getCurProgramInfo(),
@@ -1177,7 +1177,7 @@ public class EpgPresenter implements ChannelView {
                             Logger.error(TAG, "Start loadding time is error");
                             costTime = 0;
                         }
-                        StatUtils.reportChannelPlay(provinceManager.getProvinceCode(),
+                        StatUtils.reportPlayerStart(provinceManager.getProvinceCode(),
                                 currChannelInfo2.ccChannelId,
                                 currChannelInfo2.thirdChannelId,
                                 currChannelInfo2.getCurProgramInfo(),
@@ -1204,7 +1204,7 @@ public class EpgPresenter implements ChannelView {
                                     diffPlayTime = 0;
                                 }
                                 Logger.debug(TAG, diffPlayTime + "=start_play_time_diff");
-                                StatUtils.reportStartPlayDelay(provinceManager.getProvinceCode(),
+                                StatUtils.reportPlayerStartSpendTime(provinceManager.getProvinceCode(),
                                         currChannelInfo2.ccChannelId,
                                         currChannelInfo2.thirdChannelId,
                                         currChannelInfo2.getCurProgramInfo(),
@@ -1223,7 +1223,7 @@ public class EpgPresenter implements ChannelView {
                     if (tryPlayingByError.get()) {
                         Logger.error(TAG, "tryPlayByError success ! happenSpecificErrorNum = " + specificErrorCount);
                         cancelTryPlayByError();
-                        StatUtils.reportRetrySuccess(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
+                        StatUtils.reportErrorRetryPlaySuccess(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
                                 , NetworkUtils.networkType(AppInfo2.getApplication())
                                 , specificErrorCount + ""
                                 , continuousErrorCount + ""
@@ -1291,7 +1291,7 @@ public class EpgPresenter implements ChannelView {
                         Logger.error(TAG, "loadding time is error");
                         diffTime = 500;
                     }
-                    StatUtils.reportBuffering(provinceManager.getProvinceCode(),
+                    StatUtils.reportPlayerUnsmooth(provinceManager.getProvinceCode(),
                             currChannelInfo.ccChannelId,
                             currChannelInfo.thirdChannelId,
                             currChannelInfo.getCurProgramInfo(),
@@ -1341,7 +1341,7 @@ public class EpgPresenter implements ChannelView {
             Logger.debug(TAG, "currChannelInfo = " + currChannelInfo);
 
 
-            StatUtils.reportPlayError(provinceManager.getProvinceCode(),
+            StatUtils.reportPlayerOnError(provinceManager.getProvinceCode(),
                     currChannelInfo == null ? "" : currChannelInfo.ccChannelId,
                     currChannelInfo == null ? "" : currChannelInfo.thirdChannelId,
                     currChannelInfo == null ? "" : currChannelInfo.ccChannelTitle,
@@ -1384,7 +1384,7 @@ public class EpgPresenter implements ChannelView {
                         //延迟5秒后重试播放
                         sendMsgDelayWithObject(10044, standardErrorMsg, 5 * 1000);
 
-                        StatUtils.reportRetryPrepare(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
+                        StatUtils.reportErrorRetryPlayPrepare(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
                                 , NetworkUtils.networkType(AppInfo2.getApplication())
                                 , specificErrorCount + ""
                                 , continuousErrorCount + ""
@@ -1399,7 +1399,7 @@ public class EpgPresenter implements ChannelView {
                     }
                 }
                 //不再重试，上报错误
-                StatUtils.reportRetryGiveUp(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
+                StatUtils.reportErrorRetryNoConform(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
                         , NetworkUtils.networkType(AppInfo2.getApplication())
                         , specificErrorCount + ""
                         , continuousErrorCount + ""
@@ -1412,7 +1412,7 @@ public class EpgPresenter implements ChannelView {
                 Logger.error(TAG, "onError, what = " + errorCode);
                 Logger.error(TAG, "onError, extra = " + errorLevel);
 
-                StatUtils.reportPlayFail(provinceManager.getProvinceCode(),
+                StatUtils.reportOriginalPlayerOnError(provinceManager.getProvinceCode(),
                         currChannelInfo == null ? "" : currChannelInfo.ccChannelId,
                         currChannelInfo == null ? "" : currChannelInfo.thirdChannelId,
                         currChannelInfo == null ? "" : currChannelInfo.ccChannelTitle,
@@ -1435,7 +1435,7 @@ public class EpgPresenter implements ChannelView {
 
             Logger.warn(TAG, "repeat call onError method , Filtering strategy is useful ; mCurPlayerState = " + curPlayerState + " , mPrePlayerState = " + prePlayerState
                     + " ,happenSpecificErrorNum = " + specificErrorCount + " ,happenContinuousErrorNum =" + continuousErrorCount + " ,onErrorNum =" + errorCount + " ,switchChannelNum =" + switchChannelCount);
-            StatUtils.reportRepeatError(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
+            StatUtils.reportErrorRepetitive(NetworkUtils.isNetworkAvailable(AppInfo2.getApplication()) ? "1" : "0"
                     , NetworkUtils.networkType(AppInfo2.getApplication())
                     , specificErrorCount + ""
                     , continuousErrorCount + ""
@@ -1453,7 +1453,7 @@ public class EpgPresenter implements ChannelView {
         @Override
         public void onTryWatchEnd(String s) {
             if (!TextUtils.isEmpty(s) && s.contains("NoRights") && VipManager.getInstance().syncSourceSign()) {
-                StatUtils.reportTryWatchEndNoRights(
+                StatUtils.reportVipConflict(
                         LocalData.getInstance().getProvinceCode(),
                         VipManager.getInstance().syncSourceSign(),
                         s
@@ -1487,7 +1487,7 @@ public class EpgPresenter implements ChannelView {
 
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null && relateSegmentData != null) {
-            StatUtils.reportWatchTipShow(provinceManager.getProvinceCode(),
+            StatUtils.reportContinueTipShow(provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
                     currChannelInfo.getCurProgramInfo(),
@@ -1531,7 +1531,7 @@ public class EpgPresenter implements ChannelView {
             return;
         }
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
-        StatUtils.reportCurrentProgram(provinceManager.getProvinceCode(),
+        StatUtils.reportEpgGuideShow(provinceManager.getProvinceCode(),
                 currChannelInfo.ccChannelId,
                 currChannelInfo.thirdChannelId,
                 currChannelInfo.getCurProgramInfo(),
@@ -1552,7 +1552,7 @@ public class EpgPresenter implements ChannelView {
         }
         try {
             WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
-            StatUtils.reportNextProgram(provinceManager.getProvinceCode(),
+            StatUtils.reportEpgGuideClicked(provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
                     currChannelInfo.getCurProgramInfo(),
@@ -1576,7 +1576,7 @@ public class EpgPresenter implements ChannelView {
     public void reportWatchTipShown(String condition) {
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null) {
-            StatUtils.reportWatchTipCondition(
+            StatUtils.reportPlayerHalfTabShow(
                     provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
@@ -1594,7 +1594,7 @@ public class EpgPresenter implements ChannelView {
     public void reportWatchTipClick(String condition) {
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null && relateSegmentData != null) {
-            StatUtils.reportWatchTipClick(
+            StatUtils.reportContinueTipClicked(
                     provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
@@ -1673,7 +1673,7 @@ public class EpgPresenter implements ChannelView {
         }
 
         if (currChannelInfo != null && currentProgramInfo != null) {
-            StatUtils.reportRecommendClick(
+            StatUtils.reportRecommendVideoClicked(
                     provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
@@ -1877,7 +1877,7 @@ public class EpgPresenter implements ChannelView {
         sendMsg(10020);
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null) {
-            StatUtils.reportOkKeyClick(provinceManager.getProvinceCode(),
+            StatUtils.reportEpgShow(provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
                     currChannelInfo.getCurProgramInfo(),
@@ -2024,7 +2024,7 @@ public class EpgPresenter implements ChannelView {
             if (otherTrailerChannelInfo != null) {
                 Logger.info(tag, "showNeedBuyVip, special mode");
                 sendMsgWithObject(10004, createNeedBuyVipParam(otherTrailerChannelInfo, vipTipsData, programName));
-                StatUtils.reportNeedBuyVipShow(provinceManager.getProvinceCode(),
+                StatUtils.reportTryWatchQrEnd(provinceManager.getProvinceCode(),
                         currChannelInfo.ccChannelId,
                         currChannelInfo.thirdChannelId,
                         currChannelInfo.getCurProgramInfo(),
@@ -2045,7 +2045,7 @@ public class EpgPresenter implements ChannelView {
         Logger.info(tag, "showNeedBuyVip, common mode");
         sendMsgWithObject(10004, createNeedBuyVipParam(null, vipTipsData, programName));
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
-        StatUtils.reportNeedBuyVipShow(provinceManager.getProvinceCode(),
+        StatUtils.reportTryWatchQrEnd(provinceManager.getProvinceCode(),
                 currChannelInfo.ccChannelId,
                 currChannelInfo.thirdChannelId,
                 programName,
@@ -2090,7 +2090,7 @@ public class EpgPresenter implements ChannelView {
 
     private void sendProvinceSelected(String provinceName) {
         sendMsgWithObject(10013, provinceName);
-        StatUtils.reportProvinceSelectedShow(provinceName);
+        StatUtils.reportAskProvinceShow(provinceName);
     }
 
     private void cancelProvinceChooseMsg() {
@@ -2099,7 +2099,7 @@ public class EpgPresenter implements ChannelView {
 
     private void sendProvinceMsg(String provinceName) {
         sendMsgWithObject(10015, provinceName);
-        StatUtils.reportProvinceChooseShow();
+        StatUtils.reportProvinceChoiceShow();
     }
 
     private void cancelProvinceSetMsg() {
@@ -2108,7 +2108,7 @@ public class EpgPresenter implements ChannelView {
 
     private void sendProvinceSupportMsg(String provinceName) {
         sendMsgWithObject(10017, provinceName);
-        StatUtils.reportProvinceNotSupportShow(provinceName, provinceManager.getProvinceCode());
+        StatUtils.reportUnsupportProvinceShow(provinceName, provinceManager.getProvinceCode());
     }
 
     private void loadProvinceInfo(final String province) {
@@ -2124,7 +2124,7 @@ public class EpgPresenter implements ChannelView {
             @Override
             public Object then(Task<Object> task) {
                 sendMsgWithObject(100171, province);
-                StatUtils.reportProvinceBoot(province, provinceManager.getProvinceCode());
+                StatUtils.reportProvinceConfirmShow(province, provinceManager.getProvinceCode());
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
@@ -2274,7 +2274,7 @@ public class EpgPresenter implements ChannelView {
                                 String videoIndex = buildRelateVideoText(epgRecommendVideos, epgRecommendVideos.size(), 3);
 
                                 if (currentProgramInfo != null) {
-                                    StatUtils.reportRecommendShow(provinceManager.getProvinceCode(),
+                                    StatUtils.reportRecommendVideoShow(provinceManager.getProvinceCode(),
                                             currChannelInfo.ccChannelId,
                                             currChannelInfo.thirdChannelId,
                                             currentProgramInfo.thirdScheduleTitle,
@@ -2621,7 +2621,7 @@ public class EpgPresenter implements ChannelView {
         boolean newChannel = true;
         WebChannelInfo currChannelInfo = channelManager.getCurrChannelInfo();
         if (currChannelInfo != null) {
-            StatUtils.reportChannelPlay(provinceManager.getProvinceCode(),
+            StatUtils.reportPlayerExitProgram(provinceManager.getProvinceCode(),
                     currChannelInfo.ccChannelId,
                     currChannelInfo.thirdChannelId,
                     currChannelInfo.getCurProgramInfo(),
@@ -2643,7 +2643,7 @@ public class EpgPresenter implements ChannelView {
                 from = "";
             }
             if (from.equals("epg")) {
-                StatUtils.reportEpgSwitch(provinceManager.getProvinceCode(),
+                StatUtils.reportEpgChooseProgram(provinceManager.getProvinceCode(),
                         currChannelInfo.ccChannelId,
                         currChannelInfo.thirdChannelId,
                         currChannelInfo.getCurProgramInfo(),
@@ -2652,7 +2652,7 @@ public class EpgPresenter implements ChannelView {
                         channelInfo.thirdChannelId);
 
             } else if (from.equals("UP") || from.equals("down")) {
-                StatUtils.reportKeySwitch(provinceManager.getProvinceCode(),
+                StatUtils.reportUpAndDownKey(provinceManager.getProvinceCode(),
                         currChannelInfo.ccChannelId,
                         currChannelInfo.thirdChannelId,
                         currChannelInfo.getCurProgramInfo(),

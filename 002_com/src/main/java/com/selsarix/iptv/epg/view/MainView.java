@@ -486,7 +486,7 @@ public class MainView extends FrameLayout
             // created.
             if (null != serverRefreshView) {
                 Logger.info(tag, "already add TryRefresh View--");
-                serverRefreshView.startRefresh();
+                serverRefreshView.onDialogShown();
                 return;
             }
 
@@ -507,9 +507,9 @@ public class MainView extends FrameLayout
                 }
             });
             // Without an active activity the retry view is kept but no dialog is shown. A later
-            // call will then only call startRefresh.
+            // call will then only call onDialogShown.
             if(null != activityProvider && activityProvider.isActive()){
-                serverRefreshView.startRefresh();
+                serverRefreshView.onDialogShown();
                 serverRefreshDialog = DialogUtils.createDialog(contextRef.get(), serverRefreshView);
                 serverRefreshDialog.show();
             }
@@ -889,7 +889,7 @@ public class MainView extends FrameLayout
                 // Otherwise it stays referenced.
                 if (null != bootPageDialog && bootPageDialog.isShowing() && null != activityProvider && activityProvider.isActive()) {
                     bootPageDialog.dismiss();
-                    bootPageDialog.release();
+                    bootPageDialog.setupWindow();
                     bootPageDialog = null;
                 }
             } catch (Exception e) {
@@ -913,7 +913,7 @@ public class MainView extends FrameLayout
             Logger.info(tag, "showNetNotConnect");
             if (null != netRefreshView) {
                 Logger.info(tag, "already add NetNotConnect View--");
-                netRefreshView.startRefresh();
+                netRefreshView.onDialogShown();
                 return;
             }
 
@@ -933,7 +933,7 @@ public class MainView extends FrameLayout
                 }
             });
 
-            netRefreshView.startRefresh();
+            netRefreshView.onDialogShown();
 
             netRefreshDialog = DialogUtils.createDialog(contextRef.get(), netRefreshView);
             netRefreshDialog.show();

@@ -132,14 +132,14 @@ public class EpgLayout extends LinearLayout {
                     // previously cached classify's channels are shown again.
                     if (cachedClassify != null && cachedClassify.channel_list != null) {
                         layoutRef.get().channelLayout.setChannels(cachedClassify.channel_list);
-                        layoutRef.get().channelLayout.scrollToChannel(layoutRef.get().channelFocusPosition);
+                        layoutRef.get().channelLayout.scrollToIndex(layoutRef.get().channelFocusPosition);
                         if (layoutRef.get().channelLayout.getLayoutDatas() != null) {
                             // Only the first channel refresh after construction restores the saved
                             // channel position. Key input stays blocked (see dispatchKeyEvent) for
                             // another 300 ms so focus can settle.
                             if (layoutRef.get().initialFocusPending) {
                                 int i = EPGSettings.getInstance().getProgramIndex();
-                                layoutRef.get().channelLayout.selectChannel(i);
+                                layoutRef.get().channelLayout.selectIndex(i);
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -335,7 +335,7 @@ public class EpgLayout extends LinearLayout {
             classify = new EPGClassifyBean();
         }
         classifyLayout.setData(classify.getCategory_list());
-        classifyLayout.selectClassify(EPGSettings.getInstance().getChannelIndex());
+        classifyLayout.selectIndex(EPGSettings.getInstance().getChannelIndex());
         com.selsarix.common.log.logger.ProxyLog.debug("EpgLayout", "initData: " + EPGSettings.getInstance().getChannelIndex());
         setMenuLayoutMode(1);
     }
@@ -520,7 +520,7 @@ public class EpgLayout extends LinearLayout {
             }
             // Returning false for other columns lets the list handle the key itself.
             if (focusedColumn == 1) {
-                channelLayout.selectChannel(channelFocusPosition);
+                channelLayout.selectIndex(channelFocusPosition);
                 return true;
             }
             return false;
@@ -612,7 +612,7 @@ public class EpgLayout extends LinearLayout {
                 return true;
             } else if (layoutMode == 1) {
                 if (classifyIndex >= 0) {
-                    classifyLayout.selectClassify(classifyIndex);
+                    classifyLayout.selectIndex(classifyIndex);
                     return true;
                 }
             }
@@ -640,10 +640,10 @@ public class EpgLayout extends LinearLayout {
                 // Prefer the last focused program row. With none, enter only if the shown list
                 // belongs to this channel, at its current-program index. Otherwise shake.
                 if (programFocusPosition >= 0) {
-                    programLayout.selectProgram(programFocusPosition);
+                    programLayout.selectIndex(programFocusPosition);
                 } else {
                     if (position == (int) programLayout.getTag()) {
-                        programLayout.selectProgram(EPGSettings.getInstance().getCategoryIndex());
+                        programLayout.selectIndex(EPGSettings.getInstance().getCategoryIndex());
                     } else {
                         ViewAnimations.getInstance().shakeX(v).start();
                     }
@@ -699,7 +699,7 @@ public class EpgLayout extends LinearLayout {
     private OnBoundaryListener programBoundaryListener = new OnBoundaryListener() {
         @Override
         public boolean onLeftBoundary(View v, int position) {
-            channelLayout.selectChannel(channelIndex);
+            channelLayout.selectIndex(channelIndex);
             return true;
         }
 
@@ -808,7 +808,7 @@ public class EpgLayout extends LinearLayout {
         if (handler.hasMessages(1)) {
             handler.removeMessages(1);
         }
-        programLayout.clearPrograms();
+        programLayout.refreshData();
         programLayout.setLoadingState(true);
         Message msg = handler.obtainMessage(1);
         msg.arg1 = channelPosition;
@@ -870,7 +870,7 @@ public class EpgLayout extends LinearLayout {
                             presenter.showCurrentProgram(channelInfo, null);
                         }
                         programLayout.refreshData(bean.programList);
-                        programLayout.highlightProgram(EPGSettings.getInstance().getCategoryIndex());
+                        programLayout.selectIndex(EPGSettings.getInstance().getCategoryIndex());
                         // The tag records which channel position this list belongs to.
                         // channelBoundaryListener compares it with the focused channel before
                         // moving right into the list.

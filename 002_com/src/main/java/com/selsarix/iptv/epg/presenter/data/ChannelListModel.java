@@ -119,7 +119,7 @@ public class ChannelListModel extends ChannelListBase {
                 @Override
                 public Object call() {
                     EPGChannelBean.ChannelInfo channelInfoWithCurrentProgram = attachCurrentProgram(channelInfo, scheduleInfo);
-                    listener.onChannelProgram(channelInfoWithCurrentProgram, index);
+                    listener.onChannelClick(channelInfoWithCurrentProgram, index);
                     return null;
                 }
             }, Task.UI_THREAD_EXECUTOR);

@@ -132,7 +132,7 @@ public class ProgramListModel extends ProgramListBase {
         // success is delivered from a background task.
         if (scheduleInfoList == null || scheduleInfoList.isEmpty()) {
             Logger.error(tag, "notifyProgramChange, scheduleInfoList is null");
-            listener.onProgramLoadFail();
+            listener.onEmpty();
             return;
         }
 
@@ -142,10 +142,10 @@ public class ProgramListModel extends ProgramListBase {
             public Object call() {
 
                 if (programBean != null) {
-                    listener.onProgramList(programBean, start, end, channelInfo);
+                    listener.onProgramClick(programBean, start, end, channelInfo);
                 } else {
                     Logger.warn(tag, "notifyProgramChange, onProgramLoadFail");
-                    listener.onProgramLoadFail();
+                    listener.onEmpty();
                 }
                 return null;
             }

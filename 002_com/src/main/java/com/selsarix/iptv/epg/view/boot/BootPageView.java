@@ -76,7 +76,7 @@ public class BootPageView extends FrameLayout {
             layoutParams_subtitle.gravity = Gravity.CENTER;
             tv_subtitle.setTextSize(UIUtil.getTextDpiValue(36));
             tv_subtitle.setLayoutParams(layoutParams_subtitle);
-            tv_subtitle.setTextColor(ResourceUtils.getColor(R.color.white70));
+            tv_subtitle.setTextColor(ResourceUtils.getColor2(R.color.white70));
             tv_subtitle.setText(context.getResources().getString(R.string.sky_boot_subtitle));
 
             // 添加
@@ -102,7 +102,7 @@ public class BootPageView extends FrameLayout {
                 tv_vesion.setText(versionName);
             }
             tv_vesion.setTextSize(UIUtil.getTextDpiValue(16));
-            tv_vesion.setTextColor(ResourceUtils.getColor(R.color.white70));
+            tv_vesion.setTextColor(ResourceUtils.getColor2(R.color.white70));
 
             addView(tv_vesion, layoutParams);
         }

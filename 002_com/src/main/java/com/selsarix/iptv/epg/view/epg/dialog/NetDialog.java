@@ -33,7 +33,7 @@ public class NetDialog extends CallbackDialog {
                 if (NetworkFunction.isNetConnect(SkyContext.getContext())) {
                     listener.onNetConnected();
                 } else {
-                    tryRefresh.onRetryFailed();
+                    tryRefresh.onDialogShown();
                 }
                 Logger.info(tag, "OnTryAginBtnClick=" + NetworkFunction.isNetConnect(SkyContext.getContext()));
             }
@@ -72,7 +72,7 @@ public class NetDialog extends CallbackDialog {
 
     public void resetView() {
         if (tryRefresh != null) {
-            tryRefresh.release();
+            tryRefresh.onDialogDismissed();
             tryRefresh.setOnTryAginButtonClickListener(null);
             tryRefresh = null;
         }

@@ -24,7 +24,7 @@ public class TvChannelLayout extends EpgBaseLayout<EPGChannelBean.ChannelInfo> {
     }
 
     @Override
-    public void initViews() {
+    public void initAdapter() {
         layoutWidth = ScreenUtil.scaleSize(460);
         FrameLayout.LayoutParams recycleParams = new FrameLayout.LayoutParams(layoutWidth,FrameLayout.LayoutParams.MATCH_PARENT);
         addView(recycleLayout, recycleParams);

@@ -21,7 +21,7 @@ public class TvClassifyLayout extends EpgBaseLayout<EPGClassifyBean.Classify> {
     }
 
     @Override
-    public void initLayout() {
+    public void initAdapter() {
         // Width is 368 dp, which is the 296 dp item plus 36 dp padding on each side.
         layoutWidth = ScreenUtil.dp(368);
         recycleLayout.setPadding(ScreenUtil.dp(36), ScreenUtil.dp(24),

@@ -232,7 +232,7 @@ public class CardMenuTipView extends FrameLayout implements View.OnClickListener
         public void onFocusChange(View v, boolean hasFocus) {
             Logger.log(TAG, "InputButton onFocusChange(),view=" + v + ",hasFocus=" + hasFocus);
             if (hasFocus) {
-                background.setGradient(ThemeUtils.getGradientColors()[0], ThemeUtils.getGradientColors()[1], ThemeUtils.getGradientOrientation());
+                background.setGradientColors(ThemeUtils.getGradientColors()[0], ThemeUtils.getGradientColors()[1], ThemeUtils.getGradientOrientation());
                 background.setStrokeColorRes(R.color.c_brand_stroke);
                 label.setTextWeight("t_strong_m");
                 Drawable drawable = ResourceUtils.getDrawable2(R.mipmap.icon_input_password);

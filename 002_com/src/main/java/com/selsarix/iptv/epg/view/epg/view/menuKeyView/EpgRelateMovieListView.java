@@ -182,7 +182,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
         public void focusChange(View v, int position, boolean hasFocus) {
             MovieItemView childView = (MovieItemView) v;
             if (hasFocus) {
-                movieListViewListener.onItemFocused(position);
+                movieListViewListener.onItemSelected(position);
                 childView.setLayoutFocus(true);
             } else {
                 childView.setLayoutFocus(false);
@@ -203,7 +203,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
                 return;
             }
             if (movieListViewListener != null) {
-                movieListViewListener.onLoadMore(position, lastVisibleItemPosition);
+                movieListViewListener.onFocusMoved(position, lastVisibleItemPosition);
                 lastLoadedPage = lastVisibleItemPosition;
             }
         }
@@ -233,7 +233,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
 
         @Override
         public boolean onDownBoundary(View v, int position) {
-            movieListViewListener.onDownBoundary(v, position);
+            movieListViewListener.onItemClick(v, position);
             return true;
         }
 
@@ -245,7 +245,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
 
         @Override
         public boolean onOtherKeyEvent(View v, int position, int keyCode) {
-            movieListViewListener.onOtherKeyEvent(keyCode);
+            movieListViewListener.onFocusChanged(keyCode);
             // Returning false leaves other keys unconsumed so the layout can still handle them
             // after the listener is told.
             return false;
@@ -268,7 +268,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
             // one.
             extraParams.clear();
             if (movieListViewListener != null) {
-                movieListViewListener.onItemClick(position);
+                movieListViewListener.onItemLongClick(position);
             }
             try {
                 if (eventProcessManager == null) {

@@ -88,7 +88,7 @@ public class MenuTabItemView extends FrameLayout implements NewRecycleAdapterIte
 
         selectedBackground = new BorderDrawable(getContext());
         selectedBackground.setRadius((float) ScreenUtil.getScaledSize(36));
-        selectedBackground.setGradient(ThemeUtils.getGradientColors()[0],
+        selectedBackground.setGradientColors(ThemeUtils.getGradientColors()[0],
                 ThemeUtils.getGradientColors()[1], ThemeUtils.getGradientOrientation());
         selectedBackground.setStrokeWidth(ScreenUtil.getScaledSize(1));
         // setStrokeColor is given the resource id itself, not a colour resolved from it.

@@ -34,7 +34,7 @@ public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
   }
 
   @Override
-  public void initView() {
+  public void initAdapter() {
     // The 454 layout width is narrower than the 460 container; the 16 padding each side leaves 428
     // for items, which matches the item width.
     layoutWidth = ScreenUtil.scaleSize(454);
