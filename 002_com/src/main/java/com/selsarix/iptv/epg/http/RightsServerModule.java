@@ -1,10 +1,11 @@
 package com.selsarix.iptv.epg.http;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
-import c.k;
 
 import com.selsarix.base.utils.blankj_utils.ListUtils;
 import com.selsarix.base.utils.log.LogUtils;
@@ -16,7 +17,7 @@ import com.selsarix.iptv.epg.pay.bean.VipDataBean;
 import com.selsarix.iptv.epg.presenter.ChannelManager;
 import com.selsarix.iptv.epg.uitls.FileDownloader;
 import com.selsarix.iptv.epg.webapi.VipOrderApi;
-import com.selsarix.iptv.plugin.common.util.JsonUtils2;
+import com.selsarix.toolkit.utils.JsonUtils;
 import com.rights.bgimage.BgImageStore;
 import com.obbetia.framework.skysdk.ipc.SkyContext;
 
@@ -73,7 +74,7 @@ public class RightsServerModule {
             fetching.set(true);
             // The lookup does a blocking network call, so it runs off the calling thread. This
             // call therefore still returns null the first time.
-            h.a(new Callable<Object>() {
+            Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() {
                     selectSourceBySign(ChannelManager.getInstance().getSourceSign());
@@ -121,14 +122,14 @@ public class RightsServerModule {
             baseParam.put("sourceId", sourceId);
         }
 
-        c.b_2<VipDataBean<SourcesBean<List<SourceAttributeList>>>> keeppayCall = VipOrderApi.getService().getSourceAttributeList(baseParam);
+        Call<VipDataBean<SourcesBean<List<SourceAttributeList>>>> keeppayCall = VipOrderApi.getService().getSourceAttributeList(baseParam);
         if (null != keeppayCall) {
             try {
                 // Synchronous execution. Any exception thrown while reading the response is
                 // printed and treated as "no match".
-                k<VipDataBean<SourcesBean<List<SourceAttributeList>>>> result = keeppayCall.a();
-                if (null != result && result.c()) {
-                    VipDataBean<SourcesBean<List<SourceAttributeList>>> bean = result.d();
+                Response<VipDataBean<SourcesBean<List<SourceAttributeList>>>> result = keeppayCall.execute();
+                if (null != result && result.isSuccessful()) {
+                    VipDataBean<SourcesBean<List<SourceAttributeList>>> bean = result.body();
                     // Only code 0 counts as success. Other codes leave suourceAttribute null.
                     if (null != bean && bean.getCode() == 0) {
                         SourcesBean<List<SourceAttributeList>> data = bean.getData();
@@ -157,7 +158,7 @@ public class RightsServerModule {
             // Saves the matched id as its decimal text, e.g. 12 is saved as "12". This id is sent
             // with the next lookup.
             VipManager.getInstance().setSavedSourceId(suourceAttribute.getSource_id() + "");
-            LogUtils.d("RightsServerModule", JsonUtils2.toJson(suourceAttribute));
+            LogUtils.d("RightsServerModule", JsonUtils.toJson(suourceAttribute));
         } else {
             // No match, or a failed request, clears the saved id so the next request carries no
             // sourceId.

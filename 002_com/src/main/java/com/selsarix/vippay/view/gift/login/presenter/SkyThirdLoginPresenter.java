@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.engine.util.ScreenUtil;
@@ -78,7 +78,7 @@ public class SkyThirdLoginPresenter extends ContextView
         this.qrCode = qrCode;
         // Sizes are scaled from a fixed design layout; view must already exist, so getContentView
         // has to run before show.
-        view.setLoginQrInfo(new LoginQrInfo(qrCodeBgUrl, ScreenUtil.scale(1164), ScreenUtil.scale(570), ScreenUtil.scale(337), qrCodeUrl));
+        view.show(new LoginQrInfo(qrCodeBgUrl, ScreenUtil.scale(1164), ScreenUtil.scale(570), ScreenUtil.scale(337), qrCodeUrl));
 
         // Reset so a new QR code can prompt confirmation again.
         qrScanned = false;
@@ -87,8 +87,8 @@ public class SkyThirdLoginPresenter extends ContextView
 
     private void confirmLogin(final String qrCode) {
 
-        // Dialog creation is handed to h.b rather than built inline in the poll callback.
-        h.b(new Callable<Object>() {
+        // Dialog creation is handed to the main thread rather than built inline in the poll callback.
+        Task.call(new Callable<Object>() {
             @Override
             public Object call() {
                 DialogModel dialogModel = new DialogModel("扫码成功，是否授权绑定优酷账号？", "确认", "取消", 0);
@@ -122,7 +122,7 @@ public class SkyThirdLoginPresenter extends ContextView
 
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class SkyThirdLoginPresenter extends ContextView
     public void refresh() {
         if (qrPresenter != null) {
             qrPresenter.cancelQrCode(qrCode);
-            qrPresenter.release();
+            qrPresenter.cancel();
             qrPresenter = null;
         }
         if (view != null) {
