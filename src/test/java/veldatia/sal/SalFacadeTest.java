@@ -1,0 +1,41 @@
+package veldatia.sal;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import veldatia.sal.impl.aosp.platform.SystemInfoImpl;
+import veldatia.sal.platform.BaseSystemInfo;
+import veldatia.sal.platform.ISystemInfo;
+import veldatia.sal.proxy.SalModuleProxy;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalFacadeTest {
+
+    @Test
+    public void plainAndroidDeviceGetsTheAospModulesAndNullForModulesNoPlatformHas() {
+        Application app = RuntimeEnvironment.getApplication();
+        SalFacade.initSal(app);
+
+        ISystemInfo systemInfo = SalFacade.getModule(app, SalFacade.systemInfoModule);
+        assertNotNull(systemInfo);
+        assertFalse(systemInfo.isCCOS());
+        // No platform on this device offers a network module.
+        assertNull(SalFacade.getModule(app, SalFacade.networkModule));
+    }
+
+    @Test
+    public void proxyFallsBackPastANotImplementedModule() {
+        ISystemInfo proxy = new SalModuleProxy<>(ISystemInfo.class, new SalModuleProxy.ModuleEntry[]{
+                new SalModuleProxy.ModuleEntry("base", new BaseSystemInfo()),
+                new SalModuleProxy.ModuleEntry("AOSP", new SystemInfoImpl())}).createProxy();
+        assertFalse(proxy.isCCOS());
+    }
+}
