@@ -4,7 +4,9 @@
  * the dispatch host answers play info for the channels of server/dvblive/channels.json to a
  * holder of a live token (DRM channels, marked "#drm" there, with their DRM info), the DRM
  * init URLs, and takes play pingbacks. The DRM licence server
- * always refuses.
+ * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
+ * an http proxy) authorises the subscribers of server/cwsdk/subscribers.json and offers others a
+ * preview, which it grants.
  */
 package stubs.server.routes;
 
@@ -87,9 +89,59 @@ public class P2Routes {
         });
         server.route("/drm/license", (session, body) -> NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.FORBIDDEN, NanoHTTPD.MIME_PLAINTEXT, "licence refused"));
+        registerCwAuth(server);
         server.route("/dvblive/pingback", (session, body) -> {
             pingbacks.incrementAndGet();
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
+        });
+    }
+
+    private static void registerCwAuth(ReplacementServer server) {
+        String base = server.baseUrl();
+        JSONObject subscribers;
+        try {
+            subscribers = new JSONObject(read("server/cwsdk/subscribers.json"));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        server.route("epg.example/api/AuthIndexStandard", (session, body) -> {
+            String func = String.valueOf(param(session, "nns_func"));
+            String webtoken = String.valueOf(param(session, "nns_webtoken"));
+            String token = webtoken.substring(webtoken.indexOf(',') + 1);
+            String videoId = param(session, "nns_video_id");
+            String playUrl = base + "/live/" + videoId + ".m3u8";
+            JSONObject result = new JSONObject();
+            JSONObject json = new JSONObject();
+            put(json, "result", result);
+            if ("check_auth_and_get_media_by_media".equals(func)) {
+                if (subscribers.optBoolean(token, false)) {
+                    put(result, "state", "0");
+                    put(result, "reason", "ok");
+                    put(json, "playurl", playUrl);
+                    JSONObject media = new JSONObject();
+                    put(media, "url", playUrl);
+                    put(media, "play_time_len", "0");
+                    JSONObject index = new JSONObject();
+                    put(index, "media", media);
+                    JSONObject video = new JSONObject();
+                    put(video, "index", index);
+                    put(json, "video", video);
+                } else {
+                    put(result, "state", "1");
+                    put(result, "reason", "not ordered");
+                    JSONObject args = new JSONObject();
+                    put(args, "is_support_preview", 1);
+                    put(args, "preview_time", 30);
+                    put(json, "arg_list", args);
+                }
+            } else if ("apply_preview_play".equals(func)) {
+                put(result, "state", "0");
+                put(json, "playurl", playUrl + "?preview=" + param(session, "nns_preview_time"));
+            } else {
+                put(result, "state", "9");
+                put(result, "reason", "unknown function");
+            }
+            return ReplacementServer.json(json.toString());
         });
     }
 
