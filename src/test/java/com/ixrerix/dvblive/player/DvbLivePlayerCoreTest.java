@@ -37,6 +37,7 @@ import stubs.server.ReplacementServer;
 public class DvbLivePlayerCoreTest {
 
     private MyBaseVideoView view;
+    private PlayerCore core;
 
     private List<String> play(String contentId, String accessToken, int expected) throws InterruptedException {
         // every stream the server names plays for a minute
@@ -44,7 +45,7 @@ public class DvbLivePlayerCoreTest {
         ReplacementServer server = ReplacementServer.launch();
         SdkInitManager.setInitUrl(server.baseUrl() + "/sdk/init");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerCore core = new PlayerCore();
+        core = new PlayerCore();
         core.init(new IPluginContext() {
             public Activity getHostActivity() { return activity; }
             public Context getAppContext() { return RuntimeEnvironment.getApplication(); }
@@ -83,6 +84,8 @@ public class DvbLivePlayerCoreTest {
         assertEquals("[0000]", results.toString());
         ShadowLooper.idleMainLooper();
         assertEquals(MyBaseVideoView.STATE_PREPARED, view.getState());
+        core.start();
+        assertTrue(view.isPlaying());
     }
 
     @Test
