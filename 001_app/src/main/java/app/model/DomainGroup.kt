@@ -1,5 +1,6 @@
 package app.model
 
+import app.download.ApiClients
 import com.google.gson.annotations.SerializedName
 
 data class DomainGroup(
@@ -38,16 +39,16 @@ data class DomainGroup(
         get() {
             return when (serviceModule) {
                 SERVICE_MODULE_SDK_EPG_STATIC -> {
-                    "http://epgapi.backend.example"
+                    ApiClients.LIVING_INFO_DOMAIN
                 }
                 SERVICE_MODULE_SDK_EPG_PLAY -> {
-                    "http://liveapi.backend.example"
+                    ApiClients.LIVING_PLAY_DOMAIN
                 }
                 SERVICE_MODULE_SDK_INIT -> {
-                    "http://auapi.backend.example"
+                    ApiClients.INIT_DOMAIN
                 }
                 SERVICE_MODULE_SDK_REPORT -> {
-                    "http://rlog.backend.example"
+                    ApiClients.BI_DOMAIN
                 }
                 else -> {
                     serviceModule
