@@ -64,6 +64,21 @@ public class ProxyApiTest {
     }
 
     @Test
+    public void encryptedChannelIsDecryptedWithTheKeyFromItsKeyServer() throws Exception {
+        String playUrl = ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv2", 0);
+        String port = playUrl.substring("http://127.0.0.1:".length(), playUrl.indexOf('/', 17));
+        assertTrue(new String(get(playUrl), StandardCharsets.UTF_8).contains("/200.ts?seqId=200\n"));
+
+        byte[] packet = new byte[188];
+        Arrays.fill(packet, (byte) 200);
+        packet[0] = 0x47;
+        byte[] plain = new byte[376];
+        System.arraycopy(packet, 0, plain, 0, 188);
+        System.arraycopy(packet, 0, plain, 188, 188);
+        assertArrayEquals(plain, get("http://127.0.0.1:" + port + "/200.ts?seqId=200"));
+    }
+
+    @Test
     public void playActionsReportStartAndStopOfTheChannel() throws Exception {
         ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
         ProxyApi.stop();

@@ -3,7 +3,8 @@
  * - The Hebei EPG portal of the play proxy (ProxyConfig.playerListener.host): GET /api/Play
  *   takes data=Base64("id=<channel>&...") and answers Base64 JSON {MainDomain, Path, ResultCode,
  *   ResultDesc}; a channel is known when its playlist hebei/live/<id>/index.m3u8 is among the
- *   server's data files (those files and their segments are then served as data).
+ *   server's data files (those files and their segments are then served as data; "${server}" in
+ *   the AES-encrypted channel's playlist becomes this server's address, for its key url).
  * - The play-action statistics host (ProxyApi.apiBaseUrl): GET /api/playaction keeps each report's
  *   decoded query in PLAY_ACTIONS, answers "ok".
  * - The request monitor (GHttpNetworkInterceptor's serverAddr): POST /media/ keeps each JSON report
@@ -73,6 +74,14 @@ public class P1Routes {
                         + "\"ResultDesc\":\"" + (known ? "ok" : "no such channel") + "\"}";
                 return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT,
                         Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));
+            }
+        });
+        server.route("/hebei/live/cctv2/index.m3u8", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                String m3u8 = new String(read("server/hebei/live/cctv2/index.m3u8"), StandardCharsets.UTF_8);
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/vnd.apple.mpegurl",
+                        m3u8.replace("${server}", server.baseUrl()));
             }
         });
         server.route("/api/playaction", new ReplacementServer.Handler() {
