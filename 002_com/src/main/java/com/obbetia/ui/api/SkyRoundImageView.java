@@ -89,7 +89,8 @@ public class SkyRoundImageView extends ImageView {
         LEFT_TOP_LEFT_BOTTOM,
         LEFT_TOP_RIGHT_BOTTOM,
         LEFT_BOTTOM_RIGHT_TOP,
-        LEFT_BOTTOM_RIGHT_BOTTOM;
+        LEFT_BOTTOM_RIGHT_BOTTOM,
+        RIGHT_TOP_RIGHT_BOTTOM;
     }
 
     ;

@@ -108,7 +108,7 @@ public class VipPayApiManager {
             }
             PayConfig.quality = quality; //quality
             try {
-                String currVer = String.valueOf(((ISystemInfo)SalFacade.getModule(SkyContext.getContext(), SalFacade.systemInfoModule)).getVersion().getVersionName());
+                String currVer = String.valueOf(((ISystemInfo)SalFacade.getModule(SkyContext.getContext(), SalFacade.systemInfoModule)).getVersion().formatVersion());
                 // The dots are removed from the version name, e.g. "8.1.2" becomes "812".
                 PayConfig.systemVersion = currVer.replaceAll("\\.", ""); // system_ver
             } catch (Exception e) {

@@ -164,7 +164,7 @@ public class ProductItemView_Coupon extends ProductItemBaseLayout implements New
         }
 
         focusView = new CCFocusView(context, false, true);
-        focusView.setCornerRadius(ScreenUtil.scale(12));
+        focusView.setFocusRadius(ScreenUtil.scale(12));
         addView(focusView, new FrameLayout.LayoutParams(ScreenUtil.scale(1200), ScreenUtil.scale(128)));
         focusView.setVisibility(View.INVISIBLE);
     }
