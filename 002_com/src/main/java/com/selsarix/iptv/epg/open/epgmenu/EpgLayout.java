@@ -26,6 +26,7 @@ import com.selsarix.engine.util.ScreenUtil;
 import com.selsarix.iptv.base.util.NetworkStateUtils;
 import com.selsarix.iptv.epg.R;
 import com.selsarix.iptv.epg.ActivityProvider;
+import com.selsarix.iptv.epg.open.coupon.CouponDialogData;
 import com.selsarix.iptv.epg.open.coupon.CouponHolder;
 import com.selsarix.iptv.epg.open.plugin_v6.PluginV6Activity;
 import com.selsarix.iptv.epg.open.stat.StatUtils;
@@ -131,14 +132,14 @@ public class EpgLayout extends LinearLayout {
                     // previously cached classify's channels are shown again.
                     if (cachedClassify != null && cachedClassify.channel_list != null) {
                         layoutRef.get().channelLayout.setChannels(cachedClassify.channel_list);
-                        layoutRef.get().channelLayout.scrollToChannel(layoutRef.get().channelFocusPosition);
+                        layoutRef.get().channelLayout.scrollToIndex(layoutRef.get().channelFocusPosition);
                         if (layoutRef.get().channelLayout.getLayoutDatas() != null) {
                             // Only the first channel refresh after construction restores the saved
                             // channel position. Key input stays blocked (see dispatchKeyEvent) for
                             // another 300 ms so focus can settle.
                             if (layoutRef.get().initialFocusPending) {
                                 int i = EPGSettings.getInstance().getProgramIndex();
-                                layoutRef.get().channelLayout.selectChannel(i);
+                                layoutRef.get().channelLayout.selectIndex(i);
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -334,9 +335,9 @@ public class EpgLayout extends LinearLayout {
             classify = new EPGClassifyBean();
         }
         classifyLayout.setData(classify.getCategory_list());
-        classifyLayout.selectClassify(EPGSettings.getInstance().getChannelIndex());
+        classifyLayout.selectIndex(EPGSettings.getInstance().getChannelIndex());
         com.selsarix.common.log.logger.ProxyLog.debug("EpgLayout", "initData: " + EPGSettings.getInstance().getChannelIndex());
-        setLayoutMode(1);
+        setMenuLayoutMode(1);
     }
 
     /**
@@ -344,7 +345,7 @@ public class EpgLayout extends LinearLayout {
      * scaled px right, and loads programs for the focused channel. The scroll is posted with a 100
      * ms delay so it runs after the visibility change has been laid out.
      */
-    private void setLayoutMode(int mode) {
+    private void setMenuLayoutMode(int mode) {
         if (mode == 1) {
             LinearLayout.LayoutParams flayoutParams = (LinearLayout.LayoutParams) leftPanel.getLayoutParams();
             flayoutParams.weight = ScreenUtil.scalePx(40);
@@ -519,7 +520,7 @@ public class EpgLayout extends LinearLayout {
             }
             // Returning false for other columns lets the list handle the key itself.
             if (focusedColumn == 1) {
-                channelLayout.selectChannel(channelFocusPosition);
+                channelLayout.selectIndex(channelFocusPosition);
                 return true;
             }
             return false;
@@ -557,7 +558,7 @@ public class EpgLayout extends LinearLayout {
                 }
                 StatUtils.reportJoinVipClicked();
                 if (classify.getType() == 3) {
-                    CouponHolder coupon=CouponHolder.getCurrent();
+                    CouponDialogData coupon=CouponHolder.getCurrent();
                     String couponId=null;
                     if (coupon!=null){
                         // Prefixing with an empty string turns couponId into its decimal text.
@@ -607,11 +608,11 @@ public class EpgLayout extends LinearLayout {
             // Left from channels first collapses the program column. Only when it is already
             // collapsed does focus move to the classify list.
             if (layoutMode == 2) {
-                setLayoutMode(1);
+                setMenuLayoutMode(1);
                 return true;
             } else if (layoutMode == 1) {
                 if (classifyIndex >= 0) {
-                    classifyLayout.selectClassify(classifyIndex);
+                    classifyLayout.selectIndex(classifyIndex);
                     return true;
                 }
             }
@@ -633,16 +634,16 @@ public class EpgLayout extends LinearLayout {
         @Override
         public boolean onRightBoundary(View v, int position) {
             if (layoutMode == 1) {
-                setLayoutMode(2);
+                setMenuLayoutMode(2);
                 return true;
             } else if (layoutMode == 2) {
                 // Prefer the last focused program row. With none, enter only if the shown list
                 // belongs to this channel, at its current-program index. Otherwise shake.
                 if (programFocusPosition >= 0) {
-                    programLayout.selectProgram(programFocusPosition);
+                    programLayout.selectIndex(programFocusPosition);
                 } else {
                     if (position == (int) programLayout.getTag()) {
-                        programLayout.selectProgram(EPGSettings.getInstance().getCategoryIndex());
+                        programLayout.selectIndex(EPGSettings.getInstance().getCategoryIndex());
                     } else {
                         ViewAnimations.getInstance().shakeX(v).start();
                     }
@@ -698,7 +699,7 @@ public class EpgLayout extends LinearLayout {
     private OnBoundaryListener programBoundaryListener = new OnBoundaryListener() {
         @Override
         public boolean onLeftBoundary(View v, int position) {
-            channelLayout.selectChannel(channelIndex);
+            channelLayout.selectIndex(channelIndex);
             return true;
         }
 
@@ -807,7 +808,7 @@ public class EpgLayout extends LinearLayout {
         if (handler.hasMessages(1)) {
             handler.removeMessages(1);
         }
-        programLayout.clearPrograms();
+        programLayout.refreshData();
         programLayout.setLoadingState(true);
         Message msg = handler.obtainMessage(1);
         msg.arg1 = channelPosition;
@@ -869,7 +870,7 @@ public class EpgLayout extends LinearLayout {
                             presenter.showCurrentProgram(channelInfo, null);
                         }
                         programLayout.refreshData(bean.programList);
-                        programLayout.highlightProgram(EPGSettings.getInstance().getCategoryIndex());
+                        programLayout.selectIndex(EPGSettings.getInstance().getCategoryIndex());
                         // The tag records which channel position this list belongs to.
                         // channelBoundaryListener compares it with the focused channel before
                         // moving right into the list.
