@@ -21,7 +21,7 @@ public class CustomCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // One adapter per lookup; the annotations and the Retrofit instance are not consulted.
         return new CustomCallAdapter(returnType);
     }

@@ -25,7 +25,7 @@ public class ResultCallAdapterFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Accepts every return type, so every method in a service built with this factory is
         // adapted here.
         return new ResultCallAdapter(returnType);

@@ -25,7 +25,7 @@ public class HttpResultCallAdapterFactory extends CallAdapter.Factory {
 	}
 
 	@Override
-	public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+	public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
 		// Returns null for any other return type, so other call adapters can handle those methods.
 		if (getRawType(returnType) != HttpResult.class) {
 			return null;
