@@ -20,6 +20,7 @@ import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ReplacementServer;
+import stubs.server.routes.P2Routes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.selnonex.drm", shadows = ShadowDRMClientJNI.class)
@@ -44,6 +46,9 @@ public class DvbLivePlayerCoreTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ReplacementServer server = ReplacementServer.launch();
         SdkInitManager.setInitUrl(server.baseUrl() + "/sdk/init");
+        // the SDK's error pingback host is reached through the replacement server as an http proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         core = new PlayerCore();
         core.init(new IPluginContext() {
@@ -78,6 +83,12 @@ public class DvbLivePlayerCoreTest {
         return results;
     }
 
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     @Test
     public void aLiveChannelIsAuthorizedThroughSdkInitTokenAndPlayInfo() throws Exception {
         List<String> results = play("c1", "user-token", 1);
@@ -90,10 +101,15 @@ public class DvbLivePlayerCoreTest {
 
     @Test
     public void aChannelThePlayServerDoesNotHaveIsRefused() throws Exception {
+        int errorPingbacks = P2Routes.errorPingbacks.get();
         List<String> results = play("nochannel", "user-token", 1);
         assertEquals(1, results.size());
         // the display code: the SDK prefix, then "-02" and the short code of the HTTP failure
         assertTrue(results.get(0), results.get(0).startsWith("010") && results.get(0).contains("-02E"));
+        for (int i = 0; i < 100 && P2Routes.errorPingbacks.get() == errorPingbacks; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(errorPingbacks + 1, P2Routes.errorPingbacks.get());
     }
 
     @Test

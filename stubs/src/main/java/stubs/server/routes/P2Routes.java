@@ -3,7 +3,8 @@
  * server. SDK init issues access tokens (kept for their interval) and names the dispatch host;
  * the dispatch host answers play info for the channels of server/dvblive/channels.json to a
  * holder of a live token (DRM channels, marked "#drm" there, with their DRM info), the DRM
- * init URLs, and takes play pingbacks. The DRM licence server
+ * init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
+ * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
  * an http proxy) authorises the subscribers of server/cwsdk/subscribers.json and offers others a
  * preview, which it grants.
@@ -29,8 +30,9 @@ import stubs.server.ReplacementServer;
 public class P2Routes {
     private static final int TOKEN_SECONDS = 600;
     private static final Map<String, Long> tokens = new ConcurrentHashMap<>();
-    /** Play pingbacks received, for the tests. */
+    /** Play pingbacks and error pingbacks received, for the tests. */
     public static final AtomicInteger pingbacks = new AtomicInteger();
+    public static final AtomicInteger errorPingbacks = new AtomicInteger();
 
     public static void register(ReplacementServer server) {
         String base = server.baseUrl();
@@ -90,6 +92,10 @@ public class P2Routes {
         server.route("/drm/license", (session, body) -> NanoHTTPD.newFixedLengthResponse(
                 NanoHTTPD.Response.Status.FORBIDDEN, NanoHTTPD.MIME_PLAINTEXT, "licence refused"));
         registerCwAuth(server);
+        server.route("pingback.example/api/v1/pingback.json", (session, body) -> {
+            errorPingbacks.incrementAndGet();
+            return ReplacementServer.json("{}");
+        });
         server.route("/dvblive/pingback", (session, body) -> {
             pingbacks.incrementAndGet();
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
