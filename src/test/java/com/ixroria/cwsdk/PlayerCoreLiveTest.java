@@ -14,6 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +45,8 @@ public class PlayerCoreLiveTest {
                 return null;
             }
         });
+        // the host shows the player's view
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(core.getDisplayView());
         core.setOnAuthorizeResultListener((player, code, message) -> events.add("authorized " + code));
         core.setOnErrorListener((player, errMsg) -> events.add("error " + errMsg));
         core.setOnVideoPreparedListener(player -> events.add("prepared"));
@@ -73,5 +76,19 @@ public class PlayerCoreLiveTest {
         assertEquals("[prepared]", events.toString());
         assertTrue(core.videoInfo.isPreview());
         assertTrue(core.videoInfo.getPlayUrl(), core.videoInfo.getPlayUrl().endsWith("/live/v9.m3u8?preview=30"));
+
+        // the preview counts down its 30 seconds and then ends the play
+        List<Integer> countdown = new CopyOnWriteArrayList<>();
+        core.setOnPreviewTimeListener(seconds -> countdown.add(seconds));
+        core.setOnVideoCompleteListener(player -> events.add("complete"));
+        core.start();
+        for (int i = 0; i < 40 && !events.contains("complete"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals(29, countdown.size());
+        assertEquals(29, (int) countdown.get(0));
+        assertEquals(1, (int) countdown.get(28));
+        assertEquals("[prepared, complete]", events.toString());
     }
 }
