@@ -49,4 +49,12 @@ public class ResourceUtils {
         // May be null when both lookups fail.
         return drawable;
     }
+
+    public static int getColor(@ColorRes int resId) {
+        return getColor2(resId);
+    }
+
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return getDrawable2(resId);
+    }
 }

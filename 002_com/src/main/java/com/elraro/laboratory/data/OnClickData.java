@@ -33,7 +33,7 @@ public class OnClickData implements Serializable {
 	public String byvalue;
 	public String dowhat;
 	public int versioncode;
-	public Exception<OnClickData> exception;
+	public Exception exception;
 	public Map<String, String> params;
 	public String data;
 
@@ -42,7 +42,7 @@ public class OnClickData implements Serializable {
 		return this;
 	}
 
-	public OnClickData setException(Exception<OnClickData> exception) {
+	public OnClickData setException(Exception exception) {
 		this.exception = exception;
 		return this;
 	}
@@ -109,7 +109,7 @@ public class OnClickData implements Serializable {
 		return params;
 	}
 
-	public Exception<OnClickData> getException() {
+	public Exception getException() {
 		return exception;
 	}
 
