@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.selsarix.operate6_0.model.OnClickData;
+import com.elraro.laboratory.data.OnClickData;
 
 import java.util.HashSet;
 import java.util.Set;

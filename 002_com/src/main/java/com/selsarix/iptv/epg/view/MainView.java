@@ -57,7 +57,7 @@ import com.selsarix.iptv.epg.view.player.PlayView;
 import com.selsarix.iptv.epg.view.province.ProvinceMainView;
 import com.selsarix.iptv.epg.view.province.ProvinceSelectView;
 import com.selsarix.iptv.plugin.api.data.PlayConfig;
-import com.selsarix.operate6_0.model.OnClickData;
+import com.elraro.laboratory.data.OnClickData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.selsarix.operate6_0.helper.ContainerTextUtils;
 import com.selsarix.operate6_0.model.Block;
 import com.selsarix.operate6_0.model.Container;
 import com.selsarix.operate6_0.model.LayoutSpec;
-import com.selsarix.operate6_0.model.OnClickData;
+import com.elraro.laboratory.data.OnClickData;
 import com.selsarix.operate6_0.model.Panel;
 import com.selsarix.operate6_0.presenter.BoundaryListener;
 import com.selsarix.operate6_0.presenter.ItemClickListener;

@@ -32,7 +32,7 @@ public class PayLoopResultHandler extends EventHandler {
         try {
             // Product ids are stringified for comparison; errors while scanning leave item null so
             // nothing is sent.
-            List<BaseProductItem> products = PayConfig.productData.getProducts();
+            List<BaseProductItem> products = PayConfig.payProductModel.getProducts();
             for (int i = 0; i < products.size(); i++) {
                 BaseProductItem product = products.get(i);
                 if (TextUtils.equals(product.getProduct_id() + "", productId)) {

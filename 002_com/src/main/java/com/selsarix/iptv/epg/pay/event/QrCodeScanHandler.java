@@ -32,7 +32,7 @@ public class QrCodeScanHandler extends EventHandler {
         try {
             // Ids are compared as strings, so a missing productId never matches; any failure
             // reading the product list just skips the report.
-            List<BaseProductItem> products = PayConfig.productData.getProducts();
+            List<BaseProductItem> products = PayConfig.payProductModel.getProducts();
             for (int i = 0; i < products.size(); i++) {
                 BaseProductItem product = products.get(i);
                 if (TextUtils.equals(product.getProduct_id() + "", productId)) {

@@ -33,7 +33,7 @@ public class QrFailHandler extends EventHandler {
         try {
             // A null product list or missing entry is caught or left unmatched, and no report is
             // sent.
-            List<BaseProductItem> products = PayConfig.productData.getProducts();
+            List<BaseProductItem> products = PayConfig.payProductModel.getProducts();
             for (int i = 0; i < products.size(); i++) {
                 BaseProductItem product = products.get(i);
                 if (TextUtils.equals(product.getProduct_id() + "", productId)) {

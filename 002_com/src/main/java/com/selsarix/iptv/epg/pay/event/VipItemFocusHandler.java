@@ -32,7 +32,7 @@ public class VipItemFocusHandler extends EventHandler {
         BaseProductItem item = null;
         try {
 
-            List<BaseProductItem> products = PayConfig.productData.getProducts();
+            List<BaseProductItem> products = PayConfig.payProductModel.getProducts();
             for (int i = 0; i < products.size(); i++) {
                 BaseProductItem product = products.get(i);
                 if (TextUtils.equals(product.getProduct_id() + "", productId)) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selsarix.base.utils.blankj_utils.ListUtils;
 import com.selsarix.iptv.epg.open.stat.StatUtils;
-import com.selsarix.operate6_0.model.OnClickData;
+import com.elraro.laboratory.data.OnClickData;
 import com.selsarix.toolkit.utils.JsonUtils;
 
 import java.io.Serializable;
