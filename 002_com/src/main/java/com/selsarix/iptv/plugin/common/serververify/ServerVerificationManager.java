@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.selsarix.common.log.logger.ProxyLog;
+import com.selsarix.iptv.plugin.common.monitor.BaseHttpApi;
 import com.selsarix.iptv.plugin.common.util.AppInfo2;
 import com.selsarix.server.v2.api.ServerApi;
 import com.selsarix.server.v2.api.ServerApiProvider;
-import com.elraro.webservice.framework.CommonHeader;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -80,11 +80,8 @@ public enum ServerVerificationManager {
             try {
                 ProxyLog.info(TAG, "init server verify");
                 // 服务初始化
-                ServerApi api = ServerApiProvider.getApi(context, () -> {
-                    Map<String, String> map = CommonHeader.getInstance().getCommonHeaderMap(context, context.getPackageName());
-                    map.put("headerVersion", "12");
-                    return map;
-                });
+                // the plugins' common headers (headerVersion 12)
+                ServerApi api = ServerApiProvider.getApi(context, () -> BaseHttpApi.getCommonHeaders());
                 Map<String, List<String>> server = api.getAllConfig();
                 if (server != null && server.size() > 0) {
                     serverList = server;
