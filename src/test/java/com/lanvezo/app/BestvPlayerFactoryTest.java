@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.lanvezo.app.bestvinterface.BestvIPlayerCore;
@@ -27,7 +28,11 @@ public class BestvPlayerFactoryTest {
     private final List<String> events = new ArrayList<>();
 
     @Test
-    public void initIsRefusedForAnAppOutsideThePackageAndSignatureCheck() {
+    public void initIsRefusedForAnAppSignedWithAnotherKey() {
+        // as on a device: the app is signed, with a key that isn't the SDK's
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .signatures = new Signature[] {new Signature("0102030405")};
         BestvPlayerFactory.init(RuntimeEnvironment.getApplication(), new InitShellApplicationContextListener() {
             @Override
             public void onInitComplete() {
