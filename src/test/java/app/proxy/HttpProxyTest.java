@@ -8,7 +8,6 @@ import app.living.business.PreviewCenter;
 import app.model.PlayInfo2;
 
 import com.ixrevan.living.impl.sdk.api.impl.LivingSdkImpl;
-import com.ixrevan.living.sdk.api.interfaces.PlayUrlCallback;
 import com.ixrevan.living.sdk.api.model.InitParams;
 import com.ixrevan.living.sdk.api.model.ProgramInfo;
 
@@ -18,45 +17,28 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.ReplacementServer;
 
 /**
  * The living SDK's local stream proxy, with a paid channel whose free preview PreviewCenter times
- * (PlayInfoHelper hands each play url to PreviewCenter, then the proxy url to the player).
+ * (PlayInfoHelper hands each play url to PreviewCenter, then the proxy url to the player; the
+ * preview's end is tested through the SDK in LivingSdkImplTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpProxyTest {
-    private final AtomicReference<ProgramInfo> previewEnded = new AtomicReference<>();
     private String origin;
     private PlayInfo2 channel;
 
     @Before
     public void setUp() {
         LivingSdkImpl.ins().init(RuntimeEnvironment.getApplication(), new InitParams(), null);
-        LivingSdkImpl.ins().requestPlayUrlByProgramInfo(ProgramInfo.createLiveProgramInfo("cctv1"), new PlayUrlCallback() {
-            @Override
-            public void onSuccess(String playUrl, ProgramInfo nextItem, long limitTime) {
-            }
-
-            @Override
-            public void onPreviewComplete(ProgramInfo nextItem) {
-                previewEnded.set(nextItem);
-            }
-
-            @Override
-            public void onFalse(int code) {
-            }
-        });
         origin = ReplacementServer.launch().baseUrl() + "/hebei/live/cctv1/index.m3u8";
         channel = new PlayInfo2();
         channel.channelId = "cctv1";
@@ -81,18 +63,6 @@ public class HttpProxyTest {
         assertEquals("#EXT-X-ENDLIST", lines[lines.length - 1]);
 
         assertArrayEquals(resource("server/hebei/live/cctv1/seg100.ts"), get(segment, 200));
-    }
-
-    @Test
-    public void afterSixMinutesOfPreviewSegmentsAreRefusedAndTheEndIsReported() throws Exception {
-        String local = HttpProxy.getInstance().getProxyUrl(origin, null, null);
-        String segment = new String(get(local, 200), StandardCharsets.UTF_8).split("\r\n")[5];
-
-        ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
-
-        get(segment, 403);
-        assertEquals(channel.programInfo.toString(), String.valueOf(previewEnded.get()));
-        assertEquals(0, PreviewCenter.getInstance().getRemainingPreview(channel));
     }
 
     private static byte[] get(String url, int status) throws IOException {

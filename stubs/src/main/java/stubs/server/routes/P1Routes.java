@@ -16,7 +16,9 @@
  *   /live/channel/programs answer their data files under server/living/ (for an app that sends
  *   the token it was given); /sdkconfig/upgrade offers server/living/living-106.apk with its MD5;
  *   /live/channel/streams, /live/playurl/timeshift and /live/playurl/backstream give the channel's
- *   playlist on this server; /statistics/report keeps each event in SDK_EVENTS.
+ *   playlist on this server; /statistics/report keeps each event in SDK_EVENTS. The backup play
+ *   host of the domain list answers its probe from the data file
+ *   server/liveapi-backup.livetv.example/live/check.json.
  */
 package stubs.server.routes;
 

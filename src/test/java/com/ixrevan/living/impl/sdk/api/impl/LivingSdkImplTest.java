@@ -1,6 +1,7 @@
 package com.ixrevan.living.impl.sdk.api.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,30 +11,155 @@ import com.ixrevan.living.sdk.api.model.InitParams;
 import com.ixrevan.living.sdk.api.model.ProgramInfo;
 
 import app.cache.live.LiveCacheHelper;
+import app.download.DomainHelper;
 import app.model.ChannelListGroup;
 import app.model.MsgBox;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrevan.living.sdk.api.interfaces.CategoryListener;
+import com.ixrevan.living.sdk.api.interfaces.InitCallBack;
+import com.ixrevan.living.sdk.api.interfaces.ProgramListener;
 import com.ixrevan.living.sdk.api.model.CategoryItem;
+import com.ixrevan.living.sdk.api.model.OneDayProgramItem;
+import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.ReplacementServer;
 
 /** The living SDK implementation as DexManager gets it (its static ins()). */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.ixrevan.living.sdk.peersless.business.security", shadows = ShadowLiveSdkTool.class)
 public class LivingSdkImplTest {
+
+    /** The SDK's hosts (ApiClients) are reached on the replacement server through the http proxy setting. */
+    @Before
+    public void setUp() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(ReplacementServer.launch().getListeningPort()));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void initIsAuthorisedByTheAuthHost() {
+        authorise(false);
+
+        assertEquals("suid-tv-app", LivingSdkImpl.ins().sdkParams.suid);
+        assertFalse(LivingSdkImpl.ins().sdkParams.token.isEmpty());
+    }
+
+    @Test
+    public void afterAuthTheDomainListGivesThePlayHostItsBackup() throws Exception {
+        authorise(false);
+        String streams = "http://liveapi.livetv.example/live/channel/streams";
+        List<String> backups = null;
+        for (int i = 0; i < 250 && (backups == null || backups.isEmpty()); i++) {
+            Thread.sleep(20);
+            backups = DomainHelper.Companion.getIns().getUsefulBackupUrls(streams);
+        }
+        assertEquals(Arrays.asList("http://liveapi-backup.livetv.example/live/channel/streams"), backups);
+    }
+
+    @Test
+    public void categoriesAreFetchedOnceTheCachedListIsOld() throws Exception {
+        authorise(false);
+        MsgBox<ChannelListGroup> cached = LiveCacheHelper.Companion.getIns().getCacheChannelList();
+        if (cached != null) {
+            cached.cacheTime = 0L; // cached at the epoch: far older than five minutes
+        }
+        final AtomicReference<List<CategoryItem>> result = new AtomicReference<>();
+        LivingSdkImpl.ins().getCategoryList(new CategoryListener() {
+            @Override
+            public void onGetSuccess(List<CategoryItem> list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onGetFailed(String msg) {
+                result.set(Collections.<CategoryItem>emptyList());
+            }
+        });
+        await(result);
+
+        assertEquals("Channel One", result.get().get(0).channelList.get(0).name);
+        assertTrue(LiveCacheHelper.Companion.getIns().getCacheChannelList().getCacheDuration() < 60000L);
+    }
+
+    @Test
+    public void programsOfAChannelComeFromTheEpgHost() throws Exception {
+        authorise(false);
+        final AtomicReference<List<OneDayProgramItem>> result = new AtomicReference<>();
+        LivingSdkImpl.ins().getProgramsList("news", "cctv1", new ProgramListener() {
+            @Override
+            public void onGetSuccess(List<OneDayProgramItem> list) {
+                result.set(list);
+            }
+
+            @Override
+            public void onGetFailed(String msg) {
+                result.set(Collections.<OneDayProgramItem>emptyList());
+            }
+        });
+        await(result);
+
+        assertEquals("2026-12-12", result.get().get(0).dateStr);
+        assertEquals("Morning News", result.get().get(0).programItems.get(0).name);
+    }
+
+    @Test
+    public void aVipPlaysTheLiveChannelThroughTheLocalProxyWithoutLimit() throws Exception {
+        authorise(true);
+        PlayResult play = play(ProgramInfo.createLiveProgramInfo("cctv1"));
+
+        assertEquals(-1L, play.limit);
+        assertTrue(play.url, play.url.startsWith("http://127.0.0.1:"));
+        assertTrue(get(play.url, 200).startsWith("#EXTM3U"));
+    }
+
+    @Test
+    public void theFreePreviewEndsAfterSixMinutesAndIsNotGivenAgain() throws Exception {
+        authorise(false);
+        PlayResult play = play(ProgramInfo.createLiveProgramInfo("cctv2"));
+        assertEquals(360L, play.limit);
+        String segment = null;
+        for (String line : get(play.url, 200).split("\r\n")) {
+            if (!line.startsWith("#")) {
+                segment = line;
+                break;
+            }
+        }
+
+        ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
+
+        get(segment, 403);
+        assertEquals(ProgramInfo.createLiveProgramInfo("cctv2").toString(), String.valueOf(play.previewEnded.get()));
+        assertEquals(PlayUrlCallback.ERROR_CODE_TRY_TIME_END, play(ProgramInfo.createLiveProgramInfo("cctv2")).code);
+    }
 
     @Test
     public void initKeepsTheAppsParametersForTheSdkRequests() {
@@ -103,5 +229,83 @@ public class LivingSdkImplTest {
                 });
         ShadowLooper.idleMainLooper();
         assertEquals(PlayUrlCallback.ERROR_CODE_ON_FALSE, code.get());
+    }
+
+    /** Inits the SDK as the app "tv-app" (a VIP user or not) and waits until the auth host has answered. */
+    private static void authorise(boolean vip) {
+        InitParams params = new InitParams();
+        params.appId = "tv-app";
+        params.appSecret = "secret";
+        params.isVip = vip;
+        final AtomicReference<Object> result = new AtomicReference<>();
+        LivingSdkImpl.ins().init(RuntimeEnvironment.getApplication(), params, new InitCallBack() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFailed(FailedReason reason) {
+                result.set(reason);
+            }
+        });
+        await(result);
+        assertEquals("ok", result.get());
+    }
+
+    private static class PlayResult {
+        final AtomicReference<ProgramInfo> previewEnded = new AtomicReference<>();
+        String url;
+        long limit;
+        int code;
+    }
+
+    private static PlayResult play(ProgramInfo program) {
+        final PlayResult play = new PlayResult();
+        final AtomicReference<Object> done = new AtomicReference<>();
+        LivingSdkImpl.ins().requestPlayUrlByProgramInfo(program, new PlayUrlCallback() {
+            @Override
+            public void onSuccess(String playUrl, ProgramInfo nextItem, long limitTime) {
+                play.url = playUrl;
+                play.limit = limitTime;
+                done.set(playUrl);
+            }
+
+            @Override
+            public void onPreviewComplete(ProgramInfo nextItem) {
+                play.previewEnded.set(nextItem);
+            }
+
+            @Override
+            public void onFalse(int errorCode) {
+                play.code = errorCode;
+                done.set(errorCode);
+            }
+        });
+        await(done);
+        return play;
+    }
+
+    private static void await(AtomicReference<?> result) {
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String get(String url, int status) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setReadTimeout(20000);
+        assertEquals(url, status, conn.getResponseCode());
+        if (status >= 400) {
+            return "";
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 }
