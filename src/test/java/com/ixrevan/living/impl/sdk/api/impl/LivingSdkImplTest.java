@@ -17,6 +17,7 @@ import app.model.MsgBox;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ixrevan.living.sdk.api.StatisticValue;
 import com.ixrevan.living.sdk.api.interfaces.CategoryListener;
 import com.ixrevan.living.sdk.api.interfaces.InitCallBack;
 import com.ixrevan.living.sdk.api.interfaces.ProgramListener;
@@ -45,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
 import stubs.server.ReplacementServer;
+import stubs.server.routes.P1Routes;
 
 /** The living SDK implementation as DexManager gets it (its static ins()). */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +233,21 @@ public class LivingSdkImplTest {
                 });
         ShadowLooper.idleMainLooper();
         assertEquals(PlayUrlCallback.ERROR_CODE_ON_FALSE, code.get());
+    }
+
+    @Test
+    public void aPlayStopIsReportedToTheStatisticsHost() throws Exception {
+        authorise(false);
+        int before = P1Routes.SDK_EVENTS.size();
+        LivingSdkImpl.ins().statisticReport(StatisticValue.PLAY_STOP, ProgramInfo.createLiveProgramInfo("cctv1"));
+        for (int i = 0; i < 250 && P1Routes.SDK_EVENTS.size() == before; i++) {
+            Thread.sleep(20);
+        }
+
+        JSONObject event = new JSONObject(P1Routes.SDK_EVENTS.get(before));
+        assertEquals("20101", event.getString("eventId"));
+        assertEquals("400002", event.getString("eventBusinessStatus"));
+        assertEquals("suid-tv-app", event.getJSONObject("eventInfo").getString("suid"));
     }
 
     /** Inits the SDK as the app "tv-app" (a VIP user or not) and waits until the auth host has answered. */
