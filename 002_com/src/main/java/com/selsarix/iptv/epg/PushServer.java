@@ -8,7 +8,7 @@ import com.elraro.pushapisdk.CCPushIntentService;
 public class PushServer extends CCPushIntentService {
 
     @Override
-    protected boolean handleMessage2(String tag, String msgId, String msg) {
+    protected boolean handleMessage(String tag, String msgId, String msg) {
         Logger.debug("PushServer pushId = " + tag + " , msgId = " + msgId + " , msg = " + msg);
         MsgBoxPushHandler.handlePushMessage(AppInfoUtils.getApplication(), tag, msgId, "com.selsarix.iptv", R.string.app_name, "com.selsarix.msgbox.iptv", msg);
         return true;
