@@ -13,11 +13,11 @@ import com.selsarix.appissuesdk.downloader.appcore.downloader.data.AppCoreDownlo
 import com.selsarix.appissuesdk.downloader.appcore.downloader.data.AppCoreDownloadInfo;
 import com.selsarix.appissuesdk.downloader.appcore.downloader.data.AppCoreDownloadProcessInfo;
 import com.selsarix.appissuesdk.downloader.appcore.downloader.data.AppCoreTableDownload;
+import com.selsarix.appissuesdk.downloader.appcore.downloader.utils.FileUtils;
 import com.selsarix.appissuesdk.downloader.appcore.installer.AppCoreInstaller;
 import com.selsarix.appissuesdk.downloader.appcore.installer.SilentInstaller2;
 import com.selsarix.appissuesdk.downloader.appcore.installer.UnSilentInstaller;
 import com.selsarix.appissuesdk.downloader.appcore.util.EmptyUtils;
-import com.selsarix.appissuesdk.downloader.appcore.util.NetUtils;
 import com.selsarix.appissuesdk.utils.AppDeviceUtils;
 import com.selsarix.appissuesdk.utils.TaskExecutor;
 import com.selsarix.appissuesdk.utils.UpdateFlagUtil;
@@ -120,7 +120,7 @@ public class AppDownloadManager {
 
     private AppCoreInstaller.InstallCallback installListener = new AppCoreInstaller.InstallCallback() {
         @Override
-        public void onInstallStart(String packageName, String apkPath) {
+        public void onResult(String packageName, String apkPath) {
             callback.reportUninstall(packageName, apkPath);
         }
 
@@ -208,7 +208,7 @@ public class AppDownloadManager {
     public void startDownload(String packageName) {
 
         // With no network, error -1001 is reported and nothing is marked as in progress.
-        if (!NetUtils.isNetworkAvailable(context)) {
+        if (!FileUtils.isNetworkAvailable(context)) {
             AppCoreDownloadError appCoreDownloadError = new AppCoreDownloadError();
             appCoreDownloadError.errorCode = -1001;
             appCoreDownloadError.errorMessage = "please check network!!!";
@@ -237,11 +237,11 @@ public class AppDownloadManager {
         AppInfo.DownloadInfo download = null;
         // Brand and device update data is used at most once, then removed.
         if (selfUpdateData != null) {
-            download =  appApi.parseDownloadInfo( appApi.getDownloadInfoForDevice(packageName,
+            download =  appApi.execute( appApi.getDownloadInfoForDevice(packageName,
                     selfUpdateData.updateBrand, selfUpdateData.updateDevice, "1", OneIdEncryptUtils.getVaid()));
             UpdateFlagUtil.removeUpdateData(packageName);//下载信息只使用一次
         } else {
-            download = appApi.parseDownloadInfo(appApi.getDownloadInfo(packageName, OneIdEncryptUtils.getVaid()));
+            download = appApi.execute(appApi.getDownloadInfo(packageName, OneIdEncryptUtils.getVaid()));
         }
 
         AppCoreTableDownload taskInfo = DownloadQueryUtil.findDownloadTask(context, packageName);

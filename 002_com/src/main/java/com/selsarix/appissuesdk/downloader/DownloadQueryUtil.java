@@ -43,7 +43,7 @@ public class DownloadQueryUtil {
             for(Map.Entry<String, ?> entry: downloads.entrySet()) {
                 AppCoreTableDownload appCoreTableDownload;
                 try {
-                    appCoreTableDownload = AppCoreTableDownload.parseJson((String) entry.getValue(), AppCoreTableDownload.class);
+                    appCoreTableDownload = AppCoreTableDownload.fromJson((String) entry.getValue(), AppCoreTableDownload.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     appCoreTableDownload = null;

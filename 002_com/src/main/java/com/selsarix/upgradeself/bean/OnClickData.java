@@ -265,4 +265,15 @@ public class OnClickData implements Serializable {
                 + "params=" + params + ", "
                 + "exception=" + exception + " } ";
     }
+
+    /**
+     * 异常时改为拉起的数据
+     */
+    public static class Exception implements Serializable {
+        public OnClickData value;
+
+        public OnClickData getValue() {
+            return value;
+        }
+    }
 }

@@ -6,7 +6,7 @@ package com.selsarix.upgradeself.callback;
  */
 public interface AppUpgradeCallback {
     //接口数据返回
-    void onUpgradeInfo(boolean checkSuccess, boolean hasUpgrade, String reason);
+    void onCheckResult(boolean checkSuccess, boolean hasUpgrade, String reason);
 
     //升级弹窗显示
     void onUpgradeDialogShow();

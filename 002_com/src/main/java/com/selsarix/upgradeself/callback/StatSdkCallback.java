@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class StatSdkCallback implements AppUpgradeCallback {
     @Override // com.selsarix.upgradeself.callback.AppUpgradeCallback
-    public void onUpgradeInfo(boolean checkSuccess, boolean hasUpgrade, String reason) {
+    public void onCheckResult(boolean checkSuccess, boolean hasUpgrade, String reason) {
         ProxyLog.debug("StatSdkCallback", "onUgradeInfo...   hasUpgrade = " + hasUpgrade + " , appUpgradeInfo = " + reason);
         try {
             // The stat object is shared across stages, so fields set here stay in place for later

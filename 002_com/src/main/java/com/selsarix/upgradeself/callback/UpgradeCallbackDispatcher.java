@@ -53,7 +53,7 @@ public class UpgradeCallbackDispatcher implements AppUpgradeCallback, AppUpgrade
     }
 
     @Override
-    public void onUpgradeInfo(boolean checkSuccess, boolean hasUpgrade, String reason) {
+    public void onCheckResult(boolean checkSuccess, boolean hasUpgrade, String reason) {
         // The check result is the only stage gated by a rate limit, so repeated checks in a short
         // time may reach no listener at all.
         ProxyLog.debug("DefaultCallback", "onUgradeInfo... mAppUpgradeCallbackMapWeak.size = " + upgradeCallbacks.size() + " ,hasUpgrade = " + hasUpgrade + " ,appUpgradeInfo = " + reason);
@@ -67,7 +67,7 @@ public class UpgradeCallbackDispatcher implements AppUpgradeCallback, AppUpgrade
                 // Listeners run one after another on the calling thread; one that throws stops
                 // delivery to those registered after it.
                 if (entry != null && entry.getValue() != null) {
-                    entry.getValue().onUpgradeInfo(checkSuccess, hasUpgrade, reason);
+                    entry.getValue().onCheckResult(checkSuccess, hasUpgrade, reason);
                 }
             }
         } else {

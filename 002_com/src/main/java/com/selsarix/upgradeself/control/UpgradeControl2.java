@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import bolts.h;
+import bolts.Task;
 
 import com.selsarix.appissuesdk.AppIssueCallback;
 import com.selsarix.appissuesdk.device.DeviceInfoHelper;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * allowCheck is set to false while a step is in progress and back to true whenever the cycle ends
  * or gives up. The callbacks reach the UI through UpgradeControl.postTask.
  */
-public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, ActivityLifecycleTracker.LifecycleListener, ServerVerifier.ReadyCallback, ProgressDialog.ActionListener, VersionUpgradeDialog.ButtonClickListener {
+public class UpgradeControl2 implements AppIssueCallback, com.selsarix.upgradeself.control.UpgradeControl, ActivityLifecycleTracker.LifecycleListener, ServerVerifier.ReadyCallback, ProgressDialog.ActionListener, VersionUpgradeDialog.ButtonClickListener {
 
     private volatile AppManager appManager;
     private int countdownSeconds = 0;
@@ -75,12 +75,12 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
 
     /**
      * fetchPolicy runs in the background through bolts; the continuation then runs transformData
-     * on the executor named h.c. The catch only covers errors thrown while scheduling, not errors
+     * on the UI thread executor. The catch only covers errors thrown while scheduling, not errors
      * inside the tasks.
      */
     public void pullData() {
         try {
-            h.c(UpgradeControl2::fetchPolicy).a(this::transformTask, h.c);
+            Task.callInBackground(UpgradeControl2::fetchPolicy).continueWith(this::transformTask, Task.UI_THREAD_EXECUTOR);
         } catch (Exception e) {
             changeAllowCheck(true, "pullDataFormServer...exception");
             e.printStackTrace();
@@ -97,8 +97,8 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
      * task.e() is read directly without checking for a fault, so a failed fetch reaches
      * transformData as a null policy, which reports "AppUpdatePolicyDTO is null".
      */
-    private Object transformTask(h<AppUpdatePolicyDTO> task) {
-        AppUpdatePolicyDTO appUpdatePolicyDTO = task.e();
+    private Object transformTask(Task<AppUpdatePolicyDTO> task) {
+        AppUpdatePolicyDTO appUpdatePolicyDTO = task.getResult();
         transformData(appUpdatePolicyDTO);
         return null;
     }
@@ -152,7 +152,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
             // A missing or non-numeric fileSize lands in this catch and the flow goes on as if
             // space were enough; only an explicit false from isSpaceEnough stops the check.
             try {
-                boolean isCanDownload = appManager().isSpaceEnough(Long.parseLong(dataDTO.fileSize));
+                boolean isCanDownload = appManager().hasEnoughSpace(Long.parseLong(dataDTO.fileSize));
                 ProxyLog.debug("UpgradeControl", "transformData... 6 spaceEnough = " + isCanDownload + " , fileSize = " + dataDTO.fileSize);
                 if (!isCanDownload) {
                     changeAllowCheck(true, "transformData... 7 insufficient space");
@@ -410,7 +410,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
             if (installing) {
                 FloatingWindowManager.getInstance().setMessage("安装中...");
             }
-            UpgradeSelfManager.getInstance().getUpdateDispatcher().onFloatViewAdd();
+            UpgradeSelfManager.getInstance().getUpdateDispatcher().onFloatDownloadViewAdd();
             if (timerHandler == null) timerHandler = new TimerHandler(this);
             sendDelayedMessage(101, 600000);
         } catch (Exception e) {
@@ -424,7 +424,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
             // onFloatViewRemove only once per view.
             if (FloatingWindowManager.getInstance().getMagnetView() != null) {
                 FloatingWindowManager.getInstance().show();
-                UpgradeSelfManager.getInstance().getUpdateDispatcher().onFloatViewRemove();
+                UpgradeSelfManager.getInstance().getUpdateDispatcher().onFloatDownloadViewRemove();
                 removeDelayedMessage(101);
                 ProxyLog.debug("UpgradeControl", "removeFloatDownloadView... ");
             }
@@ -525,7 +525,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
     public void reportProgress(String pkg, int process) {
         downloadPercent = process;
         ProxyLog.debug("UpgradeControl", "onAppDownloadProcess... pkg = " + pkg + " ,percent = " + process);
-        UpgradeSelfManager.getInstance().getUpdateDispatcher().onDownloadProgress(process);
+        UpgradeSelfManager.getInstance().getUpdateDispatcher().onDownloadProcess(process);
         // downloadPercent is stored first so that a floating view added later starts from the
         // current value.
         UpgradeControl.postTask(() -> updateDownloadProgress(process));
@@ -642,7 +642,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
         if (hasDownloadFinish.get() && !ActivityLifecycleTracker.getInstance().isAnyActivityStarted() && (updateType == 8 || updateType == 11)) {
             if (appManager() != null && downloadSuccess && !TextUtils.isEmpty(savePath)) {
                 // The install runs off the UI thread through bolts.
-                h.c(() -> realInstallWhenAppBackground(form));
+                Task.callInBackground(() -> realInstallWhenAppBackground(form));
             }
             hasDownloadFinish.set(false);
         } else {
@@ -692,7 +692,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
         // progress dialog; all other types download with a visible progress dialog.
         if (updateType == 4) {
             if (appManager() != null && downloadSuccess && !TextUtils.isEmpty(savePath)) {
-                h.c(this::installDownloadedApk);
+                Task.callInBackground(this::installDownloadedApk);
             }
         } else if (updateType == 6 || updateType == 7) {
             startDownloadProcess();
@@ -781,7 +781,7 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = 7 jump action");
             CommonClickUtil.startIntentSimple(UpgradeControl.getApplication(), jumpData);
         } else {
-            h.c(this::runDownloadTask);
+            Task.callInBackground(this::runDownloadTask);
         }
     }
 
@@ -792,27 +792,27 @@ public class UpgradeControl2 implements AppIssueCallback, IUpgradeControl, Activ
      */
     private Object runDownloadTask() {
         if (updateType == 1) {
-            appManager().upgradeByAppStore(UpgradeSelfManager.packageName, targetVersionCode, false, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
+            appManager().silentUpdate(UpgradeSelfManager.packageName, targetVersionCode, false, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
         } else if (updateType == 2) {
-            appManager().upgradeByAppStore(UpgradeSelfManager.packageName, targetVersionCode, true, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
+            appManager().silentUpdate(UpgradeSelfManager.packageName, targetVersionCode, true, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
         } else if (updateType == 3) {
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD_AND_INSTALL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD_AND_INSTALL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else if (updateType == 4) {
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else if (updateType == 6) {
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = 6 jump appstore");
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.APPSTORE_DETAIL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.APPSTORE_DETAIL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else if (updateType == 8) {
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = 8 sdk silence");
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else if (updateType == 9) {
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = 9 sdk popup silence");
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD_AND_INSTALL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD_AND_INSTALL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else if (updateType == 10) {
-            appManager().upgradeByAppStore(UpgradeSelfManager.packageName, targetVersionCode, false, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
+            appManager().silentUpdate(UpgradeSelfManager.packageName, targetVersionCode, false, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
         } else if (updateType == 11) {
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = 11 sdk silence");
-            appManager().startUpgrade(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
+            appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
         } else {
             changeAllowCheck(true, "realStartDownlodProcess... mUpdateType = " + updateType + " , illegal value");
         }

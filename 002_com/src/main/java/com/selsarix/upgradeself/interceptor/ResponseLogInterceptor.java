@@ -44,7 +44,7 @@ public class ResponseLogInterceptor implements Interceptor {
         ProxyLog.debug("UpgradeResponse", "requestTime== " + (System.currentTimeMillis() - reqTime) + " , url = " + url.url().toString());
          }
         Headers headsL = request.headers();
-        ProxyLog.debug("UpgradeResponse", "Request.headSize = " +headsL.size() + " , Request====  Request.head : " + headsL.toJsonString());
+        ProxyLog.debug("UpgradeResponse", "Request.headSize = " +headsL.size() + " , Request====  Request.head : " + headsL.toString());
             if(url!=null) {
                 ProxyLog.debug("UpgradeResponse", "Request====  Request.queryMap : " + url.query());
             }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.upgradeself.ui.floating.FloatingWindowManager;
-import com.selsarix.upgradeself.util.ApplicationHolder;
+import com.selsarix.upgradeself.util.UpgradeControl;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     /**
      * Created lazily on the first getInstance; lifecycle callbacks are registered only if the
-     * application is already in ApplicationHolder at that moment.
+     * application is already in UpgradeControl at that moment.
      */
     private static class LifecycleHolder {
         private static final ActivityLifecycleTracker INSTANCE = new ActivityLifecycleTracker();
@@ -50,8 +50,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private static int activeCount;
 
     private ActivityLifecycleTracker() {
-        if (ApplicationHolder.getApplication() != null) {
-            ApplicationHolder.getApplication().registerActivityLifecycleCallbacks(this);
+        if (UpgradeControl.getApplication() != null) {
+            UpgradeControl.getApplication().registerActivityLifecycleCallbacks(this);
         }
     }
 

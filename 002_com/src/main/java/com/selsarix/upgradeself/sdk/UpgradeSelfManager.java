@@ -10,7 +10,6 @@ import com.selsarix.upgradeself.callback.StatSdkCallback;
 import com.selsarix.upgradeself.callback.UpgradeCallbackDispatcher;
 import com.selsarix.upgradeself.control.UpgradeControl;
 import com.selsarix.upgradeself.control.UpgradeControl2;
-import com.selsarix.upgradeself.util.ApplicationHolder;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -87,8 +86,8 @@ public class UpgradeSelfManager {
 
         // The holder is set before the null check, so a null application is stored even when init
         // then returns.
-        ApplicationHolder.setApplication(application);
-        Application application1 = ApplicationHolder.getApplication();
+        com.selsarix.upgradeself.util.UpgradeControl.setApplication(application);
+        Application application1 = com.selsarix.upgradeself.util.UpgradeControl.getApplication();
         if (application1 == null) {
             ProxyLog.debug("UpgradeSelfSDK", " application is null");
             return;

@@ -1,8 +1,8 @@
 package com.selsarix.upgradeself.net.api;
 
-import c.b_2;
-import c.b.f;
-import c.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.selsarix.appissuesdk.data.AppInfo;
 import com.selsarix.upgradeself.bean.AppUpdatePolicyDTO;
@@ -16,29 +16,29 @@ public interface AppApi {
     /**
      * 软件管理策略
      */
-    @f(a = "appUpdateWithPolicy")
-    b_2<AppUpdatePolicyDTO> getUpdatePolicy(@t(a = "pkgInfos") String pkgInfos,
-                                            @t(a = "policy") String policy,
-                                            @t(a = "launcher") String launcher,
-                                            @t(a = "appInnerUpdate") String appInnerUpdate,
-                                            @t(a = "cVaid") String cVaid);
+    @GET("appUpdateWithPolicy")
+    Call<AppUpdatePolicyDTO> getUpdatePolicy(@Query("pkgInfos") String pkgInfos,
+                                            @Query("policy") String policy,
+                                            @Query("launcher") String launcher,
+                                            @Query("appInnerUpdate") String appInnerUpdate,
+                                            @Query("cVaid") String cVaid);
 
 
     /**
      * 获取下载链接
      */
-    @f(a = "download")
-    b_2<AppInfo.DownloadInfo> getDownloadInfo(@t(a = "pkg") String pkg, @t(a = "cVaid") String cVaid);
+    @GET("download")
+    Call<AppInfo.DownloadInfo> getDownloadInfo(@Query("pkg") String pkg, @Query("cVaid") String cVaid);
 
 
     /**
      * 获取下载链接
      */
-    @f(a = "download")
-    b_2<AppInfo.DownloadInfo> getDownloadInfoForDevice(@t(a = "pkg") String pkg,
-                                                       @t(a = "cUpdateDeviceBrand") String cUpdateDeviceBrand,
-                                                       @t(a = "cUpdateDeviceType") String cUpdateDeviceType,
-                                                       @t(a = "appInnerUpdate") String appInnerUpdate,
-                                                       @t(a = "cVaid") String cVaid);
+    @GET("download")
+    Call<AppInfo.DownloadInfo> getDownloadInfoForDevice(@Query("pkg") String pkg,
+                                                       @Query("cUpdateDeviceBrand") String cUpdateDeviceBrand,
+                                                       @Query("cUpdateDeviceType") String cUpdateDeviceType,
+                                                       @Query("appInnerUpdate") String appInnerUpdate,
+                                                       @Query("cVaid") String cVaid);
 
 }

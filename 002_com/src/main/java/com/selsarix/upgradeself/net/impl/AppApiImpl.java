@@ -1,6 +1,6 @@
 package com.selsarix.upgradeself.net.impl;
 
-import c.b_2;
+import retrofit2.Call;
 
 import com.selsarix.appissuesdk.data.AppInfo;
 import com.selsarix.appissuesdk.impl.BrandConfig;
@@ -33,24 +33,24 @@ public class AppApiImpl extends BaseApi implements AppApi {
     }
 
     @Override
-    protected Interceptor getInterceptor3() {
+    protected Interceptor getInterceptor() {
         return null;
     }
 
     @Override
-    public b_2<AppUpdatePolicyDTO> getUpdatePolicy(String pkgInfos, String policy, String launcher, String appInnerUpdate, String cVaid) {
+    public Call<AppUpdatePolicyDTO> getUpdatePolicy(String pkgInfos, String policy, String launcher, String appInnerUpdate, String cVaid) {
         // The launcher and appInnerUpdate arguments are ignored here; the request always sends
         // launcher "0" and appInnerUpdate "1".
         return createService(AppApi.class).getUpdatePolicy(pkgInfos, policy, "0", "1",cVaid);
     }
 
     @Override
-    public b_2<AppInfo.DownloadInfo> getDownloadInfo(String pkg,String cVaid) {
+    public Call<AppInfo.DownloadInfo> getDownloadInfo(String pkg,String cVaid) {
         return createService(AppApi.class).getDownloadInfo(pkg,cVaid);
     }
 
     @Override
-    public b_2<AppInfo.DownloadInfo> getDownloadInfoForDevice(String pkg, String cUpdateDeviceBrand, String cUpdateDeviceType, String appInnerUpdate,String cVaid) {
+    public Call<AppInfo.DownloadInfo> getDownloadInfoForDevice(String pkg, String cUpdateDeviceBrand, String cUpdateDeviceType, String appInnerUpdate,String cVaid) {
         return createService(AppApi.class).getDownloadInfoForDevice(pkg, cUpdateDeviceBrand, cUpdateDeviceType, appInnerUpdate,cVaid);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.engine.dialog.ThemedDialog;
 import com.selsarix.engine.ui.drawable.BorderDrawable;
-import com.selsarix.engine.ui.widget.htmltext.HtmlTextView;
+import com.selsarix.iptv.epg.open.agreement.utils.HtmlTextView;
 import com.selsarix.engine.ui.widget.text.CCTextView;
 import com.selsarix.engine.util.ScreenUtil;
 import com.selsarix.upgradeself.R;

@@ -44,7 +44,7 @@ public interface AppCoreInstaller {
 
 
     public interface InstallCallback {
-        public void onResult(String path, String packageName);
+        public void onResult(String packageName, String path);
 
         public void onResult(String path, final AppCoreInstaller.INSTALL_RESULT installRet, String packageName, final String msg);
     }

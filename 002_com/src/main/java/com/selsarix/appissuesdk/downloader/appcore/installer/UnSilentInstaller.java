@@ -107,7 +107,7 @@ public class UnSilentInstaller implements AppCoreInstaller{
 				return INSTALL_RESULT.SUCCESS;
 			} else {
 				if (callback != null)
-					callback.onResult(sinnerPackageName, INSTALL_RESULT.FAILED_UNKNOW, sinnerPackageName, "PackageInstaller failed");
+					callback.onResult(apkFile, INSTALL_RESULT.FAILED_UNKNOW, sinnerPackageName, "PackageInstaller failed");
 				return INSTALL_RESULT.FAILED_UNKNOW;
 			}
 		} catch (Exception e) {

@@ -169,7 +169,7 @@ public class AppCoreHttpDownloader extends AppCoreDownloader
 	}
 
 	@Override
-	protected AppCoreDownTaskInfo prepare()
+	protected AppCoreDownTaskInfo prepare2()
 	{
 		AppCoreTableDownload download = getDownload();
 		AppCoreDownTaskInfo downloadInfo = null;

@@ -7,12 +7,12 @@ import java.util.TimerTask;
 /**
  * Timer task that reports progress only while the downloader is PROCESSING.
  */
-class AppCoreDownloader$1 extends TimerTask {
+class AppCoreDownloadProgressTask extends TimerTask {
     final AppCoreDownloader downloader;
     float previousProgress = -1.0f;
     float currentProgress = -1.0f;
 
-    AppCoreDownloader$1(AppCoreDownloader downloader) {
+    AppCoreDownloadProgressTask(AppCoreDownloader downloader) {
         this.downloader = downloader;
     }
 
@@ -38,7 +38,7 @@ class AppCoreDownloader$1 extends TimerTask {
                 // Percent is computed in float; a totalSize of 0 gives an infinite or NaN value
                 // before the int cast.
                 info.percent = (int) ((this.currentProgress * 100.0f) / downloader.totalSize);
-                downloader.listener.onProgress(downloader.task, info);
+                downloader.listener.onProcessInfo(downloader.task, info);
             }
         }
     }
