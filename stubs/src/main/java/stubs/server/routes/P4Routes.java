@@ -8,6 +8,12 @@
  * - The analytics rules (ResponsibilityDataManager, on the log host): GET
  *   /strategy/responsibility answers the rules stored for the productId in RULES, else rules that
  *   keep every event.
+ * - The app store (appstorev3, the upgrade SDK's store host): GET .../appUpdateWithPolicy?pkgInfos=
+ *   <pkg>:<versionCode> answers the policy stored for the package in POLICIES (a JSON
+ *   AppUpdatePolicyDTO), else an empty list: no upgrade. GET .../appstorev3/download?pkg=
+ *   answers the download address and MD5 of the package stored in APKS, and GET /apk/<pkg>.apk
+ *   serves its bytes with Content-Length (offer(server, pkg, bytes) puts one in). An unknown
+ *   package gets no address.
  */
 package stubs.server.routes;
 
@@ -28,7 +34,34 @@ public class P4Routes {
     /** Rules JSON (a ResponsibilityBean) by productId. */
     public static final Map<String, String> RULES = new ConcurrentHashMap<>();
 
+    /** Upgrade policy answers (AppUpdatePolicyDTO JSON) by package name. */
+    public static final Map<String, String> POLICIES = new ConcurrentHashMap<>();
+    /** Package files the app store offers, by package name. */
+    public static final Map<String, byte[]> APKS = new ConcurrentHashMap<>();
+
     public static void register(ReplacementServer server) {
+        server.route("/appstore/appstorev3/appUpdateWithPolicy", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                String pkgInfos = session.getParms().get("pkgInfos");
+                String pkg = pkgInfos == null ? "" : pkgInfos.split(":")[0];
+                String policy = POLICIES.get(pkg);
+                return ReplacementServer.json(policy != null ? policy : "{\"ret\":0,\"data\":[]}");
+            }
+        });
+        server.route("/appstore/appstorev3/download", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                String pkg = session.getParms().get("pkg");
+                byte[] apk = pkg == null ? null : APKS.get(pkg);
+                if (apk == null) {
+                    return ReplacementServer.json("{\"ret\":1,\"msg\":\"not found\"}");
+                }
+                String url = "http://" + session.getHeaders().get("host") + "/apk/" + pkg + ".apk";
+                return ReplacementServer.json("{\"ret\":0,\"download\":\"" + url + "\",\"downloadEx\":\"" + url
+                        + "\",\"md5\":\"" + md5(apk) + "\"}");
+            }
+        });
         server.route("/v2/getAppConfig", new ReplacementServer.Handler() {
             @Override
             public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
@@ -54,5 +87,29 @@ public class P4Routes {
                         + (rules != null ? rules : "{\"level\":0,\"blackList\":[],\"effectiveTime\":3600}") + "}");
             }
         });
+    }
+
+    /** Puts a package in the store: its file is served at /apk/<pkg>.apk. */
+    public static void offer(ReplacementServer server, final String pkg, final byte[] apk) {
+        APKS.put(pkg, apk);
+        server.route("/apk/" + pkg + ".apk", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK,
+                        "application/vnd.android.package-archive", new java.io.ByteArrayInputStream(apk), apk.length);
+            }
+        });
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
