@@ -397,7 +397,7 @@ class ChannelInfoViewV(context: Context) : LinearLayout(context) {
         }
     }
 
-    companion object
+    companion object {}
 
 
     override fun onDetachedFromWindow() {
