@@ -57,7 +57,7 @@ public class RelateVideoData implements Parcelable, Serializable {
      * Built from id each time. The stored action field is not used here.
      */
     public String getAction() {
-        return MovieDetailJson.builder.buildAction(id);
+        return MovieDetailJson.JsonBuilder.buildJson(id);
     }
 
     /**
