@@ -5,6 +5,9 @@
  * server/p5/products.json), pay QRs made per request, their status, coupons, retention items,
  * order gifts, Youku binding, gold-VIP rights and the SPEC_TEXT texts. Everything answers unpaid: a QR made here stays
  * at status 0 until a test's own call setStatus(qrcodeId, status) moves it; no request can.
+ * Only a QR set paid (6) makes an order ("order-" + qrcodeId, for the QR's product): its status
+ * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
+ * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days.
  */
 package stubs.server.routes;
 
@@ -27,12 +30,17 @@ public class P5Routes {
 
     private static final Map<String, Integer> qrStatus = new ConcurrentHashMap<>();
     private static final AtomicInteger qrCount = new AtomicInteger();
+    /** QR id -> the product it pays for. */
+    private static final Map<String, String> qrProduct = new ConcurrentHashMap<>();
+    /** order no -> paid time (ms); the order's product is its QR's. */
+    private static final Map<String, Long> orders = new ConcurrentHashMap<>();
 
     public static void register(final ReplacementServer server) {
         server.route("/v3/product/getFullProductList.html", (s, body) -> ok(resource("server/p5/products.json")));
         server.route("/v1/qrcode/getFullQrcode.html", (s, body) -> {
             String id = "qr" + qrCount.incrementAndGet();
             qrStatus.put(id, 0);
+            qrProduct.put(id, param(s, "product_id"));
             JSONObject qr = new JSONObject();
             qr.put("qrcode_id", id);
             qr.put("product_id", param(s, "product_id"));
@@ -47,6 +55,9 @@ public class P5Routes {
                     JSONObject item = new JSONObject();
                     item.put("qrcode_id", id);
                     item.put("qrcode_stauts", status);
+                    if (orders.containsKey("order-" + id)) {
+                        item.put("order_infos", new JSONArray().fluentAdd(order("order-" + id)));
+                    }
                     list.add(item);
                 }
             }
@@ -56,7 +67,14 @@ public class P5Routes {
         server.route("/coupon_touch/info", (s, body) -> ok(""));
         server.route("/coupon_user/receive", (s, body) -> ok("false"));
         server.route("/v2/extend/recommend/retain", (s, body) -> ok("[]"));
-        server.route("/v3/extend/1/order/getOrderGiveInfo.html", (s, body) -> ok("[]"));
+        server.route("/v3/extend/1/order/getOrderGiveInfo.html", (s, body) -> {
+            String orderNo = JSONObject.parseObject(param(s, "data")).getString("order_no");
+            JSONArray reply = new JSONArray();
+            if (orders.containsKey(orderNo)) {
+                reply.add(new JSONObject().fluentPut("gives", gifts(orderNo)));
+            }
+            return ok(reply.toJSONString());
+        });
         server.route("/v3/extend/3/youkuExtend/getUserQrcode", (s, body) -> {
             JSONObject qr = new JSONObject();
             qr.put("hasBuy", false);
@@ -67,8 +85,35 @@ public class P5Routes {
         server.route("/v3/extend/3/youkuExtend/checkUserQrcode", (s, body) -> ok("{\"status\":\"0\"}"));
         server.route("/v3/extend/3/youkuExtend/modifyUserQrcode", (s, body) -> ok(param(s, "qrcode")));
         server.route("/v3/extend/3/youkuExtend/bindAccount", (s, body) -> ok(""));
-        server.route("/v3/user/queryGoldVipInfo.html", (s, body) -> ok("{}"));
+        server.route("/v3/user/queryGoldVipInfo.html", (s, body) -> {
+            JSONObject right = new JSONObject();
+            for (Map.Entry<String, Long> order : orders.entrySet()) {
+                for (Object gift : gifts(order.getKey())) {
+                    if (((JSONObject) gift).getIntValue("give_type") == 1) {
+                        right.put("have_gift", true);
+                        right.put("gift_receive_deadline", String.valueOf(order.getValue() / 1000 + 30 * 24 * 3600));
+                    }
+                }
+            }
+            return ok(right.toJSONString());
+        });
         server.route("/v1/user/queryGoldVipStutas", (s, body) -> ok("{}"));
+        // the cashier's theme panels (TabThemeRepository, plain http through the server as a proxy):
+        // a theme's sub tabs with its focused tab's page under "data", or a tab's own page
+        server.route("api.home.tvportal.example/v1/tvos/getSecondChannels", (s, body) -> {
+            JSONObject channels = JSONObject.parseObject(resource("server/p5/channels.json"));
+            JSONObject channel = channels.getJSONObject(param(s, "tag_id"));
+            if (channel == null) {
+                return ReplacementServer.json("{\"code\":1,\"msg\":\"no such channel\"}");
+            }
+            JSONArray tabs = channel.getJSONArray("sub_tabs");
+            if (tabs != null && !tabs.isEmpty()) {
+                String focus = param(s, "focus_tab_id");
+                channel.put("data", channels.getJSONObject(focus.isEmpty() ? tabs.getJSONObject(0).getString("tab_id") : focus));
+            }
+            return ReplacementServer.json(new JSONObject().fluentPut("code", 0).fluentPut("msg", "")
+                    .fluentPut("data", channel).toJSONString());
+        });
         // texts kept under SPEC_TEXT keys (WxPayConfigMethod): the page each key's QR opens
         server.route("/v1/config/getSpecText", (s, body) -> ok(server.baseUrl() + "/spec/" + param(s, "key")));
     }
@@ -76,6 +121,37 @@ public class P5Routes {
     /** Test only: moves a pay QR made here to a status (5 paid-tip, 6 paid, -2 cancelled). */
     public static void setStatus(String qrcodeId, int status) {
         qrStatus.put(qrcodeId, status);
+        if (status == 6 && qrProduct.containsKey(qrcodeId)) {
+            orders.putIfAbsent("order-" + qrcodeId, System.currentTimeMillis());
+        }
+    }
+
+    /** The paid order as the QR status tells it: its product and source from products.json. */
+    private static JSONObject order(String orderNo) {
+        JSONObject source = JSONObject.parseObject(resource("server/p5/products.json"));
+        String productId = qrProduct.get(orderNo.substring("order-".length()));
+        JSONObject order = new JSONObject();
+        order.put("order_no", orderNo);
+        order.put("source_id", source.getString("source_id"));
+        order.put("source_sign", source.getString("source_sign"));
+        order.put("source_name", source.getString("source_name"));
+        for (Object p : source.getJSONArray("products")) {
+            JSONObject product = (JSONObject) p;
+            if (product.getString("product_id").equals(productId)) {
+                order.put("product_id", product.getIntValue("product_id"));
+                order.put("product_name", product.getString("product_name"));
+                order.put("pay_price", product.getLongValue("discount_fee"));
+                order.put("end_readable", product.getString("base_desc"));
+            }
+        }
+        return order;
+    }
+
+    /** The gifts of a paid order: those of its product in gifts.json. */
+    private static JSONArray gifts(String orderNo) {
+        JSONArray gifts = JSONObject.parseObject(resource("server/p5/gifts.json"))
+                .getJSONArray(qrProduct.get(orderNo.substring("order-".length())));
+        return gifts == null ? new JSONArray() : gifts;
     }
 
     private static NanoHTTPD.Response ok(String data) {

@@ -69,7 +69,7 @@ public class VipPayApiManager {
             PayConfig.isBeta = isBeta;
             PayConfig.debug = debug;
             PayConfig.extendParams = extendParams;
-            PayConfig.appName = appName;
+            PayConfig.appId = appName;
             PayConfig.appVersion = appVer;
 
             // Every device lookup goes through SkyContext.getContext(), not the context argument.

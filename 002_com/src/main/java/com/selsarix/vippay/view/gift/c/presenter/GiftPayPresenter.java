@@ -430,6 +430,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         tip.subtitleTop = ScreenUtil.scale(138);
         tip.qrUrl = tipTitle;
         tip.qrTop = ScreenUtil.scale(216);
+        tip.qrSize = ScreenUtil.scale(400 - 216);
         tip.expireTop = ScreenUtil.scale(400);
         tip.expireText = "请在 " + deadline + " 前领取";
         tip.nameTop = ScreenUtil.scale(640);
