@@ -12,7 +12,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +30,24 @@ public class UpdaterTest {
     private File libDir;
     private AuthResponse update;
 
+    /** The init's auth host (ApiClients) is reached on the replacement server through the http proxy setting. */
+    @BeforeClass
+    public static void proxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(ReplacementServer.launch().getListeningPort()));
+    }
+
+    @AfterClass
+    public static void noProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
     @Before
     public void setUp() {
-        LivingSdkImpl.ins().init(RuntimeEnvironment.getApplication(), new InitParams(), null);
+        // an app the auth host knows: its init is one request, with no retries left running
+        LivingSdkImpl.ins().init(RuntimeEnvironment.getApplication(),
+                InitParams.InitParamsBuilder.anInitParams().setAppId("tv-app").setAppSecret("secret").build(), null);
         libDir = new File(LivingSdkImpl.ins().getFilesDir(), "moretv");
         libDir.mkdirs();
         update = new AuthResponse();

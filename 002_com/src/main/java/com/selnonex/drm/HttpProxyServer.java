@@ -46,6 +46,8 @@ public class HttpProxyServer extends Thread implements ProxyService
         if (!running)
         {
             this.start();
+            // the local URLs are built with the port the thread binds, so wait for the bind
+            while (!running && this.isAlive()) { try { Thread.sleep(5); } catch (InterruptedException e) { break; } }
             DrmLog.logInfo("HttpProxyD", "HttpProxy will running");
         }
         else

@@ -127,7 +127,7 @@ public class HttpProxyWorker implements Runnable {
 				DrmLog.logDebug(logTag, "parseRequest failed " + this.requestHeaders);
 			}
 			DrmLog.logDebug(logTag, "Receive Request " + this.requestPath);
-			this.taskId = Integer.parseInt(LocalUrlUtil.getStringSegment1(this.requestPath));
+			this.taskId = Integer.parseInt(LocalUrlUtil.getStringSegment2(this.requestPath));
 			this.host = LocalUrlUtil.getStringSegment3(this.requestPath);
 			this.key = LocalUrlUtil.getStringSegment2(this.requestPath);
 			this.segmentIndex = LocalUrlUtil.getLongSegment(this.requestPath);

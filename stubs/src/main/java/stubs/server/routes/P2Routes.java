@@ -2,8 +2,8 @@
  * Stand-in, not part of the product: the DVB-live player SDK's back ends on the replacement
  * server. SDK init issues access tokens (kept for their interval) and names the dispatch host;
  * the dispatch host answers play info for the channels of server/dvblive/channels.json to a
- * holder of a live token (DRM channels, marked "#drm" there, with their DRM info), the DRM
- * init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
+ * holder of a live token (DRM channels, marked "#drm" there, with their DRM info; their HLS
+ * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
  * an http proxy) authorises the subscribers of server/cwsdk/subscribers.json and offers others a
@@ -13,6 +13,9 @@ package stubs.server.routes;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
@@ -59,6 +62,9 @@ public class P2Routes {
         for (Iterator<String> it = channels.keys(); it.hasNext(); ) {
             String channel = it.next();
             String stream = channels.optString(channel);
+            if (stream.endsWith("#drm")) {
+                registerStream(server, stream.replace("#drm", ""));
+            }
             server.route("/dvblive/gitv_live/" + channel + "/" + channel + ".m3u8", (session, body) -> {
                 Long until = tokens.get(String.valueOf(param(session, "token")));
                 if (until == null || until < System.currentTimeMillis()) {
@@ -100,6 +106,40 @@ public class P2Routes {
             pingbacks.incrementAndGet();
             return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, NanoHTTPD.MIME_PLAINTEXT, "");
         });
+    }
+
+    /**
+     * A DRM channel's playlist (server/dvblive + its path) and the segments it names, each served
+     * with its length, as the CDN does (the DRM client's local proxy needs it).
+     */
+    private static void registerStream(ReplacementServer server, String path) {
+        byte[] playlist = bytes("server/dvblive" + path);
+        server.route(path, (session, body) -> fixed("application/vnd.apple.mpegurl", playlist));
+        String dir = path.substring(0, path.lastIndexOf('/') + 1);
+        for (String line : new String(playlist, StandardCharsets.UTF_8).split("\r?\n")) {
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                byte[] segment = bytes("server/dvblive" + dir + line);
+                server.route(dir + line, (session, body) -> fixed("video/mp2t", segment));
+            }
+        }
+    }
+
+    private static NanoHTTPD.Response fixed(String mime, byte[] data) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mime,
+                new ByteArrayInputStream(data), data.length);
+    }
+
+    private static byte[] bytes(String resource) {
+        try (InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(resource, e);
+        }
     }
 
     private static void registerCwAuth(ReplacementServer server) {
