@@ -19,6 +19,7 @@ import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +98,20 @@ public class DvbLivePlayerCoreTest {
         assertEquals(MyBaseVideoView.STATE_PREPARED, view.getState());
         core.start();
         assertTrue(view.isPlaying());
+    }
+
+    @Test
+    public void aStartedLiveChannelSendsItsStartPingbackWithinTheRandomDelay() throws Exception {
+        int pingbacks = P2Routes.pingbacks.get();
+        play("c1", "user-token", 1);
+        ShadowLooper.idleMainLooper();
+        core.start();
+        // the live start message waits a random delay of up to 180 s
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && P2Routes.pingbacks.get() == pingbacks; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(P2Routes.pingbacks.get() > pingbacks);
     }
 
     @Test

@@ -966,7 +966,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
                         if (isDrm) {
                             PlayerCore.this.videoInfo.setDrmVideo(true);
                             drmSourceDataProvider = new DrmSourceDataProvider();
-                            drmSourceDataProvider.setDrmUrl(playinfoBean.getPlayurl()).setDrmKey(drminfoBean.getContenid()).setVersion(Integer.valueOf(playerId)).setDrmSignature(drminfoBean.getTimerange()).setRetryCount(drminfoBean.getSupqingliu()).setTimeout(drminfoBean.getConnectTimeout()).setRetryLimit(drminfoBean.getTotalTimeout()).setBufferSize(drminfoBean.getDownloadTimeout()).setContentId(businessFlag).setPreview(drminfoBean.getIsdupmac()).setTempUrl(drminfoBean.getIniturl()).setExtra(drminfoBean.getLicenseurl());
+                            drmSourceDataProvider.setDrmUrl(playinfoBean.getPlayurl()).setDrmKey(drminfoBean.getContenid()).setVersion(Integer.valueOf(playerId)).setDrmSignature(drminfoBean.getTimerange()).setRetryCount(drminfoBean.getSupqingliu()).setStatusCode(drminfoBean.getConnectTimeout()).setRetryLimit(drminfoBean.getTotalTimeout()).setBufferSize(drminfoBean.getDownloadTimeout()).setContentId(businessFlag).setPreview(drminfoBean.getIsdupmac()).setTempUrl(drminfoBean.getIniturl()).setExtra(drminfoBean.getLicenseurl());
                         } else {
                             PlayerCore.this.videoInfo.setDrmVideo(false);
                         }
