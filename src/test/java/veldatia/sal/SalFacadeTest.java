@@ -1,16 +1,21 @@
 package veldatia.sal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import veldatia.sal.header.CommonHeaderHelper;
 import veldatia.sal.impl.aosp.platform.SystemInfoImpl;
 import veldatia.sal.platform.BaseSystemInfo;
 import veldatia.sal.platform.ISystemInfo;
@@ -37,5 +42,17 @@ public class SalFacadeTest {
                 new SalModuleProxy.ModuleEntry("base", new BaseSystemInfo()),
                 new SalModuleProxy.ModuleEntry("AOSP", new SystemInfoImpl())}).createProxy();
         assertFalse(proxy.isCCOS());
+    }
+
+    @Test
+    public void commonHeadersComeFromTheAospModules() {
+        Application app = RuntimeEnvironment.getApplication();
+        SalFacade.initSal(app);
+
+        Map<String, String> headers = CommonHeaderHelper.getCommonHeaderWithExtra(app, app.getPackageName());
+        assertEquals(Build.MODEL, headers.get("cModel"));
+        assertEquals(Build.BRAND, headers.get("cBrand"));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), headers.get("cTcVersion"));
+        assertNotNull(headers.get("cSize"));
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import veldatia.BaseSalFactory;
 import veldatia.sal.BaseSalModules;
 import veldatia.sal.ModuleClasses;
+import veldatia.sal.impl.aosp.hardware.ScreenImpl;
 import veldatia.sal.impl.aosp.pack.PackageImpl;
+import veldatia.sal.impl.aosp.platform.DeviceInfoImpl;
 import veldatia.sal.impl.aosp.platform.SystemInfoImpl;
 import veldatia.sal.impl.aosp.screensaver.ScreensaverImpl;
 import veldatia.sal.impl.aosp.setting.SettingImpl;
@@ -33,6 +35,8 @@ public class AospSalFactory extends BaseSalFactory {
         protected void initModules(Context context) {
             register(ModuleClasses.packageModuleType, new PackageImpl());
             register(ModuleClasses.systemInfoModuleType, new SystemInfoImpl());
+            register(ModuleClasses.deviceInfoModuleType, new DeviceInfoImpl(context));
+            register(ModuleClasses.screenModuleType, new ScreenImpl(context));
             register(ModuleClasses.screensaverModuleType, new ScreensaverImpl(context));
             register(ModuleClasses.settingModuleType, new SettingImpl(context));
             register(ModuleClasses.storageModuleType, new StorageImpl(context));
