@@ -15,7 +15,7 @@ public class SkySystemProperties {
             // Only values shorter than 91 characters are passed on. Longer ones are dropped
             // silently.
             if(value.length() < 91)
-                setProperty(key, value);
+                com.obbetia.framework.skysdk.properties.SkySystemProperties.setProperty(key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
