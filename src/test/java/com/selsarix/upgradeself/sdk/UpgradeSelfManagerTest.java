@@ -1,0 +1,101 @@
+package com.selsarix.upgradeself.sdk;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.selsarix.upgradeself.callback.AppUpgradeStatCallback;
+import com.selsarix.upgradeself.ui.dialog.VersionUpgradeDialog;
+import com.selsarix.upgradeself.util.UpgradeControl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.ReplacementServer;
+import veldatia.utils.SystemHelper;
+import stubs.server.routes.P4Routes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The self-upgrade check as the app runs it: init from the Application, startUpgradeIfNeed and the
+ * first activity, the server-address step (licence refused), then the store's policy.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UpgradeSelfManagerTest.ShadowVendorSystem.class)
+public class UpgradeSelfManagerTest {
+
+    /** The TV's vendor version file (/vendor/ElraroVersion), which this machine has not. */
+    @Implements(SystemHelper.class)
+    public static class ShadowVendorSystem {
+        @Implementation
+        protected static String getVendorVersionPath() {
+            return "/vendor/ElraroVersion";
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void aNewerVersionInTheStoreOpensTheUpgradeDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The TV's system package: with it and the vendor file the device layer is the vendor's (CCOS).
+        PackageInfo system = new PackageInfo();
+        system.packageName = "com.elraro.system";
+        shadowOf(app.getPackageManager()).installPackage(system);
+        ReplacementServer server = ReplacementServer.launch();
+        ShadowSystemProperties.override("licenseHost", server.baseUrl());
+        // The SDK's test store host is plain http; the system http proxy leads it to this machine.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
+        int next = UpgradeControl.getVersionCode(app) + 1;
+        P4Routes.POLICIES.put(app.getPackageName(), "{\"ret\":0,\"data\":[{\"appPackageName\":\"" + app.getPackageName()
+                + "\",\"updateType\":\"7\",\"appVersionNo\":\"" + next + "\",\"appVersionName\":\"9.9\",\"fileSize\":\"1024\","
+                + "\"updateInfo\":\"fixes\",\"appInnerUpdatePolicy\":{\"popUp\":1,\"appInnerUpdateType\":3,\"forcedUpgrade\":0,\"countdown\":\"0\"}}]}");
+
+        final List<String> events = new CopyOnWriteArrayList<>();
+        UpgradeSelfManager manager = UpgradeSelfManager.getInstance();
+        manager.init(app, "Brand", "Type");
+        manager.setUpgradeInProgress(true);
+        manager.addObserver(new AppUpgradeStatCallback() {
+            @Override
+            public void onStatEvent(String eventName, Map<String, Object> eventParams) {
+                events.add(eventName);
+            }
+        });
+        manager.startUpgradeIfNeed();
+        Robolectric.buildActivity(Activity.class).setup();
+
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(ShadowDialog.getLatestDialog() instanceof VersionUpgradeDialog) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no upgrade dialog; events " + events, dialog instanceof VersionUpgradeDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(events.toString(), events.contains("UpSdkCheckUpgradeInfo") && events.contains("UpSdkUpgradeDialogShow"));
+    }
+}
