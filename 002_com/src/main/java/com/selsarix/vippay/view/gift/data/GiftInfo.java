@@ -5,9 +5,6 @@ package com.selsarix.vippay.view.gift.data;
  * button hands back.
  */
 public class GiftInfo {
-    public String sourceId;
-    public String sourceSign;
-    public String sourceName;
     public String title;
     public String subTitle;
     public String name;

@@ -41,16 +41,18 @@ public class GiftResultPresenter extends ContextView implements ValueCallback, G
 			resultView.setViewListener(this);
 		}
 		final GiftInfo giftResultViewData = new GiftInfo();
-		giftResultViewData.sourceId = sourceId;
-		giftResultViewData.sourceSign = sourceSign;
-		giftResultViewData.hint = "领取说明:";
+		// Callers pass: message, second line, rules, button text, button data, fetch QR, order no,
+		// source name, price, valid time, product name (GiftPayPresenter.handleRights).
+		giftResultViewData.title = sourceId;
+		giftResultViewData.hint = giftResultViewData.subTitle = sourceSign;
+		giftResultViewData.name = giftResultViewData.giftDesc = "领取说明:";
 		giftResultViewData.detail = productType;
-		giftResultViewData.title = giftTypeName;
+		giftResultViewData.buttonText = giftTypeName;
 		giftResultViewData.actionValue = customData;
-		giftResultViewData.subTitle = personsInfoStr;
-		giftResultViewData.name = productName;
-		giftResultViewData.packageDesc = orderDesc;
-		giftResultViewData.sourceName = sourceName;
+		giftResultViewData.packageName = personsInfoStr;
+		giftResultViewData.amount = productName;
+		giftResultViewData.expireTime = orderDesc;
+		giftResultViewData.packageDesc = sourceName;
 		
 		if (success) {
 			// On success the view is shown only after the service QR data arrives; on error or
@@ -64,7 +66,7 @@ public class GiftResultPresenter extends ContextView implements ValueCallback, G
 						// the full-screen one (136).
 						giftResultViewData.qrSize = SizeUtil.scale(TextUtils.isEmpty(desc) ? 220 : 136);
 						giftResultViewData.qrContent = serverQrData;
-						giftResultViewData.qrTitle = "扫码咨询客服";
+						giftResultViewData.qrTitle = giftResultViewData.scanTip = "扫码咨询客服";
 						// Runs in the async callback, so resultView is read at that moment and is
 						// null if closeView ran first.
 						resultView.setModelEvent(giftResultViewData);
