@@ -14,6 +14,11 @@
  *   answers the download address and MD5 of the package stored in APKS, and GET /apk/<pkg>.apk
  *   serves its bytes with Content-Length (offer(server, pkg, bytes) puts one in). An unknown
  *   package gets no address.
+ * - The OneID id server (BaseUrlConfig's address, the "oneIdHost" setting): POST /oir/udid/udidCheck
+ *   checks the body's HMAC digest (X-HMAC-DIGEST, with the key the client signs with) and gives the
+ *   device its udid (the one it asks for), a cudid and an sid; a udid already given to a device
+ *   with another MAC is a conflict (code 10007). POST
+ *   /oir/oneId/report keeps each signed id list in ID_REPORTS.
  */
 package stubs.server.routes;
 
@@ -39,7 +44,44 @@ public class P4Routes {
     /** Package files the app store offers, by package name. */
     public static final Map<String, byte[]> APKS = new ConcurrentHashMap<>();
 
+    /** Bodies of the signed id reports, oldest first. */
+    public static final List<String> ID_REPORTS = new CopyOnWriteArrayList<>();
+    /** udid given by the udid check -> the MAC of the device it was given to. */
+    private static final Map<String, String> UDIDS = new ConcurrentHashMap<>();
+
     public static void register(ReplacementServer server) {
+        server.route("/oir/udid/udidCheck", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                if (!signed(session, body)) {
+                    return ReplacementServer.json("{\"code\":401,\"msg\":\"bad signature\"}");
+                }
+                com.alibaba.fastjson.JSONObject check = com.alibaba.fastjson.JSON.parseObject(body);
+                String udid = check.getString("udid");
+                String mac = check.getString("devMac");
+                String holder = UDIDS.putIfAbsent(udid, String.valueOf(mac));
+                if (holder != null && !holder.equals(String.valueOf(mac))) {
+                    return ReplacementServer.json("{\"code\":10007,\"msg\":\"udid conflict\"}");
+                }
+                String cudid = check.getString("cUdid");
+                if (cudid == null || cudid.isEmpty()) {
+                    cudid = md5(("c" + udid).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+                String sid = md5(("s" + udid + mac).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return ReplacementServer.json("{\"code\":0,\"msg\":\"ok\",\"data\":{\"udid\":\"" + udid
+                        + "\",\"cudid\":\"" + cudid + "\",\"sid\":\"" + sid + "\"}}");
+            }
+        });
+        server.route("/oir/oneId/report", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                if (!signed(session, body)) {
+                    return ReplacementServer.json("{\"code\":401,\"msg\":\"bad signature\"}");
+                }
+                ID_REPORTS.add(body);
+                return ReplacementServer.json("{\"code\":0,\"msg\":\"ok\"}");
+            }
+        });
         server.route("/appstore/appstorev3/appUpdateWithPolicy", new ReplacementServer.Handler() {
             @Override
             public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
@@ -99,6 +141,18 @@ public class P4Routes {
                         "application/vnd.android.package-archive", new java.io.ByteArrayInputStream(apk), apk.length);
             }
         });
+    }
+
+    /** The body's HMAC-SHA256 (Base64) with the key the OneID client signs with. */
+    private static boolean signed(NanoHTTPD.IHTTPSession session, String body) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec("HMAC_SECRET_KEY".getBytes(), "HmacSHA256"));
+            String digest = java.util.Base64.getEncoder().encodeToString(mac.doFinal(body.getBytes()));
+            return digest.equals(session.getHeaders().get("x-hmac-digest"));
+        } catch (java.security.GeneralSecurityException e) {
+            return false;
+        }
     }
 
     static String md5(byte[] data) {
