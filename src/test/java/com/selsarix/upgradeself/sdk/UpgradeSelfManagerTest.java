@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.selsarix.upgradeself.callback.AppUpgradeStatCallback;
@@ -18,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -29,7 +25,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ReplacementServer;
-import veldatia.utils.SystemHelper;
 import stubs.server.routes.P4Routes;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first activity, the server-address step (licence refused), then the store's policy.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UpgradeSelfManagerTest.ShadowVendorSystem.class)
 public class UpgradeSelfManagerTest {
-
-    /** The TV's vendor version file (/vendor/ElraroVersion), which this machine has not. */
-    @Implements(SystemHelper.class)
-    public static class ShadowVendorSystem {
-        @Implementation
-        protected static String getVendorVersionPath() {
-            return "/vendor/ElraroVersion";
-        }
-    }
 
     @After
     public void tearDown() {
@@ -60,10 +45,6 @@ public class UpgradeSelfManagerTest {
     @Test
     public void aNewerVersionInTheStoreOpensTheUpgradeDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The TV's system package: with it and the vendor file the device layer is the vendor's (CCOS).
-        PackageInfo system = new PackageInfo();
-        system.packageName = "com.elraro.system";
-        shadowOf(app.getPackageManager()).installPackage(system);
         ReplacementServer server = ReplacementServer.launch();
         ShadowSystemProperties.override("licenseHost", server.baseUrl());
         // The SDK's test store host is plain http; the system http proxy leads it to this machine.
