@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selsarix.operate6_0.view.block.BlockLayout;
 import com.selsarix.vippay.VipViewImpl;
 import com.selsarix.vippay.callback.VipPayPageCallback;
 import com.selsarix.vippay.config.VipConfig;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public class BaseVipLayoutTest {
     }
 
     @Test
-    public void aThemePanelShowsTheSubTabsTheThemeHostGives() throws Exception {
+    public void aThemePanelShowsTheSubTabsAndPagesTheThemeHostGives() throws Exception {
         ReplacementServer server = ReplacementServer.launch();
         // the theme host is plain http: it reaches the replacement server as a proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -61,7 +63,7 @@ public class BaseVipLayoutTest {
 
         for (int i = 0; i < 200 && cashier.panel.getView().getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(cashier.panel);
         assertEquals(View.VISIBLE, cashier.panel.getView().getVisibility());
@@ -69,6 +71,24 @@ public class BaseVipLayoutTest {
         collectTexts(cashier.panel.getView(), texts);
         assertEquals(texts.toString(), 1, texts.stream().filter("热播"::equals).count());
         assertEquals(texts.toString(), 1, texts.stream().filter("电影"::equals).count());
+
+        // focusing the first tab shows the pages: the operate engine lays out each tab's blocks
+        cashier.panel.onTabFocused(0);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(3, countBlocks(cashier.panel.getView()));
+    }
+
+    private static int countBlocks(View view) {
+        int count = view instanceof BlockLayout ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countBlocks(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 
     private static void collectTexts(View view, List<String> texts) {
