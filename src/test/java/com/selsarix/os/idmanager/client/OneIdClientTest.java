@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.selsarix.os.idmanager.client.support.IdCache;
 import com.selsarix.os.idmanager.client.support.ProviderUtil;
 import com.selsarix.os.idmanager.service.IdApplication;
+import com.selsarix.os.idmanager.service.IdManagerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class OneIdClientTest {
         ReflectionHelpers.setStaticField(ProviderUtil.class, "instance", null);
         IdCache.aaid = IdCache.vaid = IdCache.oaid = null;
         IdApplication.context = null;
+        IdManagerService.running = false;
     }
 
     @Test
