@@ -22,7 +22,7 @@ import com.obbetia.util.imageloader.ImageLoader2
  * Row of the player settings list, recycled by the adapter: onUpdateData rebinds it, clearItem
  * releases the icon image and destroy drops all children.
  */
-class SettingItemPlayerLayout : FrameLayout, NewRecycleAdapterItem {
+class SettingItemPlayerLayout : FrameLayout, NewRecycleAdapterItem<PlayerItem> {
     var txtName: CCTextView? = null
     var data: PlayerItem? = null
     var icon: View? = null
@@ -93,7 +93,7 @@ class SettingItemPlayerLayout : FrameLayout, NewRecycleAdapterItem {
         layout.addView(icon)
     }
 
-    override fun onUpdateData(item: Any?, position: Int) {
+    override fun onUpdateData(item: PlayerItem?, position: Int) {
         // The cast accepts null but throws if the adapter passes any other type.
         bindData(item as PlayerItem?, position)
     }

@@ -203,19 +203,19 @@ class SettingLayout : RelativeLayout {
         params1.leftMargin = ScreenUtil.px(80)
         localLayout.layoutParams = params1
         val playerTypeLayout = NewRecycleLayout<PlayerItem>(context, 1, 1)
-        playerTypeLayout.isMiddleScroll = true
+        playerTypeLayout.setMiddleScroll(true)
         playerTypeLayout.clipChildren = false
         playerTypeLayout.clipToPadding = false
-        playerTypeLayout.canSelecttion = true
+        playerTypeLayout.setCanSelecttion(true)
         playerTypeLayout.setItemSpace(0, ScreenUtil.px(0), false)
         playerTypeLayout.layoutParams = RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT)
 
         playerTypeLayout.background = BorderDrawable(context).apply {
-            radius = ScreenUtil.px(12).toFloat()
-            strokeWidth = ScreenUtil.px(1)
-            strokeColorRes = R.color.c_area_stroke
-            backgroundRes = R.drawable.b_area
+            setRadius(ScreenUtil.px(12).toFloat())
+            setStrokeWidth(ScreenUtil.px(1))
+            setStrokeColorRes(R.color.c_area_stroke)
+            setBackgroundRes(R.drawable.b_area)
         }
 
         // The boundary listener sends focus from the last row down to the region row.
@@ -292,7 +292,7 @@ class SettingLayout : RelativeLayout {
             var select: PlayerType? = null
             // The chosen type must still be among the available types. Otherwise select stays null
             // and nothing is switched.
-            PlayerTypeManager().allAvailableTypes.forEach {
+            PlayerTypeManager().getAvailableTypes().forEach {
                 if (current != null && it.type == current!!.type) {
                     select = it
                 }
@@ -329,7 +329,7 @@ class SettingLayout : RelativeLayout {
              */
             fun buildList(): List<PlayerItem> {
                 val arrayList = ArrayList<PlayerItem>()
-                val availTypes = PlayerTypeManager().allAvailableTypes
+                val availTypes = PlayerTypeManager().getAvailableTypes()
                 val currentType = PlayerTypeManager().currentType
                 availTypes.forEach {
                     arrayList.add(PlayerItem(it.nameValue, it.type, currentType))

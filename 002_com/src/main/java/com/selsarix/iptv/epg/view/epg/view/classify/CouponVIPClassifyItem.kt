@@ -36,7 +36,7 @@ class CouponVIPClassifyItem(context: Context) : TvClassifyItem(context) {
         val layoutParams = FrameLayout.LayoutParams(ScreenUtil.dp(296), ScreenUtil.dp(114))
         layoutParams.gravity = Gravity.CENTER
         bgImage.setLayoutParams(layoutParams)
-        container.addView(bgImage)
+        contentLayer.addView(bgImage)
         contentImage = bgImage
 
         // Focus frame sits over the image at the same 296x114 dp size; it starts INVISIBLE so it
@@ -53,11 +53,11 @@ class CouponVIPClassifyItem(context: Context) : TvClassifyItem(context) {
         layoutParams2.gravity = Gravity.CENTER
         layout.layoutParams = layoutParams2
         layout.visibility = View.INVISIBLE
-        container?.addView(layout)
+        contentLayer?.addView(layout)
         focusView = layout
 
         // The inherited focus image is hidden so only the stroked frame marks focus.
-        focusImage.visibility = View.GONE
+        this.bgImage.visibility = View.GONE
         Logger.d(TAG, "init")
 
         // The show stat is reported once per initViews with the coupon current at that moment; if
@@ -72,7 +72,7 @@ class CouponVIPClassifyItem(context: Context) : TvClassifyItem(context) {
         couponDialogData = CouponHolder.getCurrent()
         setFocusable(true)
         setFocusableInTouchMode(true)
-        focusImage.visibility = View.GONE
+        this.bgImage.visibility = View.GONE
         if (hasFocus()) {
             focusView?.visibility = View.VISIBLE
         } else {

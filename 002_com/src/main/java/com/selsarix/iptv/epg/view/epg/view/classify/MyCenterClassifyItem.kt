@@ -33,7 +33,7 @@ class MyCenterClassifyItem(context: Context) : TvClassifyItem(context) {
         layoutParams.leftMargin = ScreenUtil.dp(32)
         layoutParams.gravity = Gravity.CENTER_VERTICAL
         iconImage.setLayoutParams(layoutParams)
-        container?.addView(iconImage)
+        contentLayer?.addView(iconImage)
         this.imaIcon = iconImage
 
         val textView = AlwaysMarqueeTextView(context)
@@ -46,7 +46,7 @@ class MyCenterClassifyItem(context: Context) : TvClassifyItem(context) {
         layoutParams2.gravity = Gravity.CENTER_VERTICAL
         layoutParams2.leftMargin = ScreenUtil.dp(80)
         textView.setLayoutParams(layoutParams2)
-        container?.addView(textView)
+        contentLayer?.addView(textView)
         mTitleView = textView
     }
 
@@ -59,7 +59,7 @@ class MyCenterClassifyItem(context: Context) : TvClassifyItem(context) {
         setFocusableInTouchMode(true)
         classify?.let { mTitleView?.let { title -> title.text = it.title } }
         if (hasFocus()) {
-            focusImage.visibility = View.VISIBLE
+            bgImage.visibility = View.VISIBLE
             // Same drawable in both states, only the tint differs: theme focus color when focused,
             // c_text_weak otherwise.
             val iconDrawable = DrawableUtils.tint(
@@ -72,7 +72,7 @@ class MyCenterClassifyItem(context: Context) : TvClassifyItem(context) {
             mTitleView?.setTextWeight("t_strong_m")
             mTitleView?.setTextColor(ThemeUtils.getColor(IResources.ColorName.c_text_focus))
         } else {
-            focusImage.visibility = View.GONE
+            bgImage.visibility = View.GONE
             val iconDrawable = DrawableUtils.tint(
                 ResourceUtils.getDrawable(R.mipmap.icon_account_focus),
                 ResourceUtils.getColor(R.color.c_text_weak)

@@ -32,7 +32,7 @@ class VIPClassifyItem(context: Context) : TvClassifyItem(context) {
      */
     override fun clearItem() {
         super.clearItem()
-        container?.background = null
+        contentLayer?.background = null
         contentImage?.setImageDrawable(null)
     }
 

@@ -26,7 +26,7 @@ import com.obbetia.util.imageloader.ImageLoader2
  * 相关推荐
  *
  */
-class MovieItemView : RelativeLayout, NewRecycleAdapterItem {
+class MovieItemView : RelativeLayout, NewRecycleAdapterItem<RelateVideoData> {
 
     companion object {
     }
@@ -115,7 +115,7 @@ class MovieItemView : RelativeLayout, NewRecycleAdapterItem {
 
         val titleView = CCTextView(context)
         titleView.setTextWeight("t_strong_m")
-        titleView.setTextSize(UIUtil.getTextDpiValue(32))
+        titleView.setTextSize(UIUtil.getTextDpiValue(32).toFloat())
         titleView.setTextColor(ResourceUtils.getColor(R.color.c_text))
         titleView.setSingleLine()
         titleView.setEllipsize(TextUtils.TruncateAt.END)
@@ -131,7 +131,7 @@ class MovieItemView : RelativeLayout, NewRecycleAdapterItem {
     /**
      * Unchecked cast: data must be RelateVideoData or null.
      */
-    override fun onUpdateData(data: Any?, position: Int) {
+    override fun onUpdateData(data: RelateVideoData?, position: Int) {
         bindData(data as RelateVideoData?, position)
     }
 
