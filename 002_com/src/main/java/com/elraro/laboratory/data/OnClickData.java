@@ -33,7 +33,7 @@ public class OnClickData implements Serializable {
 	public String byvalue;
 	public String dowhat;
 	public int versioncode;
-	public Exception exception;
+	public Exception<OnClickData> exception;
 	public Map<String, String> params;
 	public String data;
 
@@ -42,7 +42,7 @@ public class OnClickData implements Serializable {
 		return this;
 	}
 
-	public OnClickData setException(Exception exception) {
+	public OnClickData setException(Exception<OnClickData> exception) {
 		this.exception = exception;
 		return this;
 	}
@@ -109,7 +109,7 @@ public class OnClickData implements Serializable {
 		return params;
 	}
 
-	public Exception getException() {
+	public Exception<OnClickData> getException() {
 		return exception;
 	}
 

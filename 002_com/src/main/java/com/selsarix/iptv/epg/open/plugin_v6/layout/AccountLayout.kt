@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.selsarix.engine.anim.ViewAnimations
-import com.selsarix.engine.ui.drawable.CCDefultBackground
+import com.selsarix.engine.ui.drawable.BorderDrawable
 import com.selsarix.engine.ui.widget.text.CCTextView
 import com.selsarix.engine.util.ScreenUtil
 import com.selsarix.iptv.epg.R
@@ -57,7 +57,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
                 topMargin = ScreenUtil.scale(60)
                 bottomMargin = ScreenUtil.scale(15)
             }
-            background = CCDefultBackground(context).apply {
+            background = BorderDrawable(context).apply {
                 setRadius(ScreenUtil.scale(12).toFloat())
                 setBackgroundRes(R.drawable.b_area)
                 setStrokeColorRes(R.color.c_area_stroke)
@@ -108,7 +108,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
                 // The cast relies on the background set in the card setup. Replacing the card's
                 // background with another drawable type would make this throw ClassCastException
                 // on the next focus change.
-                val border = v.background as CCDefultBackground
+                val border = v.background as BorderDrawable
                 if (hasFocus) {
                     border.setBackgroundRes(R.drawable.b_area_focus)
                 } else {
@@ -138,7 +138,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
                 layoutParams = FrameLayout.LayoutParams(ScreenUtil.scale(1770), ScreenUtil.scale(222)).apply {
                     gravity = Gravity.CENTER
                 }
-                background = CCDefultBackground(context).apply {
+                background = BorderDrawable(context).apply {
                     setRadius(ScreenUtil.scale(12).toFloat())
                     setFillColor(Color.TRANSPARENT)
                     setStrokeWidth(ScreenUtil.scale(5))
@@ -209,17 +209,17 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
     }
 
 
-    override fun onShow() {
-        super.onShow()
-        // The listener is registered only while shown and removed in onHide and onDestroy.
+    override fun onViewAttached() {
+        super.onViewAttached()
+        // The listener is registered only while shown and removed in onViewDetached and onDestroy.
         // Refreshing here picks up login changes made while hidden.
         AccountImpl.getInstance().addLoginListener(accountCallback)
         refreshUserInfo()
     }
 
-    override fun onHide() {
-        super.onHide()
-        // The avatar view is recycled on hide, so onShow must reload it through refreshUserInfo.
+    override fun onViewDetached() {
+        super.onViewDetached()
+        // The avatar view is recycled on hide, so onViewAttached must reload it through refreshUserInfo.
         AccountImpl.getInstance().removeLoginListener(accountCallback)
         ImageLoader2.getInstance().recycleView(headPortrait)
     }

@@ -24,6 +24,7 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
     var roomLayout: FrameLayout? = null
     var buyVIP: FrameLayout? = null
     var purchaseRecord: FrameLayout? = null
+    private val mPresenter get() = presenter
     /**
      * buyVIP is assigned in init, so it is non-null once construction finishes.
      */
@@ -51,11 +52,11 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
 
     override fun onDestroy() {}
     /**
-     * Restores the backgrounds that releaseResources cleared. The resources must stay in step with
+     * Restores the backgrounds that onViewDetached cleared. The resources must stay in step with
      * the ones set in init.
      */
-    override fun loadResources() {
-        super.loadResources()
+    override fun onViewAttached() {
+        super.onViewAttached()
         if (purchaseRecord != null) {
             purchaseRecord!!.setBackgroundResource(R.mipmap.ic_bg_purchase_record)
         }
@@ -65,11 +66,11 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
     }
 
     /**
-     * Clears both card backgrounds so the bitmaps can be dropped while off screen. loadResources
+     * Clears both card backgrounds so the bitmaps can be dropped while off screen. onViewAttached
      * puts them back.
      */
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun onViewDetached() {
+        super.onViewDetached()
         if (purchaseRecord != null) {
             purchaseRecord!!.setBackgroundResource(0)
         }
@@ -143,7 +144,7 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
         frameParams.gravity = Gravity.CENTER
         view.layoutParams = frameParams
         val drawable = BorderDrawable(context)
-        drawable.radius = ScreenUtil.scale(12).toFloat()
+        drawable.setRadius(ScreenUtil.scale(12).toFloat())
         drawable.setFillColor(0)
         drawable.setStrokeWidth(ScreenUtil.scale(5))
         val focusStrokeColor = ThemeUtils.getColor(IResources.ColorName.c_focus_stroke)
@@ -221,7 +222,7 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
         frameParams.gravity = Gravity.CENTER
         purchaseRecordView.layoutParams = frameParams
         val drawableRecord = BorderDrawable(context)
-        drawableRecord.radius = ScreenUtil.scale(12).toFloat()
+        drawableRecord.setRadius(ScreenUtil.scale(12).toFloat())
         drawableRecord.setFillColor(0)
         drawableRecord.setStrokeWidth(ScreenUtil.scale(5))
         val focusStrokeColorRecord = ThemeUtils.getColor(IResources.ColorName.c_focus_stroke)

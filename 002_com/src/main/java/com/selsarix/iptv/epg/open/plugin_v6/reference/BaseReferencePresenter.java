@@ -116,13 +116,12 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     /**
-     * Entry start is forwarded to the layout as a detach, and entry stop below as an attach; the
+     * Resume is forwarded to the layout as a detach, and pause below as an attach; the
      * pairing is inverted relative to the names.
      */
     @Override
-    public void onStartEntry() {
+    public void onResume() {
         Logger.debug(tag, "onDetachedFromWindow");
-        super.onStartEntry();
         View view = getView();
         if (view instanceof PluginView) {
             ((PluginView) view).onViewDetached();
@@ -130,9 +129,8 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     @Override
-    public void onStopEntry() {
+    public void onPause() {
         Logger.debug(tag, "onAttachedToWindow");
-        super.onStopEntry();
         View view = getView();
         if (view instanceof PluginView) {
             ((PluginView) view).onViewAttached();
@@ -140,9 +138,8 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     @Override
-    public void onRestartEntry() {
+    public void onDestroy() {
         Logger.debug(tag, "onViewRecycled");
-        super.onRestartEntry();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class WebChannelInfo implements Serializable, Cloneable {
      * images are copied along with the object. Every object they reach must be Serializable.
      */
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         try  {
             // 将对象写到流里
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
