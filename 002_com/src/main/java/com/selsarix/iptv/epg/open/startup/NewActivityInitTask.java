@@ -1,5 +1,8 @@
 package com.selsarix.iptv.epg.open.startup;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.torvelia.task.base.Task;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.iptv.epg.EpgActivity;
@@ -17,8 +20,9 @@ public class NewActivityInitTask extends Task {
     @Override
     public void execute() {
         long st = System.currentTimeMillis();
-        // The instance is created and dropped, so only its constructor's side effects count.
-        new EpgActivity();
+        // The instance is created and dropped, so only its constructor's side effects count. An
+        // Activity is made on a thread with a Looper (its constructor makes a Handler).
+        new Handler(Looper.getMainLooper()).post(EpgActivity::new);
         ProxyLog.info("Task:", "NewActivity 执行耗时: " + (System.currentTimeMillis() - st));
 
     }

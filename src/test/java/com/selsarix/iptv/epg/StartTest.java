@@ -6,13 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
+import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
+import com.obsavio.live.Constant;
+import com.rentenia.live.config.DeviceConfig;
+import com.selsarix.iptv.IPTVApplication;
+import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,26 +41,74 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.natives.ShadowBlHttp;
+import stubs.natives.ShadowOpqPlayer;
 import stubs.server.ReplacementServer;
 
 /**
  * The start (README, "How to start"): the replacement server, the Application from the manifest,
  * the launcher Activity; the main looper is run until the start-up tasks and the boot are done,
  * agreeing to the privacy agreement as a user would; the screen's view tree is printed.
+ * The host is made the TV first (OnTheTv, before the Application's own onCreate): the platform app that
+ * supplies the device services (stubs' SalFactoryImpl), this app signed with its own key and with
+ * a native library folder (Fresco's SoLoader), the native libraries' shadows. (The other tests run
+ * on a plain Application, robolectric.properties; the app's start needs the TV.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartTest.OnTheTv.class,
+        shadows = {ShadowDRMClientJNI.class, ShadowLiveSdkTool.class, ShadowOpqPlayer.class, ShadowBlHttp.class},
+        instrumentedPackages = {"com.selnonex.drm", "com.ixrevan.living.sdk.peersless.business.security",
+                "com.lanvezo.app.media", "com.lanvezo.http"})
 public class StartTest {
+
+    private static ReplacementServer server;
 
     @BeforeClass
     public static void server() {
-        ReplacementServer server = ReplacementServer.launch();
+        server = ReplacementServer.launch();
         // the app's plain-http hosts reach the replacement server as a proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        // the https hosts the code names, through the settings it reads
+        Constant.BASE_HOST = server.baseUrl();
+        DeviceConfig.BASE_URL = server.baseUrl();
+        UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
+    }
+
+    /**
+     * The app's Application (the one the manifest names), on the TV: before its own onCreate, the
+     * host is made the TV the app runs on.
+     */
+    public static class OnTheTv extends IPTVApplication {
+        @Override
+        public void onCreate() {
+            ShadowSystemProperties.override("licenseHost", server.baseUrl());
+            // Fresco's SoLoader reads the app's native library folder
+            getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+            PackageManager pm = getPackageManager();
+            // signed with a key of its own, as installed
+            shadowOf(pm).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[] {new Signature("0102030405")};
+            // the TV's platform app, which supplies the device services
+            PackageInfo platform = new PackageInfo();
+            platform.packageName = "com.elraro.movieplatform";
+            platform.applicationInfo = new ApplicationInfo();
+            platform.applicationInfo.packageName = platform.packageName;
+            platform.applicationInfo.sourceDir = getCacheDir().getPath();
+            shadowOf(pm).installPackage(platform);
+            super.onCreate();
+        }
     }
 
     @Test
     public void bootReachesTheLiveTvScreen() throws Exception {
+        // the Application the manifest names (OnTheTv is that class, on the TV)
+        Properties config = new Properties();
+        config.load(StartTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+        String manifest = new String(Files.readAllBytes(Paths.get(config.getProperty("android_merged_manifest"))), StandardCharsets.UTF_8);
+        Matcher application = Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
+        assertTrue(application.find());
+        System.out.println("== Application " + application.group(1));
+        assertTrue(Class.forName(application.group(1)).isInstance(RuntimeEnvironment.getApplication()));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
