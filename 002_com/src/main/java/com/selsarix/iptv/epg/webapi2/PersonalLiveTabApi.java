@@ -15,6 +15,6 @@ public interface PersonalLiveTabApi {
      * the query.
      */
     @GET("{url}")
-    Call<PersonalLiveTab> getPersonalLiveTab(@Path("url") String url, @QueryMap Map<String, String> params);
+    Call<PersonalLiveTab> getPersonalLiveTab(@Path(value = "url", encoded = true) String url, @QueryMap Map<String, String> params);
 
 }

@@ -1,0 +1,118 @@
+package com.selsarix.iptv.epg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selsarix.base.utils.blankj_utils.SpUtils2;
+import com.selsarix.iptv.epg.open.agreement.AgreementManager;
+import java.lang.reflect.Field;
+import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
+import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.natives.ShadowBlHttp;
+import stubs.natives.ShadowOpqPlayer;
+
+/**
+ * Base of the tests of P6's screens and services that run in the started app as StartTest starts
+ * it: the replacement server, the app's Application on the TV (StartTest.OnTheTv), and, where a
+ * job is reached from the live screen, the launcher Activity with the privacy agreement agreed to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OnTheTvRun.NewProcess.class,
+        shadows = {ShadowDRMClientJNI.class, ShadowLiveSdkTool.class, ShadowOpqPlayer.class, ShadowBlHttp.class},
+        instrumentedPackages = {"com.selnonex.drm", "com.ixrevan.living.sdk.peersless.business.security",
+                "com.lanvezo.app.media", "com.lanvezo.http"})
+public abstract class OnTheTvRun {
+
+    /**
+     * The app's Application on the TV (StartTest.OnTheTv) as a new process starts it: the
+     * singletons that an earlier test's app left in this JVM (its activity tracker on that
+     * Application, its preferences, the agreement it loaded) are dropped first.
+     */
+    public static class NewProcess extends StartTest.OnTheTv {
+        @Override
+        public void onCreate() {
+            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class}) {
+                try {
+                    Field instance = type.getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        StartTest.server();
+    }
+
+    /** the launcher Activity started and its boot finished; the agreement dialog is left open */
+    protected static Activity launch() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(EpgActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** the privacy agreement dialog the boot shows */
+    protected static Dialog agreementDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** the live screen, its boot finished and the privacy agreement agreed to */
+    protected static Activity liveScreen() throws InterruptedException {
+        Activity activity = launch();
+        Dialog agreement = agreementDialog();
+        View agree = agreement == null ? null : find(agreement.getWindow().getDecorView(), "同意");
+        if (agree != null) {
+            agree.performClick();
+            settle();
+        }
+        return activity;
+    }
+
+    /** runs the main looper until the background work has had time to finish */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the first view under view of that class name or showing that text, or null */
+    protected static View find(View view, String textOrClass) {
+        if (view.getClass().getName().equals(textOrClass)
+                || (view instanceof TextView && textOrClass.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.selsarix.iptv.epg.open.plugin_v6;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.selsarix.iptv.epg.OnTheTvRun;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PluginV6ActivityTest extends OnTheTvRun {
+
+    @Test
+    public void thePersonalCentreShowsTheTabOfTheServer() throws Exception {
+        Activity live = liveScreen();
+        // the EPG menu's personal-centre entry (EpgLayout, classify type 2)
+        PluginV6Activity.start(live);
+        Intent next = shadowOf(live).getNextStartedActivity();
+
+        Activity centre = Robolectric.buildActivity(PluginV6Activity.class, next).setup().get();
+        settle();
+
+        View page = centre.getWindow().getDecorView();
+        // the panel of /v1/tvos/getPersonalLiveTab (its title is the server's; plugin_v6.json has none)
+        assertNotNull(find(page, "我的"));
+        assertNotNull(find(page, "com.selsarix.iptv.epg.open.plugin_v6.layout.AccountLayout"));
+        assertNotNull(find(page, "com.selsarix.iptv.epg.open.plugin_v6.layout.BuyVipLayout"));
+    }
+}
