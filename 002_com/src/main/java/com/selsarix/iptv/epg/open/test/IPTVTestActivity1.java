@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.selsarix.appissuesdk.downloader.appcore.bolts.Task;
+import bolts.Task;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
@@ -99,7 +99,7 @@ public class IPTVTestActivity1 extends FragmentActivity {
                     Logger.debug(TAG, JsonUtils.toJson(CommonHeaderHelper.getCommonHeaderWithExtra(context, null)));
 
                     // The submitted Callable returns null and does no work.
-                    Task.a(new Callable<Object>() {
+                    Task.callInBackground(new Callable<Object>() {
                         @Override
                         public Object call() {
                             return null;
