@@ -129,6 +129,11 @@ public class StartTest {
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
+        Dialog top = ShadowDialog.getLatestDialog();
+        if (top != null && top != agreement && top.isShowing()) {
+            System.out.println("== " + top.getClass().getName());
+            print(top.getWindow().getDecorView(), "");
+        }
         assertTrue(find(activity.getWindow().getDecorView(), "com.selsarix.iptv.epg.view.MainView") != null);
     }
 
