@@ -49,13 +49,14 @@ import stubs.server.ReplacementServer;
  * The start (README, "How to start"): the replacement server, the Application from the manifest,
  * the launcher Activity; the main looper is run until the start-up tasks and the boot are done,
  * agreeing to the privacy agreement as a user would; the screen's view tree is printed.
- * The host is made the TV first (OnTheTv, before the Application's own onCreate): the platform app that
- * supplies the device services (stubs' SalFactoryImpl), this app signed with its own key and with
- * a native library folder (Fresco's SoLoader), the native libraries' shadows. (The other tests run
- * on a plain Application, robolectric.properties; the app's start needs the TV.)
+ * On a TV with no province yet the province is chosen as a user would (华北, 河北, 确定), and the
+ * live-TV screen is printed again, playing the province's first channel. The app is set up as
+ * installed (AsInstalled, just before the Application's own onCreate): its own signature, a native
+ * library folder (Fresco's SoLoader); the native libraries have their shadows. (The other tests
+ * run on a plain Application, robolectric.properties.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTest.OnTheTv.class,
+@Config(application = StartTest.AsInstalled.class,
         shadows = {ShadowDRMClientJNI.class, ShadowLiveSdkTool.class, ShadowOpqPlayer.class, ShadowBlHttp.class},
         instrumentedPackages = {"com.selnonex.drm", "com.ixrevan.living.sdk.peersless.business.security",
                 "com.lanvezo.app.media", "com.lanvezo.http"})
@@ -76,10 +77,10 @@ public class StartTest {
     }
 
     /**
-     * The app's Application (the one the manifest names), on the TV: before its own onCreate, the
-     * host is made the TV the app runs on.
+     * The app's Application (the one the manifest names), as installed: before its own onCreate,
+     * the licence host setting, its signature and its native library folder.
      */
-    public static class OnTheTv extends IPTVApplication {
+    public static class AsInstalled extends IPTVApplication {
         @Override
         public void onCreate() {
             ShadowSystemProperties.override("licenseHost", server.baseUrl());
@@ -88,20 +89,13 @@ public class StartTest {
             PackageManager pm = getPackageManager();
             // signed with a key of its own, as installed
             shadowOf(pm).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[] {new Signature("0102030405")};
-            // the TV's platform app, which supplies the device services
-            PackageInfo platform = new PackageInfo();
-            platform.packageName = "com.elraro.movieplatform";
-            platform.applicationInfo = new ApplicationInfo();
-            platform.applicationInfo.packageName = platform.packageName;
-            platform.applicationInfo.sourceDir = getCacheDir().getPath();
-            shadowOf(pm).installPackage(platform);
             super.onCreate();
         }
     }
 
     @Test
     public void bootReachesTheLiveTvScreen() throws Exception {
-        // the Application the manifest names (OnTheTv is that class, on the TV)
+        // the Application the manifest names (AsInstalled is that class, as installed)
         Properties config = new Properties();
         config.load(StartTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
         String manifest = new String(Files.readAllBytes(Paths.get(config.getProperty("android_merged_manifest"))), StandardCharsets.UTF_8);
@@ -133,8 +127,33 @@ public class StartTest {
         if (top != null && top != agreement && top.isShowing()) {
             System.out.println("== " + top.getClass().getName());
             print(top.getWindow().getDecorView(), "");
+            // a TV with no province yet: choose one as a user would (region, then province)
+            View region = find(top.getWindow().getDecorView(), "华北");
+            if (region != null) {
+                clickable(region).requestFocus();
+                settle();
+                View province = find(top.getWindow().getDecorView(), "河北");
+                if (province != null) {
+                    clickable(province).performClick();
+                    settle();
+                    Dialog confirm = ShadowDialog.getLatestDialog();
+                    if (confirm != top && confirm.isShowing()) {
+                        System.out.println("== " + confirm.getClass().getName());
+                        print(confirm.getWindow().getDecorView(), "");
+                        View ok = find(confirm.getWindow().getDecorView(), "确定");
+                        if (ok != null) {
+                            clickable(ok).performClick();
+                            settle();
+                        }
+                    }
+                    System.out.println("== " + activity.getClass().getName() + " (河北)");
+                    print(activity.getWindow().getDecorView(), "");
+                }
+            }
         }
         assertTrue(find(activity.getWindow().getDecorView(), "com.selsarix.iptv.epg.view.MainView") != null);
+        // the live-TV screen plays the province's first channel, with its info bar
+        assertTrue(find(activity.getWindow().getDecorView(), "CCTV-1 综合") != null);
     }
 
     /** runs the main looper until the background start-up work has had time to finish */
@@ -144,6 +163,13 @@ public class StartTest {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners() && !view.isFocusable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View find(View view, String textOrClass) {
