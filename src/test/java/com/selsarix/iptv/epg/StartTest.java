@@ -70,6 +70,9 @@ public class StartTest {
         // the app's plain-http hosts reach the replacement server as a proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        // https hosts no setting names go to this machine too (and fail there), never outside
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
         // the https hosts the code names, through the settings it reads
         Constant.BASE_HOST = server.baseUrl();
         DeviceConfig.BASE_URL = server.baseUrl();
