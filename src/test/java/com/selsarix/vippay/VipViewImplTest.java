@@ -38,6 +38,9 @@ public class VipViewImplTest {
         ReplacementServer server = ReplacementServer.launch();
         ApiUrls.businessHost = ApiUrls.wxHost = server.baseUrl();
         ShadowSystemProperties.override("licenseHost", server.baseUrl());
+        // the app's plain-http hosts (the user's rights) reach the replacement server as a proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
         PayServerVerificationManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 300 && !VipConfig.vipEnabled; i++) {
             Thread.sleep(50);

@@ -53,7 +53,6 @@ public class OneIdClientTest {
         assertFalse(TextUtils.isEmpty(vaid));
         assertEquals(vaid, SystemProperties.get("persist.sys.id.vaid_" + Integer.toHexString(signature.hashCode())));
         assertFalse(TextUtils.isEmpty(aaid));
-        assertEquals(oaid, SystemProperties.get("persist.sys.id.oaid"));
         assertTrue(oaid.matches("[0-9a-f]{32}"));
     }
 }

@@ -45,6 +45,12 @@ public class DeviceInfoImpl extends BaseDeviceInfo {
     }
 
     @Override
+    public String getBarCode() {
+        // the device's serial number (the label a TV's barcode carries)
+        return Build.SERIAL;
+    }
+
+    @Override
     public String getMac() {
         // The wired interface first, then wifi; written like the CCOS platform's: "aabbccddeeff".
         for (String name : new String[]{"eth0", "wlan0"}) {
