@@ -9,7 +9,7 @@ import com.selsarix.base.utils.plugin.PluginDispatcher;
 
 import org.junit.Test;
 
-public class ConfigRouterImplTest extends OnTheTvRun {
+public class ConfigRouterImplTest extends AppRun {
 
     @Test
     public void theConfigCentresGlobalExitClosesTheApp() throws Exception {

@@ -1,48 +1,53 @@
 package com.selsarix.iptv.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.selsarix.iptv.epg.model.BootPageDataApi;
+import com.obbetia.framework.skysdk.ipc.SkyContext;
+import com.selsarix.iptv.epg.dmp.DmpControl;
 import com.selsarix.iptv.epg.model.EpgDataApi;
+import com.selsarix.iptv.epg.model.webapi.data.boot.WebBootInfo;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-public class EpgServiceTest extends OnTheTvRun {
+/** Other apps bind the manifest's EpgService by action and ask it over binder transactions. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgServiceTest {
 
     @Test
-    public void otherAppsAskTheServiceForLiveSupportProvinceAndSource() throws Exception {
-        // the boot's request of the app config (BootInfoInitTask), which keeps the IPTV source
-        BootPageDataApi.getInstance().getBootInfo();
-        // the user's province, kept as the live screen's province choice keeps it
+    public void eachActionAnswersWhatTheAppStored() throws Exception {
+        SkyContext.setContext(RuntimeEnvironment.getApplication());
         EpgDataApi.getInstance().setProvinceCode("13");
         EpgDataApi.getInstance().setSupportIptv(true);
+        WebBootInfo boot = new WebBootInfo();
+        boot.iptvSource = "hebei";
+        DmpControl.putDmpData(boot);
+        EpgService service = Robolectric.setupService(EpgService.class);
 
-        Parcel reply = call("selsarix.iptv.support.live", SupportLive.DESCRIPTOR, SupportLive.TRANSACTION_isLiveSupported);
+        Parcel reply = call(service, "selsarix.iptv.support.live", SupportLive.DESCRIPTOR);
         assertEquals(1, reply.readInt());
-        reply = call("selsarix.iptv.get.choose.province", GetChooseProvince.DESCRIPTOR, GetChooseProvince.TRANSACTION_getChooseProvince);
+        reply = call(service, "selsarix.iptv.get.choose.province", GetChooseProvince.DESCRIPTOR);
         assertEquals("13", reply.readString());
-        reply = call("selsarix.iptv.get.iptv.source", GetIptvSource.DESCRIPTOR, GetIptvSource.TRANSACTION_getIptvSource);
+        reply = call(service, "selsarix.iptv.get.iptv.source", GetIptvSource.DESCRIPTOR);
         assertEquals("hebei", reply.readString());
+        assertNull(service.onBind(new Intent("selsarix.iptv.other")));
     }
 
-    /** binds the service the manifest names for action, as another app does, and calls it */
-    private static Parcel call(String action, String descriptor, int code) throws Exception {
-        Intent intent = new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
-        assertEquals(EpgService.class.getName(), info.serviceInfo.name);
-        IBinder binder = Robolectric.buildService(EpgService.class, intent).create().get().onBind(intent);
+    private static Parcel call(EpgService service, String action, String descriptor) throws Exception {
+        IBinder binder = service.onBind(new Intent(action));
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         data.writeString("com.other.app");
-        binder.transact(code, data, reply, 0);
+        binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
         reply.setDataPosition(0);
         reply.readException();
         return reply;

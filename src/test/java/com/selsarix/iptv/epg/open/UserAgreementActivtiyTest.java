@@ -9,14 +9,14 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.selsarix.iptv.epg.OnTheTvRun;
+import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class UserAgreementActivtiyTest extends OnTheTvRun {
+public class UserAgreementActivtiyTest extends AppRun {
 
     @Test
     public void anOutsideIntentOpensTheAgreementPageOfTheAgreementRoute() throws Exception {

@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.selsarix.iptv.epg.OnTheTvRun;
+import com.selsarix.iptv.epg.AppRun;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class ProtocolBrowseActivityTest extends OnTheTvRun {
+public class ProtocolBrowseActivityTest extends AppRun {
 
     @Test
     public void theAgreementDialogsLinkShowsTheUserAgreementFromTheAgreementRoute() throws Exception {

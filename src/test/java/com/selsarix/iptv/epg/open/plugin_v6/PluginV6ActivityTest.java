@@ -7,12 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.selsarix.iptv.epg.OnTheTvRun;
+import com.selsarix.iptv.epg.AppRun;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PluginV6ActivityTest extends OnTheTvRun {
+public class PluginV6ActivityTest extends AppRun {
 
     @Test
     public void thePersonalCentreShowsTheTabOfTheServer() throws Exception {

@@ -7,7 +7,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import com.selsarix.iptv.epg.OnTheTvRun;
+import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 import com.selsarix.iptv.plugin.common.account.AccountManager;
 
@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import stubs.server.routes.P6Routes;
 
-public class WatchRecordApiTest extends OnTheTvRun {
+public class WatchRecordApiTest extends AppRun {
 
     /** The system account app's provider: a signed-in user. */
     public static class SignedIn extends ContentProvider {
