@@ -353,7 +353,7 @@ public class EpgPresenter implements ChannelView {
         sendBootInfoMsg(bootInfo);
         sendBootTimeoutMsg();
 
-        province = info.province;
+        province = info.provinceCode;
         updateIsSupportIPTV(provinceManager.getProvinceCode());
 
         DateUtil.logTime("setBootStatus");

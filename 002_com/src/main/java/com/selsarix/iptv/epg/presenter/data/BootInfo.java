@@ -3,8 +3,8 @@ package com.selsarix.iptv.epg.presenter.data;
 import java.util.ArrayList;
 
 /**
- * How the live-TV screen was started: the launch intent's extras (MainView.buildBootInfo), the
- * province the boot interface located, and the boot page to show.
+ * How the live-TV screen was started: the launch intent's extras (MainView.buildBootInfo: the
+ * province it names, preselected on the province choice) and the boot page to show.
  */
 public class BootInfo {
     public String bootUrl;
@@ -20,8 +20,6 @@ public class BootInfo {
     public String rule;
     public String clickAction;
     public String arrangeChannelKey;
-    /** the province the boot interface located the device in */
-    public String province;
     /** the boot page's image URL */
     public String bootData;
 }
