@@ -1,0 +1,186 @@
+package com.selsarix.iptv.epg.view.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
+import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
+import com.obsavio.live.Constant;
+import com.rentenia.live.config.DeviceConfig;
+import com.selsarix.iptv.IPTVApplication;
+import com.selsarix.iptv.epg.EpgActivity;
+import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.natives.ShadowBlHttp;
+import stubs.natives.ShadowOpqPlayer;
+import stubs.server.ReplacementServer;
+
+/**
+ * Playback from the live-TV screen, started as the app starts it (StartTest's setup): EpgActivity
+ * builds MainView, whose presenter picks the channel and hands its PlayConfig to PlayView, which
+ * loads P7's plugin for it (Hebei), whose player gets its URL from P1's HLS proxy and plays it in
+ * P2's kernel (the system MediaPlayer, Robolectric's shadow here).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LivePlayTest.AsInstalled.class,
+        shadows = {ShadowDRMClientJNI.class, ShadowLiveSdkTool.class, ShadowOpqPlayer.class, ShadowBlHttp.class},
+        instrumentedPackages = {"com.selnonex.drm", "com.ixrevan.living.sdk.peersless.business.security",
+                "com.lanvezo.app.media", "com.lanvezo.http",
+                // (listed so that this class gets a sandbox of its own: the app's singletons keep
+                // the Application of the start that ran before in the same sandbox)
+                "com.jaldelio.playProxy"})
+public class LivePlayTest {
+
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void server() {
+        server = ReplacementServer.launch();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
+        Constant.BASE_HOST = server.baseUrl();
+        DeviceConfig.BASE_URL = server.baseUrl();
+        UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
+    }
+
+    /** StartTest.AsInstalled, for a viewer who chose Hebei on an earlier start (LocalData's settings). */
+    public static class AsInstalled extends IPTVApplication {
+        @Override
+        public void onCreate() {
+            ShadowSystemProperties.override("licenseHost", server.baseUrl());
+            getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
+            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[] {new Signature("0102030405")};
+            getSharedPreferences("cc_iptv_base_info", MODE_PRIVATE).edit()
+                    .putString("provinceCodeByUser", "13").putString("supportProvinceCodeList", "[13]").commit();
+            super.onCreate();
+        }
+    }
+
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private final List<String> sources = new ArrayList<>();
+
+    @Test
+    public void freeChannelPlaysWhenTheLiveScreenStarts() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        // the first free channel (CCTV-1), through P1's HLS proxy, from the server's hebei/live/cctv1
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        assertTrue(sources.get(0), sources.get(0).startsWith("http://127.0.0.1:")
+                && URLDecoder.decode(sources.get(0), "UTF-8").contains("channelId://?channelId=cctv1&"));
+    }
+
+    @Test
+    public void paidChannelStopsAfterItsTryWatchWithoutVip() throws Exception {
+        // another app opens the live screen on the paid channel (CCTV-5: 60 s of try-watch)
+        start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
+        MediaPlayer player = players.get(players.size() - 1);
+        String source = sources.get(sources.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        assertTrue(source, URLDecoder.decode(source, "UTF-8").contains("channelId=cctv2&"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle();
+        assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** The app's start, as the user sees it: agreement, the live screen, the video surface. */
+    private void start(Intent intent) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sources.add(url(source));
+            return new ShadowMediaPlayer.MediaInfo(3600000, 0);
+        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Activity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        settle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        View agree = agreement == null || !agreement.isShowing() ? null : find(agreement.getWindow().getDecorView(), "同意");
+        if (agree != null) {
+            agree.performClick();
+        }
+        settle();
+        // the device creates the video surface once the player's view is shown
+        SurfaceView surface = surface(activity.getWindow().getDecorView());
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        settle();
+    }
+
+    private static String url(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SurfaceView surface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String textOrClass) {
+        if (view.getClass().getName().equals(textOrClass)
+                || (view instanceof TextView && textOrClass.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
