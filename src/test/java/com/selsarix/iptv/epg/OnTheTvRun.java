@@ -28,7 +28,7 @@ import stubs.natives.ShadowOpqPlayer;
 
 /**
  * Base of the tests of P6's screens and services that run in the started app as StartTest starts
- * it: the replacement server, the app's Application on the TV (StartTest.OnTheTv), and, where a
+ * it: the replacement server, the app's Application on the TV (StartTest.AsInstalled), and, where a
  * job is reached from the live screen, the launcher Activity with the privacy agreement agreed to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +39,11 @@ import stubs.natives.ShadowOpqPlayer;
 public abstract class OnTheTvRun {
 
     /**
-     * The app's Application on the TV (StartTest.OnTheTv) as a new process starts it: the
+     * The app's Application on the TV (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
      * Application, its preferences, the agreement it loaded) are dropped first.
      */
-    public static class NewProcess extends StartTest.OnTheTv {
+    public static class NewProcess extends StartTest.AsInstalled {
         @Override
         public void onCreate() {
             for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class}) {
