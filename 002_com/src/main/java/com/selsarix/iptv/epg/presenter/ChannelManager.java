@@ -566,7 +566,7 @@ public class ChannelManager {
                 }
 
                 EPGSettings.getInstance().setPlayUrl(currChannelInfo.ccChannelId);
-                EPGSettings.getInstance().setCategoryIndex(currChannelInfo.getClassifyIndex());
+                EPGSettings.getInstance().setChannelIndex(currChannelInfo.getClassifyIndex());
                 EPGSettings.getInstance().setProgramIndex(currChannelInfo.getChannelIndex());
                 Logger.debug(tag, "currChannelInfo.ccChannelId  = " + currChannelInfo.ccChannelId);
                 Logger.debug(tag, "currChannelInfo.channelIndex  = " + currChannelInfo.getChannelIndex());
