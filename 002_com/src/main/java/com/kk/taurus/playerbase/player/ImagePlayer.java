@@ -223,7 +223,7 @@ public class ImagePlayer extends BaseInternalPlayer {
         PLog.d("ImagePlayer", "setDataSource: bitmap=" + bitmap + ", renderImageView=" + renderImageView);
         if (null != bitmap && null != renderImageView) {
             updateStatus(1);
-            ProxyLog.d("ImagePlayer", "setDataSource: imageView.getVisibility()=" + renderImageView.getVisibility());
+            ProxyLog.debug("ImagePlayer", "setDataSource: imageView.getVisibility()=" + renderImageView.getVisibility());
             renderImageView.setVisibility(View.VISIBLE);
             renderImageView.setImageBitmap(bitmap);
             // The reference is dropped once shown, so a later setDisplay does not redraw it.

@@ -14,6 +14,7 @@ public class DataSource implements Serializable {
     private boolean releaseOnPlayNext;
     private boolean playOnMainLooper;
     private int decoderPlanId;
+    private int duration;
 
     public DataSource(String data) {
         this.data = data;
@@ -61,6 +62,10 @@ public class DataSource implements Serializable {
 
     public int getDecoderPlanId() {
         return decoderPlanId;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     @Override
