@@ -81,13 +81,26 @@ public abstract class AppRun {
     /** the live screen, its boot finished and the privacy agreement agreed to */
     protected static Activity liveScreen() throws InterruptedException {
         Activity activity = launch();
-        Dialog agreement = agreementDialog();
-        View agree = agreement == null ? null : find(agreement.getWindow().getDecorView(), "同意");
+        View agree = inAgreementDialog("同意");
         if (agree != null) {
             agree.performClick();
             settle();
         }
         return activity;
+    }
+
+    /** the view showing that text in the agreement dialog, once the boot has shown it (or null) */
+    protected static View inAgreementDialog(String text) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            Dialog agreement = agreementDialog();
+            View view = agreement == null ? null : find(agreement.getWindow().getDecorView(), text);
+            if (view != null) {
+                return view;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** runs the main looper until the background work has had time to finish */

@@ -113,7 +113,7 @@ public class StartTest {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 
-        settle();
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog agreement = ShadowDialog.getLatestDialog();
         if (agreement != null && agreement.isShowing()) {
             System.out.println("== " + agreement.getClass().getName());
@@ -122,7 +122,8 @@ public class StartTest {
             if (agree != null) {
                 agree.performClick();
             }
-            settle();
+            settleUntil(() -> ShadowDialog.getLatestDialog() != agreement
+                    || find(activity.getWindow().getDecorView(), "CCTV-1 综合") != null);
         }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
@@ -157,6 +158,15 @@ public class StartTest {
         assertTrue(find(activity.getWindow().getDecorView(), "com.selsarix.iptv.epg.view.MainView") != null);
         // the live-TV screen plays the province's first channel, with its info bar
         assertTrue(find(activity.getWindow().getDecorView(), "CCTV-1 综合") != null);
+    }
+
+    /** runs the main looper until the condition holds (at most 20 s), then settles */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        settle();
     }
 
     /** runs the main looper until the background start-up work has had time to finish */

@@ -20,7 +20,7 @@ public class ProtocolBrowseActivityTest extends AppRun {
     public void theAgreementDialogsLinkShowsTheUserAgreementFromTheAgreementRoute() throws Exception {
         launch();
         // the boot's agreement dialog: its 《用户协议》 link opens the browse page
-        find(agreementDialog().getWindow().getDecorView(), "《用户协议》").performClick();
+        inAgreementDialog("《用户协议》").performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProtocolBrowseActivity.class.getName(), next.getComponent().getClassName());
 
