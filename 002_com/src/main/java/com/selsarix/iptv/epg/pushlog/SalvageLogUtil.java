@@ -1,8 +1,8 @@
 package com.selsarix.iptv.epg.pushlog;
 
-import com.dianping.logan.Logan;
 import com.selsarix.iptv.plugin.common.deviceinfo.DeviceInfoServer;
 import com.selsarix.logcc.api.LogccInstance;
+import com.selsarix.logcc.api.LogccLog;
 
 /**
  * Starts the function log (logcc) when the common settings switch it on (ApplicationInit).
@@ -26,7 +26,7 @@ public class SalvageLogUtil {
                 .setUserId(userId)
                 .setStartTime(System.currentTimeMillis())
                 .build();
-        Logan.init(instance.getLoganLogger());
+        LogccLog.initialize(instance);
         initialized = true;
     }
 }
