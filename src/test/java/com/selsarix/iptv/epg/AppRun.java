@@ -97,7 +97,7 @@ public abstract class AppRun {
             if (view != null) {
                 return view;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(100);
         }
         return null;
@@ -106,10 +106,17 @@ public abstract class AppRun {
     /** runs the main looper until the background work has had time to finish */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
+    }
+
+    /** the main looper's due tasks, in bounded steps: under a playing screen the loading dots animate without end */
+    protected static void step() {
+        for (int task = 0; task < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** the first view under view of that class name or showing that text, or null */

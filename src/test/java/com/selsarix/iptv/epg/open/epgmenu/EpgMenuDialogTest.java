@@ -35,24 +35,11 @@ public class EpgMenuDialogTest extends AppRun {
         Activity activity = liveScreen();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-        step();
+        settle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(menu), menu instanceof EpgMenuDialog && menu.isShowing());
         View tree = menu.getWindow().getDecorView();
         assertNotNull(find(tree, "央视"));
         assertNotNull(find(tree, "CCTV-1 综合"));
-    }
-
-    /**
-     * runs the main looper a bounded number of tasks at a time: the player's loading dots
-     * (PlayerLoading) restart their animation without end, so the looper is never idle
-     */
-    private static void step() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            for (int task = 0; task < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            Thread.sleep(100);
-        }
     }
 }
