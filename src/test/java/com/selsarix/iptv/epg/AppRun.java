@@ -121,18 +121,6 @@ public abstract class AppRun {
 
     /** the first view under view of that class name or showing that text, or null */
     protected static View find(View view, String textOrClass) {
-        if (view.getClass().getName().equals(textOrClass)
-                || (view instanceof TextView && textOrClass.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StartTest.find(view, textOrClass);
     }
 }

@@ -185,7 +185,7 @@ public class StartTest {
         return view;
     }
 
-    private static View find(View view, String textOrClass) {
+    public static View find(View view, String textOrClass) {
         if (view.getClass().getName().equals(textOrClass)
                 || (view instanceof TextView && textOrClass.contentEquals(((TextView) view).getText()))) {
             return view;

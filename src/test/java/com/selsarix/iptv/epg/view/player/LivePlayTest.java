@@ -2,6 +2,7 @@ package com.selsarix.iptv.epg.view.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.selsarix.iptv.epg.StartTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -163,22 +164,6 @@ public class LivePlayTest {
             SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String textOrClass) {
-        if (view.getClass().getName().equals(textOrClass)
-                || (view instanceof TextView && textOrClass.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), textOrClass);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
