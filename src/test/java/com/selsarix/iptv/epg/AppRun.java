@@ -1,16 +1,14 @@
 package com.selsarix.iptv.epg;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsarix.base.utils.blankj_utils.SpUtils2;
+import com.selsarix.iptv.epg.open.account.AccountImpl;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import java.lang.reflect.Field;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
@@ -21,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
@@ -41,12 +41,12 @@ public abstract class AppRun {
     /**
      * The app's Application as installed (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
-     * Application, its preferences, the agreement it loaded) are dropped first.
+     * Application, its preferences, the agreement and the account it loaded) are dropped first.
      */
     public static class NewProcess extends StartTest.AsInstalled {
         @Override
         public void onCreate() {
-            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class}) {
+            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class, AccountImpl.class}) {
                 try {
                     Field instance = type.getDeclaredField("instance");
                     instance.setAccessible(true);
@@ -66,16 +66,24 @@ public abstract class AppRun {
 
     /** the launcher Activity started and its boot finished; the agreement dialog is left open */
     protected static Activity launch() throws InterruptedException {
+        StartTest.startedUp();
         Activity activity = Robolectric.buildActivity(EpgActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         settle();
         return activity;
     }
 
-    /** the privacy agreement dialog the boot shows */
-    protected static Dialog agreementDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /**
+     * The Activity that the app starts next, set up over the live screen: setup() runs the main
+     * looper until it idles, so the display's frames wait for the clock meanwhile (the live screen's
+     * loading dots would otherwise animate without end at one instant).
+     */
+    protected static <T extends Activity> T setUp(Class<T> type, Intent intent) {
+        ShadowChoreographer.setPaused(true);
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowChoreographer.setPaused(false);
+        ShadowSystemClock.advanceBy(ShadowChoreographer.getFrameDelay());
+        return activity;
     }
 
     /** the live screen, its boot finished and the privacy agreement agreed to */
@@ -89,13 +97,14 @@ public abstract class AppRun {
         return activity;
     }
 
-    /** the view showing that text in the agreement dialog, once the boot has shown it (or null) */
+    /** the view showing that text in a dialog the boot shows (the privacy agreement), once shown (or null) */
     protected static View inAgreementDialog(String text) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            Dialog agreement = agreementDialog();
-            View view = agreement == null ? null : find(agreement.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
+        for (int i = 0; i < 600; i++) {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                View view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+                if (view != null) {
+                    return view;
+                }
             }
             step();
             Thread.sleep(100);
@@ -112,11 +121,9 @@ public abstract class AppRun {
         step();
     }
 
-    /** the main looper's due tasks, in bounded steps: under a playing screen the loading dots animate without end */
+    /** the main looper's due tasks, in bounded steps (StartTest.step) */
     protected static void step() {
-        for (int task = 0; task < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        StartTest.step();
     }
 
     /** the first view under view of that class name or showing that text, or null */

@@ -32,6 +32,7 @@ import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 import com.obsavio.live.Constant;
 import com.rentenia.live.config.DeviceConfig;
 import com.selsarix.iptv.IPTVApplication;
+import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
 
 import org.junit.BeforeClass;
@@ -111,6 +112,7 @@ public class StartTest {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        startedUp();
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 
         settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -163,19 +165,37 @@ public class StartTest {
     /** runs the main looper until the condition holds (at most 20 s), then settles */
     private static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(100);
         }
         settle();
     }
 
     /** runs the main looper until the background start-up work has had time to finish */
-    private static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             Thread.sleep(100);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
+    }
+
+    /**
+     * The Application's start-up tasks given time to finish, as before a user opens the app: the
+     * last of them fetches the agreement list that the launcher Activity checks.
+     */
+    public static void startedUp() throws InterruptedException {
+        for (int i = 0; i < 600 && AgreementManager.getInstance().getAgreementBean() == null; i++) {
+            step();
+            Thread.sleep(100);
+        }
+    }
+
+    /** the main looper's due tasks, in bounded steps: under a playing screen the loading dots animate without end */
+    public static void step() {
+        for (int task = 0; task < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     private static View clickable(View view) {

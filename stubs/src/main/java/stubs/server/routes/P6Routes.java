@@ -50,6 +50,11 @@ public class P6Routes {
         vips.put(openId, new String[]{sourceSign, end});
     }
 
+    /** A test's own call: the user of openId holds no VIP any more. */
+    public static void revokeVip(String openId) {
+        vips.remove(openId);
+    }
+
     /** A test's own call: the union code has been paid. */
     public static void pay(String unionCode) {
         unionCodes.put(unionCode, 5);

@@ -13,7 +13,6 @@ import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class UserAgreementActivtiyTest extends AppRun {
@@ -33,7 +32,7 @@ public class UserAgreementActivtiyTest extends AppRun {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         assertTrue(info.activityInfo.exported);
 
-        UserAgreementActivtiy page = Robolectric.buildActivity(UserAgreementActivtiy.class, intent).setup().get();
+        UserAgreementActivtiy page = setUp(UserAgreementActivtiy.class, intent);
 
         WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class.getName());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

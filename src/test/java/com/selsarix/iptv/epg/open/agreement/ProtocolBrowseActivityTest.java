@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.selsarix.iptv.epg.AppRun;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ProtocolBrowseActivityTest extends AppRun {
@@ -24,7 +23,7 @@ public class ProtocolBrowseActivityTest extends AppRun {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProtocolBrowseActivity.class.getName(), next.getComponent().getClassName());
 
-        Activity browse = Robolectric.buildActivity(ProtocolBrowseActivity.class, next).setup().get();
+        Activity browse = setUp(ProtocolBrowseActivity.class, next);
 
         TextView text = (TextView) find(browse.getWindow().getDecorView(),
                 "com.selsarix.iptv.epg.open.agreement.utils.HtmlTextView");

@@ -10,7 +10,6 @@ import android.view.View;
 import com.selsarix.iptv.epg.AppRun;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PluginV6ActivityTest extends AppRun {
 
@@ -21,7 +20,7 @@ public class PluginV6ActivityTest extends AppRun {
         PluginV6Activity.start(live);
         Intent next = shadowOf(live).getNextStartedActivity();
 
-        Activity centre = Robolectric.buildActivity(PluginV6Activity.class, next).setup().get();
+        Activity centre = setUp(PluginV6Activity.class, next);
         settle();
 
         View page = centre.getWindow().getDecorView();

@@ -3,14 +3,14 @@ package com.selsarix.iptv.epg.view.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.selsarix.iptv.epg.StartTest.find;
+import static com.selsarix.iptv.epg.StartTest.settle;
+import static com.selsarix.iptv.epg.StartTest.step;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,17 +19,19 @@ import android.widget.TextView;
 
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
-import com.obsavio.live.Constant;
-import com.rentenia.live.config.DeviceConfig;
-import com.selsarix.iptv.IPTVApplication;
+import com.elraro.user.api.SkyUserApiTest;
+import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.EpgActivity;
-import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
+import com.selsarix.iptv.epg.StartTest;
+import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -39,12 +41,13 @@ import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.shadows.ShadowSystemProperties;
+import java.util.Map;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
-import stubs.server.ReplacementServer;
+import stubs.server.routes.P6Routes;
 
 /**
  * Playback from the live-TV screen, started as the app starts it (StartTest's setup): EpgActivity
@@ -62,27 +65,15 @@ import stubs.server.ReplacementServer;
                 "com.jaldelio.playProxy"})
 public class LivePlayTest {
 
-    private static ReplacementServer server;
-
     @BeforeClass
     public static void server() {
-        server = ReplacementServer.launch();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", server.baseUrl().substring(server.baseUrl().lastIndexOf(':') + 1));
-        Constant.BASE_HOST = server.baseUrl();
-        DeviceConfig.BASE_URL = server.baseUrl();
-        UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
+        StartTest.server();
     }
 
-    /** StartTest.AsInstalled, for a viewer who chose Hebei on an earlier start (LocalData's settings). */
-    public static class AsInstalled extends IPTVApplication {
+    /** AppRun.NewProcess, for a viewer who chose Hebei on an earlier start (LocalData's settings). */
+    public static class AsInstalled extends AppRun.NewProcess {
         @Override
         public void onCreate() {
-            ShadowSystemProperties.override("licenseHost", server.baseUrl());
-            getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
-            shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[] {new Signature("0102030405")};
             getSharedPreferences("cc_iptv_base_info", MODE_PRIVATE).edit()
                     .putString("provinceCodeByUser", "13").putString("supportProvinceCodeList", "[13]").commit();
             super.onCreate();
@@ -91,6 +82,13 @@ public class LivePlayTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<String> sources = new ArrayList<>();
+    private ActivityController<EpgActivity> screen;
+
+    /** the live screen closed, as a new start finds it: its presenter's timers go with it */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
 
     @Test
     public void freeChannelPlaysWhenTheLiveScreenStarts() throws Exception {
@@ -110,9 +108,49 @@ public class LivePlayTest {
         String source = sources.get(sources.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(source, URLDecoder.decode(source, "UTF-8").contains("channelId=cctv2&"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        for (int second = 0; second < 61; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            step();
+        }
         settle();
         assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void paidChannelPlaysOnPastItsTryWatchForAVipViewer() throws Exception {
+        Robolectric.setupContentProvider(SkyUserApiTest.AccountProvider.class, "com.elraro.user.UserProvider");
+        P6Routes.grantVip("o-1", "hebei", "2099-12-31");
+        try {
+            start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
+            MediaPlayer player = players.get(players.size() - 1);
+            for (int second = 0; second < 61; second++) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+                step();
+            }
+            settle();
+            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        } finally {
+            P6Routes.revokeVip("o-1");
+        }
+    }
+
+    @Test
+    public void aChannelWatchedThreeMinutesIsRecordedForTheSignedInUser() throws Exception {
+        Robolectric.setupContentProvider(SkyUserApiTest.AccountProvider.class, "com.elraro.user.UserProvider");
+        P6Routes.WATCH_RECORDS.clear();
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        for (int second = 0; second < 181; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            step();
+        }
+        settle();
+        // the presenter's save after three minutes on CCTV-1, uploaded by WatchRecordApi
+        assertEquals(1, P6Routes.WATCH_RECORDS.size());
+        Map<String, String> record = P6Routes.WATCH_RECORDS.get(0);
+        assertEquals("o-1", record.get("uid"));
+        assertEquals("1001/iptv", record.get("rsPath"));
+        assertEquals("CCTV-1 综合", record.get("title"));
+        assertEquals(DeviceInfoImpl.getInstance().getVAID(), record.get("cVaid"));
     }
 
     /** The app's start, as the user sees it: agreement, the live screen, the video surface. */
@@ -122,7 +160,9 @@ public class LivePlayTest {
             return new ShadowMediaPlayer.MediaInfo(3600000, 0);
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Activity activity = Robolectric.buildActivity(EpgActivity.class, intent).setup().get();
+        StartTest.startedUp();
+        screen = Robolectric.buildActivity(EpgActivity.class, intent).setup();
+        Activity activity = screen.get();
         settle();
         Dialog agreement = ShadowDialog.getLatestDialog();
         View agree = agreement == null || !agreement.isShowing() ? null : find(agreement.getWindow().getDecorView(), "同意");
@@ -146,14 +186,6 @@ public class LivePlayTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static SurfaceView surface(View view) {

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 public class TrySeeProxyTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    /** held as the live screen holds its player: the try-watch timer holds its proxy only weakly */
+    private AbsPluginPlayer player;
 
     @Before
     public void setUp() {
@@ -53,7 +55,7 @@ public class TrySeeProxyTest {
     }
 
     private PluginHosts.Recorder playing(boolean vip) {
-        AbsPluginPlayer player = (AbsPluginPlayer) new HunanPlugin().getPlayer();
+        player = (AbsPluginPlayer) new HunanPlugin().getPlayer();
         PluginHosts.Recorder recorder = new PluginHosts.Recorder();
         player.init2(context, false);
         player.setListener(recorder);
