@@ -9,7 +9,7 @@
  *   code and answers its state: 0 waiting for a scan; 5 paid only after a test's own call
  *   (pay(unionCode)).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
- *   rights, none (unpaid) unless a test's own call granted them (grantVip).
+ *   rights, none (unpaid) unless a test's own call granted them (grantVip, until revokeVip).
  * - history.vendor.example /v2/history/add: keeps each watch record (WATCH_RECORDS).
  * - active.tc.tvcloud.example /MySelsarix/card/activate.action: card activation always refuses.
  */

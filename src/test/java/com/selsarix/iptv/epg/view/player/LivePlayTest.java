@@ -108,10 +108,7 @@ public class LivePlayTest {
         String source = sources.get(sources.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(source, URLDecoder.decode(source, "UTF-8").contains("channelId=cctv2&"));
-        for (int second = 0; second < 61; second++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            step();
-        }
+        watch(61);
         settle();
         assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
     }
@@ -123,10 +120,7 @@ public class LivePlayTest {
         try {
             start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
             MediaPlayer player = players.get(players.size() - 1);
-            for (int second = 0; second < 61; second++) {
-                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-                step();
-            }
+            watch(61);
             settle();
             assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         } finally {
@@ -139,10 +133,7 @@ public class LivePlayTest {
         Robolectric.setupContentProvider(SkyUserApiTest.AccountProvider.class, "com.elraro.user.UserProvider");
         P6Routes.WATCH_RECORDS.clear();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        for (int second = 0; second < 181; second++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            step();
-        }
+        watch(181);
         settle();
         // the presenter's save after three minutes on CCTV-1, uploaded by WatchRecordApi
         assertEquals(1, P6Routes.WATCH_RECORDS.size());
@@ -151,6 +142,14 @@ public class LivePlayTest {
         assertEquals("1001/iptv", record.get("rsPath"));
         assertEquals("CCTV-1 综合", record.get("title"));
         assertEquals(DeviceInfoImpl.getInstance().getVAID(), record.get("cVaid"));
+    }
+
+    /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
+    private static void watch(int seconds) {
+        for (int second = 0; second < seconds; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            step();
+        }
     }
 
     /** The app's start, as the user sees it: agreement, the live screen, the video surface. */
