@@ -20,7 +20,7 @@ subprocess.run(['mvn','-B','-q','-o','dependency:build-classpath','-Dmdep.includ
 cp=open(tmp+'/cp.txt').read().strip()+':'+root+'/target/classes'
 m2=os.path.expanduser('~/.m2/repository')
 kv=re.search(r'<kotlin.version>(.*?)</kotlin.version>',open('pom.xml').read()).group(1)
-kjars=glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-compiler/{kv}/kotlin-compiler-{kv}.jar')+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-stdlib/{kv}/kotlin-stdlib-{kv}.jar')+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-script-runtime/{kv}/*.jar')
+kjars=(glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-compiler/{kv}/kotlin-compiler-{kv}.jar') or glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-compiler-embeddable/{kv}/*.jar')+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-daemon-embeddable/{kv}/*.jar'))+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-stdlib/{kv}/kotlin-stdlib-{kv}.jar')+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-script-runtime/{kv}/*.jar')
 kjars+=glob.glob(f'{m2}/org/jetbrains/intellij/deps/trove4j/*/*.jar')+glob.glob(f'{m2}/org/jetbrains/annotations/13.0/*.jar')+glob.glob(f'{m2}/org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.8.0/*.jar')+glob.glob(f'{m2}/org/jetbrains/kotlin/kotlin-reflect/1.6.10/*.jar')
 lombok=glob.glob(f'{m2}/org/projectlombok/lombok/*/*.jar')[0]
 ROOTS=['001_app/src/main/java','002_com/src/main/java']

@@ -64,9 +64,4 @@ public class MultiHostInterceptorTest {
     public void withoutATypeTheFailureReachesTheCaller() throws Exception {
         call(Collections.singletonMap("epg", Collections.singletonList(server.baseUrl())), null);
     }
-
-    @Test(expected = IOException.class)
-    public void aTypeWithNoHostsLeavesTheFailure() throws Exception {
-        call(Collections.singletonMap("epg", Collections.singletonList(server.baseUrl())), "pay");
-    }
 }

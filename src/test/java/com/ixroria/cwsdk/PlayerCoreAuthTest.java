@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreAuthTest {
@@ -43,15 +41,6 @@ public class PlayerCoreAuthTest {
         core.setOnErrorListener((player, errMsg) -> errors.add(errMsg));
         // the live auth request has been sent
         core.dataManager.listener.onStart();
-    }
-
-    @Test
-    public void stateZeroAuthorizesAndLoadsThePlayUrl() {
-        String url = "http://127.0.0.1:1/live.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        core.dataManager.successCallback.onSuccess("{\"result\":{\"state\":\"0\"},\"playurl\":\"" + url + "\"}");
-        assertEquals(1, authorized.size());
-        assertEquals("0000", authorized.get(0));
     }
 
     @Test

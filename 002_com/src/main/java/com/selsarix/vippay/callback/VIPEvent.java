@@ -24,7 +24,7 @@ public class VIPEvent {
     public static String policyIdKey  = "policy_id";
 
     /**
-     * The keys below are filled from PayParams state rather than from arguments, and only when
+     * The keys below are filled from PayConfig state rather than from arguments, and only when
      * that state is non-null.
      */
     public static String laboratoryKey  = "laboratory";  //实验名称
@@ -181,7 +181,7 @@ public class VIPEvent {
      * @param source_name //来源名称
      */
     public void reportViewPackagePage(String page_name,String source_name, int source_id, String dmp_code, int scheme_id, String policy_id) {
-        // Parameters go in first; keys from PayParams are added after them and only when present.
+        // Parameters go in first; keys from PayConfig are added after them and only when present.
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.pageName,page_name);
         map.put(VIPEvent.sourceName, source_name);
@@ -189,8 +189,8 @@ public class VIPEvent {
         map.put(VIPEvent.dmpCode, dmp_code);
         map.put(VIPEvent.schemeIdKey, scheme_id);
         map.put(VIPEvent.policyIdKey, policy_id);
-        // sourceInfo and launchParams are static and may be unset before launch data arrives,
-        // hence the null checks.
+        // PayConfig.payProductModel and productListParams are static and may be unset before
+        // launch data arrives, hence the null checks.
         if(PayConfig.payProductModel!=null){
             map.put(VIPEvent.laboratoryKey, PayConfig.payProductModel.ablaboratory);
             map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
@@ -227,7 +227,7 @@ public class VIPEvent {
             map.put(VIPEvent.vOrderPrice, goods_price);
             map.put(VIPEvent.dmpCode, dmpcode);
             if (PayConfig.payProductModel != null) {
-                // sourceId is taken from sourceInfo and converted to a string.
+                // sourceId is taken from PayConfig.payProductModel and converted to a string.
                 map.put(VIPEvent.sourceId,String.valueOf(PayConfig.payProductModel.getSource_id()));
                 map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());
             }
@@ -333,7 +333,7 @@ public class VIPEvent {
 
         if (PayConfig.payProductModel != null) {
             map.put(VIPEvent.sourceSign,PayConfig.payProductModel.getSource_sign());
-            // scheme and policy ids come from sourceInfo here, not from arguments.
+            // scheme and policy ids come from PayConfig.payProductModel here, not from arguments.
             map.put(VIPEvent.schemeIdKey,PayConfig.payProductModel.getScheme_id());
             map.put(VIPEvent.policyIdKey,PayConfig.payProductModel.getPolicy_id());
         }
@@ -359,12 +359,12 @@ public class VIPEvent {
         // goods_price is stringified, for example 1990 becomes "1990".
         map.put(VIPEvent.goodsPrice,String.valueOf(goods_price));
         map.put(VIPEvent.orderId,order_id);
-        // source_sign comes from the argument here, not from sourceInfo.
+        // source_sign comes from the argument here, not from PayConfig.payProductModel.
         map.put(VIPEvent.sourceSign,source_sign);
         if(PayConfig.productListParams!=null){
             map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
         }
-        // dmp code, scheme and policy ids are only present when sourceInfo is set.
+        // dmp code, scheme and policy ids are only present when PayConfig.payProductModel is set.
         if (PayConfig.payProductModel != null) {
             map.put(VIPEvent.dmpCode,PayConfig.payProductModel.getDmp_code());
             map.put(VIPEvent.schemeIdKey, PayConfig.payProductModel.getScheme_id());
@@ -521,7 +521,7 @@ public class VIPEvent {
         Map<String, Object> map = new HashMap<>();
         map.put(VIPEvent.movieId, movie_id);
         map.put(VIPEvent.source,source);
-        // The caller-provided sign is used instead of sourceInfo's.
+        // The caller-provided sign is used instead of PayConfig.payProductModel's.
         map.put(VIPEvent.sourceSign,source_sign_v);
         if(PayConfig.productListParams!=null){
             map.put(VIPEvent.comeFromKey, PayConfig.productListParams.come_from);
@@ -617,7 +617,7 @@ public class VIPEvent {
      * vip页面按返回，进入主界面
      */
     public void reportVipBackViewShow() {
-        // May be sent with an empty map when neither PayParams source is set.
+        // May be sent with an empty map when neither PayConfig source is set.
         Map<String, Object> map = new HashMap<>();
         if (PayConfig.payProductModel != null) {
             map.put(VIPEvent.sourceName, PayConfig.payProductModel.getSource_name());

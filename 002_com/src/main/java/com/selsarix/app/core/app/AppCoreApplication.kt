@@ -34,19 +34,19 @@ open class AppCoreApplication : SkyApplication() {
 
     /**
      * The framework calls this before onCreate, so appContext and startTime are already set when
-     * any onCreate runs. init(base) runs after both are set.
+     * any onCreate runs. initApplication(base) runs after both are set.
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         appContext = base
         startTime = SystemClock.uptimeMillis()
-        init(base)
+        initApplication(base)
         AppCoreLogger.log("AppCoreApplication attachBaseContext $base")
         AppCoreLogger.setLogLevel(AppCoreLogger.getVerboseLevel())
     }
 
 
-    protected open fun init(context: Context) {
+    protected open fun initApplication(context: Context) {
 
     }
 

@@ -266,7 +266,7 @@ public class EpgUiHandler extends Handler {
                 WebChannelInfo channelInfo = (WebChannelInfo) bundle.getSerializable("channelInfo");
                 String from = bundle.getString("from");
                 // Delayed channel switch. The bundle carries the channel under "channelInfo" and
-                // the origin under "from", and false is passed for the second switchChannel
+                // the origin under "from", and false is passed for the second playChannel
                 // argument.
                 presenterRef.get().playChannel(channelInfo, false, from);
                 break;
@@ -368,8 +368,8 @@ public class EpgUiHandler extends Handler {
         if (presenterRef == null || presenterRef.get() == null) {
             return;
         }
-        // The tips-shown report is made only after the view has displayed the tips, keyed by the
-        // tips' unionCode.
+        // The poll of the user's VIP state for the tips' unionCode starts only after the view has
+        // displayed the tips.
         presenterRef.get().startCheckUserVipState(tipsData.unionCode);
     }
 
@@ -433,9 +433,9 @@ public class EpgUiHandler extends Handler {
             Logger.w("UI_HANDLE_SHOW_NEED_BUY_VIP, common mode");
             viewRef.get().showTrailerFinish(currChannelInfo.ccChannelTitle, title, trailerUrl,
                     0, null, null, currChannelInfo.sourceName, programName, bgUrl);
-            // The tips-shown report is only made in common mode and only when a non-empty trailer
-            // URL exists. That URL can only come from tipsData, so tipsData is non-null at the
-            // report below.
+            // The VIP state poll for the tips' unionCode starts only in common mode and only when a
+            // non-empty trailer URL exists. That URL can only come from tipsData, so tipsData is
+            // non-null at the call below.
             if (trailerUrl == null || trailerUrl.isEmpty()) {
                 return;
             }
@@ -475,8 +475,8 @@ public class EpgUiHandler extends Handler {
                 int showTableIndex = bundle.getInt("showTableIndex");
                 String trailerUrl = "";
 
-                // Tips are reported as shown here before the view call, and only when tips data is
-                // present.
+                // The VIP state poll for the tips' unionCode starts here before the view call, and
+                // only when tips data is present.
                 if (tipsData != null) {
                     trailerUrl = tipsData.url;
                     presenterRef.get().startCheckUserVipState(tipsData.unionCode);

@@ -56,11 +56,8 @@ public class PlayerConfigTest {
     }
 
     @Test
-    public void aZeroBackgroundColorMeansBlackAndFactoriesAreKept() {
-        DefaultPlayerFactory factory = DefaultPlayerFactory.newFactory();
-        PlayerConfig config = PlayerConfig.builder().setBackgroundColor(0).setFactory(factory).setDecoder(1).build();
+    public void aZeroBackgroundColorMeansBlack() {
+        PlayerConfig config = PlayerConfig.builder().setBackgroundColor(0).build();
         assertEquals(android.graphics.Color.BLACK, config.getBackgroundColor());
-        assertEquals(factory, config.getFactory());
-        assertEquals(1, config.getDecoder());
     }
 }

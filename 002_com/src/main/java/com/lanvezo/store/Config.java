@@ -1,0 +1,5 @@
+package com.lanvezo.store;
+
+class Config {
+    static boolean debugMode = false;
+}
