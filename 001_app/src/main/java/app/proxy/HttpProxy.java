@@ -25,7 +25,8 @@ import fi.iki.elonen.NanoHTTPD;
  * playlist rewritten to point back here), a local file to StreamRequestHandler, and
  * M3u8MemoryConfig.USE_MEMORY_PATH to MemoryStreamProxy. Started on the first getProxyUrl.
  * A remote playlist makes its url the channel PreviewCenter times; a remote segment is refused
- * (and the preview's end reported) once PreviewCenter says the channel can't play.
+ * while PreviewCenter says the channel can't play (also while its timer is paused), and the
+ * preview's end is reported once the played time reached the limit.
  */
 public class HttpProxy {
     private static final String TAG = "HttpProxy";
@@ -87,10 +88,13 @@ public class HttpProxy {
             } else if (url.startsWith("http")) {
                 request = new ProxyRequest(url, session.getUri(), type, headers);
                 PreviewCenter preview = PreviewCenter.getInstance();
+                boolean paused = preview.isPaused();
                 if (type == ProxyRequest.RequestType.TYPE_M3U8) {
                     preview.notifyCurPlayUrl(url);
                 } else if (!preview.canPlay()) {
-                    preview.reportPreviewComplete();
+                    if (!paused) { // canPlay itself paused the timer: the limit is reached
+                        preview.reportPreviewComplete();
+                    }
                     return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "preview over");
                 }
                 new HttpStreamProxy(prefix(null)).handleRequest(request);

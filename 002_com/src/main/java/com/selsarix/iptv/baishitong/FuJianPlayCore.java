@@ -30,9 +30,10 @@ public class FuJianPlayCore extends ThirdPartyPlayer {
         return (BestvIPlayerCore) playCore;
     }
 
+    /** The SDK's video view needs the host activity: made in initialize(), once init2 set the context. */
     @Override
     protected Object createPlayCore() {
-        return BestvPlayerFactory.CreatPlayerCore(new BestvIPluginContext() {
+        return context == null ? null : BestvPlayerFactory.CreatPlayerCore(new BestvIPluginContext() {
             @Override
             public Activity getHostActivity() {
                 return context instanceof Activity ? (Activity) context : null;
@@ -70,6 +71,7 @@ public class FuJianPlayCore extends ThirdPartyPlayer {
 
     @Override
     protected OtherBaseCallBackAdapter initialize() {
+        playCore = createPlayCore();
         return new FuJianCallbackAdapter(player(), callbackObserver);
     }
 

@@ -294,7 +294,7 @@ public class YinHePlayer extends ThirdPartyPlayer {
         }
 
         // The content id comes from channel_id in contentInfo, not from the play config itself.
-        mediaInfo = new ExtraInfo("", "", "");
+        mediaInfo = new ExtraInfo("", playConfig.accessToken, "");
         mediaInfo.setContentId(hunanMediaInfo.channel_id);
         mediaInfo.setPlayType(applySocConfig(playConfig.playType));
         Logger.info(tag, "playConfig.startTime=" + playConfig.startTime);

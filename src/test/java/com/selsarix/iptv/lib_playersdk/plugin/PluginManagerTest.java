@@ -1,10 +1,17 @@
 package com.selsarix.iptv.lib_playersdk.plugin;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.Signature;
 
+import com.ixrerix.dvblive.base.SdkInitManager;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selsarix.iptv.plugin.PluginHosts;
@@ -19,14 +26,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.ReplacementServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
+    private ReplacementServer server;
+
     @Before
     public void setUp() {
-        PluginHosts.inject("open-1", "cc-token-1");
+        server = PluginHosts.inject("open-1", "cc-token-1");
+    }
+
+    /** Loads the plugin as the epg PlayView does (with its activity), inits its player and plays channel_id. */
+    private PluginHosts.Recorder play(String contentType, String channelId, String cityId) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PluginManager.getInstance().loadPlugin(activity, contentType, null);
+        PluginPlayer player = PluginManager.getInstance().getPlugin().getPlayer();
+        PluginHosts.Recorder recorder = new PluginHosts.Recorder();
+        player.init2(activity, false);
+        player.setListener(recorder);
+        assertNotNull(player.getView());
+        PlayConfig config = new PlayConfig();
+        config.openId = "open-1";
+        config.accessToken = "cc-token-1";
+        config.contentInfo = "{\"channel_id\":\"" + channelId + "\"}";
+        config.playType = "3";
+        config.cityId = cityId;
+        player.play2(config);
+        return recorder;
+    }
+
+    @Test
+    public void aSichuanChannelIsAuthorizedWithTheAccountsToken() {
+        SdkInitManager.setInitUrl(server.baseUrl() + "/sdk/init");
+        PluginHosts.await(play("siChuanLive", "c1", "51"), "authorizeSucceed");
+    }
+
+    @Test
+    public void aFujianChannelIsAskedOfTheSdkWhichThisAppDidNotInitialize() {
+        // signed as the installed app is (StartTest), the SDK's init refuses it (BestvPlayerFactoryTest): 203
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0102030405")};
+        PluginHosts.Recorder recorder = play("fujianLive", "cctv1", "35");
+        PluginHosts.await(recorder, "authorizeFailed");
+        assertTrue(recorder.events.toString(), recorder.events.get(recorder.events.size() - 1).endsWith("---203"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selsarix.os.idmanager.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selsarix.os.idmanager.client.OneIdClient;
+import com.selsarix.os.idmanager.compatibe.UploadIdManager;
 import com.selsarix.os.idmanager.client.support.IdCache;
 import com.selsarix.os.idmanager.client.support.ProviderUtil;
 import com.selsarix.os.idmanager.service.db.IdStore;
 import com.selsarix.os.idmanager.service.util.SpUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ReplacementServer;
+import stubs.server.routes.P4Routes;
 
 /**
  * The OneID service app: its Application starts IdManagerService, which gets the device's udid from
@@ -43,6 +48,7 @@ public class IdManagerServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(IdManagerService.class.getName(), started.getComponent().getClassName());
 
+        ReflectionHelpers.setStaticField(UploadIdManager.class, "instance", null);
         org.robolectric.android.controller.ServiceController<IdManagerService> controller =
                 Robolectric.buildService(IdManagerService.class, started).create();
         long end = System.currentTimeMillis() + 20_000;
@@ -64,11 +70,20 @@ public class IdManagerServiceTest {
         ReflectionHelpers.setStaticField(ProviderUtil.class, "instance", null);
         IdCache.aaid = IdCache.vaid = IdCache.oaid = null;
 
+        int reports = P4Routes.ID_REPORTS.size();
         String vaid = new OneIdClient(app).getVaid();
 
         assertFalse(TextUtils.isEmpty(vaid));
         assertEquals(vaid, IdStore.getInstance(app).getAllVaids().get(app.getPackageName()));
         assertNotEquals(vaid, IdStore.getInstance(app).getVaidRecord("", app.getPackageName()).getEncryptedData());
+
+        // the new ids reach the id server's report ten seconds later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        end = System.currentTimeMillis() + 10_000;
+        while (P4Routes.ID_REPORTS.size() == reports && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(P4Routes.ID_REPORTS.size() > reports && P4Routes.ID_REPORTS.get(reports).contains(vaid));
         controller.destroy();
     }
 }

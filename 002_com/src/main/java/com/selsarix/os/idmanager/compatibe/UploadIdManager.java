@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.selsarix.os.idmanager.core.IdManager;
 import com.selsarix.os.idmanager.core.UploadInfoProvider;
 import com.selsarix.os.idmanager.service.IdApplication;
+import com.selsarix.os.idmanager.service.IdManagerService;
 import com.selsarix.os.idmanager.service.auth.HmacSigner;
 import com.selsarix.os.idmanager.service.data.UploadDevInfoBean;
 import com.selsarix.os.idmanager.service.http.BaseUrlConfig;
@@ -94,7 +95,8 @@ public class UploadIdManager {
         ccos = systemInfo.isCCOS();
         IdLogger.logDebug(TAG, "UploadId: isCCOS: " + ccos);
 
-        useSdkProvider = IdManager.isHighSelsarixVersion;
+        // In the OneID service itself (IdManager.init never runs there) the ids are its own store's.
+        useSdkProvider = IdManager.isHighSelsarixVersion || IdManagerService.running;
     }
 
     /**

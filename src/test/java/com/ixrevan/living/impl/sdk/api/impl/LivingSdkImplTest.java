@@ -11,6 +11,7 @@ import com.ixrevan.living.sdk.api.model.InitParams;
 import com.ixrevan.living.sdk.api.model.ProgramInfo;
 
 import app.cache.live.LiveCacheHelper;
+import app.living.business.PreviewCenter;
 import app.download.DomainHelper;
 import app.model.ChannelListGroup;
 import app.model.MsgBox;
@@ -150,19 +151,28 @@ public class LivingSdkImplTest {
         authorise(false);
         PlayResult play = play(ProgramInfo.createLiveProgramInfo("cctv2"));
         assertEquals(360L, play.limit);
-        String segment = null;
-        for (String line : get(play.url, 200).split("\r\n")) {
-            if (!line.startsWith("#")) {
-                segment = line;
-                break;
-            }
-        }
+        String segment = firstSegment(play.url);
 
         ShadowLooper.idleMainLooper(361, TimeUnit.SECONDS);
 
         get(segment, 403);
         assertEquals(ProgramInfo.createLiveProgramInfo("cctv2").toString(), String.valueOf(play.previewEnded.get()));
         assertEquals(PlayUrlCallback.ERROR_CODE_TRY_TIME_END, play(ProgramInfo.createLiveProgramInfo("cctv2")).code);
+    }
+
+    @Test
+    public void aPausedPreviewIsNotReportedOverAndPlaysOnOnceResumed() throws Exception {
+        authorise(false);
+        PreviewCenter.getInstance().trimQueue(); // no channel's preview used yet today
+        PlayResult play = play(ProgramInfo.createLiveProgramInfo("cctv2"));
+        String segment = firstSegment(play.url);
+
+        LivingSdkImpl.ins().pausePreview();
+        get(segment, 403);
+        LivingSdkImpl.ins().resetPreviewTime();
+        get(segment, 200);
+
+        assertEquals(null, play.previewEnded.get());
     }
 
     @Test
@@ -314,6 +324,15 @@ public class LivingSdkImplTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static String firstSegment(String playlistUrl) throws IOException {
+        for (String line : get(playlistUrl, 200).split("\r\n")) {
+            if (!line.startsWith("#")) {
+                return line;
+            }
+        }
+        return null;
     }
 
     private static String get(String url, int status) throws IOException {
