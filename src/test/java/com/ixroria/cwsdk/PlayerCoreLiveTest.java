@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ReplacementServer;
+import stubs.server.routes.P2Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreLiveTest {
@@ -65,6 +66,8 @@ public class PlayerCoreLiveTest {
 
     @Test
     public void aSubscriberIsAuthorizedAndTheLiveStreamPrepares() throws Exception {
+        // the operator has sold the live channels to this token's holder (the test's own call)
+        P2Routes.subscribe("vip-token");
         play("vip-token");
         assertEquals("[authorized 0000, prepared]", events.toString());
         assertTrue(core.videoInfo.getPlayUrl().endsWith("/live/v9.m3u8"));

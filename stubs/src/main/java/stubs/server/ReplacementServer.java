@@ -3,7 +3,8 @@
  * calls (EPG data, licence, pay, upgrade, living SDK, operators' auth...), which can't be had here.
  * It listens on 127.0.0.1 only. Each part registers handlers for the paths its jobs call; a path
  * with no handler is served from the data file stubs/src/main/resources/server/<host>/<path>
- * or server/<path> (".json" added when the path has no extension), else 404.
+ * or server/<path> (".json" added when the path has no extension), else by the longest route
+ * ending in "*" whose part before the "*" begins the host and path or the path, else 404.
  * Each part's handlers are in stubs.server.routes.P<n>Routes (public static void register(server)),
  * found by name so that parts can land one by one.
  * Plain-http hosts can reach it as a proxy (http.proxyHost/http.proxyPort): the Host header then
@@ -63,9 +64,24 @@ public class ReplacementServer extends NanoHTTPD {
         return "http://127.0.0.1:" + getListeningPort();
     }
 
-    /** Routes a path ("/v2/getAppConfig") or a host and path ("license.example/v2/getAppConfig"). */
+    /**
+     * Routes a path ("/v2/getAppConfig") or a host and path ("license.example/v2/getAppConfig");
+     * one ending in "*" ("/live/*") answers every path it begins that nothing else answers.
+     */
     public void route(String hostAndPath, Handler handler) {
         handlers.put(hostAndPath, handler);
+    }
+
+    /**
+     * The stream behind the play URLs the routes hand out, whatever the channel: any ".m3u8" is the
+     * playlist of server/hebei/live/cctv1, any ".ts" that folder's segment of the same name.
+     */
+    public static Response stream(IHTTPSession session, String body) {
+        String name = session.getUri().substring(session.getUri().lastIndexOf('/') + 1);
+        InputStream data = name.endsWith(".m3u8") ? resource("/hebei/live/cctv1/index.m3u8")
+                : name.endsWith(".ts") ? resource("/hebei/live/cctv1/" + name) : null;
+        return data == null ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such stream: " + name)
+                : newChunkedResponse(Response.Status.OK, name.endsWith(".ts") ? "video/mp2t" : "application/vnd.apple.mpegurl", data);
     }
 
     public static Response json(String json) {
@@ -92,7 +108,15 @@ public class ReplacementServer extends NanoHTTPD {
             data = resource(path);
         }
         if (data == null) {
-            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such path: " + path);
+            String prefix = "";
+            for (String key : handlers.keySet()) {
+                String begin = key.substring(0, key.length() - 1);
+                if (key.endsWith("*") && begin.length() > prefix.length() && ((host + path).startsWith(begin) || path.startsWith(begin))) {
+                    prefix = begin;
+                }
+            }
+            return prefix.isEmpty() ? newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "no such path: " + path)
+                    : handlers.get(prefix + "*").serve(session, body);
         }
         String mime = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
                 : path.contains(".") && !path.endsWith(".json") ? "application/octet-stream" : "application/json; charset=utf-8";

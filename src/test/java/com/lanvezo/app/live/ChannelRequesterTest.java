@@ -90,7 +90,7 @@ public class ChannelRequesterTest {
     public void playInfoTellsPaidTrialAndUnentitledChannelsApart() throws Exception {
         P8Routes.grant("fj_paid", "pass", 0);
         P8Routes.grant("fj_trial", "half", 300);
-        P8Routes.grant("fj_none", "no", 0);
+        // fj_none: granted nothing, the operator answers it unpaid
 
         ChannelRequester.getInstance().requestLiveNow("fj_paid", "hd", 0, listener);
         ChannelRequester.getInstance().requestLiveNow("fj_trial", "hd", 0, listener);

@@ -27,10 +27,19 @@ public class ZhongGuangKuanDaiPlayCoreTest {
         PluginHosts.inject("", "");
         PluginHosts.Recorder recorder = null;
         for (int i = 0; i <= P7Routes.TRY_SEE_TIMES; i++) {
-            recorder = play("guest-device");
+            recorder = play(null, "guest-device");
             PluginHosts.await(recorder, i < P7Routes.TRY_SEE_TIMES ? "authorizeSucceed" : "tryWatchEnd");
         }
         assertTrue(recorder.events.toString(), recorder.events.contains("tryWatchEnd notAllowTryseeResult"));
+    }
+
+    /** A user the operator has sold nothing to and who asks no trial: the operator refuses the try-watch. */
+    @Test
+    public void aUserWithoutAnOrderIsRefusedTheTryWatch() {
+        PluginHosts.inject("open-3", "t");
+        PluginHosts.Recorder recorder = play("open-3", "device-3");
+        PluginHosts.await(recorder, "tryWatchEnd");
+        assertTrue(recorder.events.toString(), recorder.events.contains("tryWatchEnd notAllowTryseeErrcode"));
     }
 
     @Test
@@ -46,12 +55,13 @@ public class ZhongGuangKuanDaiPlayCoreTest {
                 || recorder.events.stream().anyMatch(e -> e.startsWith("authorizeFailed") && e.endsWith("---1000")));
     }
 
-    private PluginHosts.Recorder play(String deviceId) {
+    private PluginHosts.Recorder play(String openId, String deviceId) {
         PluginPlayer player = new ZhongGuangKuanDaiPlugin().getPlayer();
         PluginHosts.Recorder recorder = new PluginHosts.Recorder();
         player.init2(context, true);
         player.setListener(recorder);
         PlayConfig config = new PlayConfig();
+        config.openId = openId;
         config.thirdChannelId = "cqtv";
         config.playType = "3";
         config.deviceId = deviceId;

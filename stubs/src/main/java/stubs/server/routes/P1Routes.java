@@ -14,7 +14,8 @@
  *   the sign's salt is not known here, so it is not checked. /sdkconfig/auth gives an app with an
  *   appId and appSecret a suid and a fresh token; /sdkconfig/domain, /live/channel/list and
  *   /live/channel/programs answer their data files under server/living/ (for an app that sends
- *   the token it was given); /sdkconfig/upgrade offers server/living/living-106.apk with its MD5;
+ *   the token it was given); /sdkconfig/upgrade offers server/living/living-106.apk with its MD5
+ *   to an SDK whose dexVersion is older than 106 (to others: no data);
  *   /live/channel/streams, /live/playurl/timeshift and /live/playurl/backstream give the channel's
  *   playlist on this server; /statistics/report keeps each event in SDK_EVENTS. The backup play
  *   host of the domain list answers its probe from the data file
@@ -119,6 +120,9 @@ public class P1Routes {
         server.route("/sdkconfig/upgrade", new JsonHandler() {
             @Override
             NanoHTTPD.Response answer(NanoHTTPD.IHTTPSession session, String body) throws JSONException {
+                if (sdkParams(body).optInt("dexVersion") >= 106) {
+                    return msgBox(200, "no newer version", "null");
+                }
                 byte[] payload = read("server/living/living-106.apk");
                 return msgBox(200, "ok", new JSONObject().put("fileName", "living-106.apk").put("version", 106)
                         .put("downloadUrl", server.baseUrl() + "/living/living-106.apk")

@@ -6,8 +6,10 @@
  * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
- * an http proxy) authorises the subscribers of server/cwsdk/subscribers.json and offers others a
- * preview, which it grants.
+ * an http proxy) knows the videos of server/cwsdk/videos.json (state 2 for any other id): it
+ * authorises the tokens a test's own call subscribe(token) has made subscribers and offers others
+ * a preview, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
+ * ReplacementServer.stream.
  */
 package stubs.server.routes;
 
@@ -22,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +36,8 @@ import stubs.server.ReplacementServer;
 public class P2Routes {
     private static final int TOKEN_SECONDS = 600;
     private static final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** CW auth: the subscribers' tokens (none until a test's own call subscribes one). */
+    private static final Set<String> subscribers = ConcurrentHashMap.newKeySet();
     /** Play pingbacks and error pingbacks received, for the tests. */
     public static final AtomicInteger pingbacks = new AtomicInteger();
     public static final AtomicInteger errorPingbacks = new AtomicInteger();
@@ -142,11 +147,17 @@ public class P2Routes {
         }
     }
 
+    /** A test's own call: the CW operator has sold its live channels to the holder of token. */
+    public static void subscribe(String token) {
+        subscribers.add(token);
+    }
+
     private static void registerCwAuth(ReplacementServer server) {
         String base = server.baseUrl();
-        JSONObject subscribers;
+        server.route("/live/*", ReplacementServer::stream);
+        JSONObject videos;
         try {
-            subscribers = new JSONObject(read("server/cwsdk/subscribers.json"));
+            videos = new JSONObject(read("server/cwsdk/videos.json"));
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -159,8 +170,11 @@ public class P2Routes {
             JSONObject result = new JSONObject();
             JSONObject json = new JSONObject();
             put(json, "result", result);
-            if ("check_auth_and_get_media_by_media".equals(func)) {
-                if (subscribers.optBoolean(token, false)) {
+            if (!videos.has(String.valueOf(videoId))) {
+                put(result, "state", "2");
+                put(result, "reason", "no such video");
+            } else if ("check_auth_and_get_media_by_media".equals(func)) {
+                if (subscribers.contains(token)) {
                     put(result, "state", "0");
                     put(result, "reason", "ok");
                     put(json, "playurl", playUrl);

@@ -7,7 +7,8 @@
  * at status 0 until a test's own call setStatus(qrcodeId, status) moves it; no request can.
  * Only a QR set paid (6) makes an order ("order-" + qrcodeId, for the QR's product): its status
  * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
- * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days.
+ * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days, listed to
+ * the user (open_id) the QR was made for.
  */
 package stubs.server.routes;
 
@@ -32,6 +33,8 @@ public class P5Routes {
     private static final AtomicInteger qrCount = new AtomicInteger();
     /** QR id -> the product it pays for. */
     private static final Map<String, String> qrProduct = new ConcurrentHashMap<>();
+    /** QR id -> the user (open_id) it was made for. */
+    private static final Map<String, String> qrUser = new ConcurrentHashMap<>();
     /** order no -> paid time (ms); the order's product is its QR's. */
     private static final Map<String, Long> orders = new ConcurrentHashMap<>();
 
@@ -41,6 +44,8 @@ public class P5Routes {
             String id = "qr" + qrCount.incrementAndGet();
             qrStatus.put(id, 0);
             qrProduct.put(id, param(s, "product_id"));
+            JSONObject data = JSONObject.parseObject(param(s, "data"));
+            qrUser.put(id, data == null || data.getString("open_id") == null ? "" : data.getString("open_id"));
             JSONObject qr = new JSONObject();
             qr.put("qrcode_id", id);
             qr.put("product_id", param(s, "product_id"));
@@ -88,6 +93,9 @@ public class P5Routes {
         server.route("/v3/user/queryGoldVipInfo.html", (s, body) -> {
             JSONObject right = new JSONObject();
             for (Map.Entry<String, Long> order : orders.entrySet()) {
+                if (!qrUser.get(order.getKey().substring("order-".length())).equals(param(s, "selsarix_open_id"))) {
+                    continue;
+                }
                 for (Object gift : gifts(order.getKey())) {
                     if (((JSONObject) gift).getIntValue("give_type") == 1) {
                         right.put("have_gift", true);

@@ -2,9 +2,13 @@
  * Stand-in, not part of the product: the operators' authorization and play-URL servers and the
  * Selsarix live/passport/IPTV-SDK services that the province player plugins (part P7) call.
  * Each keeps its state in memory: issued tokens, try-watch counts, entitlements (none until a
- * test's own call grants one), play-stop reports. Every host is answered under its production and
- * its beta/test name. The common player settings are the data files under
- * server/movie-api.example and server/dev.movie-api.example.
+ * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
+ * others), play-stop reports. Every host is answered under its production and its beta/test name.
+ * Without an entitlement: Hebei answers "product not ordered", the live server keeps the channel's
+ * try-watch, Chongqing and Hubei answer their trial path (or its refusal), the IPTV SDK answers no
+ * rights. The play URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The
+ * common player settings are the data files under server/movie-api.example and
+ * server/dev.movie-api.example.
  */
 package stubs.server.routes;
 
@@ -30,6 +34,8 @@ public class P7Routes {
 
     /** Hebei: "openId/productId" the operator has sold. */
     private static final Set<String> entitlements = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    /** Users (openIds) a test's own call has entitled -> the token the Hubei operator issued them. */
+    private static final Map<String, String> entitledUsers = new ConcurrentHashMap<>();
     /** Chongqing: userId -> operator token. */
     private static final Map<String, String> operatorTokens = new ConcurrentHashMap<>();
     /** Trials started, by user or device. */
@@ -41,6 +47,7 @@ public class P7Routes {
 
     public static void register(ReplacementServer server) {
         base = server.baseUrl();
+        server.route("/p7/live/*", ReplacementServer::stream);
 
         // Hebei operator: may this user watch this product.
         both(server, "auth.hebei.operator.example", "test.auth.hebei.operator.example", "/auth/checkProduct", (s, body) -> {
@@ -57,14 +64,14 @@ public class P7Routes {
             if (openId == null) {
                 return ReplacementServer.json("{\"code\":1,\"msg\":\"openId is empty\"}");
             }
-            return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"cq" + Math.abs(openId.hashCode()) + "\"}}");
+            return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"" + cqUserId(openId) + "\"}}");
         });
         both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> {
             String channel = param(s, "ccChannelId");
             if (channel == null) {
                 return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"ccChannelId is empty\"}");
             }
-            boolean user = param(s, "openId") != null;
+            boolean user = entitledUsers.containsKey(str(param(s, "openId")));
             String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
                     + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":0,\"hasTrailer\":"
@@ -91,7 +98,9 @@ public class P7Routes {
             if (channel == null) {
                 return ReplacementServer.json("{\"errcode\":\"20044001\",\"errmsg\":\"playChannelId is empty\"}");
             }
-            boolean ordered = validOperatorToken(param(s, "userId"), param(s, "token"));
+            String userId = param(s, "userId");
+            boolean ordered = validOperatorToken(userId, param(s, "token"))
+                    && entitledUsers.keySet().stream().anyMatch(openId -> cqUserId(openId).equals(userId));
             String trySee = "0";
             String total = "0";
             String current = "0";
@@ -110,13 +119,15 @@ public class P7Routes {
                     + base + "/p7/live/" + channel + ".m3u8\"}]}]}}}");
         });
 
-        // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL.
+        // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL; only
+        // the token it issued an entitled user plays fully.
         both(server, "hb.operator.example", "test.hb.operator.example", "/live/playUrl", (s, body) -> {
             String channel = param(s, "channelId");
             if (channel == null) {
                 return ReplacementServer.json("{\"statusCode\":304310}");
             }
-            if (param(s, "token") == null) {
+            String token = param(s, "token");
+            if (token == null || !token.equals(entitledUsers.get(str(param(s, "userId"))))) {
                 if (!"1".equals(param(s, "trySee"))) {
                     return ReplacementServer.json("{\"statusCode\":304308}");
                 }
@@ -145,7 +156,7 @@ public class P7Routes {
             if (channel == null) {
                 return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"channelId is empty\"}");
             }
-            boolean rights = param(s, "accessToken") != null;
+            boolean rights = entitledUsers.containsKey(str(param(s, "openId")));
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(param(s, "openId"))
                     + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
                     + ".m3u8\",\"isPaid\":1,\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":1,\"trailerTime\":" + TRY_SEE_SECONDS + "}}}");
@@ -159,6 +170,19 @@ public class P7Routes {
     /** A test's own call: the Hebei operator has sold this product to this user. */
     public static void entitle(String openId, String productId) {
         entitlements.add(openId + "/" + productId);
+    }
+
+    /**
+     * A test's own call: the Chongqing and Hubei operators, the live server and the IPTV SDK
+     * entitle the user of openId to every channel. Returns the token the Hubei operator issues them.
+     */
+    public static String entitle(String openId) {
+        return entitledUsers.computeIfAbsent(openId, user -> UUID.randomUUID().toString());
+    }
+
+    /** Chongqing's user id of an openId. */
+    private static String cqUserId(String openId) {
+        return "cq" + Math.abs(openId.hashCode());
     }
 
     private static void both(ReplacementServer server, String host, String betaHost, String path, ReplacementServer.Handler handler) {

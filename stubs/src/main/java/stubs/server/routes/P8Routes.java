@@ -13,6 +13,7 @@
  *   platform id; "settings" needs that client id (else code 30005, which makes the SDK register
  *   again); "tv/now/<channel>" answers the channel's entitlement: unpaid with no trial seconds
  *   unless a test's own call has granted it ("pass" = paid, "half" = trial seconds).
+ * The play addresses they hand out (/live/<channel>.m3u8) are served by ReplacementServer.stream.
  */
 package stubs.server.routes;
 
@@ -37,7 +38,6 @@ public class P8Routes {
     /** The signing key the SDKs hold (their placeholder). */
     static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
-    private static ReplacementServer server;
     private static final Map<String, String> clientIds = new ConcurrentHashMap<>();
     private static final Map<String, String> grants = new ConcurrentHashMap<>();
     private static final Map<String, Integer> tryTimes = new ConcurrentHashMap<>();
@@ -49,7 +49,6 @@ public class P8Routes {
     public static void grant(String channel, String type, int seconds) {
         grants.put(channel, type);
         tryTimes.put(channel, seconds);
-        server.route("/fujian/tv/now/" + channel, (s, body) -> liveNow(s, channel));
     }
 
     /** A test's own call: the server forgets every registered client id (as when they expire). */
@@ -63,9 +62,9 @@ public class P8Routes {
     }
 
     public static void register(ReplacementServer server) {
-        P8Routes.server = server;
         server.route("/fujian/client-id-by-region", P8Routes::clientId);
         server.route("/fujian/settings", P8Routes::settings);
+        server.route("/fujian/tv/now/*", (s, body) -> liveNow(s, s.getUri().substring(s.getUri().lastIndexOf('/') + 1)));
         server.route("/IPTV_EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/hunan"));
         server.route("/EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/jiangxi"));
         for (String sdk : new String[]{"/hunan", "/jiangxi"}) {

@@ -1,5 +1,6 @@
 package com.selsarix.iptv.lib_playersdk.plugin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.routes.P7Routes;
+
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
 
@@ -31,6 +34,8 @@ public class PluginManagerTest {
 
     @Test
     public void loadsTheChongqingPluginAndPlaysAChannel() {
+        // the operator has sold the channels to this user (the test's own call)
+        P7Routes.entitle("open-1");
         PluginManager.getInstance().loadPlugin(context, "chongQingLive", null);
         assertTrue(PluginManager.getInstance().getPlugin() instanceof ZhongGuangKuanDaiPlugin);
 
@@ -46,6 +51,7 @@ public class PluginManagerTest {
         player.play2(config);
 
         PluginHosts.await(recorder, "authorizeSucceed");
+        assertFalse(recorder.events.toString(), recorder.events.toString().contains("tryWatchEnd"));
     }
 
     @Test
