@@ -27,13 +27,16 @@ import java.util.regex.Pattern;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import com.elraro.user.UserProvider;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 import com.obsavio.live.Constant;
 import com.rentenia.live.config.DeviceConfig;
+import com.selsarix.dataer.api.SkyDataer;
 import com.selsarix.iptv.IPTVApplication;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
+import com.selsarix.vippay.config.ApiUrls;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
 import stubs.server.ReplacementServer;
+import stubs.server.routes.P4Routes;
 
 /**
  * The start (README, "How to start"): the replacement server, the Application from the manifest,
@@ -78,11 +82,14 @@ public class StartTest {
         Constant.BASE_HOST = server.baseUrl();
         DeviceConfig.BASE_URL = server.baseUrl();
         UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
+        ApiUrls.businessHost = ApiUrls.wxHost = server.baseUrl();
+        SkyDataer.onCore().withSensorServerUrl(server.baseUrl() + "/sa");
     }
 
     /**
      * The app's Application (the one the manifest names), as installed: before its own onCreate,
-     * the licence host setting, its signature and its native library folder.
+     * the licence host setting, its signature, its native library folder, and the account app
+     * (its stand-in) with a viewer signed in.
      */
     public static class AsInstalled extends IPTVApplication {
         @Override
@@ -93,6 +100,7 @@ public class StartTest {
             PackageManager pm = getPackageManager();
             // signed with a key of its own, as installed
             shadowOf(pm).getInternalMutablePackageInfo(getPackageName()).signatures = new Signature[] {new Signature("0102030405")};
+            Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-1", "Ann", "t-1");
             super.onCreate();
         }
     }
@@ -160,6 +168,15 @@ public class StartTest {
         assertTrue(find(activity.getWindow().getDecorView(), "com.selsarix.iptv.epg.view.MainView") != null);
         // the live-TV screen plays the province's first channel, with its info bar
         assertTrue(find(activity.getWindow().getDecorView(), "CCTV-1 综合") != null);
+        // the start's analytics events reach the collector (the server's /sa) within the flush interval
+        settleUntil(() -> !P4Routes.COLLECTED.isEmpty());
+        Matcher event = Pattern.compile("\\{\"event\":\"(\\w+)\"").matcher(String.join(",", P4Routes.COLLECTED));
+        System.out.print("== analytics events at /sa:");
+        while (event.find()) {
+            System.out.print(" " + event.group(1));
+        }
+        System.out.println();
+        assertTrue(!P4Routes.COLLECTED.isEmpty());
     }
 
     /** runs the main looper until the condition holds (at most 20 s), then settles */

@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
-import com.elraro.user.api.SkyUserApiTest;
 import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.EpgActivity;
 import com.selsarix.iptv.epg.StartTest;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
+import com.selsarix.iptv.epg.pay.OpenVipActivity;
+import com.selsarix.vippay.config.PayConfig;
+import com.selsarix.vippay.model.PayQrcodeModel;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
+import stubs.server.ReplacementServer;
 import stubs.server.routes.P6Routes;
 
 /**
@@ -101,8 +105,9 @@ public class LivePlayTest {
     }
 
     @Test
-    public void paidChannelStopsAfterItsTryWatchWithoutVip() throws Exception {
-        // another app opens the live screen on the paid channel (CCTV-5: 60 s of try-watch)
+    public void paidChannelStopsAfterItsTryWatchWithoutVipAndOpensTheCashier() throws Exception {
+        // another app opens the live screen on the paid channel (CCTV-5: 60 s of try-watch) for the
+        // signed-in viewer, who is not VIP
         start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
         MediaPlayer player = players.get(players.size() - 1);
         String source = sources.get(sources.size() - 1);
@@ -111,11 +116,24 @@ public class LivePlayTest {
         watch(61);
         settle();
         assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
+        // its end opens the cashier, which shows the products and the first one's pay QR from the server
+        Intent cashier = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), cashier.getComponent().getClassName());
+        ShadowChoreographer.setPaused(true);
+        ActivityController<OpenVipActivity> page = Robolectric.buildActivity(OpenVipActivity.class, cashier).setup();
+        ShadowChoreographer.setPaused(false);
+        for (int i = 0; i < 300 && (PayConfig.payProductModel == null
+                || PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel() == null); i++) {
+            watch(1);
+            Thread.sleep(50);
+        }
+        PayQrcodeModel qr = PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
+        assertTrue(qr.getUrl(), qr.getUrl().startsWith(ReplacementServer.launch().baseUrl() + "/pay/" + qr.getQrcode_id()));
+        page.pause().stop().destroy();
     }
 
     @Test
     public void paidChannelPlaysOnPastItsTryWatchForAVipViewer() throws Exception {
-        Robolectric.setupContentProvider(SkyUserApiTest.AccountProvider.class, "com.elraro.user.UserProvider");
         P6Routes.grantVip("o-1", "hebei", "2099-12-31");
         try {
             start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
@@ -130,7 +148,6 @@ public class LivePlayTest {
 
     @Test
     public void aChannelWatchedThreeMinutesIsRecordedForTheSignedInUser() throws Exception {
-        Robolectric.setupContentProvider(SkyUserApiTest.AccountProvider.class, "com.elraro.user.UserProvider");
         P6Routes.WATCH_RECORDS.clear();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         watch(181);

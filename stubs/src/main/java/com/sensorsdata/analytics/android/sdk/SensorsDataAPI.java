@@ -18,14 +18,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the Sensors Analytics SDK (an analytics service, not served on Maven Central): the
  * calls the app makes. An event gets the super properties, then the dynamic ones, then its own;
  * the track callback may drop it; kept events wait in memory until flush posts them as a JSON
- * array to the collector URL of the start options. Profiles are kept in memory.
+ * array to the collector URL of the start options (flushScheduled: now and every 15 s, the SDK's
+ * default flush interval). Profiles are kept in memory.
  */
 public class SensorsDataAPI {
     private static final String TAG = "SA.SensorsDataAPI";
@@ -36,7 +38,7 @@ public class SensorsDataAPI {
     private final JSONObject profile = new JSONObject();
     private final List<JSONObject> pending = new ArrayList<>();
     private final Map<String, Long> timers = new HashMap<>();
-    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private final ScheduledExecutorService sender = Executors.newSingleThreadScheduledExecutor();
     private SensorsDataDynamicSuperProperties dynamicSuperProperties;
     private SensorsDataTrackEventCallBack trackEventCallBack;
     private String loginId;
@@ -114,7 +116,12 @@ public class SensorsDataAPI {
     }
 
     public void flushScheduled() {
-        flush();
+        sender.scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                flush();
+            }
+        }, 0, 15, TimeUnit.SECONDS);
     }
 
     private boolean post(String body) {
