@@ -14,8 +14,10 @@ package stubs.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -27,6 +29,9 @@ public class ReplacementServer extends NanoHTTPD {
     }
 
     private static ReplacementServer running;
+
+    /** The requests received, "host/path" (host as the Host header names it), oldest first. */
+    public static final List<String> ASKED = new CopyOnWriteArrayList<>();
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
 
@@ -80,6 +85,7 @@ public class ReplacementServer extends NanoHTTPD {
         }
         String host = session.getHeaders().getOrDefault("host", "").replaceFirst(":\\d+$", "");
         String body = readBody(session);
+        ASKED.add(host + path);
         Handler handler = handlers.get(host + path);
         if (handler == null) {
             handler = handlers.get(path);

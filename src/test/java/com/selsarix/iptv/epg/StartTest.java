@@ -198,7 +198,7 @@ public class StartTest {
         }
     }
 
-    private static View clickable(View view) {
+    public static View clickable(View view) {
         while (!view.hasOnClickListeners() && !view.isFocusable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -2,11 +2,16 @@
  * Stand-in, not part of the product: the back ends of the live-TV app (part P6) on the
  * replacement server. Static answers are data files under server/<host>/...; the handlers here
  * do what needs state or the request's values:
+ * - live.tvprovider.example /live/app/getAppConfigInfo and /live/app/getCategorysChannels: the
+ *   app config and the channel list of the province the request's provincesCode header names
+ *   (data file server/live.tvprovider.example/provinces.json: each province whose plug-in
+ *   PluginManager maps, its IPTV source, urlType/sdkUrlType and channel ids; the channel rows).
+ *   Images named in the answers are the server's server/live.tvprovider.example/img/live.png.
  * - live.tvprovider.example /live/app/getScheduleInfos: today's programmes of the asked channel
  *   (data file server/live.tvprovider.example/schedules.json, times HHmmss), those that overlap
  *   the asked window (yyyyMMddHHmmss).
  * - wx.vendor.example /qrcode/getQrcode and /qrcode/getUnionCodeStatus: issues a union (payment)
- *   code and answers its state: 0 waiting for a scan; 5 paid only after a test's own call
+ *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting for a scan; 5 paid only after a test's own call
  *   (pay(unionCode)).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
  *   rights, none (unpaid) unless a test's own call granted them (grantVip, until revokeVip).
@@ -18,8 +23,12 @@ package stubs.server.routes;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -60,15 +69,24 @@ public class P6Routes {
         unionCodes.put(unionCode, 5);
     }
 
+    /** the image the answers name (plain http: the app's image loader reaches it through the proxy) */
+    private static final String IMAGE = "http://live.tvprovider.example/img/live.png";
+
     public static void register(ReplacementServer server) {
         server.route("live.tvprovider.example/live/app/getScheduleInfos", (s, body) -> schedules(s));
+        server.route("live.tvprovider.example/live/app/getAppConfigInfo", (s, body) -> appConfig(s));
+        server.route("live.tvprovider.example/live/app/getCategorysChannels", (s, body) -> channels(s));
         server.route("wx.vendor.example/qrcode/getQrcode", (s, body) -> {
             String unionCode = UUID.randomUUID().toString().replace("-", "");
             unionCodes.put(unionCode, 0);
             JSONObject data = new JSONObject();
             data.put("unionCode", unionCode);
             data.put("url", server.baseUrl() + "/qrcode/pay?unionCode=" + unionCode);
-            data.put("bgInfo", "");
+            JSONObject bgInfo = new JSONObject();
+            bgInfo.put("min_qrcode_bgImage_cn", IMAGE);
+            bgInfo.put("max_qrcode_bgImage_cn", IMAGE);
+            bgInfo.put("qccode_pay_text_cn", "扫码开通会员，观看" + field(body, "movie_name", "付费频道"));
+            data.put("bgInfo", bgInfo.toJSONString());
             return envelope("0", data);
         });
         server.route("wx.vendor.example/qrcode/getUnionCodeStatus", (s, body) -> {
@@ -102,6 +120,91 @@ public class P6Routes {
         });
         server.route("active.tc.tvcloud.example/MySelsarix/card/activate.action", (s, body) ->
                 ReplacementServer.json("{\"success\":false,\"code\":\"1\",\"message\":\"卡密无效\"}"));
+    }
+
+    /** the app config for the province of the request's provincesCode header */
+    private static fi.iki.elonen.NanoHTTPD.Response appConfig(IHTTPSession s) {
+        String code = s.getHeaders().getOrDefault("provincescode", "");
+        JSONObject provinces = JSON.parseObject(read("server/live.tvprovider.example/provinces.json")).getJSONObject("provinces");
+        JSONArray province = provinces.getJSONArray(code);
+        JSONObject image = new JSONObject();
+        image.put("style", "h");
+        image.put("url", IMAGE);
+        JSONObject data = new JSONObject();
+        data.put("open", true);
+        data.put("userProvincesCode", code);
+        data.put("iptvSource", province == null ? "" : province.getString(0));
+        data.put("versionConfig", 1);
+        data.put("crowdId", "");
+        data.put("isReReq", 0);
+        data.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        data.put("supportIptvProvinces", new JSONArray(new ArrayList<Object>(provinces.keySet())));
+        data.put("backgroundImages", new JSONArray(Collections.singletonList(image)));
+        data.put("controlConfig", "");
+        return envelope(0, data);
+    }
+
+    /**
+     * The personal-centre entry, then the channels of the province of the request's provincesCode
+     * header (none for a province without IPTV), their urlType/sdkUrlType that province's plug-in's,
+     * their play info the plug-in's media info ({"channel_id":...}); paid channels have a trailer.
+     */
+    private static fi.iki.elonen.NanoHTTPD.Response channels(IHTTPSession s) {
+        String code = s.getHeaders().getOrDefault("provincescode", "");
+        JSONObject all = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"));
+        JSONArray province = all.getJSONObject("provinces").getJSONArray(code);
+        JSONArray rows = province == null ? new JSONArray()
+                : all.getJSONObject("channels").containsKey(code) ? all.getJSONObject("channels").getJSONArray(code)
+                : all.getJSONObject("channels").getJSONArray("*");
+        JSONArray channels = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            JSONArray row = rows.getJSONArray(i);
+            boolean paid = row.getIntValue(3) == 1;
+            String thirdChannelId = province.getString(paid ? 5 : 4);
+            JSONObject playInfo = new JSONObject();
+            playInfo.put("url", "{\"channel_id\":\"" + thirdChannelId + "\"}");
+            playInfo.put("definition", "HD");
+            playInfo.put("is_default", 1);
+            JSONObject image = new JSONObject();
+            image.put("style", "icon");
+            image.put("url", IMAGE);
+            JSONObject channel = new JSONObject();
+            channel.put("ccChannelTitle", row.getString(1));
+            channel.put("ccChannelId", row.getString(0));
+            channel.put("categoryId", 1);
+            channel.put("thirdChannelTitle", row.getString(1).split(" ")[0]);
+            channel.put("thirdChannelId", thirdChannelId);
+            channel.put("channelNumber", row.getIntValue(2));
+            channel.put("hasTrailer", paid ? 1 : 0);
+            channel.put("trailerTime", paid ? 60 : 0);
+            channel.put("urlType", province.getString(2));
+            channel.put("sdkUrlType", province.getString(3));
+            channel.put("playInfos", new JSONArray(Collections.singletonList(playInfo)));
+            channel.put("paid", paid ? 1 : 0);
+            channel.put("sourceName", province.getString(1));
+            channel.put("sourceSign", province.getString(0));
+            channel.put("images", new JSONArray(Collections.singletonList(image)));
+            channels.add(channel);
+        }
+        JSONArray categories = new JSONArray();
+        categories.add(category("个人中心", 0, new JSONArray()));
+        if (!channels.isEmpty()) {
+            categories.add(category("央视", 1, channels));
+        }
+        JSONObject data = new JSONObject();
+        data.put("total", categories.size());
+        data.put("categoryList", categories);
+        return envelope(0, data);
+    }
+
+    private static JSONObject category(String name, int id, JSONArray channels) {
+        JSONObject category = new JSONObject();
+        category.put("categoryName", name);
+        category.put("categoryId", id);
+        category.put("channelTotal", channels.size());
+        category.put("isOftenWatch", 0);
+        category.put("channelList", channels);
+        return category;
     }
 
     private static fi.iki.elonen.NanoHTTPD.Response schedules(IHTTPSession s) {
@@ -138,12 +241,26 @@ public class P6Routes {
         return ReplacementServer.json(result.toJSONString());
     }
 
-    private static fi.iki.elonen.NanoHTTPD.Response envelope(String code, Object data) {
+    private static fi.iki.elonen.NanoHTTPD.Response envelope(Object code, Object data) {
         JSONObject result = new JSONObject();
         result.put("code", code);
-        result.put("msg", "0".equals(code) ? "ok" : "error");
+        result.put("msg", "0".equals(String.valueOf(code)) ? "ok" : "error");
         result.put("data", data);
         return ReplacementServer.json(result.toJSONString());
+    }
+
+    /** a field of a form body, or fallback */
+    private static String field(String body, String name, String fallback) {
+        for (String pair : body.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                try {
+                    return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    return fallback;
+                }
+            }
+        }
+        return fallback;
     }
 
     private static String read(String resource) {
