@@ -11,8 +11,8 @@
  *   (data file server/live.tvprovider.example/schedules.json, times HHmmss), those that overlap
  *   the asked window (yyyyMMddHHmmss).
  * - wx.vendor.example /qrcode/getQrcode and /qrcode/getUnionCodeStatus: issues a union (payment)
- *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting for a scan; 5 paid only after a test's own call
- *   (pay(unionCode)).
+ *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting
+ *   for a scan; 5 paid only after a test's own call (pay(unionCode)).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
  *   rights, none (unpaid) unless a test's own call granted them (grantVip, until revokeVip).
  * - history.vendor.example /v2/history/add: keeps each watch record (WATCH_RECORDS).
