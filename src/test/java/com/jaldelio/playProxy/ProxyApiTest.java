@@ -2,6 +2,7 @@ package com.jaldelio.playProxy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.m3u8.ProxyConfig;
@@ -83,11 +84,9 @@ public class ProxyApiTest {
         ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
         ProxyApi.stop();
 
-        String start = awaitReport(0);
-        String stop = awaitReport(1);
-        assertEquals("0", P1Routes.queryValue(start, "at"));
+        String start = awaitReport("0");
+        String stop = awaitReport("2");
         assertEquals("cctv1", P1Routes.queryValue(start, "id"));
-        assertEquals("2", P1Routes.queryValue(stop, "at"));
         assertEquals(P1Routes.queryValue(start, "pid"), P1Routes.queryValue(stop, "pid"));
     }
 
@@ -104,7 +103,7 @@ public class ProxyApiTest {
 
         assertEquals(Integer.valueOf(1008), errors.poll(10, TimeUnit.SECONDS));
         ProxyApi.stop();
-        assertEquals("101008", P1Routes.queryValue(awaitReport(1), "at"));
+        assertNotNull(awaitReport("101008"));
     }
 
     @Test
@@ -134,11 +133,17 @@ public class ProxyApiTest {
         }
     }
 
-    private static String awaitReport(int index) throws InterruptedException {
-        for (int i = 0; i < 100 && P1Routes.PLAY_ACTIONS.size() <= index; i++) {
+    /** the report of that action (its "at"), once it arrived: reports are sent asynchronously, in no set order */
+    private static String awaitReport(String action) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (String report : P1Routes.PLAY_ACTIONS) {
+                if (action.equals(P1Routes.queryValue(report, "at"))) {
+                    return report;
+                }
+            }
             Thread.sleep(50);
         }
-        return P1Routes.PLAY_ACTIONS.get(index);
+        return null;
     }
 
     private static byte[] get(String url) throws IOException {
