@@ -8,6 +8,9 @@
  * Only a QR set paid (6) makes an order ("order-" + qrcodeId, for the QR's product): its status
  * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
  * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days.
+ * The order back end's /v3/order/queryUserOrderList.html lists, newest first and a page at a time,
+ * the paid orders of the user the query names (user_flag 2: user_id, the payer's open_id;
+ * user_flag 1: third_user_id, the payer's thirdUserId header); a query naming nobody gets none.
  */
 package stubs.server.routes;
 
@@ -15,7 +18,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,6 +41,8 @@ public class P5Routes {
     private static final Map<String, String> qrProduct = new ConcurrentHashMap<>();
     /** order no -> paid time (ms); the order's product is its QR's. */
     private static final Map<String, Long> orders = new ConcurrentHashMap<>();
+    /** QR id -> who asked for it: open_id of its request, thirdUserId header. */
+    private static final Map<String, String[]> qrPayer = new ConcurrentHashMap<>();
 
     public static void register(final ReplacementServer server) {
         server.route("/v3/product/getFullProductList.html", (s, body) -> ok(resource("server/p5/products.json")));
@@ -41,6 +50,9 @@ public class P5Routes {
             String id = "qr" + qrCount.incrementAndGet();
             qrStatus.put(id, 0);
             qrProduct.put(id, param(s, "product_id"));
+            JSONObject data = JSONObject.parseObject(param(s, "data"));
+            qrPayer.put(id, new String[]{data == null ? "" : data.getString("open_id"),
+                    s.getHeaders().getOrDefault("thirduserid", "")});
             JSONObject qr = new JSONObject();
             qr.put("qrcode_id", id);
             qr.put("product_id", param(s, "product_id"));
@@ -114,6 +126,32 @@ public class P5Routes {
             return ReplacementServer.json(new JSONObject().fluentPut("code", 0).fluentPut("msg", "")
                     .fluentPut("data", channel).toJSONString());
         });
+        server.route("/v3/order/queryUserOrderList.html", (s, body) -> {
+            JSONObject query = JSONObject.parseObject(param(s, "data"));
+            String flag = query == null ? "" : query.getString("user_flag");
+            String user = "2".equals(flag) ? query.getString("user_id") : "1".equals(flag) ? query.getString("third_user_id") : null;
+            List<Map.Entry<String, Long>> paid = new ArrayList<>();
+            for (Map.Entry<String, Long> order : orders.entrySet()) {
+                String[] payer = qrPayer.get(order.getKey().substring("order-".length()));
+                if (user != null && !user.isEmpty() && payer != null && user.equals(payer["2".equals(flag) ? 0 : 1])) {
+                    paid.add(order);
+                }
+            }
+            paid.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            int size = Math.max(1, query == null ? 12 : query.getIntValue("page_size"));
+            int from = Math.max(0, (query == null ? 1 : query.getIntValue("page_index")) - 1) * size;
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Long> order : paid.subList(Math.min(from, paid.size()), Math.min(from + size, paid.size()))) {
+                JSONObject item = order(order.getKey());
+                item.put("pay_price", String.format(Locale.ROOT, "%.2f", item.getLongValue("pay_price") / 100.0));
+                list.add(item);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("code", 0);
+            reply.put("msg", "");
+            reply.put("data", new JSONObject().fluentPut("total", paid.size()).fluentPut("list", list));
+            return ReplacementServer.json(reply.toJSONString());
+        });
         // texts kept under SPEC_TEXT keys (WxPayConfigMethod): the page each key's QR opens
         server.route("/v1/config/getSpecText", (s, body) -> ok(server.baseUrl() + "/spec/" + param(s, "key")));
     }
@@ -141,7 +179,12 @@ public class P5Routes {
                 order.put("product_id", product.getIntValue("product_id"));
                 order.put("product_name", product.getString("product_name"));
                 order.put("pay_price", product.getLongValue("discount_fee"));
-                order.put("end_readable", product.getString("base_desc"));
+                // in force from the payment for the product's days ("31天")
+                long paidAt = orders.get(orderNo);
+                long days = Long.parseLong(product.getString("base_desc").replaceAll("\\D", ""));
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                order.put("start_readable", day.format(new Date(paidAt)));
+                order.put("end_readable", day.format(new Date(paidAt + days * 24 * 3600 * 1000)));
             }
         }
         return order;

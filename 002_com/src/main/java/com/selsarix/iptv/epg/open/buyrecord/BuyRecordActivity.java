@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.selsarix.iptv.epg.model.EpgDataApi;
 import com.selsarix.iptv.epg.model.webapi.buyrecord.ResponseBuyRecord;
+import com.selsarix.iptv.epg.model.webapi.data.vip.OrderStateInfo;
 import com.selsarix.iptv.epg.open.stat.StatUtils;
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
 
@@ -15,7 +16,8 @@ import bolts.Task;
 
 /**
  * The user's purchase records (personal centre, BuyVipLayout): the first page of the order list
- * from the order back end (EpgDataApi.getBuyRecord), and a way on to buying VIP.
+ * from the order back end (EpgDataApi.getBuyRecord), a row an order (product, price, the time it
+ * is in force), and a way on to buying VIP.
  */
 public class BuyRecordActivity extends Activity {
 
@@ -37,7 +39,14 @@ public class BuyRecordActivity extends Activity {
         Task.callInBackground(() -> EpgDataApi.getInstance().getBuyRecord(1))
                 .continueWith(task -> {
                     ResponseBuyRecord.DataBean data = task.getResult();
-                    state.setText(data == null ? "暂无购买记录" : "购买记录");
+                    boolean none = data == null || data.list == null || data.list.isEmpty();
+                    state.setText(none ? "暂无购买记录" : "购买记录");
+                    for (int i = 0; !none && i < data.list.size(); i++) {
+                        OrderStateInfo order = data.list.get(i);
+                        TextView row = new TextView(this);
+                        row.setText(order.product_name + "  ¥" + order.pay_price + "  " + order.start_readable + " - " + order.end_readable);
+                        layout.addView(row, i + 1);
+                    }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
     }

@@ -1,9 +1,13 @@
 package com.selsarix.iptv.epg.model.webapi.buyrecord;
 
+import com.selsarix.iptv.epg.model.webapi.data.vip.OrderStateInfo;
+
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * The answer of the user's order list query: code 0 is success, data one page of orders.
+ * The answer of the user's order list query: code 0 is success, data one page of orders (newest
+ * first) and how many the user has.
  */
 public class ResponseBuyRecord implements Serializable {
 
@@ -12,5 +16,7 @@ public class ResponseBuyRecord implements Serializable {
     public DataBean data;
 
     public static class DataBean implements Serializable {
+        public int total;
+        public List<OrderStateInfo> list;
     }
 }

@@ -1,0 +1,69 @@
+package com.selsarix.iptv.epg.open.buyrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elraro.user.api.SkyUserApiTest;
+import com.selsarix.iptv.epg.AppRun;
+import com.selsarix.iptv.epg.pay.OpenVipActivity;
+import com.selsarix.vippay.config.ApiUrls;
+import com.selsarix.vippay.config.PayConfig;
+import com.selsarix.vippay.model.PayQrcodeModel;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubs.server.ReplacementServer;
+import stubs.server.routes.P5Routes;
+
+/** The purchase records list the orders the signed-in user paid at the cashier. */
+public class BuyRecordActivityTest extends AppRun {
+
+    /** the account app's provider for a user signed in with a third-party id */
+    public static class Buyer extends SkyUserApiTest.AccountProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (!"type='info'".equals(selection)) {
+                return super.query(uri, projection, selection, args, sortOrder);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"info"});
+            cursor.addRow(new Object[]{"{\"open_id\":\"o-2\",\"third_user_id\":\"t-2\"}".getBytes()});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void anOrderPaidAtTheCashierIsListed() throws Exception {
+        Robolectric.setupContentProvider(Buyer.class, "com.elraro.user.UserProvider");
+        ApiUrls.businessHost = ApiUrls.wxHost = ReplacementServer.launch().baseUrl();
+        Activity live = liveScreen();
+        OpenVipActivity.startActivity(live, "menuTobuy");
+        setUp(OpenVipActivity.class, shadowOf(live).getNextStartedActivity());
+        PayQrcodeModel qr = null;
+        for (int i = 0; i < 300 && qr == null; i++) {
+            step();
+            Thread.sleep(100);
+            qr = PayConfig.payProductModel == null ? null : PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
+        }
+        assertNotNull(qr);
+        // paid by the test's own call: the first product (连续包月, 19.90)
+        P5Routes.setStatus(qr.getQrcode_id(), 6);
+
+        Activity records = setUp(BuyRecordActivity.class, new Intent(live, BuyRecordActivity.class));
+        settle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("购买记录", ((TextView) page.getChildAt(0)).getText().toString());
+        String row = ((TextView) page.getChildAt(1)).getText().toString();
+        assertTrue(row, row.startsWith("连续包月  ¥19.90  "));
+    }
+}
