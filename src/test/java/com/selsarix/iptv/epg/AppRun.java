@@ -2,15 +2,18 @@ package com.selsarix.iptv.epg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
@@ -41,7 +44,7 @@ public abstract class AppRun {
     /**
      * The app's Application as installed (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
-     * Application, its preferences, the agreement and the account it loaded) are dropped first.
+     * Application, its preferences and province, the agreement and the account it loaded) are dropped first.
      */
     public static class NewProcess extends StartTest.AsInstalled {
         @Override
@@ -54,6 +57,19 @@ public abstract class AppRun {
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+            try {
+                // LocalData keeps the first Application's preferences and the province it read in statics
+                Method preferences = LocalData.class.getDeclaredMethod("initPreferences", Context.class, String.class);
+                preferences.setAccessible(true);
+                preferences.invoke(LocalData.getInstance(), this, "cc_iptv_base_info");
+                for (String province : new String[] {"provinceCode", "movieProvinceCode"}) {
+                    Field code = LocalData.class.getDeclaredField(province);
+                    code.setAccessible(true);
+                    code.set(null, "");
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             super.onCreate();
         }
