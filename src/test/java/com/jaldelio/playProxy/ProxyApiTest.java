@@ -84,10 +84,10 @@ public class ProxyApiTest {
         ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
         ProxyApi.stop();
 
-        String start = awaitReport("0");
-        String stop = awaitReport("2");
+        // this play's reports (an earlier test's may still arrive): its start, then its stop
+        String start = awaitReport("0", ProxyApi.playId);
         assertEquals("cctv1", P1Routes.queryValue(start, "id"));
-        assertEquals(P1Routes.queryValue(start, "pid"), P1Routes.queryValue(stop, "pid"));
+        assertNotNull(awaitReport("2", ProxyApi.playId));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class ProxyApiTest {
 
         assertEquals(Integer.valueOf(1008), errors.poll(10, TimeUnit.SECONDS));
         ProxyApi.stop();
-        assertNotNull(awaitReport("101008"));
+        assertNotNull(awaitReport("101008", ProxyApi.playId));
     }
 
     @Test
@@ -133,11 +133,11 @@ public class ProxyApiTest {
         }
     }
 
-    /** the report of that action (its "at"), once it arrived: reports are sent asynchronously, in no set order */
-    private static String awaitReport(String action) throws InterruptedException {
+    /** the report of that action (its "at") of that play, once it arrived: reports are sent asynchronously */
+    private static String awaitReport(String action, String playId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (String report : P1Routes.PLAY_ACTIONS) {
-                if (action.equals(P1Routes.queryValue(report, "at"))) {
+                if (action.equals(P1Routes.queryValue(report, "at")) && playId.equals(P1Routes.queryValue(report, "pid"))) {
                     return report;
                 }
             }

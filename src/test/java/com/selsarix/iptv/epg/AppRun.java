@@ -68,6 +68,10 @@ public abstract class AppRun {
                     code.setAccessible(true);
                     code.set(null, "");
                 }
+                // the launcher runs its start-up tasks (the account receiver among them) once a process
+                Field ipc = EpgActivity.class.getDeclaredField("ipcInitialized");
+                ipc.setAccessible(true);
+                ((java.util.concurrent.atomic.AtomicBoolean) ipc.get(null)).set(false);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
