@@ -84,6 +84,9 @@ public class StartTest {
         UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
         ApiUrls.businessHost = ApiUrls.wxHost = server.baseUrl();
         SkyDataer.onCore().withSensorServerUrl(server.baseUrl() + "/sa");
+        // windows are shown as a TV's window manager shows them (Robolectric marks none visible, and
+        // an image view of a hidden window never starts its request)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
     /**
@@ -177,6 +180,8 @@ public class StartTest {
         }
         System.out.println();
         assertTrue(!P4Routes.COLLECTED.isEmpty());
+        // the info bar's image (the server's PNG) is asked of the server
+        assertTrue(ReplacementServer.ASKED.contains("live.tvprovider.example/img/live.png"));
     }
 
     /** runs the main looper until the condition holds (at most 20 s), then settles */
