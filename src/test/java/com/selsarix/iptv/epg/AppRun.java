@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ public abstract class AppRun {
     @BeforeClass
     public static void server() {
         StartTest.server();
+    }
+
+    @AfterClass
+    public static void windowsAsBefore() {
+        StartTest.windowsAsBefore();
     }
 
     /** the launcher Activity started and its boot finished; the agreement dialog is left open */

@@ -38,6 +38,7 @@ import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
 import com.selsarix.vippay.config.ApiUrls;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,12 @@ public class StartTest {
         // windows are shown as a TV's window manager shows them (Robolectric marks none visible, and
         // an image view of a hidden window never starts its request)
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    /** the test classes run next in this JVM get Robolectric's own windows again */
+    @AfterClass
+    public static void windowsAsBefore() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /**
