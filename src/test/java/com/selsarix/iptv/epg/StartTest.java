@@ -38,6 +38,7 @@ import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import com.selsarix.iptv.plugin.common.monitor.UrlConfig;
 import com.selsarix.vippay.config.ApiUrls;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,15 @@ public class StartTest {
         UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
         ApiUrls.businessHost = ApiUrls.wxHost = server.baseUrl();
         SkyDataer.onCore().withSensorServerUrl(server.baseUrl() + "/sa");
+        // windows are shown as a TV's window manager shows them (Robolectric marks none visible, and
+        // an image view of a hidden window never starts its request)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+    }
+
+    /** the test classes run next in this JVM get Robolectric's own windows again */
+    @AfterClass
+    public static void windowsAsBefore() {
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /**
@@ -177,6 +187,8 @@ public class StartTest {
         }
         System.out.println();
         assertTrue(!P4Routes.COLLECTED.isEmpty());
+        // the info bar's image (the server's PNG) is asked of the server
+        assertTrue(ReplacementServer.ASKED.contains("live.tvprovider.example/img/live.png"));
     }
 
     /** runs the main looper until the condition holds (at most 20 s), then settles */
