@@ -17,7 +17,6 @@ import java.lang.reflect.Method;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,11 +82,6 @@ public abstract class AppRun {
     @BeforeClass
     public static void server() {
         StartTest.server();
-    }
-
-    @AfterClass
-    public static void windowsAsBefore() {
-        StartTest.windowsAsBefore();
     }
 
     /** the launcher Activity started and its boot finished; the agreement dialog is left open */

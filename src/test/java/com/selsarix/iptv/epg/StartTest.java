@@ -85,9 +85,6 @@ public class StartTest {
         UrlConfig.baseUrl = server.baseUrl() + "/iptv/";
         ApiUrls.businessHost = ApiUrls.wxHost = server.baseUrl();
         SkyDataer.onCore().withSensorServerUrl(server.baseUrl() + "/sa");
-        // windows are shown as a TV's window manager shows them (Robolectric marks none visible, and
-        // an image view of a hidden window never starts its request)
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
     }
 
     /** the test classes run next in this JVM get Robolectric's own windows again */
@@ -131,6 +128,9 @@ public class StartTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
         startedUp();
+        // windows are shown as a TV's window manager shows them (Robolectric marks none visible, and
+        // an image view of a hidden window never starts its request)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         Activity activity = Robolectric.buildActivity(type, launch).setup().get();
 
         settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

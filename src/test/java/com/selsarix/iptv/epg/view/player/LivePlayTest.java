@@ -28,7 +28,6 @@ import com.selsarix.vippay.config.PayConfig;
 import com.selsarix.vippay.model.PayQrcodeModel;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,11 +72,6 @@ public class LivePlayTest {
     @BeforeClass
     public static void server() {
         StartTest.server();
-    }
-
-    @AfterClass
-    public static void windowsAsBefore() {
-        StartTest.windowsAsBefore();
     }
 
     /** AppRun.NewProcess, for a viewer who chose Hebei on an earlier start (LocalData's settings). */
