@@ -1,9 +1,13 @@
 package com.selsarix.iptv.epg;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +84,16 @@ public abstract class AppRun {
         }
     }
 
+    /** the app as installed, for a viewer who chose Hebei on an earlier start (LocalData's settings) */
+    public static class Hebei extends NewProcess {
+        @Override
+        public void onCreate() {
+            getSharedPreferences("cc_iptv_base_info", MODE_PRIVATE).edit()
+                    .putString("provinceCodeByUser", "13").putString("supportProvinceCodeList", "[13]").commit();
+            super.onCreate();
+        }
+    }
+
     @BeforeClass
     public static void server() {
         StartTest.server();
@@ -86,11 +101,15 @@ public abstract class AppRun {
 
     /** the launcher Activity started and its boot finished; the agreement dialog is left open */
     protected static Activity launch() throws InterruptedException {
+        return launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+    }
+
+    /** the launcher Activity started by that intent and its boot finished; the agreement dialog is left open */
+    protected static ActivityController<EpgActivity> launch(Intent intent) throws InterruptedException {
         StartTest.startedUp();
-        Activity activity = Robolectric.buildActivity(EpgActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        ActivityController<EpgActivity> screen = Robolectric.buildActivity(EpgActivity.class, intent).setup();
         settle();
-        return activity;
+        return screen;
     }
 
     /**
@@ -108,13 +127,40 @@ public abstract class AppRun {
 
     /** the live screen, its boot finished and the privacy agreement agreed to */
     protected static Activity liveScreen() throws InterruptedException {
-        Activity activity = launch();
+        return liveScreen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).get();
+    }
+
+    /** the live screen started by that intent, its boot finished and the privacy agreement agreed to */
+    protected static ActivityController<EpgActivity> liveScreen(Intent intent) throws InterruptedException {
+        ActivityController<EpgActivity> screen = launch(intent);
         View agree = inAgreementDialog("同意");
         if (agree != null) {
             agree.performClick();
             settle();
         }
-        return activity;
+        return screen;
+    }
+
+    /** the device creates the video surface once the live screen's player view is shown */
+    protected static void surfaceCreated(Activity activity) throws InterruptedException {
+        SurfaceView surface = surface(activity.getWindow().getDecorView());
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        settle();
+    }
+
+    private static SurfaceView surface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** the view showing that text in a dialog the boot shows (the privacy agreement), once shown (or null) */
@@ -134,11 +180,7 @@ public abstract class AppRun {
 
     /** runs the main looper until the background work has had time to finish */
     protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            step();
-            Thread.sleep(100);
-        }
-        step();
+        StartTest.settle();
     }
 
     /** the main looper's due tasks, in bounded steps (StartTest.step) */

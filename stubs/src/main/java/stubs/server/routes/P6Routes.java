@@ -197,6 +197,18 @@ public class P6Routes {
         return envelope(0, data);
     }
 
+    /**
+     * Whether the channel data (provinces.json) gives as paid the channel behind mediaId (a
+     * plug-in's channel id) in the province of that code: TRUE for its paid channel's id, FALSE
+     * for its free channel's, null for an id the province does not name.
+     */
+    public static Boolean paid(String provinceCode, String mediaId) {
+        JSONArray province = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"))
+                .getJSONObject("provinces").getJSONArray(provinceCode);
+        return province == null ? null : province.getString(5).equals(mediaId) ? Boolean.TRUE
+                : province.getString(4).equals(mediaId) ? Boolean.FALSE : null;
+    }
+
     private static JSONObject category(String name, int id, JSONArray channels) {
         JSONObject category = new JSONObject();
         category.put("categoryName", name);

@@ -26,18 +26,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  * the focused channel's programme guide); MENU opens the channel menu, whose tabs are named for
  * what they show.
  */
-@Config(application = EpgMenuDialogTest.Hebei.class)
+@Config(application = AppRun.Hebei.class)
 public class EpgMenuDialogTest extends AppRun {
-
-    /** the app as installed, for a viewer who chose Hebei on an earlier start (as LivePlayTest) */
-    public static class Hebei extends AppRun.NewProcess {
-        @Override
-        public void onCreate() {
-            getSharedPreferences("cc_iptv_base_info", MODE_PRIVATE).edit()
-                    .putString("provinceCodeByUser", "13").putString("supportProvinceCodeList", "[13]").commit();
-            super.onCreate();
-        }
-    }
 
     @Test
     public void okKeyOnTheLiveScreenOpensTheEpgMenu() throws Exception {
@@ -73,7 +63,7 @@ public class EpgMenuDialogTest extends AppRun {
         settle();
         assertNotNull(find(tree, "com.selsarix.iptv.epg.view.epg.view.menuKeyView.VipMenuView"));
         tab(tree, "卡密激活").requestFocus();
-        settle();
+        step();
         assertNotNull(find(tree, "com.selsarix.iptv.epg.view.epg.view.menuKeyView.CardMenuTipView"));
     }
 

@@ -2,41 +2,20 @@ package com.selsarix.iptv.epg.view.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.selsarix.iptv.epg.StartTest.find;
-import static com.selsarix.iptv.epg.StartTest.settle;
-import static com.selsarix.iptv.epg.StartTest.step;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
-import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.EpgActivity;
-import com.selsarix.iptv.epg.StartTest;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
-import com.selsarix.vippay.config.PayConfig;
-import com.selsarix.vippay.model.PayQrcodeModel;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -48,9 +27,6 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import stubs.natives.ShadowBlHttp;
-import stubs.natives.ShadowOpqPlayer;
-import stubs.server.ReplacementServer;
 import stubs.server.routes.P6Routes;
 
 /**
@@ -59,30 +35,11 @@ import stubs.server.routes.P6Routes;
  * loads P7's plugin for it (Hebei), whose player gets its URL from P1's HLS proxy and plays it in
  * P2's kernel (the system MediaPlayer, Robolectric's shadow here).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = LivePlayTest.AsInstalled.class,
-        shadows = {ShadowDRMClientJNI.class, ShadowLiveSdkTool.class, ShadowOpqPlayer.class, ShadowBlHttp.class},
-        instrumentedPackages = {"com.selnonex.drm", "com.ixrevan.living.sdk.peersless.business.security",
-                "com.lanvezo.app.media", "com.lanvezo.http",
-                // (listed so that this class gets a sandbox of its own: the app's singletons keep
-                // the Application of the start that ran before in the same sandbox)
-                "com.jaldelio.playProxy"})
-public class LivePlayTest {
-
-    @BeforeClass
-    public static void server() {
-        StartTest.server();
-    }
-
-    /** AppRun.NewProcess, for a viewer who chose Hebei on an earlier start (LocalData's settings). */
-    public static class AsInstalled extends AppRun.NewProcess {
-        @Override
-        public void onCreate() {
-            getSharedPreferences("cc_iptv_base_info", MODE_PRIVATE).edit()
-                    .putString("provinceCodeByUser", "13").putString("supportProvinceCodeList", "[13]").commit();
-            super.onCreate();
-        }
-    }
+@Config(application = AppRun.Hebei.class, instrumentedPackages = {
+        // (listed so that this class gets a sandbox of its own: the app's singletons keep
+        // the Application of the start that ran before in the same sandbox)
+        "com.jaldelio.playProxy"})
+public class LivePlayTest extends AppRun {
 
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<String> sources = new ArrayList<>();
@@ -116,20 +73,9 @@ public class LivePlayTest {
         watch(61);
         settle();
         assertTrue(shadowOf(player).getState() != ShadowMediaPlayer.State.STARTED);
-        // its end opens the cashier, which shows the products and the first one's pay QR from the server
+        // its end opens the cashier (VipViewImplTest: its products and pay QR from the server)
         Intent cashier = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(OpenVipActivity.class.getName(), cashier.getComponent().getClassName());
-        ShadowChoreographer.setPaused(true);
-        ActivityController<OpenVipActivity> page = Robolectric.buildActivity(OpenVipActivity.class, cashier).setup();
-        ShadowChoreographer.setPaused(false);
-        for (int i = 0; i < 300 && (PayConfig.payProductModel == null
-                || PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel() == null); i++) {
-            watch(1);
-            Thread.sleep(50);
-        }
-        PayQrcodeModel qr = PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
-        assertTrue(qr.getUrl(), qr.getUrl().startsWith(ReplacementServer.launch().baseUrl() + "/pay/" + qr.getQrcode_id()));
-        page.pause().stop().destroy();
     }
 
     @Test
@@ -176,22 +122,8 @@ public class LivePlayTest {
             return new ShadowMediaPlayer.MediaInfo(3600000, 0);
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        StartTest.startedUp();
-        screen = Robolectric.buildActivity(EpgActivity.class, intent).setup();
-        Activity activity = screen.get();
-        settle();
-        Dialog agreement = ShadowDialog.getLatestDialog();
-        View agree = agreement == null || !agreement.isShowing() ? null : find(agreement.getWindow().getDecorView(), "同意");
-        if (agree != null) {
-            agree.performClick();
-        }
-        settle();
-        // the device creates the video surface once the player's view is shown
-        SurfaceView surface = surface(activity.getWindow().getDecorView());
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        settle();
+        screen = liveScreen(intent);
+        surfaceCreated(screen.get());
     }
 
     private static String url(DataSource source) {
@@ -202,18 +134,5 @@ public class LivePlayTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static SurfaceView surface(View view) {
-        if (view instanceof SurfaceView) {
-            return (SurfaceView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
