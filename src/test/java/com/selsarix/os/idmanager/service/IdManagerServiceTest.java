@@ -44,11 +44,13 @@ public class IdManagerServiceTest {
     @Test
     public void theServiceChecksTheUdidAndServesEncryptedIdsToApps() throws Exception {
         IdApplication app = (IdApplication) RuntimeEnvironment.getApplication();
-        ShadowSystemProperties.override("oneIdHost", ReplacementServer.launch().baseUrl());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(IdManagerService.class.getName(), started.getComponent().getClassName());
 
+        // started first with no id server set and stopped, then started again with one
         ReflectionHelpers.setStaticField(UploadIdManager.class, "instance", null);
+        Robolectric.buildService(IdManagerService.class, started).create().destroy();
+        ShadowSystemProperties.override("oneIdHost", ReplacementServer.launch().baseUrl());
         org.robolectric.android.controller.ServiceController<IdManagerService> controller =
                 Robolectric.buildService(IdManagerService.class, started).create();
         long end = System.currentTimeMillis() + 20_000;

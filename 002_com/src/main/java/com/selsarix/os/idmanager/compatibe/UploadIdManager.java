@@ -94,9 +94,6 @@ public class UploadIdManager {
         ISystemInfo systemInfo = (ISystemInfo) SalFacade.getModule(IdApplication.context, SalFacade.systemInfoModule);
         ccos = systemInfo.isCCOS();
         IdLogger.logDebug(TAG, "UploadId: isCCOS: " + ccos);
-
-        // In the OneID service itself (IdManager.init never runs there) the ids are its own store's.
-        useSdkProvider = IdManager.isHighSelsarixVersion || IdManagerService.running;
     }
 
     /**
@@ -183,7 +180,9 @@ public class UploadIdManager {
         // (about 20 s).
         waitRetries = 0;
 
-        // Provider is rebuilt on every attempt so each upload reads current values.
+        // Provider is rebuilt on every attempt so each upload reads current values. In the OneID
+        // service itself (IdManager.init never runs there) the ids are its own store's.
+        useSdkProvider = IdManager.isHighSelsarixVersion || IdManagerService.running;
         if(useSdkProvider) {
             infoSource = new HighUploadIdProvider();
         } else {
