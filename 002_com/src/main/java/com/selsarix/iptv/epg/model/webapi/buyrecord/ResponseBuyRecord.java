@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The answer of the user's order list query: code 0 is success, data one page of orders (newest
- * first) and how many the user has.
+ * first).
  */
 public class ResponseBuyRecord implements Serializable {
 
@@ -16,7 +16,6 @@ public class ResponseBuyRecord implements Serializable {
     public DataBean data;
 
     public static class DataBean implements Serializable {
-        public int total;
         public List<OrderStateInfo> list;
     }
 }
