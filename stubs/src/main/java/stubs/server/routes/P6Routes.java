@@ -23,8 +23,6 @@ package stubs.server.routes;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ public class P6Routes {
             JSONObject bgInfo = new JSONObject();
             bgInfo.put("min_qrcode_bgImage_cn", IMAGE);
             bgInfo.put("max_qrcode_bgImage_cn", IMAGE);
-            bgInfo.put("qccode_pay_text_cn", "扫码开通会员，观看" + field(body, "movie_name", "付费频道"));
+            bgInfo.put("qccode_pay_text_cn", "扫码开通会员，观看" + P8Routes.form(body).getOrDefault("movie_name", "付费频道"));
             data.put("bgInfo", bgInfo.toJSONString());
             return envelope("0", data);
         });
@@ -259,20 +257,6 @@ public class P6Routes {
         result.put("msg", "0".equals(String.valueOf(code)) ? "ok" : "error");
         result.put("data", data);
         return ReplacementServer.json(result.toJSONString());
-    }
-
-    /** a field of a form body, or fallback */
-    private static String field(String body, String name, String fallback) {
-        for (String pair : body.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                try {
-                    return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    return fallback;
-                }
-            }
-        }
-        return fallback;
     }
 
     private static String read(String resource) {

@@ -191,7 +191,8 @@ public class P8Routes {
         }
     }
 
-    private static Map<String, String> form(String body) {
+    /** The fields of a form body (also P6Routes'). */
+    static Map<String, String> form(String body) {
         Map<String, String> form = new TreeMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
