@@ -5,8 +5,10 @@
  * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
  * others), play-stop reports. Every host is answered under its production and its beta/test name.
  * Without an entitlement: Hebei answers "product not ordered", the live server keeps the channel's
- * try-watch, Chongqing and Hubei answer their trial path (or its refusal), the IPTV SDK answers no
- * rights. The play URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The
+ * try-watch, Chongqing and Hubei answer their trial path (or its refusal) for a channel that the
+ * channel data (P6Routes.paid) does not give as free, the IPTV SDK answers no rights. Chongqing and
+ * Hubei answer the free channel to the signed-in viewer (Chongqing's checked token, Hubei's user id
+ * and token). The play URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The
  * common player settings are the data files under server/movie-api.example and
  * server/dev.movie-api.example.
  */
@@ -78,7 +80,8 @@ public class P7Routes {
                     + (user ? 0 : 1) + ",\"trailerTime\":" + (user ? 0 : TRY_SEE_SECONDS) + "}}}");
         });
 
-        // Chongqing operator: account, token check, play URL with its try-watch rules.
+        // Chongqing operator: account, token check, play URL (the free channel to a checked token, any
+        // other channel with its try-watch rules).
         both(server, "cq.operator.example", "beta.cq.operator.example", "/api/user/account", (s, body) -> {
             String userId = param(s, "userId");
             if (userId == null) {
@@ -99,8 +102,8 @@ public class P7Routes {
                 return ReplacementServer.json("{\"errcode\":\"20044001\",\"errmsg\":\"playChannelId is empty\"}");
             }
             String userId = param(s, "userId");
-            boolean ordered = validOperatorToken(userId, param(s, "token"))
-                    && entitledUsers.keySet().stream().anyMatch(openId -> cqUserId(openId).equals(userId));
+            boolean ordered = validOperatorToken(userId, param(s, "token")) && (Boolean.FALSE.equals(P6Routes.paid("50", channel))
+                    || entitledUsers.keySet().stream().anyMatch(openId -> cqUserId(openId).equals(userId)));
             String trySee = "0";
             String total = "0";
             String current = "0";
@@ -119,15 +122,17 @@ public class P7Routes {
                     + base + "/p7/live/" + channel + ".m3u8\"}]}]}}}");
         });
 
-        // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL; only
-        // the token it issued an entitled user plays fully.
+        // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL; the
+        // free channel plays for a user id with a token, any other fully only with the token it
+        // issued an entitled user.
         both(server, "hb.operator.example", "test.hb.operator.example", "/live/playUrl", (s, body) -> {
             String channel = param(s, "channelId");
             if (channel == null) {
                 return ReplacementServer.json("{\"statusCode\":304310}");
             }
             String token = param(s, "token");
-            if (token == null || !token.equals(entitledUsers.get(str(param(s, "userId"))))) {
+            boolean free = Boolean.FALSE.equals(P6Routes.paid("42", channel)) && param(s, "userId") != null && token != null;
+            if (!free && (token == null || !token.equals(entitledUsers.get(str(param(s, "userId")))))) {
                 if (!"1".equals(param(s, "trySee"))) {
                     return ReplacementServer.json("{\"statusCode\":304308}");
                 }
