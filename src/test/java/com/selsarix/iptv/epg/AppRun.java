@@ -16,8 +16,10 @@ import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
+import com.selsarix.iptv.epg.presenter.ChannelManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
@@ -49,12 +51,12 @@ public abstract class AppRun {
     /**
      * The app's Application as installed (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
-     * Application, its preferences and province, the agreement and the account it loaded) are dropped first.
+     * Application, its preferences and province, the agreement, the account and the channels it loaded) are dropped first.
      */
     public static class NewProcess extends StartTest.AsInstalled {
         @Override
         public void onCreate() {
-            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class, AccountImpl.class}) {
+            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class, AccountImpl.class, ChannelManager.class}) {
                 try {
                     Field instance = type.getDeclaredField("instance");
                     instance.setAccessible(true);
@@ -176,6 +178,14 @@ public abstract class AppRun {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
+    protected static void watch(int seconds) {
+        for (int second = 0; second < seconds; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            step();
+        }
     }
 
     /** runs the main looper until the background work has had time to finish */

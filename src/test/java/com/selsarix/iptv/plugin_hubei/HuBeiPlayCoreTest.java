@@ -20,19 +20,26 @@ public class HuBeiPlayCoreTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Without a trial, only the token the operator issued an entitled user plays; any other is refused. */
+    /** The paid channel without a trial: only the token the operator issued an entitled user plays; any other is refused. */
     @Test
     public void onlyTheOperatorsTokenOfAnEntitledUserPlays() {
         PluginHosts.inject("open-hub", "t");
-        PluginHosts.Recorder refused = play("some-token");
+        PluginHosts.Recorder refused = play("cctv2", "some-token");
         PluginHosts.await(refused, "authorizeFailed");
         assertTrue(refused.events.toString(), refused.events.get(refused.events.size() - 1).endsWith("304308"));
 
         // the operator entitles this user and issues its token (the test's own call)
-        PluginHosts.await(play(P7Routes.entitle("open-hub")), "authorizeSucceed");
+        PluginHosts.await(play("cctv2", P7Routes.entitle("open-hub")), "authorizeSucceed");
     }
 
-    private PluginHosts.Recorder play(String token) {
+    /** The channel data's free channel plays for the signed-in viewer with the user's token, no trial asked. */
+    @Test
+    public void theFreeChannelPlaysForTheSignedInViewer() {
+        PluginHosts.inject("open-hub", "t");
+        PluginHosts.await(play("cctv1", "user-token"), "authorizeSucceed");
+    }
+
+    private PluginHosts.Recorder play(String channel, String token) {
         PluginPlayer player = new HuBeiPlugin().getPlayer();
         PluginHosts.Recorder recorder = new PluginHosts.Recorder();
         player.init2(context, true);
@@ -40,7 +47,7 @@ public class HuBeiPlayCoreTest {
         PlayConfig config = new PlayConfig();
         config.openId = "open-hub";
         config.accessToken = token;
-        config.thirdChannelId = "hbtv";
+        config.thirdChannelId = channel;
         config.playType = "3";
         player.play2(config);
         return recorder;

@@ -33,7 +33,7 @@ public class ZhongGuangKuanDaiPlayCoreTest {
         assertTrue(recorder.events.toString(), recorder.events.contains("tryWatchEnd notAllowTryseeResult"));
     }
 
-    /** A user the operator has sold nothing to and who asks no trial: the operator refuses the try-watch. */
+    /** A user the operator has sold nothing to and who asks no trial of the paid channel: the operator refuses the try-watch. */
     @Test
     public void aUserWithoutAnOrderIsRefusedTheTryWatch() {
         PluginHosts.inject("open-3", "t");
@@ -62,7 +62,7 @@ public class ZhongGuangKuanDaiPlayCoreTest {
         player.setListener(recorder);
         PlayConfig config = new PlayConfig();
         config.openId = openId;
-        config.thirdChannelId = "cqtv";
+        config.thirdChannelId = "cctv2";
         config.playType = "3";
         config.deviceId = deviceId;
         player.play2(config);

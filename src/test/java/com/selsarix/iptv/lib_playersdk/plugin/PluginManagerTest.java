@@ -79,7 +79,7 @@ public class PluginManagerTest {
 
     @Test
     public void loadsTheChongqingPluginAndPlaysAChannel() {
-        // the operator has sold the channels to this user (the test's own call)
+        // the operator has sold the channels to this user (the test's own call): the paid one plays fully
         P7Routes.entitle("open-1");
         PluginManager.getInstance().loadPlugin(context, "chongQingLive", null);
         assertTrue(PluginManager.getInstance().getPlugin() instanceof ZhongGuangKuanDaiPlugin);
@@ -90,7 +90,7 @@ public class PluginManagerTest {
         player.setListener(recorder);
         PlayConfig config = new PlayConfig();
         config.openId = "open-1";
-        config.thirdChannelId = "cctv1";
+        config.thirdChannelId = "cctv2";
         config.playType = "3";
         config.deviceId = "device-1";
         player.play2(config);

@@ -20,11 +20,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.routes.P6Routes;
@@ -105,14 +103,6 @@ public class LivePlayTest extends AppRun {
         assertEquals("1001/iptv", record.get("rsPath"));
         assertEquals("CCTV-1 综合", record.get("title"));
         assertEquals(DeviceInfoImpl.getInstance().getVAID(), record.get("cVaid"));
-    }
-
-    /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
-    private static void watch(int seconds) {
-        for (int second = 0; second < seconds; second++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            step();
-        }
     }
 
     /** The app's start, as the user sees it: agreement, the live screen, the video surface. */
