@@ -51,7 +51,7 @@ public class PlayerCoreLiveTest {
         core.setOnAuthorizeResultListener((player, code, message) -> events.add("authorized " + code));
         core.setOnErrorListener((player, errMsg) -> events.add("error " + errMsg));
         core.setOnVideoPreparedListener(player -> events.add("prepared"));
-        core.prepare("", "{\"contentId\":\"v9\",\"accessToken\":\"" + accessToken + "\",\"playType\":\"live\"}");
+        core.prepare("", "{\"contentId\":\"cctv2\",\"accessToken\":\"" + accessToken + "\",\"playType\":\"live\"}");
         for (int i = 0; i < 400 && !events.contains("prepared") && !events.toString().contains("error"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
@@ -70,7 +70,7 @@ public class PlayerCoreLiveTest {
         P2Routes.subscribe("vip-token");
         play("vip-token");
         assertEquals("[authorized 0000, prepared]", events.toString());
-        assertTrue(core.videoInfo.getPlayUrl().endsWith("/live/v9.m3u8"));
+        assertTrue(core.videoInfo.getPlayUrl().endsWith("/live/cctv2.m3u8"));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class PlayerCoreLiveTest {
         play("guest-token");
         assertEquals("[prepared]", events.toString());
         assertTrue(core.videoInfo.isPreview());
-        assertTrue(core.videoInfo.getPlayUrl(), core.videoInfo.getPlayUrl().endsWith("/live/v9.m3u8?preview=30"));
+        assertTrue(core.videoInfo.getPlayUrl(), core.videoInfo.getPlayUrl().endsWith("/live/cctv2.m3u8?preview=30"));
 
         // the preview counts down its 30 seconds and then ends the play
         List<Integer> countdown = new CopyOnWriteArrayList<>();

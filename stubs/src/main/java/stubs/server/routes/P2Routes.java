@@ -6,9 +6,10 @@
  * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
- * an http proxy) knows the videos of server/cwsdk/videos.json (state 2 for any other id): it
- * authorises the tokens a test's own call subscribe(token) has made subscribers and offers others
- * a preview, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
+ * an http proxy) knows the media ids the channel data (provinces.json, P6Routes.paid) gives Guizhou,
+ * whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and a paid
+ * one to the tokens a test's own call subscribe(token) has made subscribers, offering others a
+ * preview, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
  * ReplacementServer.stream.
  */
 package stubs.server.routes;
@@ -35,6 +36,8 @@ import stubs.server.ReplacementServer;
 
 public class P2Routes {
     private static final int TOKEN_SECONDS = 600;
+    /** CW auth: the CW SDK is Guizhou's plug-in's; its host answers the media ids the channel data gives this province. */
+    private static final String GUIZHOU = "52";
     private static final Map<String, Long> tokens = new ConcurrentHashMap<>();
     /** CW auth: the subscribers' tokens (none until a test's own call subscribes one). */
     private static final Set<String> subscribers = ConcurrentHashMap.newKeySet();
@@ -155,12 +158,6 @@ public class P2Routes {
     private static void registerCwAuth(ReplacementServer server) {
         String base = server.baseUrl();
         server.route("/live/*", ReplacementServer::stream);
-        JSONObject videos;
-        try {
-            videos = new JSONObject(read("server/cwsdk/videos.json"));
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
         server.route("epg.example/api/AuthIndexStandard", (session, body) -> {
             String func = String.valueOf(param(session, "nns_func"));
             String webtoken = String.valueOf(param(session, "nns_webtoken"));
@@ -170,11 +167,12 @@ public class P2Routes {
             JSONObject result = new JSONObject();
             JSONObject json = new JSONObject();
             put(json, "result", result);
-            if (!videos.has(String.valueOf(videoId))) {
+            Boolean paid = P6Routes.paid(GUIZHOU, videoId);
+            if (paid == null) {
                 put(result, "state", "2");
                 put(result, "reason", "no such video");
             } else if ("check_auth_and_get_media_by_media".equals(func)) {
-                if (subscribers.contains(token)) {
+                if (!paid || subscribers.contains(token)) {
                     put(result, "state", "0");
                     put(result, "reason", "ok");
                     put(json, "playurl", playUrl);
