@@ -4,11 +4,14 @@
  * Each keeps its state in memory: issued tokens, try-watch counts, entitlements (none until a
  * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
  * others), play-stop reports. Every host is answered under its production and its beta/test name.
- * Without an entitlement: Hebei answers "product not ordered", the live server keeps the channel's
- * try-watch, Chongqing and Hubei answer their trial path (or its refusal), the IPTV SDK answers no
- * rights. The play URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The
- * common player settings are the data files under server/movie-api.example and
- * server/dev.movie-api.example.
+ * Without an entitlement: Hebei answers "product not ordered", Chongqing and Hubei answer their
+ * trial path (or its refusal). The live server (Yunnan) and the IPTV SDK answer a channel by the
+ * paid flag the channel data (provinces.json, P6Routes.paid) gives its media id in the province of
+ * the request's provincesCode header (code 2 for an id the province does not name): a free channel
+ * has no try-watch (the IPTV SDK gives the signed-in viewer, the openId, its rights), a paid one its
+ * try-watch unless the user is entitled (the IPTV SDK: rights only for an entitled user). The play
+ * URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The common player
+ * settings are the data files under server/movie-api.example and server/dev.movie-api.example.
  */
 package stubs.server.routes;
 
@@ -71,11 +74,15 @@ public class P7Routes {
             if (channel == null) {
                 return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"ccChannelId is empty\"}");
             }
-            boolean user = entitledUsers.containsKey(str(param(s, "openId")));
+            Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
+            if (paid == null) {
+                return ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}");
+            }
+            boolean trailer = paid && !entitledUsers.containsKey(str(param(s, "openId")));
             String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
-                    + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":0,\"hasTrailer\":"
-                    + (user ? 0 : 1) + ",\"trailerTime\":" + (user ? 0 : TRY_SEE_SECONDS) + "}}}");
+                    + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":" + (paid ? 1 : 0)
+                    + ",\"hasTrailer\":" + (trailer ? 1 : 0) + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
         });
 
         // Chongqing operator: account, token check, play URL with its try-watch rules.
@@ -156,10 +163,17 @@ public class P7Routes {
             if (channel == null) {
                 return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"channelId is empty\"}");
             }
-            boolean rights = entitledUsers.containsKey(str(param(s, "openId")));
-            return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(param(s, "openId"))
+            Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
+            if (paid == null) {
+                return ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}");
+            }
+            String openId = param(s, "openId");
+            boolean rights = paid ? entitledUsers.containsKey(str(openId)) : openId != null;
+            boolean trailer = paid && !rights;
+            return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(openId)
                     + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
-                    + ".m3u8\",\"isPaid\":1,\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":1,\"trailerTime\":" + TRY_SEE_SECONDS + "}}}");
+                    + ".m3u8\",\"isPaid\":" + (paid ? 1 : 0) + ",\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":" + (trailer ? 1 : 0)
+                    + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
         });
         server.route("auth.iptvsdk.tvprovider.example/api/log/playStop", (s, body) -> {
             playStopReports.add(body);
