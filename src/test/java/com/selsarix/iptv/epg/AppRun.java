@@ -16,8 +16,10 @@ import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
+import com.selsarix.iptv.epg.presenter.ChannelManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
@@ -30,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
@@ -49,12 +52,13 @@ public abstract class AppRun {
     /**
      * The app's Application as installed (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
-     * Application, its preferences and province, the agreement and the account it loaded) are dropped first.
+     * Application, its preferences and province, the agreement, the account and the channel list it
+     * loaded) are dropped first.
      */
     public static class NewProcess extends StartTest.AsInstalled {
         @Override
         public void onCreate() {
-            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class, AccountImpl.class}) {
+            for (Class<?> type : new Class<?>[] {ActivityLifecycleServer.class, SpUtils2.class, AgreementManager.class, AccountImpl.class, ChannelManager.class}) {
                 try {
                     Field instance = type.getDeclaredField("instance");
                     instance.setAccessible(true);
@@ -181,6 +185,25 @@ public abstract class AppRun {
     /** runs the main looper until the background work has had time to finish */
     protected static void settle() throws InterruptedException {
         StartTest.settle();
+    }
+
+    /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
+    protected static void watch(int seconds) {
+        for (int second = 0; second < seconds; second++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            step();
+        }
+    }
+
+    /** the url a MediaPlayer was given */
+    protected static String url(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** the main looper's due tasks, in bounded steps (StartTest.step) */

@@ -18,14 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.routes.P6Routes;
 
@@ -107,14 +103,6 @@ public class LivePlayTest extends AppRun {
         assertEquals(DeviceInfoImpl.getInstance().getVAID(), record.get("cVaid"));
     }
 
-    /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
-    private static void watch(int seconds) {
-        for (int second = 0; second < seconds; second++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            step();
-        }
-    }
-
     /** The app's start, as the user sees it: agreement, the live screen, the video surface. */
     private void start(Intent intent) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -124,15 +112,5 @@ public class LivePlayTest extends AppRun {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         screen = liveScreen(intent);
         surfaceCreated(screen.get());
-    }
-
-    private static String url(DataSource source) {
-        try {
-            Field field = DataSource.class.getDeclaredField("dataSource");
-            field.setAccessible(true);
-            return (String) field.get(source);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
