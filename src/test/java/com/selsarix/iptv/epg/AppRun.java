@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
@@ -51,7 +52,8 @@ public abstract class AppRun {
     /**
      * The app's Application as installed (StartTest.AsInstalled) as a new process starts it: the
      * singletons that an earlier test's app left in this JVM (its activity tracker on that
-     * Application, its preferences and province, the agreement, the account and the channels it loaded) are dropped first.
+     * Application, its preferences and province, the agreement, the account and the channel list it
+     * loaded) are dropped first.
      */
     public static class NewProcess extends StartTest.AsInstalled {
         @Override
@@ -191,6 +193,17 @@ public abstract class AppRun {
     /** runs the main looper until the background work has had time to finish */
     protected static void settle() throws InterruptedException {
         StartTest.settle();
+    }
+
+    /** the url a MediaPlayer was given */
+    protected static String url(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** the main looper's due tasks, in bounded steps (StartTest.step) */

@@ -18,12 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.routes.P6Routes;
 
@@ -114,15 +112,5 @@ public class LivePlayTest extends AppRun {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         screen = liveScreen(intent);
         surfaceCreated(screen.get());
-    }
-
-    private static String url(DataSource source) {
-        try {
-            Field field = DataSource.class.getDeclaredField("dataSource");
-            field.setAccessible(true);
-            return (String) field.get(source);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
