@@ -8,7 +8,10 @@
  * Only a QR set paid (6) makes an order ("order-" + qrcodeId, for the QR's product): its status
  * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
  * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days, listed to
- * the user (open_id) the QR was made for.
+ * the user (open_id) the QR was made for. A paid order is also a VIP right of the user the QR was
+ * made for (rights(openId), read by P6's getRightsOfOtt): of the source the QR's request names
+ * (iptvSource header), from the payment for its product's days. P6's try-watch union codes are
+ * pay codes of this kind too (asked(...)).
  * The order back end's /v3/order/queryUserOrderList.html lists, newest first and a page at a time,
  * the paid orders of the user the query names (user_flag 2: user_id, the payer's open_id;
  * user_flag 1: third_user_id, the payer's thirdUserId header); a query naming nobody gets none.
@@ -44,16 +47,17 @@ public class P5Routes {
     private static final Map<String, Long> orders = new ConcurrentHashMap<>();
     /** QR id -> who asked for it: open_id of its request, thirdUserId header. */
     private static final Map<String, String[]> qrPayer = new ConcurrentHashMap<>();
+    /** QR id -> the source whose VIP it sells: its request's iptvSource header. */
+    private static final Map<String, String> qrSource = new ConcurrentHashMap<>();
 
     public static void register(final ReplacementServer server) {
         server.route("/v3/product/getFullProductList.html", (s, body) -> ok(resource("server/p5/products.json")));
         server.route("/v1/qrcode/getFullQrcode.html", (s, body) -> {
             String id = "qr" + qrCount.incrementAndGet();
             qrStatus.put(id, 0);
-            qrProduct.put(id, param(s, "product_id"));
             JSONObject data = JSONObject.parseObject(param(s, "data"));
-            qrPayer.put(id, new String[]{data == null || data.getString("open_id") == null ? "" : data.getString("open_id"),
-                    s.getHeaders().getOrDefault("thirduserid", "")});
+            asked(id, param(s, "product_id"), data == null || data.getString("open_id") == null ? "" : data.getString("open_id"),
+                    s.getHeaders().getOrDefault("thirduserid", ""), s.getHeaders().getOrDefault("iptvsource", ""));
             JSONObject qr = new JSONObject();
             qr.put("qrcode_id", id);
             qr.put("product_id", param(s, "product_id"));
@@ -168,6 +172,44 @@ public class P5Routes {
         }
     }
 
+    /**
+     * A pay code asked for (a cashier QR, or P6's try-watch union code): the product it pays for,
+     * who asked (open_id, thirdUserId) and the source whose VIP it sells; setStatus(id, 6) pays it.
+     */
+    public static void asked(String id, String productId, String openId, String thirdUserId, String source) {
+        qrProduct.put(id, productId);
+        qrPayer.put(id, new String[]{openId, thirdUserId});
+        qrSource.put(id, source);
+    }
+
+    /**
+     * The VIP rights (getRightsOfOtt's infos) of the user of openId: one per order that user paid,
+     * of its code's source, in force from the payment to the end of its product's term.
+     */
+    public static JSONArray rights(String openId) {
+        JSONArray rights = new JSONArray();
+        for (Map.Entry<String, Long> order : orders.entrySet()) {
+            String id = order.getKey().substring("order-".length());
+            if (!openId.isEmpty() && openId.equals(qrPayer.get(id)[0]) && System.currentTimeMillis() < end(order.getKey())) {
+                SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+                rights.add(new JSONObject().fluentPut("service", qrSource.get(id)).fluentPut("vip", true)
+                        .fluentPut("start", day.format(new Date(order.getValue()))).fluentPut("end", day.format(new Date(end(order.getKey())))));
+            }
+        }
+        return rights;
+    }
+
+    /** The end (ms) of a paid order's term: its payment plus its product's days ("31天"). */
+    private static long end(String orderNo) {
+        String productId = qrProduct.get(orderNo.substring("order-".length()));
+        for (Object p : JSONObject.parseObject(resource("server/p5/products.json")).getJSONArray("products")) {
+            if (((JSONObject) p).getString("product_id").equals(productId)) {
+                return orders.get(orderNo) + Long.parseLong(((JSONObject) p).getString("base_desc").replaceAll("\\D", "")) * 24 * 3600 * 1000;
+            }
+        }
+        return orders.get(orderNo);
+    }
+
     /** The paid order as the QR status tells it: its product and source from products.json. */
     private static JSONObject order(String orderNo) {
         JSONObject source = JSONObject.parseObject(resource("server/p5/products.json"));
@@ -184,11 +226,9 @@ public class P5Routes {
                 order.put("product_name", product.getString("product_name"));
                 order.put("pay_price", product.getLongValue("discount_fee"));
                 // in force from the payment for the product's days ("31天")
-                long paidAt = orders.get(orderNo);
-                long days = Long.parseLong(product.getString("base_desc").replaceAll("\\D", ""));
                 SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-                order.put("start_readable", day.format(new Date(paidAt)));
-                order.put("end_readable", day.format(new Date(paidAt + days * 24 * 3600 * 1000)));
+                order.put("start_readable", day.format(new Date(orders.get(orderNo))));
+                order.put("end_readable", day.format(new Date(end(orderNo))));
             }
         }
         return order;

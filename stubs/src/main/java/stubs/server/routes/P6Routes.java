@@ -5,16 +5,21 @@
  * - live.tvprovider.example /live/app/getAppConfigInfo and /live/app/getCategorysChannels: the
  *   app config and the channel list of the province the request's provincesCode header names
  *   (data file server/live.tvprovider.example/provinces.json: each province whose plug-in
- *   PluginManager maps, its IPTV source, urlType/sdkUrlType and channel ids; the channel rows).
+ *   PluginManager maps, its IPTV source, urlType/sdkUrlType and channel ids; the channel rows: id,
+ *   title, number, paid, and a paid channel's try-watch seconds where not 60).
  *   Images named in the answers are the server's server/live.tvprovider.example/img/live.png.
  * - live.tvprovider.example /live/app/getScheduleInfos: today's programmes of the asked channel
  *   (data file server/live.tvprovider.example/schedules.json, times HHmmss), those that overlap
  *   the asked window (yyyyMMddHHmmss).
  * - wx.vendor.example /qrcode/getQrcode and /qrcode/getUnionCodeStatus: issues a union (payment)
  *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting
- *   for a scan; 5 paid only after a test's own call (pay(unionCode)).
+ *   for a scan; 5 paid only after a test's own call (pay(unionCode)). The code sells the cashier's
+ *   first product (server/p5/products.json) to the user its request names (open_id), of the source
+ *   its iptvSource header names; paying it is that product's order (P5Routes).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
- *   rights, none (unpaid) unless a test's own call granted them (grantVip, until revokeVip).
+ *   rights: those of the orders the user (openId) paid, a cashier QR or a union code
+ *   (P5Routes.rights: its source, from the payment for its product's term), and those a test's own
+ *   call granted (grantVip, until revokeVip); none (unpaid) else.
  * - history.vendor.example /v2/history/add: keeps each watch record (WATCH_RECORDS).
  * - active.tc.tvcloud.example /MySelsarix/card/activate.action: card activation always refuses.
  */
@@ -64,9 +69,10 @@ public class P6Routes {
         vips.remove(openId);
     }
 
-    /** A test's own call: the union code has been paid. */
+    /** A test's own call: the union code has been paid (an order of its product, P5Routes). */
     public static void pay(String unionCode) {
         unionCodes.put(unionCode, 5);
+        P5Routes.setStatus(unionCode, 6);
     }
 
     /** the image the answers name (plain http: the app's image loader reaches it through the proxy) */
@@ -79,6 +85,9 @@ public class P6Routes {
         server.route("wx.vendor.example/qrcode/getQrcode", (s, body) -> {
             String unionCode = UUID.randomUUID().toString().replace("-", "");
             unionCodes.put(unionCode, 0);
+            // it sells the cashier's first product, the VIP of the source its iptvSource header names
+            P5Routes.asked(unionCode, JSON.parseObject(read("server/p5/products.json")).getJSONArray("products").getJSONObject(0)
+                    .getString("product_id"), field(body, "open_id", ""), "", s.getHeaders().getOrDefault("iptvsource", ""));
             JSONObject data = new JSONObject();
             data.put("unionCode", unionCode);
             data.put("url", server.baseUrl() + "/qrcode/pay?unionCode=" + unionCode);
@@ -102,7 +111,7 @@ public class P6Routes {
         server.route("business.video.tc.tvcloud.example/order-provider/api/v1/user/getRightsOfOtt", (s, body) -> {
             String[] vip = vips.get(String.valueOf(s.getParms().get("openId")));
             JSONObject rights = new JSONObject();
-            JSONArray infos = new JSONArray();
+            JSONArray infos = P5Routes.rights(String.valueOf(s.getParms().get("openId")));
             if (vip != null) {
                 JSONObject info = new JSONObject();
                 info.put("service", vip[0]);
@@ -110,7 +119,7 @@ public class P6Routes {
                 info.put("vip", true);
                 infos.add(info);
             }
-            rights.put("vip", vip != null);
+            rights.put("vip", !infos.isEmpty());
             rights.put("infos", infos);
             return ReplacementServer.json(rights.toJSONString());
         });
@@ -176,7 +185,7 @@ public class P6Routes {
             channel.put("thirdChannelId", thirdChannelId);
             channel.put("channelNumber", row.getIntValue(2));
             channel.put("hasTrailer", paid ? 1 : 0);
-            channel.put("trailerTime", paid ? 60 : 0);
+            channel.put("trailerTime", paid ? (row.size() > 4 ? row.getIntValue(4) : 60) : 0);
             channel.put("urlType", province.getString(2));
             channel.put("sdkUrlType", province.getString(3));
             channel.put("playInfos", new JSONArray(Collections.singletonList(playInfo)));
