@@ -3,8 +3,10 @@
  * system sign-in service, which is not rebuilt), at the authority SkyUserApi reads
  * (content://com.elraro.user.UserProvider/account). It answers the three queries the account SDK
  * makes, by their selection type='login' | 'info' | 'token', from the viewer signed in with
- * signIn(...): "true"/"false", the account info JSON (open_id, nick_name), the token JSON
- * (access_token). Nobody is signed in until signIn is called; being signed in gives no rights.
+ * signIn(...): "true"/"false", the account info JSON (open_id, nick_name, user_id: the open_id, by
+ * which the order back end names the payer), the token JSON (access_token); with nobody signed in
+ * the info and the token are empty (a row with no bytes, so that the SDK forgets its cached
+ * account). Nobody is signed in until signIn is called; being signed in gives no rights.
  * The start registers it (Robolectric.setupContentProvider) with a signed-in viewer.
  */
 package com.elraro.user;
@@ -30,7 +32,7 @@ public class UserProvider extends ContentProvider {
     /** signs the viewer in: later queries answer for this account */
     public UserProvider signIn(String openId, String nickName, String accessToken) {
         try {
-            info = new JSONObject().put("open_id", openId).put("nick_name", nickName);
+            info = new JSONObject().put("open_id", openId).put("nick_name", nickName).put("user_id", openId);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
@@ -48,10 +50,10 @@ public class UserProvider extends ContentProvider {
         String body;
         if ("type='login'".equals(selection)) {
             body = String.valueOf(info != null);
-        } else if ("type='info'".equals(selection) && info != null) {
-            body = info.toString();
-        } else if ("type='token'".equals(selection) && info != null) {
-            body = "{\"access_token\":" + JSONObject.quote(token) + "}";
+        } else if ("type='info'".equals(selection)) {
+            body = info == null ? "" : info.toString();
+        } else if ("type='token'".equals(selection)) {
+            body = info == null ? "" : "{\"access_token\":" + JSONObject.quote(token) + "}";
         } else {
             return null;
         }
