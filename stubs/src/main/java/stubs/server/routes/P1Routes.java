@@ -7,8 +7,9 @@
  *   the AES-encrypted channel's playlist becomes this server's address, for its key url).
  * - The play-action statistics host (ProxyApi.apiBaseUrl): GET /api/playaction keeps each report's
  *   decoded query in PLAY_ACTIONS, answers "ok".
- * - The request monitor (GHttpNetworkInterceptor's serverAddr): POST /media/ keeps each JSON report
- *   in MONITOR_REPORTS, answers "ok".
+ * - The request monitor (GHttpNetworkInterceptor's serverAddr): POST /media/, and /iptv/ (where the
+ *   start points UrlConfig.baseUrl, the plug-ins' requests' monitor), keeps each JSON report in
+ *   MONITOR_REPORTS, answers "ok".
  * - The living SDK's hosts (ApiClients: auapi/epgapi/liveapi/rlog.livetv.example, reached with the
  *   http.proxyHost/http.proxyPort settings OkHttp reads). Bodies are {data: Base64 JSON, sign};
  *   the sign's salt is not known here, so it is not checked. /sdkconfig/auth gives an app with an
@@ -57,13 +58,15 @@ public class P1Routes {
 
     public static void register(final ReplacementServer server) {
         registerLivingSdk(server);
-        server.route("/media/", new ReplacementServer.Handler() {
+        ReplacementServer.Handler monitor = new ReplacementServer.Handler() {
             @Override
             public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
                 MONITOR_REPORTS.add(body);
                 return NanoHTTPD.newFixedLengthResponse("ok");
             }
-        });
+        };
+        server.route("/media/", monitor);
+        server.route("/iptv/", monitor);
         server.route("/api/Play", new ReplacementServer.Handler() {
             @Override
             public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
