@@ -1,6 +1,7 @@
 package com.elraro.user.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elraro.user.UserProvider;
@@ -29,5 +30,20 @@ public class SkyUserApiTest {
         assertEquals("o-1", account.getOpenId());
         assertEquals("Ann", account.getNickName());
         assertEquals("t-1", account.getToken());
+    }
+
+    @Test
+    public void aViewerWhoSignedOutIsForgotten() {
+        SkyContext.setContext(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-1", "Ann", "t-1");
+        AccountImpl account = AccountImpl.getInstance();
+        account.refreshUserInfo();
+
+        // nobody is signed in at the account app any more; the app reads the account again (as on its account-changed broadcast)
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
+        account.refreshUserInfo();
+
+        assertFalse(account.hasLogin());
+        assertEquals("", account.getOpenId());
     }
 }

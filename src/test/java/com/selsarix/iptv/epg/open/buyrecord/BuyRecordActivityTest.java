@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,24 +24,11 @@ import stubs.server.routes.P5Routes;
 /** The purchase records list the orders the signed-in user paid at the cashier. */
 public class BuyRecordActivityTest extends AppRun {
 
-    /** the account app's provider for a user signed in with a third-party id */
-    public static class Buyer extends UserProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            if (!"type='info'".equals(selection)) {
-                return super.query(uri, projection, selection, args, sortOrder);
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[]{"info"});
-            cursor.addRow(new Object[]{"{\"open_id\":\"o-2\",\"third_user_id\":\"t-2\"}".getBytes()});
-            return cursor;
-        }
-    }
-
     @Test
     public void anOrderPaidAtTheCashierIsListed() throws Exception {
         Activity live = liveScreen();
-        // that user signs in at the account app, which announces the change
-        Robolectric.setupContentProvider(Buyer.class, UserProvider.AUTHORITY).signIn("o-2", "Bo", "t-2");
+        // another user signs in at the account app (its stand-in, as the start registers it), which announces the change
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-2", "Bo", "t-2");
         live.sendBroadcast(new Intent("com.elraro.user.account_changed"));
         step();
         OpenVipActivity.startActivity(live, "menuTobuy");

@@ -1,19 +1,30 @@
 package com.selsarix.iptv.epg.view.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.elraro.user.UserProvider;
 import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.EpgActivity;
+import com.selsarix.iptv.epg.open.buyrecord.BuyRecordActivity;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
+import com.selsarix.iptv.epg.view.epg.view.TryWatchView;
+import com.selsarix.vippay.config.PayConfig;
+import com.selsarix.vippay.model.PayQrcodeModel;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,6 +38,7 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import stubs.server.routes.P5Routes;
 import stubs.server.routes.P6Routes;
 
 /**
@@ -105,6 +117,52 @@ public class LivePlayTest extends AppRun {
         assertEquals("1001/iptv", record.get("rsPath"));
         assertEquals("CCTV-1 综合", record.get("title"));
         assertEquals(DeviceInfoImpl.getInstance().getVAID(), record.get("cVaid"));
+    }
+
+    @Test
+    public void paidChannelPlaysOnOnceTheViewerPaysAtTheCashierAndTheOrderIsListed() throws Exception {
+        // a viewer signed in at the account app: another than the start's, whom the other tests want without VIP
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-3", "Cy", "t-3");
+        start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
+        watch(61);
+        settle();
+        // the try-watch's end opened the cashier, over the live screen; the viewer pays its first product
+        screen.pause();
+        OpenVipActivity cashier = setUp(OpenVipActivity.class, shadowOf(screen.get()).getNextStartedActivity());
+        screen.stop();
+        PayQrcodeModel qr = null;
+        for (int i = 0; i < 300 && qr == null; i++) {
+            step();
+            Thread.sleep(100);
+            qr = PayConfig.payProductModel == null ? null : PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
+        }
+        P5Routes.setStatus(qr.getQrcode_id(), 6);
+        settle();
+        // back on the live screen the channel plays on past its try-watch
+        cashier.finish();
+        screen.restart().start().resume();
+        settle();
+        surfaceCreated(screen.get());
+        MediaPlayer player = players.get(players.size() - 1);
+        watch(61);
+        settle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        // and the purchase records list the order (连续包月, 19.90)
+        Activity records = setUp(BuyRecordActivity.class, new Intent(screen.get(), BuyRecordActivity.class));
+        settle();
+        String row = ((TextView) ((ViewGroup) ((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getText().toString();
+        assertTrue(row, row.startsWith("连续包月  ¥19.90  "));
+    }
+
+    @Test
+    public void aLongerTryWatchShowsItsReminderThenTheQrToPay() throws Exception {
+        // CCTV-6: 300 s of try-watch, its panel a text reminder for two minutes, then the union code's QR
+        start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1006"));
+        View panel = find(screen.get().getWindow().getDecorView(), TryWatchView.class.getName());
+        assertNotNull(find(panel, TryWatchView.class.getName() + "$TextRemindLayout"));
+        watch(121);
+        settle();
+        assertNotNull(find(panel, "com.obbetia.ui.api.SkyRoundImageView"));
     }
 
     /** the viewer stays on the live screen that many seconds (the clock moves on a second at a time) */
