@@ -8,6 +8,7 @@ import com.elraro.user.UserProvider;
 import com.obbetia.framework.skysdk.ipc.SkyContext;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkyUserApiTest {
+
+    /** the account SDK's cache and AccountImpl outlive the test in the shared sandbox: sign the viewer out again */
+    @After
+    public void signOut() {
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
+        AccountImpl.getInstance().refreshUserInfo();
+    }
 
     @Test
     public void theAppReadsTheSignedInAccountFromTheAccountProvider() {
