@@ -48,8 +48,7 @@ public class SkyUserApiTest {
         account.refreshUserInfo();
 
         // nobody is signed in at the account app any more; the app reads the account again (as on its account-changed broadcast)
-        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY);
-        account.refreshUserInfo();
+        signOut();
 
         assertFalse(account.hasLogin());
         assertEquals("", account.getOpenId());

@@ -176,7 +176,7 @@ public class P5Routes {
      * A pay code asked for (a cashier QR, or P6's try-watch union code): the product it pays for,
      * who asked (open_id, thirdUserId) and the source whose VIP it sells; setStatus(id, 6) pays it.
      */
-    public static void asked(String id, String productId, String openId, String thirdUserId, String source) {
+    static void asked(String id, String productId, String openId, String thirdUserId, String source) {
         qrProduct.put(id, productId);
         qrPayer.put(id, new String[]{openId, thirdUserId});
         qrSource.put(id, source);
@@ -186,7 +186,7 @@ public class P5Routes {
      * The VIP rights (getRightsOfOtt's infos) of the user of openId: one per order that user paid,
      * of its code's source, in force from the payment to the end of its product's term.
      */
-    public static JSONArray rights(String openId) {
+    static JSONArray rights(String openId) {
         JSONArray rights = new JSONArray();
         for (Map.Entry<String, Long> order : orders.entrySet()) {
             String id = order.getKey().substring("order-".length());

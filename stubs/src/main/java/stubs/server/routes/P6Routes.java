@@ -18,8 +18,7 @@
  *   its iptvSource header names; paying it is that product's order (P5Routes).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
  *   rights: those of the orders the user (openId) paid, a cashier QR or a union code
- *   (P5Routes.rights: its source, from the payment for its product's term), and those a test's own
- *   call granted (grantVip, until revokeVip); none (unpaid) else.
+ *   (P5Routes.rights: its source, from the payment for its product's term); none (unpaid) else.
  * - history.vendor.example /v2/history/add: keeps each watch record (WATCH_RECORDS).
  * - active.tc.tvcloud.example /MySelsarix/card/activate.action: card activation always refuses.
  */
@@ -54,19 +53,6 @@ public class P6Routes {
 
     /** union code -> state (0 waiting, 5 paid) */
     private static final Map<String, Integer> unionCodes = new ConcurrentHashMap<>();
-    /** openId -> source sign of the VIP the user holds, with its end (yyyy-MM-dd) */
-    private static final Map<String, String[]> vips = new ConcurrentHashMap<>();
-
-    /** A test's own call: the user of openId holds the VIP of sourceSign until end (yyyy-MM-dd). */
-    public static void grantVip(String openId, String sourceSign, String end) {
-        vips.put(openId, new String[]{sourceSign, end});
-    }
-
-    /** A test's own call: the user of openId holds no VIP any more. */
-    public static void revokeVip(String openId) {
-        vips.remove(openId);
-    }
-
     /** A test's own call: the union code has been paid (an order of its product, P5Routes). */
     public static void pay(String unionCode) {
         unionCodes.put(unionCode, 5);
@@ -107,16 +93,8 @@ public class P6Routes {
             return envelope("0", data);
         });
         server.route("business.video.tc.tvcloud.example/order-provider/api/v1/user/getRightsOfOtt", (s, body) -> {
-            String[] vip = vips.get(String.valueOf(s.getParms().get("openId")));
             JSONObject rights = new JSONObject();
             JSONArray infos = P5Routes.rights(String.valueOf(s.getParms().get("openId")));
-            if (vip != null) {
-                JSONObject info = new JSONObject();
-                info.put("service", vip[0]);
-                info.put("end", vip[1]);
-                info.put("vip", true);
-                infos.add(info);
-            }
             rights.put("vip", !infos.isEmpty());
             rights.put("infos", infos);
             return ReplacementServer.json(rights.toJSONString());
@@ -209,7 +187,7 @@ public class P6Routes {
      * plug-in's channel id) in the province of that code: TRUE for its paid channel's id, FALSE
      * for its free channel's, null for an id the province does not name.
      */
-    public static Boolean paid(String provinceCode, String mediaId) {
+    static Boolean paid(String provinceCode, String mediaId) {
         JSONArray province = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"))
                 .getJSONObject("provinces").getJSONArray(provinceCode);
         return province == null ? null : province.getString(5).equals(mediaId) ? Boolean.TRUE

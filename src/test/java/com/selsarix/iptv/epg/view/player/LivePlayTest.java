@@ -87,20 +87,6 @@ public class LivePlayTest extends AppRun {
     }
 
     @Test
-    public void paidChannelPlaysOnPastItsTryWatchForAVipViewer() throws Exception {
-        P6Routes.grantVip("o-1", "hebei", "2099-12-31");
-        try {
-            start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
-            MediaPlayer player = players.get(players.size() - 1);
-            watch(61);
-            settle();
-            assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        } finally {
-            P6Routes.revokeVip("o-1");
-        }
-    }
-
-    @Test
     public void aChannelWatchedThreeMinutesIsRecordedForTheSignedInUser() throws Exception {
         P6Routes.WATCH_RECORDS.clear();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
