@@ -26,7 +26,10 @@ public class PluginV6ActivityTest extends AppRun {
         View page = centre.getWindow().getDecorView();
         // the panel of /v1/tvos/getPersonalLiveTab (its title is the server's; plugin_v6.json has none)
         assertNotNull(find(page, "我的"));
-        assertNotNull(find(page, "com.selsarix.iptv.epg.open.plugin_v6.layout.AccountLayout"));
+        View account = find(page, "com.selsarix.iptv.epg.open.plugin_v6.layout.AccountLayout");
+        // the account card, told by the RecyclerView's attach: the signed-in viewer (StartTest) without VIP
+        assertNotNull(find(account, "Ann"));
+        assertNotNull(find(account, "您还不是会员"));
         assertNotNull(find(page, "com.selsarix.iptv.epg.open.plugin_v6.layout.BuyVipLayout"));
     }
 }

@@ -61,17 +61,17 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
 
     }
 
     @Override
-    public void onRestart() {
+    public void onDestroy() {
 
     }
 
@@ -116,12 +116,13 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     /**
-     * Resume is forwarded to the layout as a detach, and pause below as an attach; the
-     * pairing is inverted relative to the names.
+     * Start is forwarded to the layout as a detach, and stop below as an attach; the
+     * pairing is inverted relative to the names (RecycleAdapter calls them so).
      */
     @Override
-    public void onResume() {
+    public void onStart() {
         Logger.debug(tag, "onDetachedFromWindow");
+        super.onStart();
         View view = getView();
         if (view instanceof PluginView) {
             ((PluginView) view).onViewDetached();
@@ -129,8 +130,9 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
         Logger.debug(tag, "onAttachedToWindow");
+        super.onStop();
         View view = getView();
         if (view instanceof PluginView) {
             ((PluginView) view).onViewAttached();
@@ -138,8 +140,9 @@ public abstract class BaseReferencePresenter<T extends MyBaseReferenceLayout> ex
     }
 
     @Override
-    public void onDestroy() {
+    public void onRestart() {
         Logger.debug(tag, "onViewRecycled");
+        super.onRestart();
     }
 
     @Override
