@@ -78,20 +78,20 @@ public class PlayerCoreLiveTest {
         play("guest-token");
         assertEquals("[prepared]", events.toString());
         assertTrue(core.videoInfo.isPreview());
-        assertTrue(core.videoInfo.getPlayUrl(), core.videoInfo.getPlayUrl().endsWith("/live/cctv2.m3u8?preview=30"));
+        assertTrue(core.videoInfo.getPlayUrl(), core.videoInfo.getPlayUrl().endsWith("/live/cctv2.m3u8?preview=60"));
 
-        // the preview counts down its 30 seconds and then ends the play
+        // the preview counts down the channel's 60 try-watch seconds (the channel data's) and then ends the play
         List<Integer> countdown = new CopyOnWriteArrayList<>();
         core.setOnPreviewTimeListener(seconds -> countdown.add(seconds));
         core.setOnVideoCompleteListener(player -> events.add("complete"));
         core.start();
-        for (int i = 0; i < 40 && !events.contains("complete"); i++) {
+        for (int i = 0; i < 70 && !events.contains("complete"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         }
-        assertEquals(29, countdown.size());
-        assertEquals(29, (int) countdown.get(0));
-        assertEquals(1, (int) countdown.get(28));
+        assertEquals(59, countdown.size());
+        assertEquals(59, (int) countdown.get(0));
+        assertEquals(1, (int) countdown.get(58));
         assertEquals("[prepared, complete]", events.toString());
     }
 }

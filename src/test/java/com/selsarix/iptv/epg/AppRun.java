@@ -17,12 +17,15 @@ import com.selsarix.base.utils.blankj_utils.SpUtils2;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 import com.selsarix.iptv.epg.open.agreement.AgreementManager;
 import com.selsarix.iptv.epg.presenter.ChannelManager;
+import com.selsarix.vippay.config.PayConfig;
+import com.selsarix.vippay.model.PayQrcodeModel;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
+import stubs.server.routes.P5Routes;
 
 /**
  * Base of the tests of P6's screens and services that run in the started app as StartTest starts
@@ -98,9 +102,20 @@ public abstract class AppRun {
         }
     }
 
+    /** the live screen a test started, if any */
+    protected ActivityController<EpgActivity> screen;
+
     @BeforeClass
     public static void server() {
         StartTest.server();
+    }
+
+    /** the live screen closed, as a new start finds it: its presenter's timers go with it */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** the launcher Activity started and its boot finished; the agreement dialog is left open */
@@ -143,6 +158,20 @@ public abstract class AppRun {
             settle();
         }
         return screen;
+    }
+
+    /** the viewer pays the cashier's first product by its pay QR (the test's own call), once the cashier shows it */
+    protected static void payAtTheCashier() throws InterruptedException {
+        PayQrcodeModel qr = null;
+        for (int i = 0; i < 300 && qr == null; i++) {
+            step();
+            Thread.sleep(100);
+            qr = PayConfig.payProductModel == null ? null : PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
+        }
+        if (qr == null) {
+            throw new AssertionError("the cashier shows no pay QR");
+        }
+        P5Routes.setStatus(qr.getQrcode_id(), 6);
     }
 
     /** the device creates the video surface once the live screen's player view is shown */

@@ -16,15 +16,14 @@ import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
+import com.selsarix.iptv.epg.view.epg.view.TryWatchView;
 import com.selsarix.iptv.lib_playersdk.plugin.PluginManager;
 import com.selsarix.iptv.plugin.hunan.HunanPlugin;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,14 +44,6 @@ import stubs.server.ReplacementServer;
         // singletons keep the province of a start that ran before in the same sandbox)
         "com.selsarix.iptv.plugin.hunan"})
 public class ProvinceChoiceTest extends AppRun {
-
-    private ActivityController<EpgActivity> screen;
-
-    /** the live screen closed, as a new start finds it: its presenter's timers go with it */
-    @After
-    public void close() {
-        screen.pause().stop().destroy();
-    }
 
     @Test
     public void aChosenProvincesFirstChannelReachesItsPlugin() throws Exception {
@@ -83,7 +74,8 @@ public class ProvinceChoiceTest extends AppRun {
 
     /**
      * The province's free first channel (its media id cctv1) plays for the signed-in viewer, who is
-     * not VIP; DOWN to the paid channel (cctv2) plays its try-watch (paidUrl), whose end opens the cashier.
+     * not VIP, in full (no preview in its URL, no try-watch panel); DOWN to the paid
+     * channel (cctv2) plays its try-watch (paidUrl) with the panel, whose end opens the cashier.
      */
     private void freeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier(String region, String province, String paidUrl) throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
@@ -96,7 +88,9 @@ public class ProvinceChoiceTest extends AppRun {
         Activity activity = chosen(region, province);
         surfaceCreated(activity);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(players.size() - 1)).getState());
-        assertTrue(sources.toString(), sources.get(sources.size() - 1).contains("cctv1"));
+        String free = sources.get(sources.size() - 1);
+        assertTrue(sources.toString(), free.contains("cctv1") && !free.contains("preview"));
+        assertNull(find(activity.getWindow().getDecorView(), TryWatchView.class.getName()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
@@ -108,6 +102,7 @@ public class ProvinceChoiceTest extends AppRun {
         MediaPlayer player = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         assertTrue(sources.toString(), sources.get(sources.size() - 1).contains(paidUrl));
+        assertNotNull(find(activity.getWindow().getDecorView(), TryWatchView.class.getName()));
         watch(61);
         settle();
         assertNotEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());

@@ -6,10 +6,10 @@
  * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
- * an http proxy) knows the media ids the channel data (provinces.json, P6Routes.paid) gives Guizhou,
- * whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and a paid
- * one to the tokens a test's own call subscribe(token) has made subscribers, offering others a
- * preview, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
+ * an http proxy) knows the media ids the channel data (provinces.json, P6Routes.trailerTime) gives
+ * Guizhou, whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and
+ * a paid one to the tokens a test's own call subscribe(token) has made subscribers, offering others
+ * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
  * ReplacementServer.stream.
  */
 package stubs.server.routes;
@@ -167,12 +167,12 @@ public class P2Routes {
             JSONObject result = new JSONObject();
             JSONObject json = new JSONObject();
             put(json, "result", result);
-            Boolean paid = P6Routes.paid(GUIZHOU, videoId);
-            if (paid == null) {
+            Integer trailerTime = P6Routes.trailerTime(GUIZHOU, videoId);
+            if (trailerTime == null) {
                 put(result, "state", "2");
                 put(result, "reason", "no such video");
             } else if ("check_auth_and_get_media_by_media".equals(func)) {
-                if (!paid || subscribers.contains(token)) {
+                if (trailerTime == 0 || subscribers.contains(token)) {
                     put(result, "state", "0");
                     put(result, "reason", "ok");
                     put(json, "playurl", playUrl);
@@ -189,7 +189,7 @@ public class P2Routes {
                     put(result, "reason", "not ordered");
                     JSONObject args = new JSONObject();
                     put(args, "is_support_preview", 1);
-                    put(args, "preview_time", 30);
+                    put(args, "preview_time", trailerTime);
                     put(json, "arg_list", args);
                 }
             } else if ("apply_preview_play".equals(func)) {

@@ -138,9 +138,7 @@ public class P6Routes {
         String code = s.getHeaders().getOrDefault("provincescode", "");
         JSONObject all = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"));
         JSONArray province = all.getJSONObject("provinces").getJSONArray(code);
-        JSONArray rows = province == null ? new JSONArray()
-                : all.getJSONObject("channels").containsKey(code) ? all.getJSONObject("channels").getJSONArray(code)
-                : all.getJSONObject("channels").getJSONArray("*");
+        JSONArray rows = province == null ? new JSONArray() : rows(all, code);
         JSONArray channels = new JSONArray();
         for (int i = 0; i < rows.size(); i++) {
             JSONArray row = rows.getJSONArray(i);
@@ -161,7 +159,7 @@ public class P6Routes {
             channel.put("thirdChannelId", thirdChannelId);
             channel.put("channelNumber", row.getIntValue(2));
             channel.put("hasTrailer", paid ? 1 : 0);
-            channel.put("trailerTime", paid ? (row.size() > 4 ? row.getIntValue(4) : 60) : 0);
+            channel.put("trailerTime", trailerTime(row));
             channel.put("urlType", province.getString(2));
             channel.put("sdkUrlType", province.getString(3));
             channel.put("playInfos", new JSONArray(Collections.singletonList(playInfo)));
@@ -188,10 +186,38 @@ public class P6Routes {
      * for its free channel's, null for an id the province does not name.
      */
     static Boolean paid(String provinceCode, String mediaId) {
-        JSONArray province = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"))
-                .getJSONObject("provinces").getJSONArray(provinceCode);
-        return province == null ? null : province.getString(5).equals(mediaId) ? Boolean.TRUE
-                : province.getString(4).equals(mediaId) ? Boolean.FALSE : null;
+        Integer trailerTime = trailerTime(provinceCode, mediaId);
+        return trailerTime == null ? null : trailerTime > 0;
+    }
+
+    /**
+     * The try-watch seconds the channel list gives the channel behind mediaId (a plug-in's channel
+     * id) in the province of that code: for its paid channel's id those of its first paid row, 0 for
+     * its free channel's, null for an id the province does not name.
+     */
+    static Integer trailerTime(String provinceCode, String mediaId) {
+        JSONObject all = JSON.parseObject(read("server/live.tvprovider.example/provinces.json"));
+        JSONArray province = all.getJSONObject("provinces").getJSONArray(provinceCode);
+        if (province == null || !province.getString(5).equals(mediaId)) {
+            return province != null && province.getString(4).equals(mediaId) ? 0 : null;
+        }
+        JSONArray rows = rows(all, provinceCode);
+        for (int i = 0; ; i++) {
+            if (trailerTime(rows.getJSONArray(i)) > 0) {
+                return trailerTime(rows.getJSONArray(i));
+            }
+        }
+    }
+
+    /** the channel rows of the province of that code (the common ones where it has none of its own) */
+    private static JSONArray rows(JSONObject all, String code) {
+        JSONObject channels = all.getJSONObject("channels");
+        return channels.getJSONArray(channels.containsKey(code) ? code : "*");
+    }
+
+    /** a channel row's try-watch seconds: a paid channel's where not 60, 0 for a free one */
+    private static int trailerTime(JSONArray row) {
+        return row.getIntValue(3) != 1 ? 0 : row.size() > 4 ? row.getIntValue(4) : 60;
     }
 
     private static JSONObject category(String name, int id, JSONArray channels) {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
@@ -71,21 +72,13 @@ public class P7Routes {
             }
             return ReplacementServer.json("{\"code\":0,\"msg\":\"\",\"data\":{\"userId\":\"" + cqUserId(openId) + "\"}}");
         });
-        both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> {
-            String channel = param(s, "ccChannelId");
-            if (channel == null) {
-                return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"ccChannelId is empty\"}");
-            }
-            Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
-            if (paid == null) {
-                return ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}");
-            }
+        both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> channel(s, "ccChannelId", (channel, paid) -> {
             boolean trailer = paid && !entitledUsers.containsKey(str(param(s, "openId")));
             String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
                     + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":" + (paid ? 1 : 0)
                     + ",\"hasTrailer\":" + (trailer ? 1 : 0) + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
-        });
+        }));
 
         // Chongqing operator: account, token check, play URL (the free channel to a checked token, any
         // other channel with its try-watch rules).
@@ -163,15 +156,7 @@ public class P7Routes {
         both(server, "iptvsdk.tvprovider.example", "beta.iptvsdk.tvprovider.example", "/api/sdk/getAuthorizeHost", (s, body) ->
                 ReplacementServer.json(param(s, "appKey") == null ? "{\"code\":1,\"msg\":\"appKey is empty\"}"
                         : "{\"code\":0,\"msg\":\"\",\"data\":{\"host\":\"http://auth.iptvsdk.tvprovider.example\"}}"));
-        server.route("auth.iptvsdk.tvprovider.example/api/live/getChannelPlayUrl", (s, body) -> {
-            String channel = param(s, "channelId");
-            if (channel == null) {
-                return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"channelId is empty\"}");
-            }
-            Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
-            if (paid == null) {
-                return ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}");
-            }
+        server.route("auth.iptvsdk.tvprovider.example/api/live/getChannelPlayUrl", (s, body) -> channel(s, "channelId", (channel, paid) -> {
             String openId = param(s, "openId");
             boolean rights = paid ? entitledUsers.containsKey(str(openId)) : openId != null;
             boolean trailer = paid && !rights;
@@ -179,7 +164,7 @@ public class P7Routes {
                     + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
                     + ".m3u8\",\"isPaid\":" + (paid ? 1 : 0) + ",\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":" + (trailer ? 1 : 0)
                     + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
-        });
+        }));
         server.route("auth.iptvsdk.tvprovider.example/api/log/playStop", (s, body) -> {
             playStopReports.add(body);
             return ReplacementServer.json("{\"code\":0,\"msg\":\"\"}");
@@ -202,6 +187,20 @@ public class P7Routes {
     /** Chongqing's user id of an openId. */
     private static String cqUserId(String openId) {
         return "cq" + Math.abs(openId.hashCode());
+    }
+
+    /**
+     * The live server's and the IPTV SDK's answer for the channel the request's parameter of that
+     * name names: code 1 without one, code 2 for an id the province of the request's provincesCode
+     * header does not name, else answer's for the channel and the paid flag the channel data gives it.
+     */
+    private static Response channel(IHTTPSession s, String name, BiFunction<String, Boolean, Response> answer) {
+        String channel = param(s, name);
+        if (channel == null) {
+            return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"" + name + " is empty\"}");
+        }
+        Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
+        return paid == null ? ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}") : answer.apply(channel, paid);
     }
 
     private static void both(ReplacementServer server, String host, String betaHost, String path, ReplacementServer.Handler handler) {

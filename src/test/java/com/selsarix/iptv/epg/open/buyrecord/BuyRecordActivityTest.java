@@ -1,7 +1,6 @@
 package com.selsarix.iptv.epg.open.buyrecord;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +12,9 @@ import android.widget.TextView;
 import com.elraro.user.UserProvider;
 import com.selsarix.iptv.epg.AppRun;
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
-import com.selsarix.vippay.config.PayConfig;
-import com.selsarix.vippay.model.PayQrcodeModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import stubs.server.routes.P5Routes;
 
 /** The purchase records list the orders the signed-in user paid at the cashier. */
 public class BuyRecordActivityTest extends AppRun {
@@ -33,15 +28,8 @@ public class BuyRecordActivityTest extends AppRun {
         step();
         OpenVipActivity.startActivity(live, "menuTobuy");
         setUp(OpenVipActivity.class, shadowOf(live).getNextStartedActivity());
-        PayQrcodeModel qr = null;
-        for (int i = 0; i < 300 && qr == null; i++) {
-            step();
-            Thread.sleep(100);
-            qr = PayConfig.payProductModel == null ? null : PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
-        }
-        assertNotNull(qr);
         // paid by the test's own call: the first product (连续包月, 19.90)
-        P5Routes.setStatus(qr.getQrcode_id(), 6);
+        payAtTheCashier();
 
         Activity records = setUp(BuyRecordActivity.class, new Intent(live, BuyRecordActivity.class));
         settle();

@@ -5,27 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.elraro.user.UserProvider;
 import com.selsarix.iptv.epg.AppRun;
-import com.selsarix.iptv.epg.EpgActivity;
-import com.selsarix.iptv.epg.open.buyrecord.BuyRecordActivity;
 import com.selsarix.iptv.epg.open.sal.DeviceInfoImpl;
 import com.selsarix.iptv.epg.pay.OpenVipActivity;
 import com.selsarix.iptv.epg.view.epg.view.TryWatchView;
-import com.selsarix.vippay.config.PayConfig;
-import com.selsarix.vippay.model.PayQrcodeModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.routes.P5Routes;
 import stubs.server.routes.P6Routes;
 
 /**
@@ -51,13 +41,6 @@ public class LivePlayTest extends AppRun {
 
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<String> sources = new ArrayList<>();
-    private ActivityController<EpgActivity> screen;
-
-    /** the live screen closed, as a new start finds it: its presenter's timers go with it */
-    @After
-    public void close() {
-        screen.pause().stop().destroy();
-    }
 
     @Test
     public void freeChannelPlaysWhenTheLiveScreenStarts() throws Exception {
@@ -102,7 +85,7 @@ public class LivePlayTest extends AppRun {
     }
 
     @Test
-    public void paidChannelPlaysOnOnceTheViewerPaysAtTheCashierAndTheOrderIsListed() throws Exception {
+    public void paidChannelPlaysOnOnceTheViewerPaysAtTheCashier() throws Exception {
         // a viewer signed in at the account app: another than the start's, whom the other tests want without VIP
         Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-3", "Cy", "t-3");
         start(new Intent("selsarix.iptv.boot").putExtra("channelID", "1005"));
@@ -112,13 +95,7 @@ public class LivePlayTest extends AppRun {
         screen.pause();
         OpenVipActivity cashier = setUp(OpenVipActivity.class, shadowOf(screen.get()).getNextStartedActivity());
         screen.stop();
-        PayQrcodeModel qr = null;
-        for (int i = 0; i < 300 && qr == null; i++) {
-            step();
-            Thread.sleep(100);
-            qr = PayConfig.payProductModel == null ? null : PayConfig.payProductModel.getProducts().get(0).getPayQrcodeModel();
-        }
-        P5Routes.setStatus(qr.getQrcode_id(), 6);
+        payAtTheCashier();
         settle();
         // back on the live screen the channel plays on past its try-watch
         cashier.finish();
@@ -129,11 +106,6 @@ public class LivePlayTest extends AppRun {
         watch(61);
         settle();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
-        // and the purchase records list the order (连续包月, 19.90)
-        Activity records = setUp(BuyRecordActivity.class, new Intent(screen.get(), BuyRecordActivity.class));
-        settle();
-        String row = ((TextView) ((ViewGroup) ((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getText().toString();
-        assertTrue(row, row.startsWith("连续包月  ¥19.90  "));
     }
 
     @Test
