@@ -215,7 +215,7 @@ public class P6Routes {
         return channels.getJSONArray(channels.containsKey(code) ? code : "*");
     }
 
-    /** a channel row's try-watch seconds: a paid channel's where not 60, 0 for a free one */
+    /** a channel row's try-watch seconds: a paid one's (its fifth column, else 60), 0 for a free one */
     private static int trailerTime(JSONArray row) {
         return row.getIntValue(3) != 1 ? 0 : row.size() > 4 ? row.getIntValue(4) : 60;
     }
