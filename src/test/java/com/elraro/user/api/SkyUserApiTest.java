@@ -9,6 +9,7 @@ import com.obbetia.framework.skysdk.ipc.SkyContext;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkyUserApiTest {
+
+    /** the account app's provider (its stand-in), as the start registers it, with a viewer signed in; the app reads it */
+    @Before
+    public void signIn() {
+        SkyContext.setContext(RuntimeEnvironment.getApplication());
+        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-1", "Ann", "t-1");
+        AccountImpl.getInstance().refreshUserInfo();
+    }
 
     /** the account SDK's cache and AccountImpl outlive the test in the shared sandbox: sign the viewer out again */
     @After
@@ -27,13 +36,7 @@ public class SkyUserApiTest {
 
     @Test
     public void theAppReadsTheSignedInAccountFromTheAccountProvider() {
-        SkyContext.setContext(RuntimeEnvironment.getApplication());
-        // the account app's provider (its stand-in), as the start registers it
-        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-1", "Ann", "t-1");
-
         AccountImpl account = AccountImpl.getInstance();
-        account.refreshUserInfo();
-
         assertTrue(account.hasLogin());
         assertEquals("o-1", account.getOpenId());
         assertEquals("Ann", account.getNickName());
@@ -42,11 +45,7 @@ public class SkyUserApiTest {
 
     @Test
     public void aViewerWhoSignedOutIsForgotten() {
-        SkyContext.setContext(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(UserProvider.class, UserProvider.AUTHORITY).signIn("o-1", "Ann", "t-1");
         AccountImpl account = AccountImpl.getInstance();
-        account.refreshUserInfo();
-
         // nobody is signed in at the account app any more; the app reads the account again (as on its account-changed broadcast)
         signOut();
 

@@ -202,11 +202,13 @@ public class P6Routes {
             return province != null && province.getString(4).equals(mediaId) ? 0 : null;
         }
         JSONArray rows = rows(all, provinceCode);
-        for (int i = 0; ; i++) {
-            if (trailerTime(rows.getJSONArray(i)) > 0) {
-                return trailerTime(rows.getJSONArray(i));
+        for (int i = 0; i < rows.size(); i++) {
+            int seconds = trailerTime(rows.getJSONArray(i));
+            if (seconds > 0) {
+                return seconds;
             }
         }
+        return null;
     }
 
     /** the channel rows of the province of that code (the common ones where it has none of its own) */
