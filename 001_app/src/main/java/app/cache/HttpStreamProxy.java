@@ -91,14 +91,14 @@ public class HttpStreamProxy {
             SdkLog.info(TAG, "requestInfo.getHttpHeader() tempRequestInfo " + tempRequestInfo);
             setupConnection(urlConnection, tempRequestInfo);
 
-            while (urlConnection.getResponseCode() == 302) {
+            while (isRedirect(urlConnection.getResponseCode())) {
                 urlString = urlConnection.getHeaderField("Location");
                 SdkLog.debug(TAG, "handleM3u8Request redirect to: " + urlString);
                 url = new URL(urlString);
                 urlConnection.disconnect();
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setInstanceFollowRedirects(false);
-                setupConnection(urlConnection, requestInfo.getHttpHeader());
+                setupConnection(urlConnection, tempRequestInfo);
             }
 
             int responseCode = urlConnection.getResponseCode();
@@ -270,6 +270,10 @@ public class HttpStreamProxy {
                 String mediaUrl = line.split(":")[1];
                 double localDuration = UrlUtils.parseDouble(mediaUrl);
                 String url2 = bufferedReader.readLine();
+                while (url2 != null && url2.startsWith("#")) {
+                    m3u8Builder.appendLine(url2);
+                    url2 = bufferedReader.readLine();
+                }
                 if ((url2 != null) && (!url2.equals(""))) {
                     if (!url2.startsWith("#")) {
                         SdkLog.info(TAG, "modifyRemoteM3u8String: EXTINF line = " + url2);
@@ -302,16 +306,16 @@ public class HttpStreamProxy {
                     String strURI = "";
                     SdkLog.info(TAG, "modifyRemoteM3u8String: EXT-X-KEY origin " + line);
 
-                    Pattern vodRegex = Pattern.compile("[http|https]+[://]+[0-9A-Za-z:/[-]_#[?][=][.][&]]*");
+                    Pattern vodRegex = Pattern.compile("URI=\"([^\"]*)\"");
                     Matcher m = vodRegex.matcher(line);
                     while (m.find()) {
-                        strURI = m.group();
+                        strURI = m.group(1);
                     }
 
                     if (!strURI.isEmpty()) {
-                        String agentUri =  localServerUrl + "&url=" + new String(Base64.encode(strURI.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)) + "&curExt=ts";
+                        String agentUri =  localServerUrl + "&url=" + new String(Base64.encode(resolveUrl(strURI, parentUrl).getBytes(), Base64.NO_WRAP | Base64.URL_SAFE)) + "&curExt=ts";
                         SdkLog.debug(TAG, "modifyRemoteM3u8String: strURI " + strURI + ", agentUri " + agentUri);
-                        line = line.replace(strURI, agentUri);
+                        line = line.replace("URI=\"" + strURI + "\"", "URI=\"" + agentUri + "\"");
                         SdkLog.debug(TAG, "modifyRemoteM3u8String: EXT-X-KEY modified " + line);
                     }
                     m3u8Builder.appendLine(line);
@@ -338,6 +342,10 @@ public class HttpStreamProxy {
             return pUrl.substring(0, index) + s;
         }
         return pUrl + s;
+    }
+
+    private static boolean isRedirect(int code) {
+        return code == 301 || code == 302 || code == 307 || code == 308;
     }
 
 
