@@ -82,6 +82,7 @@ public class StreamRequestHandler {
                     endLength = totalSize - 1;
                 }
                 rCode = 206;
+                headerMap.put("Content-Range", "bytes " + startLength + "-" + endLength + "/" + totalSize);
                 totalSize = endLength - startLength + 1;
             }
 
@@ -129,7 +130,11 @@ public class StreamRequestHandler {
                 String ss[] = line.split(":");
                 double duration = UrlUtils.parseDouble(ss[1]);
                 line = bufferedReader.readLine();
-                if (line == null || "".equals(line) || line.startsWith("#")) {
+                while (line != null && ("".equals(line) || line.startsWith("#"))) {
+                    newBuilder.appendLine(line);
+                    line = bufferedReader.readLine();
+                }
+                if (line == null) {
                     continue;
                 }
                 // flags 10 = Base64.NO_WRAP | Base64.URL_SAFE
