@@ -30,7 +30,9 @@ class DomainSwitchInterceptor: Interceptor {
             SdkLog.debug("domainRetry","$originUrl false , try $targetUrl")
             val newRequest = request.newBuilder().url(targetUrl).build()
             try {
-                response = chain.proceed(newRequest)
+                val next = chain.proceed(newRequest)
+                response?.close()
+                response = next
             }catch (e: Exception) {
                 exception = e
             }
