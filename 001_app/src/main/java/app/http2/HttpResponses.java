@@ -77,14 +77,17 @@ public class HttpResponses {
     }
 
     /**
-     * Copies headers from index 0 upward and stops at the first index whose key is null.
+     * Copies headers from index 0 upward, skipping fields with a null key such as the status line,
+     * and stops at the first index with neither key nor value.
      */
     public static void copyHeaders(HttpResponse2 response, HttpURLConnection conn) {
         int index = 0;
 
         String key;
-        for (; (key = conn.getHeaderFieldKey(index)) != null; ++index) {
-            response.setHeader(key, conn.getHeaderField(index));
+        for (; (key = conn.getHeaderFieldKey(index)) != null || conn.getHeaderField(index) != null; ++index) {
+            if (key != null) {
+                response.setHeader(key, conn.getHeaderField(index));
+            }
         }
 
     }
@@ -111,14 +114,16 @@ public class HttpResponses {
     }
 
     /**
-     * Reads headers from index 0 until the first null key; a repeated key keeps only its last
-     * value, because put replaces the earlier one.
+     * Reads headers from index 0 until an index has neither key nor value, skipping null keys; a
+     * repeated key keeps only its last value, because put replaces the earlier one.
      */
     public static void readHeaders(Map<String, String> headers, HttpURLConnection conn){
         int i = 0;
         String key;
-        while((key = conn.getHeaderFieldKey(i)) != null){
-            headers.put(key, conn.getHeaderField(i));
+        while((key = conn.getHeaderFieldKey(i)) != null || conn.getHeaderField(i) != null){
+            if (key != null) {
+                headers.put(key, conn.getHeaderField(i));
+            }
             i++;
         }
     }
