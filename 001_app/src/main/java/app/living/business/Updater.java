@@ -112,9 +112,12 @@ public class Updater {
                 SdkLog.error(TAG, "update false from 105 to " + info.version);
                 return;
             }
-            // The rename result is not checked, so using.json is written even if the rename
+            // The rename result is checked, so using.json is not written if the rename
             // failed.
-            temp.renameTo(soFile);
+            if (!temp.renameTo(soFile)) {
+                SdkLog.error(TAG, "update false from 105 to " + info.version);
+                return;
+            }
 
             // using.json is written after the new file is in place, so it never names a file that
             // was not downloaded.
