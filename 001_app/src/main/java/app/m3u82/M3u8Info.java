@@ -76,10 +76,10 @@ public class M3u8Info {
     }
 
     public void reset() {
-        kind = KIND_NONE;
-
         if (kind == KIND_INDEX) playlist.clear();
         else if (kind == KIND_SEGMENTS) segments.reset();
+
+        kind = KIND_NONE;
     }
 
     /**
@@ -123,9 +123,9 @@ public class M3u8Info {
                     // adds no entry and is not examined as a tag.
                     tmp = reader.readLine();
                     if (tmp != null && !tmp.equals("") && !tmp.startsWith("#")) {
-                        if(!tmp.startsWith("http://")){ // 相对地址修订
+                        if(!tmp.startsWith("http://") && !tmp.startsWith("https://")){ // 相对地址修订
                             if(tmp.startsWith("/")){ // /0/playList.m3u8
-                                String tsPath = url.substring( 0, url.indexOf("/", 7) );
+                                String tsPath = url.substring( 0, url.indexOf("/", url.indexOf("://") + 3) );
                                 tmp = tsPath + tmp;
                             }else{ // 1.playList.m3u8
                                 String tsPath = url.substring( 0, url.lastIndexOf("/") + 1 );
@@ -147,9 +147,9 @@ public class M3u8Info {
                         buffer.append(tmp );
                         tmp = reader.readLine();
                         if (tmp != null && !tmp.equals("") && !tmp.startsWith("#")) {
-                            if(!tmp.startsWith("http://")){ // 相对地址修订
+                            if(!tmp.startsWith("http://") && !tmp.startsWith("https://")){ // 相对地址修订
                                 if(tmp.startsWith("/")){ // /0/playList.m3u8
-                                    String tsPath = url.substring( 0, url.indexOf("/", 7) );
+                                    String tsPath = url.substring( 0, url.indexOf("/", url.indexOf("://") + 3) );
                                     tmp = tsPath + tmp;
                                 }else{ // 1.playList.m3u8
                                     String tsPath = url.substring( 0, url.lastIndexOf("/") + 1 );
