@@ -62,8 +62,7 @@ public class M3u8Util {
         }
         byte[] data = new byte[512 * 1024];
         int r = 0;
-        // There is no timeout here; a stream that keeps throwing IOException never reaches -1 and
-        // loops forever.
+        // There is no timeout here; reading stops at end of stream or on the first IOException.
         while (r != -1) {
             try {
                 r = inputStream.read(data, 0, data.length);
@@ -72,6 +71,7 @@ public class M3u8Util {
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                break;
             }
         }
         return sb.toString();
