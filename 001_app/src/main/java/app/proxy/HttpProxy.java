@@ -14,6 +14,7 @@ import mhttp.play.M3u8MemoryConfig;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,12 +62,21 @@ public class HttpProxy {
     }
 
     private static class Server extends NanoHTTPD {
+        private final String token = newToken();
+
+        private static String newToken() {
+            byte[] bytes = new byte[16];
+            new SecureRandom().nextBytes(bytes);
+            return Base64.encodeToString(bytes, Base64.NO_WRAP | Base64.URL_SAFE | Base64.NO_PADDING);
+        }
+
         Server() {
             super("127.0.0.1", 0);
         }
 
         String prefix(String fileName) {
-            return "http://127.0.0.1:" + getListeningPort() + "/" + (fileName == null ? "" : fileName) + "?proxy=1";
+            return "http://127.0.0.1:" + getListeningPort() + "/" + (fileName == null ? "" : fileName) + "?proxy=1"
+                    + "&proxyToken=" + token;
         }
 
         @Override
@@ -99,6 +109,9 @@ public class HttpProxy {
                 }
                 new HttpStreamProxy(prefix(null)).handleRequest(request);
             } else {
+                if (!token.equals(params.get("proxyToken"))) {
+                    return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "");
+                }
                 request = new ProxyRequest(url, url, type, headers);
                 new StreamRequestHandler(prefix(null)).handleRequest(request);
             }
