@@ -38,7 +38,8 @@ public class ExpanderLayout extends RecyclerView implements FocusStateListener{
     @Override
     public void setLayoutManager(LayoutManager layout) {
         super.setLayoutManager(layout);
-        mLayoutManager = (BaseLinearLayoutManager) layout;
+        mLayoutManager = layout instanceof BaseLinearLayoutManager
+                ? (BaseLinearLayoutManager) layout : null;
         if (layout instanceof BaseLinearLayoutManager) {
             if (mLayoutManager.getOrientation() ==
                     LinearLayoutManager.HORIZONTAL) {
