@@ -141,10 +141,10 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
 
     @Override
     public void onBindViewHolder(NewRecycleViewHolder holder, int position) {
-        // Binds by layout position rather than the position argument; positions past the end of
+        // Binds by the position argument; positions past the end of
         // the list are left unbound, keeping the old content.
-        if (this.mDatas != null && this.mDatas.size() > holder.getLayoutPosition()) {
-            holder.setData(mDatas.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+        if (this.mDatas != null && this.mDatas.size() > position) {
+            holder.setData(mDatas.get(position), position);
         }
     }
 
