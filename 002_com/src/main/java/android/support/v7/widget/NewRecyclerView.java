@@ -177,12 +177,12 @@ public class NewRecyclerView extends RecyclerView {
         } else {
             if (mSpanSizeLookup != null) {
                 int count = position;
-                // The loop starts at 1 and adds the full span of every wider item on top of its
-                // index. So if item 2 has span 2, position 3 counts as 5, and with a span count of
-                // 3 that gives column 2.
-                for (int i = 1; i < position; i++) {
+                // The loop adds the extra span of every wider item before the position on top of
+                // its index. So if item 2 has span 2, position 3 counts as 4, and with a span count
+                // of 3 that gives column 2.
+                for (int i = 0; i < position; i++) {
                     if (mSpanSizeLookup.getSpanSize(i) != 1) {
-                        count += mSpanSizeLookup.getSpanSize(i);
+                        count += mSpanSizeLookup.getSpanSize(i) - 1;
                     }
                 }
                 // This is a ceiling of (count + 1) / mSpanCount.
