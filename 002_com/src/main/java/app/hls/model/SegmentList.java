@@ -248,7 +248,7 @@ public class SegmentList {
         }
     }
 
-    public void addVariant(int bitrate, long timestamp, String label) {
+    public synchronized void addVariant(int bitrate, long timestamp, String label) {
         boolean exists = false;
         Iterator<BitrateVariant> it = variants.iterator();
 
