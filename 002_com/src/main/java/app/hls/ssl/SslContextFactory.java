@@ -84,7 +84,8 @@ public class SslContextFactory {
             new ValidityTrustManager(trustStore)
         };
 
-        // all host name is valid
+        // the stream and key hosts pass; other host names are checked by the platform verifier
+        final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
@@ -96,7 +97,7 @@ public class SslContextFactory {
                     return true;
                 }
 
-                return hostname.length() > 0 ? true : false;
+                return defaultVerifier.verify(hostname, session);
             }
         });
 
