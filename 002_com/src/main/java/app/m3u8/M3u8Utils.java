@@ -374,7 +374,7 @@ public class M3u8Utils {
                 // the segment line after #EXTINF is served from the local file through the proxy
                 String url = "file://" + taskDir + "/" + M3u8Utils.getFileNameWithoutExt(lines[i+1]);
                 String contentType = "video/mp2t";
-                lines[i+1] = String.format(Locale.getDefault(),"http://127.0.0.1:%d/?fileUrl=%s",M3u8Proxy.Holder.INSTANCE.proxy.getPort(),
+                lines[i+1] = String.format(Locale.US,"http://127.0.0.1:%d/?fileUrl=%s",M3u8Proxy.Holder.INSTANCE.proxy.getPort(),
                         URLEncoder.encode(url))+"&contentType="+contentType;
                 ++i;
             } else if (it.startsWith("#EXT-X-ENDLIST")) {
