@@ -43,12 +43,15 @@ public class SkyPlayerResolution implements Serializable {
             this.playUrl = item.playUrl;
             this.isVip = item.isVip;
             this.definition = item.definition;
+            this.subTitle = item.subTitle;
             this.codecType = item.codecType;
             this.isDolby = item.isDolby;
             this.isCanPlay = item.isCanPlay;
             this.dynamicRangeType = item.dynamicRangeType;
             this.ctrlType = item.ctrlType;
             this.streamType = item.streamType;
+            this.is_default = item.is_default;
+            this.needLogin = item.needLogin;
         } catch (Exception e) {
             e.printStackTrace();
         }
