@@ -131,8 +131,11 @@ public class SkyAction {
             intent.setPackage(action.packageName);
             if (TextUtils.isEmpty(action.byValue)) { // action和class为空时，启动应用的默认页面
                 // Replaces the Intent built above; returns null if the package has no launcher
-                // entry, which would fail at the next use.
+                // entry, which moves on to the fallback.
                 intent=context.getPackageManager().getLaunchIntentForPackage(action.packageName);
+                if (intent == null) {
+                    return execExceptionAction(context, action, hasException);
+                }
             }
         }
 
