@@ -71,7 +71,10 @@ public class SdkInitManager {
         }
         if (httpsDispatchUrl != null && AuthHelper.checkToken() && !AuthHelper.tokeExpiredSoon()) {
             String token = AuthHelper.getAuthToken();
-            mainHandler.post(() -> tokenListener.onResult(true, token, "A000000", null));
+            mainHandler.post(() -> {
+                initListener.onResult(true, "A000000", null);
+                tokenListener.onResult(true, token, "A000000", null);
+            });
             return;
         }
         String province = config == null ? null : config.getProvinceCode();
