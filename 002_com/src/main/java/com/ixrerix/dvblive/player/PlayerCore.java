@@ -846,7 +846,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
     public void switchResolution(StreamInfo streamInfo) {
         LogUtils2.debug("PlayerCore", "switchResolution: " + this);
         WriteLogUtils.writeInfoLog("switchResolution()", true);
-        if (streamInfo.getResolution() == currentStreamInfo.getResolution()) {
+        if (currentStreamInfo != null && streamInfo.getResolution() == currentStreamInfo.getResolution()) {
             return;
         }
         ExtraInfo extraInfoTmp = JsonParser.parseAsObject(extraInfoParam, new NetResponse(), new CallBack<ExtraInfo>() {
