@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but the nested bean types do not, so serializing an instance with any
- * of them set fails; their fields read 0 or null when absent from the source data.
+ * Implements Serializable, as do the nested bean types; their fields read 0 or null when absent
+ * from the source data.
  */
 public class PlayInfo implements Serializable {
     private DrminfoBean drminfo;
@@ -15,7 +15,7 @@ public class PlayInfo implements Serializable {
     private ProductinfoBean productinfo;
     private String result;
 
-    public static class DrminfoBean {
+    public static class DrminfoBean implements Serializable {
         private int connectTimeout;
         private String contenid;
         private int downloadTimeout;
@@ -129,7 +129,7 @@ public class PlayInfo implements Serializable {
         }
     }
 
-    public static class ExtrateinfoBean {
+    public static class ExtrateinfoBean implements Serializable {
         private String channelcode;
         private int rate;
         private String ratename;
@@ -163,7 +163,7 @@ public class PlayInfo implements Serializable {
         }
     }
 
-    public static class PlayinfoBean {
+    public static class PlayinfoBean implements Serializable {
         private String cdn;
         private String channelcode;
         private int is265;
@@ -236,7 +236,7 @@ public class PlayInfo implements Serializable {
         }
     }
 
-    public static class ProductinfoBean {
+    public static class ProductinfoBean implements Serializable {
         private int chnType;
         private String spPackageId;
         private List<String> spProductIds;
