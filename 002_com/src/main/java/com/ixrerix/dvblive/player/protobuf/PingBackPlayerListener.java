@@ -275,10 +275,6 @@ public class PingBackPlayerListener {
                     sendStartPlayPingBack();
                 }
             }
-            // isStart is set even on the retry path. While a retry is queued, a later
-            // sendStartPlayPingBack() call therefore returns early, but the queued runnable is not
-            // removed by that path.
-            isStart = true;
         }
     };
 
@@ -316,6 +312,16 @@ public class PingBackPlayerListener {
         }
     }
 
+    private void sendPendingStartEndPingBack() {
+        if (startOrEndPlayType != null && startOrEndLsNum >= 0 && startOrEndCurSysTime > 0) {
+            handler.removeCallbacks(sendPlayStartEndPingBackRunnable);
+            sendPlayPingBack(BlockType.NORMAL, startOrEndPlayType, startOrEndLsNum, startOrEndCurSysTime, startOrEndDelayTime);
+            startOrEndPlayType = null;
+            startOrEndLsNum = -1;
+            startOrEndCurSysTime = 0;
+        }
+    }
+
     public void setData(Object data) {
         setData((PingbackInfo) data);
     }
@@ -347,6 +353,7 @@ public class PingBackPlayerListener {
     public void delayPlay() {
         LogUtils2.debug(TAG, "changedEpg: isStart=" + isStart);
         if (isStart) {
+            sendPendingStartEndPingBack();
             sendPlayPingBack(isBuffing ? BlockType.BLOCK_AFTER_PLAYING : BlockType.NORMAL, PlayType.STOP, -1, -1, 0);
             isStart = false;
             // The tag is zeroed only because isBuffing is cleared too. onBufferingStart() sets a
@@ -372,6 +379,7 @@ public class PingBackPlayerListener {
         }
         pingbackInfo.setVideoType(videoType);
         if (isStart) {
+            sendPendingStartEndPingBack();
             sendPlayPingBack(BlockType.NORMAL, PlayType.STOP, -1, -1, 0);
             isStart = false;
         }
@@ -453,6 +461,7 @@ public class PingBackPlayerListener {
 
     public void stop() {
         LogUtils2.debug(TAG, "stop " + isStart);
+        handler.removeCallbacks(sendStartPlayPingBackRunnable);
         if (isStart) {
             //停止Start and Online Ping Back消息发送
             stopSendStartAndOnlinePingBack();
@@ -476,6 +485,7 @@ public class PingBackPlayerListener {
     public void timeShiftSwitch() {
         LogUtils2.debug(TAG, "timeShiftSwitch: ");
         if (isStart) {
+            sendPendingStartEndPingBack();
             // Stop PingBack when the current media change to timeshift stream
             sendPlayPingBack(BlockType.NORMAL, PlayType.STOP, -1, -1, 0);
             isStart = false;
