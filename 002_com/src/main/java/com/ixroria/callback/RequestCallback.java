@@ -86,6 +86,20 @@ public class RequestCallback implements Callback{
                 }
             } catch (final IOException e) {
                 e.printStackTrace();
+                if (handler!=null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (failureCallback != null) {
+                                ((FailureHandler) failureCallback).onFailure(e);
+                            }
+                        }
+                    });
+                } else {
+                    if (failureCallback != null) {
+                        ((FailureHandler) failureCallback).onFailure(e);
+                    }
+                }
             }
         } else {
             if(handler!=null){
