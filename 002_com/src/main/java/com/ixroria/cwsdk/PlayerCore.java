@@ -612,6 +612,9 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
         if (playerManager == null) {
             return;
         }
+        if (playerStatus != 8 && playerStatus != 7) {
+            return;
+        }
         ((VideoPlayer) playerManager).pause();
         if (playMode == PlayMode.TIME_SHIFT) { //时移回看
             GzgdLog.debug("PlayerCore", "停止播放,当前position:" + timeShiftPosition);
@@ -918,8 +921,12 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
                     playerStatus = 5;
                 } catch (IOException e) {
                     GzgdLog.logThrowable("PlayerCore", e);
+                    mediaPlayerListener.onError(((VideoPlayer) playerManager).mediaPlayer,
+                            MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 } catch (IllegalStateException e2) {
                     GzgdLog.logThrowable("PlayerCore", e2);
+                    mediaPlayerListener.onError(((VideoPlayer) playerManager).mediaPlayer,
+                            MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                 }
             } else {
                 GzgdLog.debug("PlayerCore", "鉴权成功 MediaPlayerManager is null");
@@ -1099,6 +1106,7 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
         extInfo = null;
         videoInfo = null;
         firstPrepare = true;
+        lastPrepareTime = 0L;
         timeShiftPosition = 0;
         playMode = null;
         // The same PreviewInfo object is reused, because callers may hold the reference returned
