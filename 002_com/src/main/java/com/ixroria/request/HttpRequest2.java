@@ -99,13 +99,18 @@ public class HttpRequest2 {
         FailureCallback failure = failureCallback;
         StatusCallback status = statusCallback;
         LifecycleCallback lifecycle = lifecycleCallback;
-        // onStart already runs here on the calling thread, so on the synchronous path it fires a
-        // second time below.
-        if (lifecycle != null) {
+        // On the asynchronous path onStart runs here on the calling thread; the synchronous path
+        // fires it below.
+        if (async && lifecycle != null) {
             lifecycle.onStart();
         }
 
-        // Only url and tag are used; the headers field is never added to the request.
+        // The url, tag and headers are all added to the request.
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                rb.addHeader(entry.getKey(), entry.getValue());
+            }
+        }
         final Request request = rb.url(url).tag(tag).get().build();
         if (request != null) {
             final Call call = OkHttpClientHolder.client.newCall(request);
@@ -149,6 +154,7 @@ public class HttpRequest2 {
                                 ((StatusHandler) status).onStatus(response.code(), response.message());
                             }
                         }
+                        response.close();
                     }
                 } catch (final IOException e) {
                     if (callbackOnMainThread && handler != null) {
