@@ -236,7 +236,7 @@ public class NativeSocketDrm {
                     }
 
                     // get remaining buffer
-                    long remainingBuffer = (BufferPool.bufferCount - (BufferPool.writtenPackets - BufferPool.consumedPackets)) * BufferPool.bufferSize;
+                    long remainingBuffer = (BufferPool.bufferCount - (BufferPool.writtenPackets - BufferPool.consumedPackets)) * BufferPool.bufferSize - bufferOffset;
                     // When there is no room, the chunk is dropped and the idle counter grows
                     // instead of overwriting unread buffers.
                     if (remainingBuffer == 0 || remainingBuffer < samples) {
