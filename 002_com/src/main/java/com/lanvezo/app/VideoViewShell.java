@@ -834,13 +834,16 @@ public class VideoViewShell extends RelativeLayout {
         }
 
         if (!"selsarix".equals("hisense")) {
-            // A player that is still active is stopped before the new source is set up. The call
-            // then re-enters itself with the same arguments, so it sees an idle player.
+            // A player that is still active is stopped before the new source is set up. If that
+            // leaves the player idle, the call re-enters itself with the same arguments; a deferred
+            // stop instead falls through to the start debounce below.
             if(!playerIdle) {
 
                 stop();
-                startPlayInternal(vid, playUrl ,type, startPosition, silentMode, extraName, isSwitchDataSource);
-                return;
+                if (playerIdle) {
+                    startPlayInternal(vid, playUrl ,type, startPosition, silentMode, extraName, isSwitchDataSource);
+                    return;
+                }
 
             }
             long now = System.currentTimeMillis();
@@ -872,11 +875,16 @@ public class VideoViewShell extends RelativeLayout {
 
             prepared = false;
             resizeDone = false;
-            rateChangePending = false;
+            boolean rateSwitch = rateChangePending;
+            int rateIndex = currentRateIndex;
             // An active source is reset before the new one starts. switchdatasource skips this so
             // the current state is kept across the switch.
             if (!stopped && !isSwitchDataSource) {
                 reset();
+            }
+            rateChangePending = rateSwitch;
+            if (rateSwitch) {
+                currentRateIndex = rateIndex;
             }
             stopped = false;
 
@@ -1474,7 +1482,7 @@ public class VideoViewShell extends RelativeLayout {
         if (rateList == null) {
             return null;
         }
-        if (currentRateIndex < rateList.size()) {
+        if (currentRateIndex >= 0 && currentRateIndex < rateList.size()) {
             VideorateInfo rate = new VideorateInfo();
             rate.index = currentRateIndex;
             rate.bitrate = rateList.get(currentRateIndex).bitrate;
@@ -1617,7 +1625,7 @@ public class VideoViewShell extends RelativeLayout {
         }
         // Resumes only if the user hadn't paused. The buffer and play-time timers restart from
         // now, so time spent in the background isn't counted.
-        if (!paused) {
+        if (!paused && !stopped) {
             startPlayback();
             playerStatus = VIDEO_PLAYING;
         }
