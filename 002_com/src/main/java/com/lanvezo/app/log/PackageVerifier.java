@@ -42,10 +42,11 @@ public class PackageVerifier {
         PackageManager pm = cx.getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(cx.getPackageName(), 0);
-            // If labelRes is 0 (label given as plain text), getString throws
-            // Resources.NotFoundException, which is not caught here.
+            // If labelRes is 0 (label given as plain text), the label is read from the
+            // package manager instead of the resources.
             int lableId = pi.applicationInfo.labelRes;
-            String appLabel = cx.getResources().getString(lableId);
+            String appLabel = lableId == 0 ? String.valueOf(pm.getApplicationLabel(pi.applicationInfo))
+                    : cx.getResources().getString(lableId);
             return appLabel;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
