@@ -60,6 +60,7 @@ public class AndroidMediaPlayerCore implements PlayerCore2 {
 
   private void prepareInner2(){
     log("prepareInner()");
+    pendingPrepare = false;
     if(videoSource != null){
       mediaPlayer.reset();
       try {
@@ -89,14 +90,18 @@ public class AndroidMediaPlayerCore implements PlayerCore2 {
 
       } catch (IllegalArgumentException e) {
         e.printStackTrace();
+        return;
       } catch (IllegalStateException e) {
         e.printStackTrace();
+        return;
       } catch (IOException e) {
         e.printStackTrace();
+        return;
       }
     }
     mediaPlayer.prepareAsync();
     completed = false;
+    seeking = false;
     playbackState = STATE_PREPARING;
     // Playback counts as buffering from the start. The flag clears only once the polled position
     // moves.
@@ -421,10 +426,7 @@ public class AndroidMediaPlayerCore implements PlayerCore2 {
         // The position is cast to int milliseconds. Values above Integer.MAX_VALUE, about 24.8
         // days, would wrap around.
         mediaPlayer.seekTo((int)seekTime);
-        seeking = false;
-        if(outerInfoListener != null){
-          outerInfoListener.onInfo(703, 0);
-        }
+        seeking = true;
       }
     }
     return result;
@@ -514,6 +516,8 @@ public class AndroidMediaPlayerCore implements PlayerCore2 {
     if(surface != null){
       if(pendingPrepare){
         prepareInner2();
+      } else {
+        mediaPlayer.setSurface(surface);
       }
     } else {
       // Clearing the surface detaches video output from the player. Playback state is kept.
