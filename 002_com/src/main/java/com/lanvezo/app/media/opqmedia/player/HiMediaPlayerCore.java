@@ -210,11 +210,14 @@ public class HiMediaPlayerCore  implements PlayerCore2 {
     public void setSurface(Surface surface) {
         log("setSurface("+(surface==null?"null":"")+")");
         this.surface = surface;
-        // A null surface detaches output right away. A non-null one starts a prepare only if one
-        // was deferred.
+        // A null surface detaches output right away. A non-null one starts a prepare if one was
+        // deferred, and is otherwise attached to the player.
         if(surface != null){
             if(prepareOnSurface){
+                prepareOnSurface = false;
                 prepareInner3();
+            } else {
+                mediaPlayer.setSurface(surface);
             }
         } else {
             mediaPlayer.setSurface(null);
