@@ -147,6 +147,7 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
         context.sendBroadcast(intent);
 
         releasePlayer();
+        playState = STATE_IDLE;
         try {
 
             mediaPlayer = new MediaPlayer();
@@ -507,6 +508,8 @@ public class LocalVideoView extends SurfaceView implements IVideoView {
         // The start position msec is not used on this path; only the URI setters keep a pending
         // seek.
         videoPath = videoFilePath;
+        videoUri = null;
+        headers = null;
         openVideo();
     }
 
