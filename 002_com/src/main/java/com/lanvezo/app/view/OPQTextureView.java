@@ -537,6 +537,7 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
     public void setAudioOnlyMode(boolean enabled) {
         if (mediaPlayer != null) {
             mediaPlayer.setAudioOnlyMode(enabled);
+            audioOnlyMode = enabled;
         } else {
             audioOnlyMode = enabled;
         }
