@@ -101,8 +101,12 @@ public class WaterMarkView extends RelativeLayout {
                 break;
         }
         System.out.println("WaterMarkView locationType "+layoutType);
-        // Rules are added to the existing params and never removed, so after moving from one
-        // corner to another both the old and new alignment rules stay set.
+        // Old corner rules are cleared before the new ones are added to the existing params,
+        // so only the current corner's alignment rules stay set.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         layoutParams.addRule(rel2);
         layoutParams.addRule(rel1);
         // Posted so the params are applied on the view's message queue rather than in the middle
