@@ -2,6 +2,8 @@ package com.lanvezo.http;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -211,12 +213,12 @@ public class HttpClient2 {
                 content_type = "application/json;charset=utf-8";
             }
             else{
-                // Keys and values are joined without URL encoding, in map iteration order. For
+                // Keys and values are URL encoded and joined in map iteration order. For
                 // example, {a=1, b=2} becomes "a=1&b=2".
                 int i = 0;
                 for(Map.Entry<String, String> entry : params.entrySet()) {
-                    String paramKey = entry.getKey();
-                    String paramValue = entry.getValue();
+                    String paramKey = urlEncode(String.valueOf(entry.getKey()));
+                    String paramValue = urlEncode(String.valueOf(entry.getValue()));
                     if(i == 0){
                         body = paramKey + "=" + paramValue;
                     }
@@ -394,16 +396,24 @@ public class HttpClient2 {
     private static String buildQuery(Map<String, String> query){
         String queryStr = "";
 
-        // A null value in the map throws a NullPointerException here. Values are not encoded.
+        // A null value in the map throws a NullPointerException here. Values are URL encoded.
         if(query != null && query.size() > 0){
             String paramStr = "?";
             for(String key : query.keySet()){
-                paramStr += key + "=" + query.get(key).toString() + "&";
+                paramStr += key + "=" + urlEncode(query.get(key).toString()) + "&";
             }
             // Drops the trailing "&". For example, "?a=1&b=2&" becomes "?a=1&b=2".
             queryStr = paramStr.substring(0, paramStr.length() - 1);
         }
         return queryStr;
+    }
+
+    private static String urlEncode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            return s;
+        }
     }
 
     /***
