@@ -92,12 +92,12 @@ public class XAppReceiver {
     }
 
     private static void updateUpgradeableAppCounts(int count) {
-        // Listeners run on the receiver's thread while the lock is held; a listener that adds or
-        // removes itself here would modify the list mid-iteration.
+        // Listeners run on the receiver's thread while the lock is held; they are called over a
+        // copy of the list, so a listener may add or remove itself here.
         synchronized (upgradeableAppList) {
             ProxyLog.debug(tag, "updateUpgradeableAppCounts count:"+count+" upgradeableAppList.size():"+upgradeableAppList.size());
             if (upgradeableAppList.size() > 0) {
-                for (UpgradeableAppListener l : upgradeableAppList) {
+                for (UpgradeableAppListener l : new ArrayList<UpgradeableAppListener>(upgradeableAppList)) {
                     l.onUpgradeableAppCount(count);
                 }
             }
