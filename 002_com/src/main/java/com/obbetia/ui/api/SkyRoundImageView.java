@@ -172,7 +172,7 @@ public class SkyRoundImageView extends ImageView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        if (getDrawable() == null) {
+        if (getDrawable() == null || mRoundType == null) {
             return;
         }
         if (mRoundType == ROUNDTYPE.ALL) {
@@ -373,6 +373,10 @@ public class SkyRoundImageView extends ImageView {
             case LEFT_BOTTOM_RIGHT_BOTTOM:
                 mDstCanvas.drawRect(0, 0, mRadiu, mRadiu, mDstPaint);
                 mDstCanvas.drawRect(mBitmapWidth - mRadiu, 0, mBitmapWidth, mRadiu, mDstPaint);
+                break;
+            case RIGHT_TOP_RIGHT_BOTTOM:
+                mDstCanvas.drawRect(0, 0, mRadiu, mRadiu, mDstPaint);
+                mDstCanvas.drawRect(0, mBitmapHeight - mRadiu, mRadiu, mBitmapHeight, mDstPaint);
                 break;
             default:
                 break;
