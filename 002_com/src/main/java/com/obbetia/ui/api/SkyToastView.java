@@ -44,6 +44,9 @@ public class SkyToastView extends Dialog {
 
     private ShowTime mShowTime;
 
+    private int mExitCount;
+    private boolean mExiting;
+
     public enum ShowTime {
         LONGTIME,
         SHOTTIME,
@@ -112,6 +115,12 @@ public class SkyToastView extends Dialog {
             toastTextViewParams.bottomMargin = ScreenUtil.scale(50);
         }
         toastTextView.setLayoutParams(toastTextViewParams);
+        mExitCount++;
+        if (mExiting && isShowing()) {
+            toastTextView.clearAnimation();
+            ViewAnimations.getInstance().popIn(toastTextView, 300);
+        }
+        mExiting = false;
         show();
         // A null showTime throws here, after show() has already run. Calling again resets the
         // timer rather than adding a second one.
@@ -141,11 +150,13 @@ public class SkyToastView extends Dialog {
         if (mHandler.hasMessages(0)) {
             mHandler.removeMessages(0);
         }
+        mExiting = true;
+        final int exitCount = mExitCount;
         ViewAnimations.getInstance().toastExit(toastTextView).setAnimationListener(new AnimationAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 super.onAnimationEnd(animation);
-                if (SkyToastView.this.isShowing()) {
+                if (exitCount == mExitCount && SkyToastView.this.isShowing()) {
                     SkyToastView.super.dismiss();
                 }
             }
