@@ -240,6 +240,10 @@ public class NewBlurringView extends View {
         final int width = mBlurredView.getWidth();
         final int height = mBlurredView.getHeight();
 
+        if (width / mDownsampleFactor == 0 || height / mDownsampleFactor == 0) {
+            return false;
+        }
+
         if (mBlurringCanvas == null || mDownsampleFactorChanged
                 || mBlurredViewWidth != width
                 || mBlurredViewHeight != height) {
