@@ -459,8 +459,8 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 
 	public void onDestroy() {
 		int start = mLayoutManager.findFirstVisibleItemPosition();
-		int end = mLayoutManager.getChildCount();
-		// Walks from the first visible adapter position for the number of attached children.
+		int end = mLayoutManager.findLastVisibleItemPosition();
+		// Walks from the first to the last visible adapter position.
 		// Positions with no bound holder are skipped.
 		for (int i = start; i <= end; i++) {
 			NewRecycleViewHolder holder = (NewRecycleViewHolder) mRecyclerView.findViewHolderForAdapterPosition(i);
