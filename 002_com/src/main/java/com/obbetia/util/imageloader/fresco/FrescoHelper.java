@@ -128,14 +128,14 @@ public class FrescoHelper {
                 .setMaxCacheSizeOnVeryLowDiskSpace(20 * ByteConstants.MB)
                 .build();
 
-        // Core size is the processor count only when isLowMemory is true, otherwise 1; max is at
-        // least 4. The queue is unbounded, so threads beyond core never start.
+        // Base size is the processor count only when isLowMemory is true, otherwise 1; core and max
+        // are at least 4. The queue is unbounded, so threads beyond core never start.
         int maxThread = Runtime.getRuntime().availableProcessors();
         if (!ScreenScale.isLowMemory()) {
           maxThread = 1;
         }
         ThreadPoolExecutor executor = new ThreadPoolExecutor(
-                maxThread, Math.max(4, maxThread),
+                Math.max(4, maxThread), Math.max(4, maxThread),
                 60,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(),
