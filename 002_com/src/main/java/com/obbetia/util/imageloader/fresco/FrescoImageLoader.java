@@ -281,7 +281,12 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
         // With caching disabled, fading is turned off and animated images are decoded as a static
         // frame. The fade setting below runs afterwards and can turn fading back on.
         if (!imageRequest.isCacheEnabled()) {
-            view.getHierarchy().setFadeDuration(0);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.getHierarchy().setFadeDuration(0);
+                }
+            });
             // The decode options are shared by every instance through a static field and created
             // lazily on first use. This is not synchronized.
             if (decodeOptions == null) {
@@ -292,11 +297,16 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
             builder.setImageDecodeOptions(decodeOptions);
         }
 
-        if(imageRequest.isFadeIn()){
-            view.getHierarchy().setFadeDuration(imageRequest.getTimeoutMillis());
-        }else{
-            view.getHierarchy().setFadeDuration(0);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if(imageRequest.isFadeIn()){
+                    view.getHierarchy().setFadeDuration(imageRequest.getTimeoutMillis());
+                }else{
+                    view.getHierarchy().setFadeDuration(0);
+                }
+            }
+        });
 
         // A progressive request asks for the largest possible size. Otherwise the placeholder and
         // error ids are used as the resize width and height, but only when both are non-zero.
@@ -413,14 +423,24 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
         // below override them.
         if(imageRequest.isRoundCornerEnabled() && ((imageRequest.getBlurRadius() != 0) || (imageRequest.getCornerRadius() != 0)|| (imageRequest.getBorderWidth() != 0)
                 || (imageRequest.getScaleFactor() != 0))){
-            RoundingParams roundingParams = RoundingParams.fromCornersRadii(imageRequest.getBlurRadius(),imageRequest.getBorderWidth(),
+            final RoundingParams roundingParams = RoundingParams.fromCornersRadii(imageRequest.getBlurRadius(),imageRequest.getBorderWidth(),
                     imageRequest.getScaleFactor(),imageRequest.getCornerRadius());
-            view.getHierarchy().setRoundingParams(roundingParams);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.getHierarchy().setRoundingParams(roundingParams);
+                }
+            });
         }
         if (imageRequest.getDisplayOptions() != null) {
-            RoundingParams roundingParams = imageRequest.getDisplayOptions().isEnabled() ? RoundingParams.asCircle()
+            final RoundingParams roundingParams = imageRequest.getDisplayOptions().isEnabled() ? RoundingParams.asCircle()
                     : RoundingParams.fromCornersRadius(imageRequest.getDisplayOptions().getAspectRatio());
-            view.getHierarchy().setRoundingParams(roundingParams);
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.getHierarchy().setRoundingParams(roundingParams);
+                }
+            });
         }
 
         // Hierarchy changes and setting the controller always run on the main thread, whichever
