@@ -262,7 +262,7 @@ public class PlayerCore implements MediaPlayer.OnBufferingUpdateListener, MediaP
     public void play() {
         LogUtils.i(TAG,"play");
         // Resumes only when not already running, and sends onResumePlaying, not onStartPlaying.
-        if (isInPlaybackState() && !mMediaPlayer.isPlaying()) {
+        if (isInPlaybackState() && mCurrentState != 7 && !mMediaPlayer.isPlaying()) {
             mCurrentState = 5;
             mMediaPlayer.start();
             if (observers != null) {
@@ -354,9 +354,11 @@ public class PlayerCore implements MediaPlayer.OnBufferingUpdateListener, MediaP
     public void onActivityStop() {
         LogUtils.i(TAG,"onActivityStop");
         pause();
-        // Set after pause(), so it ends as 8 whatever pause did; 8 still counts as a playback
-        // state, so a later play() can resume.
-        mCurrentState = 8;
+        // Set after pause(), only when the player is prepared and not stopped; 8 still counts as
+        // a playback state, so a later play() can resume.
+        if (isInPlaybackState() && mCurrentState != 7) {
+            mCurrentState = 8;
+        }
     }
 
     @Override
@@ -640,6 +642,7 @@ public class PlayerCore implements MediaPlayer.OnBufferingUpdateListener, MediaP
                     } else {
                         LogUtils.i(TAG,"preview timeout");
                         reset();
+                        mCurrentState = 0;
                         if (observers!= null ){
                             observers.onPreviewComplete();
                         }
