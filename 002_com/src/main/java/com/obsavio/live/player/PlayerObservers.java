@@ -2,8 +2,8 @@ package com.obsavio.live.player;
 
 import com.obsavio.live.interfaces.IPlayerObserver;
 
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 播放器事件通知者
@@ -13,7 +13,7 @@ public class PlayerObservers implements IPlayerObserver {
      * Observers are kept in registration order, and every callback is forwarded to each of them in
      * that order.
      */
-    private List<IPlayerObserver> observers = new LinkedList<>();
+    private List<IPlayerObserver> observers = new CopyOnWriteArrayList<>();
 
     public void add(IPlayerObserver observer) {
         // Null observers are ignored, and an observer already registered by equals() is not added
@@ -33,8 +33,8 @@ public class PlayerObservers implements IPlayerObserver {
 
     @Override
     public void onAuthorizeSucceed() {
-        // Iterates the live list, so an observer that calls add, remove or clear from inside a
-        // callback makes the next step throw ConcurrentModificationException.
+        // Iterates a snapshot of the list, so an observer may call add, remove or clear from
+        // inside a callback without disturbing delivery of the current event.
         for (IPlayerObserver observer : observers) {
             observer.onAuthorizeSucceed();
         }
