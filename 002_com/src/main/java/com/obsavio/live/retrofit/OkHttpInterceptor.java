@@ -32,6 +32,7 @@ public class OkHttpInterceptor {
             // is not retried. With maxRetry 2, a request is sent at most 3 times.
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum ++;
+                response.close();
                 response = chain.proceed(request);
             }
             return response;
