@@ -111,6 +111,7 @@ public class PlayerReporter implements PlayerEventListener {
      * @param errorCode  错误码
      **/
     private void reportApi(final String playResult, final String errorCode) {
+        final long reportedDuration = duration;
         Observable.create(new ObservableOnSubscribe<ApiReportedParameter>() {
             @Override
             public void subscribe(ObservableEmitter<ApiReportedParameter> emitter) {
@@ -144,7 +145,7 @@ public class PlayerReporter implements PlayerEventListener {
                 parameter.setF(playResult);// 播放成功与否的标识
                 parameter.setNet(netType);
                 parameter.setE(errorCode);
-                parameter.setRt(duration);// 播放持续时长(单位：ms)
+                parameter.setRt(reportedDuration);// 播放持续时长(单位：ms)
 
                 emitter.onNext(parameter);
                 emitter.onComplete();
