@@ -50,8 +50,7 @@ public class DrmDownloadTask
   String urlString;
 
   /**
-   * The task owns the socket. closeSession closes it, but only on the path where readRequest
-   * succeeded.
+   * The task owns the socket. closeSession closes it when run ends.
    */
   public DrmDownloadTask(Socket paramSocket) {
     this.playerSocket = paramSocket;
@@ -197,8 +196,7 @@ public class DrmDownloadTask
       this.connectTimeout = LocalUrlUtil.getIntSegment1(this.requestFile);
       this.readTimeout = LocalUrlUtil.getIntSegment2(this.requestFile);
       this.totalTimeout = LocalUrlUtil.getIntSegment3(this.requestFile);
-      // Every other step depends on this handle. Without one, run never starts a download and
-      // never closes the socket.
+      // Every other step depends on this handle. Without one, run never starts a download.
       this.m3u8Obj = ProgramManager.getM3u8Handle(this.requestId);
       if (this.m3u8Obj == null)
       {
@@ -447,7 +445,7 @@ public class DrmDownloadTask
 	    	          DrmLog.logInfo(TAG, "total read " + totalRead + " bytes, total deal time=" + totalSpendTime + "ms, deal aver rate=" + (totalSpendTime == 0L ? "INF" : Long.valueOf(totalRead * 8 / totalSpendTime)) + "kbps");
 
 	    		    // pad the response up to Content-Length with null TS packets
-	    		    while (this.playerSocket.isConnected() && sentTotal < length)
+	    		    while (this.playerSocket.isConnected() && sentTotal < length / 188 * 188)
 	    		    {
 	    		      // 188-byte packet. The first four bytes form the header and the rest is 0xFF
 	    		      // filler.
@@ -905,12 +903,12 @@ public class DrmDownloadTask
     DrmLog.logInfo(TAG, "thread start");
     int errCode = 0;
     this.startTime = System.currentTimeMillis();
-    // When the request cannot be read or has no handle, the socket is left open and no error is
+    // When the request cannot be read or has no handle, the socket is closed and no error is
     // reported.
     if (readRequest()) {
       errCode = downloadDecrypt();
-      closeSession(errCode);
     }
+    closeSession(errCode);
     
     DrmLog.logInfo(TAG, "thread end errCode=" + Integer.toHexString(errCode));
   }
