@@ -104,8 +104,8 @@ public class HttpProxyServer extends Thread implements ProxyService
                     DrmLog.logDebug("HttpProxyD", "receive request from player, mSocketQuent Size =" + socketQueue.size());
                     // Closes the still-unserved socket before queueing the new one, so put()
                     // cannot block on the full queue.
-                    if (!socketQueue.isEmpty()) {
-                        Socket oldSocket = socketQueue.take();
+                    Socket oldSocket = socketQueue.poll();
+                    if (oldSocket != null) {
                         oldSocket.close();
                         DrmLog.logError("HttpProxyD", "close old Socket Success");
                     }
