@@ -507,7 +507,7 @@ public class HttpProxyWorker implements Runnable {
 				sb_responseHeader.append("\r\n");
 				int fileLength = this.connection.getContentLength();
 				if (fileLength > 0) {
-					InputStream is = this.connection.getInputStream();
+					InputStream is = responseCode >= 400 ? this.connection.getErrorStream() : this.connection.getInputStream();
 					if (is == null) {
 						is = this.connection.getErrorStream();
 					}
@@ -564,9 +564,8 @@ public class HttpProxyWorker implements Runnable {
 		int errCode = 0;
 		if (readRequest()) {
 			errCode = downloadDecrypt();
-
-			closeSocket(errCode);
 		}
+		closeSocket(errCode);
 		DrmLog.logInfo(logTag, "thread end errCode=" + Integer.toHexString(errCode));
 	}
 }
