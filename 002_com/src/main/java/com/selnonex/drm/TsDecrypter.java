@@ -94,7 +94,7 @@ public class TsDecrypter {
 
         if("IPTV-AES".equals(method)){
             res = instance.PRODRM_IPTV_new_ctx3(handle,keyInfo,extra);
-            DrmLog.logInfo(tag,"reNewCtx PRODRM_IPTV_new_ctx3() result is " + res.result + " data int is " + res.data.hd + " long is" + res.data.lhd);
+            DrmLog.logInfo(tag,"reNewCtx PRODRM_IPTV_new_ctx3() result is " + res.result + (res.data == null ? " data is null" : " data int is " + res.data.hd + " long is" + res.data.lhd));
         }else if("MPEG-CENC".equals(method)){
             res = instance.PRODRM_IPTV_new_ctx_mp4(handle);
             DrmLog.logInfo(tag,"reNewCtx PRODRM_IPTV_new_ctx_mp4() result is " + res.result + " data is " + res.data);
