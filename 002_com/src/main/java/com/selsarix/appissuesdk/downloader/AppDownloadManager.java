@@ -271,7 +271,7 @@ public class AppDownloadManager {
                      enqueueDownload(packageName, taskInfo.getCacheKey(), taskInfo.getUrl(), taskInfo.getMd5());
                  } else {
                      //md5 或下载地址不同，需要清除之前下载的记录
-                     removeDownload(taskInfo.appName);
+                     getDownloader().deleteDownload(DownloadQueryUtil.getDownloadUrl(context, taskInfo.appName));
                      File file = new File(taskInfo.getFilePath());
                      if (file.exists()) {
                          file.delete();
