@@ -234,9 +234,9 @@ public class DownloadManager implements DownloadController, AppCoreDownloader.Do
         }
         // prepare runs on the caller thread before the task is queued.
         downloader.prepare();
-        synchronized (taskQueue) {
-            executor.execute(downloader);
+        synchronized (this) {
             downloaders.put(key, downloader);
+            executor.execute(downloader);
         }
     }
 
@@ -273,8 +273,10 @@ public class DownloadManager implements DownloadController, AppCoreDownloader.Do
     public void addListener(DownloadStateListener listener) {
         // Null and duplicate listeners are ignored.
         if (listener != null) {
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
+            synchronized (DownloadManager.class) {
+                if (!listeners.contains(listener)) {
+                    listeners.add(listener);
+                }
             }
         }
     }
