@@ -327,6 +327,11 @@ public class AppCoreHttpDownloader extends AppCoreDownloader
 				process();
 				return;
 			}
+			if (download.getTotalSize() > 0 && httpUrl.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				oSavedFile.seek(0);
+				download.setTotalSize(0L);
+				download.setRetryCount(0);
+			}
 			input = httpUrl.getInputStream();
 			int loadTotal = 0;
 			byte[] bytes = new byte[1024];
