@@ -112,7 +112,7 @@ public class BufferedRandomAccessFile extends RandomAccessFile
                     rem -= n;
                 }
             }
-            if (cnt < 0) {
+            if (cnt >= 0) {
                 hitEOF = cnt < buff.length;
                 if (hitEOF) {
                     Arrays.fill(buff, cnt, buff.length, (byte) 0xFF);
