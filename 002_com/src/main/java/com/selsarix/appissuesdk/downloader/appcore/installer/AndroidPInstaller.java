@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.internal.Util;
 
@@ -74,6 +75,7 @@ public class AndroidPInstaller {
 
         // The session callback is registered on the executor thread, so registration may happen
         // after the session below is created or committed.
+        final AtomicInteger ownSessionId = new AtomicInteger(-1);
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -100,9 +102,10 @@ public class AndroidPInstaller {
 
                     @Override
                     public void onFinished(int sessionId, boolean b) {
-                        // Unregisters whatever callback the field holds now; a later install call
-                        // replaces the field, so an earlier callback may unregister the wrong one.
-                        packageInstaller.unregisterSessionCallback(sessionCallback);
+                        // Only the session created by this install call is handled here, and
+                        // this callback unregisters itself.
+                        if (sessionId != ownSessionId.get()) return;
+                        packageInstaller.unregisterSessionCallback(this);
                         ProxyLog.info(tag, "************  onFinished " + sessionId + " b: " + b);
                         // The map is keyed by the session id as a string; an unknown id or an
                         // empty message gives no callback result at all.
@@ -134,6 +137,7 @@ public class AndroidPInstaller {
         params.setSize(apkFileLength);
 
         int sessionId = createSession(packageInstaller, params);// 获取新创建的sessionId
+        ownSessionId.set(sessionId);
         // The message is stored even when the session id is -1, and entries are never removed.
         sessionMessages.put(String.valueOf(sessionId), message);
         // A -1 id means session creation failed; nothing is reported to the callback or listener
