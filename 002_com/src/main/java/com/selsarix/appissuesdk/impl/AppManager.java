@@ -238,7 +238,8 @@ public class AppManager implements AppIssueObserver {
             currentResolver = this.appStoreResolver;
         } else {
             ProxyLog.debug(tag, "getAppManager  DownloadResolve");
-            currentResolver = createResolver(this.context, this.listener, false);
+            downloadResolver = createResolver(this.context, this.listener, false);
+            currentResolver = downloadResolver;
         }
 
         return currentResolver;
@@ -284,13 +285,13 @@ public class AppManager implements AppIssueObserver {
 
     @Override
     public void onDone(String id, String new_version) {
-        update(id, new_version, true);
+        update(id, new_version, currentResolver == null || currentResolver == appStoreResolver);
     }
 
     /**
      * The app store resolver is used only when the store is installed and the update is silent.
-     * Otherwise it falls to downloadResolver, which stays null until unSilentUpdate runs, and then
-     * nothing happens.
+     * Otherwise it falls to downloadResolver, which stays null until unSilentUpdate or the download
+     * path of getResolver runs, and then nothing happens.
      */
     public void update(String id, String new_version, boolean isSilent) {
         boolean installed = isAppStoreInstalled();
