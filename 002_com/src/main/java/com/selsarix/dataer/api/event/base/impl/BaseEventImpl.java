@@ -353,8 +353,8 @@ public class BaseEventImpl implements BaseEvent {
             // Example: stored at 10:00, an event at 09:59 next day is still "same day", and one at
             // 10:01 starts a new window.
             if((System.currentTimeMillis()- lastTime) > 24*60*60*1000){
-                // isSameDay is an instance field read later on the handler thread. A second call
-                // before the posted task runs can overwrite it.
+                // isSameDay is an instance field. Its value is captured before the task is posted,
+                // so a second call cannot change what an earlier task sees.
                 isSameDay = false;
                 // The new timestamp is stored before the handler runs, so only the first event
                 // after the window expires triggers the flush.
@@ -372,6 +372,7 @@ public class BaseEventImpl implements BaseEvent {
             }
 
             final BaseData baseData = convert.convert(dataClone);
+            final boolean sameDay = isSameDay;
 
 
             initHandler();
@@ -388,7 +389,7 @@ public class BaseEventImpl implements BaseEvent {
                     DBManagerImpl.getInstance("base_data_pre_calculate", context).insert(baseData, context, "base_data_pre_calculate");
                     // When the window has expired, this event is inserted first and then counted.
                     // The count therefore includes the current event and is at least 1.
-                    if(!isSameDay){
+                    if(!sameDay){
                         final int queryCountByName = DBManagerImpl.getInstance("base_data_pre_calculate", context).queryCountByName(baseData.name, context, "base_data_pre_calculate");
                         Map<String, String> params = new HashMap<>();
                         params.put("num", String.valueOf(queryCountByName));
