@@ -48,8 +48,10 @@ public class ButtonProperty implements SkyLogDataSerializable {
         // button_name goes in first, so an extra with the key "button_name" replaces it.
         map.put("button_name", this.name);
 
-        // Read without locking extra, so it does not wait for concurrent _putExtra calls.
-        map.putAll(this.extra);
+        // Read while locking extra, so concurrent _putExtra calls cannot modify it mid-copy.
+        synchronized(this.extra) {
+            map.putAll(this.extra);
+        }
         return map;
     }
 
