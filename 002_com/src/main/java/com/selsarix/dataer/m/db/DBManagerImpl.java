@@ -441,7 +441,7 @@ public class DBManagerImpl implements IDBManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (baseDataList.size() == 0) {
+        if (baseDataList == null || baseDataList.size() == 0) {
             return null;
         }
         return baseDataList.get(0);
