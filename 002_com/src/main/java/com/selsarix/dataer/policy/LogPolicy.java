@@ -150,7 +150,9 @@ public class LogPolicy implements ILogPolicy {
         // A server failure forces a new schedule using the updated SUBMIT_PER_TIME. The previous
         // future is cancelled without interrupting a run already in progress.
         if(mScheduledSubmit == null || isServerFail){
-            mScheduledSubmit = Executors.newScheduledThreadPool(1);
+            if(mScheduledSubmit == null) {
+                mScheduledSubmit = Executors.newScheduledThreadPool(1);
+            }
             if(null != mScheduledFuture){
                 mScheduledFuture.cancel(false);
             }
