@@ -138,8 +138,8 @@ public class BorderDrawable extends Drawable {
         gradientColorsCache = null;
         // Before the first bounds change fillRect is empty, so loading is deferred to
         // onBoundsChange, which reads backgroundRes again.
+        fillColor = -100;
         if (fillRect.width() > 0 && fillRect.height() > 0) {
-            fillColor = -100;
             if (this.backgroundRes != -1) {
                 loadBackground((int) fillRect.width(), (int) fillRect.height(), this.backgroundRes);
             } else {
@@ -424,7 +424,7 @@ public class BorderDrawable extends Drawable {
         gradientDrawable = null;
         if (drawable instanceof GradientDrawable) {
             // A second getDrawable is fetched for the drawable that gets kept.
-            gradientDrawable = (GradientDrawable) context.getResources().getDrawable(resid);
+            gradientDrawable = (GradientDrawable) context.getResources().getDrawable(resid).mutate();
             gradientDrawable.setBounds(0, 0, width, height);
         } else {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
