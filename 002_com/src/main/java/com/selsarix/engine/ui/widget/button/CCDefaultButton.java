@@ -175,7 +175,7 @@ public class CCDefaultButton extends FrameLayout {
      * Tracks whether the expanded (focused) state is applied. obtainFocus returns early while it
      * is true, and loseFocus clears it.
      */
-    private boolean titleShown = true;
+    private boolean titleShown = false;
     AnimatorSet bgExpandSet;
     AnimatorSet bgShrinkSet;
 
