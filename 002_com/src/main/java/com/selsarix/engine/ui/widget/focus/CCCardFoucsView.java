@@ -93,19 +93,19 @@ public class CCCardFoucsView extends CCFocusView {
     @Override
     public ViewGroup.LayoutParams getTrueLayoutParams() {
         // Changes the view's current params in place, so each call subtracts again. With
-        // strokeWidth 10 and strokePadding 4, width drops by 12 and the margins grow by 14.
+        // strokeWidth 10 and strokePadding 4, width drops by 28 and the margins grow by 6.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width -= (strokeWidth * 2 - strokePadding * 2);
-            layoutParams.height -= (strokeWidth * 2 - strokePadding * 2);
+            layoutParams.width -= (strokeWidth * 2 + strokePadding * 2);
+            layoutParams.height -= (strokeWidth * 2 + strokePadding * 2);
             if (layoutParams instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
-                params.leftMargin += (strokeWidth + strokePadding);
-                params.topMargin += (strokeWidth + strokePadding);
+                params.leftMargin += (strokeWidth - strokePadding);
+                params.topMargin += (strokeWidth - strokePadding);
             } else if (layoutParams instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
-                params.leftMargin += (strokeWidth +  strokePadding);
-                params.topMargin += (strokeWidth + strokePadding);
+                params.leftMargin += (strokeWidth -  strokePadding);
+                params.topMargin += (strokeWidth - strokePadding);
             }
         }
         return layoutParams;
