@@ -67,7 +67,7 @@ public class LoopScrollView extends HorizontalScrollView {
      * without calling super.
      */
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
-        if (this.loopEnabled) {
+        if (this.loopEnabled && this.loopScroller != null) {
             int x = this.loopScroller.getCurrX();
             int off = x - this.lastScrollX;
             this.lastScrollX = x;
