@@ -34,6 +34,7 @@ public class CCShadowView extends View {
     private float shadowSpread;
     private float[] cornerRadii;
     private boolean circle = false;
+    private ViewGroup.LayoutParams enlargedParams;
 
     private Paint shadowPaint;
     private Path shadowPath;
@@ -84,7 +85,7 @@ public class CCShadowView extends View {
         if (params != null) {
             // Only fixed sizes grow; MATCH_PARENT and WRAP_CONTENT are negative and pass through
             // unchanged.
-            if (params.width >= 0 && params.height >= 0) {
+            if (params.width >= 0 && params.height >= 0 && params != enlargedParams) {
                 if (params instanceof LinearLayout.LayoutParams) {
                     // Widens by the blur plus offset on both sides, e.g. radius 10 and dx 2 add 24
                     // px, then a negative margin of 12 keeps the content origin in place.
@@ -100,10 +101,11 @@ public class CCShadowView extends View {
                     frameParams.leftMargin -= (shadowRadius + shadowDx);
                     frameParams.topMargin -= (shadowRadius + shadowDy);
                 }
+                enlargedParams = params;
             }
         }
-        // Every call grows the params again, so passing back params this view already enlarged
-        // grows them twice.
+        // Params this view already enlarged are not grown again until getTrueLayoutParams
+        // restores them.
         super.setLayoutParams(params);
     }
 
@@ -115,6 +117,7 @@ public class CCShadowView extends View {
         // once and only after setLayoutParams enlarged them.
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params != null) {
+            enlargedParams = null;
             params.width -= (shadowRadius * 2 + shadowDx * 2);
             params.height -= (shadowRadius * 2 + shadowDy * 2);
             if (params instanceof LinearLayout.LayoutParams) {
