@@ -3,6 +3,7 @@ package com.selsarix.engine.util;
 import android.animation.ValueAnimator;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 
 /**
  * Device capabilities the UI kit adapts to.
@@ -11,6 +12,9 @@ public class DeviceUtil {
 
     /** False when the system's animator duration scale is 0 (animations switched off). */
     public static boolean isAnimationEnabled() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return true;
+        }
         return ValueAnimator.areAnimatorsEnabled();
     }
 
