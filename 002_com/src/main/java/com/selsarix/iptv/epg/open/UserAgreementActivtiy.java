@@ -130,7 +130,8 @@ public class UserAgreementActivtiy extends BaseIPTVActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode) == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
-        } else {
+            return true;
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
