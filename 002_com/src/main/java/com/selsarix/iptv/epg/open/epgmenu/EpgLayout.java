@@ -336,6 +336,18 @@ public class EpgLayout extends LinearLayout {
         }
         classifyLayout.setData(classify.getCategory_list());
         classifyLayout.selectIndex(EPGSettings.getInstance().getChannelIndex());
+        // No channel refresh follows for an empty list or an action entry, so keys are not held.
+        List<EPGClassifyBean.Classify> classifies = classifyLayout.getLayoutDatas();
+        int savedClassify = EPGSettings.getInstance().getChannelIndex();
+        if (ListUtils.isEmpty(classifies)) {
+            initialFocusPending = false;
+        } else if (savedClassify >= 0 && savedClassify < classifies.size()
+                && classifies.get(savedClassify) != null) {
+            int type = classifies.get(savedClassify).getType();
+            if (type == 1 || type == 2 || type == 3) {
+                initialFocusPending = false;
+            }
+        }
         com.selsarix.common.log.logger.ProxyLog.debug("EpgLayout", "initData: " + EPGSettings.getInstance().getChannelIndex());
         setMenuLayoutMode(1);
     }
