@@ -67,9 +67,9 @@ public class HomePageLayout extends FrameLayout {
         try {
             //只维持一个内容容器
             if(contentContainer != null) {
-                // removeView is called on this layout, but the container was added to
-                // listContainer. Only the removeAllViews on the next line clears it.
-                removeView(contentContainer);
+                // The container was added to listContainer, so it is detached from there
+                // before being emptied on the next line.
+                listContainer.removeView(contentContainer);
                 contentContainer.removeAllViews();
             } else {
                 contentContainer = new FrameLayout(context);
