@@ -231,6 +231,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
             // Clearing both lines leaves only the name visible in the logged-out state.
             tvUserData?.setText(null as CharSequence?)
             tvDescription?.setText(null as CharSequence?)
+            tvUserName?.setText("点击登录")
             tvUserName?.apply {
                 val params = layoutParams
                 if (params is FrameLayout.LayoutParams) {
