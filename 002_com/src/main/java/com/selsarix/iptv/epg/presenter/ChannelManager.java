@@ -85,7 +85,7 @@ public class ChannelManager {
             @Override
             public void onIdsLoaded(ArrayList<String> ids) {
                 Logger.debug(tag, "onOftenWatchChange");
-                // The often-watch callback rebuilds the category list through Task.UI_THREAD_EXECUTOR rather than on
+                // The often-watch callback rebuilds the category list in a background task rather than on
                 // the calling thread; updateChannelListInfo is synchronized so concurrent rebuilds
                 // run one at a time.
                 Task.callInBackground(new Callable<Object>() {
@@ -347,6 +347,7 @@ public class ChannelManager {
             }
 
             if (ListUtils.isEmpty(classifyInfo.channelList)) {
+                classifyIndex++;
                 continue;
             }
 
@@ -401,8 +402,11 @@ public class ChannelManager {
             return channelIndo;
         }
 
-        // Throws if allChannelList is null or empty, which is possible when no category holds any
+        // Returns null if allChannelList is null or empty, which is possible when no category holds any
         // channel.
+        if (ListUtils.isEmpty(allChannelList)) {
+            return null;
+        }
         return allChannelList.get(0);
     }
 
