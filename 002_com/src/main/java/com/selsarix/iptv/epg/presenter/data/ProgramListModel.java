@@ -1,5 +1,6 @@
 package com.selsarix.iptv.epg.presenter.data;
 
+import bolts.CancellationToken;
 import bolts.CancellationTokenSource;
 import bolts.Task;
 
@@ -114,11 +115,15 @@ public class ProgramListModel extends ProgramListBase {
         Logger.info(tag, "channelInfo.showStartTime = " + channelInfo.showStartTime);
         Logger.info(tag, "channelInfo.showEndTime = " + channelInfo.showEndTime);
 
-        // The request does not take a token from taskGroup, so cancelPendingTasks does not stop
-        // this callback; start and end are only passed through to the listener.
+        // The callback checks the token taken from taskGroup here, so cancelPendingTasks drops
+        // this reply; start and end are only passed through to the listener.
+        final CancellationToken token = taskGroup.getToken();
         ScheduleInfoApi.getInstance().getProgramList(channelInfo.channel_id, new NoOpScheduleListener() {
             @Override
             public void onScheduleList(List<ScheduleInfo> scheduleInfoList) {
+                if (token.isCancellationRequested()) {
+                    return;
+                }
                 Logger.info(tag, "notifyMoreScheduleInfo");
                 notifyProgramChange(channelInfo, scheduleInfoList, start, end);
             }
