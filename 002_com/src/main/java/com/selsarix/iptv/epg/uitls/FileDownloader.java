@@ -54,7 +54,7 @@ public class FileDownloader {
         }
         // A failed request reaches the callback as onError with a network message, and nothing is
         // written.
-        if (r == null) {
+        if (r == null || !r.isSuccessful() || r.body() == null) {
             callback.onError("网络错误～");
         } else {
             saveResponse(r, destFile, callback);
