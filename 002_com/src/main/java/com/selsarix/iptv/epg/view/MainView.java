@@ -241,7 +241,7 @@ public class MainView extends FrameLayout
                 Logger.debug("exit app----6666666----");
                 playView.release();
                 Logger.debug("exit app----BBBBBBBB----");
-                removeView(playView);
+                playLayout.removeView(playView);
                 playView = null;
             }
             //释放presenter中的资源
@@ -348,6 +348,7 @@ public class MainView extends FrameLayout
     private class PageViewListener implements EpgPageView {
         private boolean vipEndChecking = false; //显示vip到期提示的处理临界状态
         private EpgMenuDialog epgMenuDialog; //节目单菜单
+        private String dmpRetryValue;
 
         @Override
         public void showContent() {
@@ -482,11 +483,15 @@ public class MainView extends FrameLayout
         public void bindData(final BootInfo bootInfo) {
             Logger.info(tag, "showServerNotResponse");
 
-            // An existing server retry view only restarts its animation. No second dialog is
-            // created.
+            // An existing server retry view restarts its animation and gets a dialog only if it
+            // has none. No second dialog is created.
             if (null != serverRefreshView) {
                 Logger.info(tag, "already add TryRefresh View--");
                 serverRefreshView.onDialogShown();
+                if (null == serverRefreshDialog && null != activityProvider && activityProvider.isActive()) {
+                    serverRefreshDialog = DialogUtils.createDialog(contextRef.get(), serverRefreshView);
+                    serverRefreshDialog.show();
+                }
                 return;
             }
 
@@ -507,9 +512,12 @@ public class MainView extends FrameLayout
                 }
             });
             // Without an active activity the retry view is kept but no dialog is shown. A later
-            // call will then only call onDialogShown.
+            // call then shows the dialog for the kept view.
             if(null != activityProvider && activityProvider.isActive()){
                 serverRefreshView.onDialogShown();
+                if (null != serverRefreshDialog && serverRefreshDialog.isShowing()) {
+                    serverRefreshDialog.dismiss();
+                }
                 serverRefreshDialog = DialogUtils.createDialog(contextRef.get(), serverRefreshView);
                 serverRefreshDialog.show();
             }
@@ -578,11 +586,17 @@ public class MainView extends FrameLayout
         @Override
         public void refreshPage() {
             Logger.info(tag, "pausePlayView");
+            if (playView == null) {
+                return;
+            }
             playView.pause3();
         }
 
         @Override
         public void showRenewButton() {
+            if (playView == null) {
+                return;
+            }
             playView.resume2();
         }
 
@@ -719,6 +733,9 @@ public class MainView extends FrameLayout
             if(null != activityProvider && activityProvider.isActive()){
                 // A new region dialog is created on each call, replacing the stored reference.
                 // Both buttons dismiss it before telling the presenter.
+                if (null != regionDialog && regionDialog.isShowing()) {
+                    regionDialog.dismiss();
+                }
                 regionDialog = new RegionUnavailableDialog(getContext(), province, new RegionUnavailableDialog.RegionDialogListener() {
                     @Override
                     public void onExit() {
@@ -810,11 +827,12 @@ public class MainView extends FrameLayout
         @Override
         public void showNotice(final String pValue) {
             Logger.info("DmpControl", "showDMPRetry--" + pValue);
+            dmpRetryValue = pValue;
             if (dmpRetryDialog != null) {
                 Logger.warn("DmpControl", "mDmpRetryDialog already add");
             }
-            // The dialog is built once with the pValue of the first call, then reshown with the
-            // same text on every later call.
+            // The dialog is built once, then reshown with the same text on every later call. The
+            // buttons report the pValue of the latest call.
             if (dmpRetryDialog == null) {
                 CommonDialog.Builder builder = new CommonDialog.Builder(contextRef.get());
                 ArrayList<String> buttons = new ArrayList<>();
@@ -831,14 +849,14 @@ public class MainView extends FrameLayout
                                 // Any other position is "重试", which retries.
                                 if (0 == position) {
                                     if (null != presenter) {
-                                        presenter.dmpRetryExit(pValue);
+                                        presenter.dmpRetryExit(dmpRetryValue);
                                     }
                                     if (null != dmpRetryDialog) {
                                         dmpRetryDialog.dismiss();
                                     }
                                 } else {
                                     if (null != presenter) {
-                                        presenter.dmpRetryOk(pValue);
+                                        presenter.dmpRetryOk(dmpRetryValue);
                                     }
                                     if (null != dmpRetryDialog) {
                                         dmpRetryDialog.dismiss();
