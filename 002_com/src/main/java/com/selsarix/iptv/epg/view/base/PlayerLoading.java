@@ -118,10 +118,27 @@ public class PlayerLoading extends FrameLayout{
     // Only the last set restarts all three, which makes the sequence loop with the same stagger
     // each cycle.
     animSet3.addListener(new AnimatorListenerAdapter(){
+      private boolean cancelled;
+
+      @Override
+      public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        cancelled = false;
+      }
+
+      @Override
+      public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
+        cancelled = true;
+      }
+
       @Override
       public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         segment3.updateViewLayout(dot3, dotParams);
+        if (cancelled) {
+          return;
+        }
         animSet1.start();
         animSet2.start();
         animSet3.start();
