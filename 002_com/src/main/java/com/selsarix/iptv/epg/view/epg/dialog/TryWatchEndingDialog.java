@@ -99,6 +99,7 @@ public class TryWatchEndingDialog extends FrameLayout {
     private View backgroundView = null;
     private void initView(Context context) {
         if (debugEnabled) Logger.debug(tag, "initView");
+        this.context = context;
         // 背景
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(UIUtil.getResolutionValue(816),
                 UIUtil.getResolutionValue(420));
@@ -449,7 +450,7 @@ public class TryWatchEndingDialog extends FrameLayout {
             if (drawable instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 // The check skips bitmaps that are null or already recycled.
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (bitmap != null && bitmap == qrBitmap && !bitmap.isRecycled()) {
                     bitmap.recycle();
 
 
