@@ -40,8 +40,8 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                             int left = mRecyclerView.getChildAt(n).getLeft();
                             int dis = 0;
                             // A positive offset moves the item back by its edge spacing; a zero or
-                            // negative offset adds the spacing so the item ends one gap inside the
-                            // start edge.
+                            // negative offset also subtracts the spacing so the item ends one gap
+                            // inside the start edge.
                             if (left > 0) {
                                 dis = left - (middleScroll ? mHSpace / 2 : mHSpace);
                                 // For centring, half the spacing is used and the item's centre is
@@ -50,9 +50,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                                 if (middleScroll)
                                     dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(n).getWidth() / 2;
                             } else {
-                                dis = left + (middleScroll ? mHSpace / 2 : mHSpace);
+                                dis = left - (middleScroll ? mHSpace / 2 : mHSpace);
                                 if (middleScroll)
-                                    dis = dis + getWidth() / 2 - mRecyclerView.getChildAt(n).getWidth() / 2;
+                                    dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(n).getWidth() / 2;
                             }
                             mRecyclerView.smoothScrollBy(dis, 0);
                         } else if (mLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
@@ -105,9 +105,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                             if (middleScroll)
                                 dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(n).getHeight() / 2;
                         } else {
-                            dis = top + (middleScroll ? mVSpace / 2 : mVSpace);
+                            dis = top - (middleScroll ? mVSpace / 2 : mVSpace);
                             if (middleScroll)
-                                dis = dis + getHeight() / 2 - mRecyclerView.getChildAt(n).getHeight() / 2;
+                                dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(n).getHeight() / 2;
                         }
                         mRecyclerView.scrollBy(0, dis);
                     }
