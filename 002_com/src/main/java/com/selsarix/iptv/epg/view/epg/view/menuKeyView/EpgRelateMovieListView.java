@@ -89,6 +89,7 @@ public class EpgRelateMovieListView extends RelativeLayout {
                 }
             };
             recycleLayout.setRecyclerAdapter(adapter);
+            addView(recycleLayout);
         }
         recycleLayout.setmItemFocusChangeListener(itemFocusChangeListener);
         recycleLayout.setmItemClickListener(itemClickListener);
