@@ -91,8 +91,8 @@ public class MenuTabItemView extends FrameLayout implements NewRecycleAdapterIte
         selectedBackground.setGradientColors(ThemeUtils.getGradientColors()[0],
                 ThemeUtils.getGradientColors()[1], ThemeUtils.getGradientOrientation());
         selectedBackground.setStrokeWidth(ScreenUtil.getScaledSize(1));
-        // setStrokeColor is given the resource id itself, not a colour resolved from it.
-        selectedBackground.setStrokeColor(R.color.c_brand_stroke);
+        // setStrokeColor is given the colour resolved from the resource id.
+        selectedBackground.setStrokeColor(ResourceUtils.getColor2(R.color.c_brand_stroke));
     }
 
     public void bindItem(MenuTabItem item) {
