@@ -27,6 +27,7 @@ import java.util.List;
 public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
   private final String TAG = "TvProgramShowLayout";
   private TextView emptyTipView;
+  private Runnable emptyTipTask;
   private NewSkyLoadingView loadingView;
 
   public TvProgramShowLayout(Context context) {
@@ -69,6 +70,7 @@ public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
 
   public void setLoadingState(boolean isLoading) {
     if (isLoading) {
+      emptyTipView.removeCallbacks(emptyTipTask);
       emptyTipView.setText("");
       emptyTipView.setVisibility(GONE);
       // INVISIBLE keeps the list's size and position so it reappears without a relayout.
@@ -103,6 +105,7 @@ public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
 
   public void refreshData(List<EPGProgramBean.Program> list) {
     Logger.debug(TAG, "refreshData...");
+    emptyTipView.removeCallbacks(emptyTipTask);
     emptyTipView.setText("");
     emptyTipView.setVisibility(GONE);
     // Ends any loading state before the list is rebuilt, so the spinner never overlays new data.
@@ -118,10 +121,10 @@ public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
       if (recycleLayout.getVisibility() == VISIBLE) {
         recycleLayout.setVisibility(INVISIBLE);
       }
-      // The tip appears after a 300 ms delay. The runnable is not cancelled, so a non-empty
-      // refresh within that window can still show the tip over the list.
+      // The tip appears after a 300 ms delay. The pending runnable is cancelled by the next
+      // refresh, a loading start or release.
       if (emptyTipView.getVisibility() != VISIBLE) {
-        emptyTipView.postDelayed(new Runnable() {
+        emptyTipView.postDelayed(emptyTipTask = new Runnable() {
           @Override
           public void run() {
             emptyTipView.setVisibility(View.VISIBLE);
@@ -171,6 +174,7 @@ public class TvProgramShowLayout extends EpgBaseLayout<EPGProgramBean.Program> {
       loadingView.stopAnim();
       loadingView.clearAnimation();
     }
+    emptyTipView.removeCallbacks(emptyTipTask);
     emptyTipView.setText("");
     emptyTipView.setVisibility(GONE);
     clearAnimation();
