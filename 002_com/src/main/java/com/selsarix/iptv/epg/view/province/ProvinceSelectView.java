@@ -337,6 +337,9 @@ public class ProvinceSelectView extends SkyBaseDialogView {
                         defaultProvince = "";
                     }
                 }, 300);
+            } else {
+                defaultProvince = "";
+                provinceLayout.setSelection(3);
             }
         } else {
             // With no known default, the fourth region is focused, and its focus listener fills
