@@ -49,6 +49,8 @@ public class SkyPlayerResolution implements Serializable {
             this.dynamicRangeType = t.dynamicRangeType;
             this.ctrlType = t.ctrlType;
             this.streamType = t.streamType;
+            this.is_default = t.is_default;
+            this.needLogin = t.needLogin;
 
         } catch (Exception e) {
             e.printStackTrace();
