@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.selsarix.iptv.plugin.common.http.util.CollectionUtils;
 
@@ -23,7 +24,7 @@ public class MemoryCookieStore implements CookieStore {
     private final Map<String, List<Cookie>> cookies =  new ConcurrentHashMap<>();
 
     @Override
-    public void saveCookies(HttpUrl url, List<Cookie> newcookies) { //cookies重复保存策略
+    public synchronized void saveCookies(HttpUrl url, List<Cookie> newcookies) { //cookies重复保存策略
 
         if(url == null){
             throw  new NullPointerException("Uri must not be null.");
@@ -35,7 +36,7 @@ public class MemoryCookieStore implements CookieStore {
 
         List<Cookie> oldcookies =   cookies.get(url.host());
         if (oldcookies == null) {
-            oldcookies = new ArrayList<>();
+            oldcookies = new CopyOnWriteArrayList<>();
             cookies.put(url.host(), oldcookies);
         }
 
@@ -58,7 +59,7 @@ public class MemoryCookieStore implements CookieStore {
     }
 
     @Override
-    public List<Cookie> loadCookies(HttpUrl uri) {
+    public synchronized List<Cookie> loadCookies(HttpUrl uri) {
 
         if(uri == null){
             throw  new NullPointerException("Uri must not be null.");
@@ -68,7 +69,7 @@ public class MemoryCookieStore implements CookieStore {
         // registered under it.
         List<Cookie> cookieList = cookies.get(uri.host());
         if (cookieList == null) {
-            cookieList = new ArrayList<>();
+            cookieList = new CopyOnWriteArrayList<>();
             cookies.put(uri.host(), cookieList);
         }
         return cookieList;
