@@ -63,8 +63,8 @@ public abstract class BaseHttpApi {
                     Request original = chain.request();
                     Request.Builder builderReq = original.newBuilder();
 
-                    // multiUrlType is an instance field set per request, so concurrent requests on
-                    // one instance may send each other's header value.
+                    // multiUrlType is an instance field and is not set per request; requests built
+                    // here carry their own multiUrlType header.
                     if(!TextUtils.isEmpty(multiUrlType)){
                         builderReq.addHeader("multiUrlType", multiUrlType);
                     }
@@ -116,7 +116,7 @@ public abstract class BaseHttpApi {
 
     protected Response getWithParams(String url, HashMap<String, String> headerMap, Map<String, String> params, int timeOut) {
         // The host is looked up before the null check, so getHost may receive a null or empty url.
-        multiUrlType = ServerVerificationManager.INSTANCE.getHost(url);//提供域名头
+        String hostType = ServerVerificationManager.INSTANCE.getHost(url);//提供域名头
         if (url == null || url.isEmpty()) {
             return createUrlErrorResponse();
         }
@@ -142,7 +142,11 @@ public abstract class BaseHttpApi {
         url = httpUrl.toString();
 
         Logger.debug(TAG, "get: urlWithParam = " + url);
-        Request request = new Request.Builder().url(url).headers(buildHeaders(headerMap)).build();
+        Request.Builder requestBuilder = new Request.Builder().url(url).headers(buildHeaders(headerMap));
+        if (!TextUtils.isEmpty(hostType)) {
+            requestBuilder.addHeader("multiUrlType", hostType);
+        }
+        Request request = requestBuilder.build();
 
         // A timeout of 0 or less means the default of 30000 ms.
         if (timeOut <= 0) {
@@ -190,14 +194,18 @@ public abstract class BaseHttpApi {
         if (url == null) {
             return createUrlErrorResponse();
         }
-        multiUrlType = ServerVerificationManager.INSTANCE.getHost(url);
+        String hostType = ServerVerificationManager.INSTANCE.getHost(url);
         String mapUrl = MethodRouterHolder.getInstance().route(url);
         Logger.debug(TAG, "postJson: url = " + mapUrl);
         Logger.debug(TAG, "postJson: header = " + headerMap);
         Logger.debug(TAG, "postJson: json = " + json);
 
-        Request request = new Request.Builder().url(mapUrl)
-                .headers(buildHeaders(headerMap)).post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        Request.Builder requestBuilder = new Request.Builder().url(mapUrl)
+                .headers(buildHeaders(headerMap)).post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (!TextUtils.isEmpty(hostType)) {
+            requestBuilder.addHeader("multiUrlType", hostType);
+        }
+        Request request = requestBuilder.build();
         if (timeOut <= 0) {
             timeOut = 30000;
         }
