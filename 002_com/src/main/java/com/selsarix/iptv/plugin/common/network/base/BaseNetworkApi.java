@@ -14,6 +14,7 @@ import com.selsarix.iptv.plugin.common.network.interceptor.ResponseLoggingInterc
 import com.selsarix.iptv.plugin.common.serververify.ServerVerificationManager;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -201,7 +202,15 @@ public abstract class BaseNetworkApi implements NetworkConfig {
 				}
 			}
 			if (multiHostInterceptor != null && !interceptors.contains(multiHostInterceptor)) {
-				interceptors.add(multiHostInterceptor);
+				OkHttpClient.Builder rebuilt = okHttpClient.newBuilder();
+				int index = rebuilt.interceptors().indexOf(loggingInterceptor);
+				rebuilt.interceptors().add(index >= 0 ? index : rebuilt.interceptors().size(), multiHostInterceptor);
+				okHttpClient = rebuilt.build();
+				for (Iterator<String> it = retrofitCache.keySet().iterator(); it.hasNext(); ) {
+					if (it.next().startsWith(baseUrl)) {
+						it.remove();
+					}
+				}
 				Logger.info("NetworkApi", "interceptors add  mMultiHostInterceptor");
 			}
 			if (loggingInterceptor != null && !interceptors.contains(loggingInterceptor)) {
