@@ -1,6 +1,7 @@
 package com.selsarix.iptv.plugin.common.network.base;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,6 +15,7 @@ public class HttpResult<T> implements Serializable {
 	 * -1 means no code was parsed from the body.
 	 */
 	public int code = -1;
+	@SerializedName(value = "msg", alternate = {"message"})
 	public String msg = "";
 	public T data;
 
