@@ -88,8 +88,8 @@ public class HeBeiPlayCore extends CCPlayer {
         private HebeiPlayInfo mediaInfo = null;
 
         /**
-         * Every failure path reports onAuthorizeFailed before returning 104, so the observer
-         * always hears the outcome.
+         * Every auth failure path reports onAuthorizeFailed before returning 104, so the observer
+         * always hears the auth outcome; a failed play URL lookup also returns 104.
          */
         @Override
         public Pair<Integer, String> call() {
@@ -123,11 +123,13 @@ public class HeBeiPlayCore extends CCPlayer {
                 if (callbackObserver != null) {
                     callbackObserver.onAuthorizeSucceed();
                 }
-                return new Pair<>(102, resolvePlayUrl());
+                String url = resolvePlayUrl();
+                return url == null ? new Pair<Integer, String>(104, null) : new Pair<>(102, url);
             }
 
             if (requestAuth(mediaInfo)) {
-                return new Pair<>(102, resolvePlayUrl());
+                String url = resolvePlayUrl();
+                return url == null ? new Pair<Integer, String>(104, null) : new Pair<>(102, url);
             } else {
                 return new Pair<>(104, null);
             }
@@ -179,6 +181,7 @@ public class HeBeiPlayCore extends CCPlayer {
 
             } catch (Exception e) {
                 Logger.error("myMediaPlayer", "mediaPlayer " + e.toString());
+                return null;
             }
 
             return playUrl;
