@@ -87,12 +87,19 @@ public class UserInfoHelper {
             ProxyLog.warn(logTag, "get3rdUserTokenByServer, user3rdToken is null");
             return null;
         }
+        // expires_in is a count of seconds sent as a string. For example, "7200" gives now +
+        // 7,200,000 ms. A null or non-numeric value is treated as a failure, before any cached
+        // field is overwritten.
+        long expiresInMs;
+        try {
+            expiresInMs = Long.valueOf(user3rdToken.expires_in) * 1000L;
+        } catch (NumberFormatException e) {
+            ProxyLog.warn(logTag, "get3rdUserTokenByServer, expires_in is invalid");
+            return null;
+        }
         cachedCcToken = ccToken;
         cached3rdToken = user3rdToken.tp_token;
-        // expires_in is a count of seconds sent as a string. For example, "7200" gives now +
-        // 7,200,000 ms. A null or non-numeric value throws NumberFormatException, and that happens
-        // after the cc token and third-party token fields have already been overwritten.
-        cachedExpires = SystemClock.elapsedRealtime() + Long.valueOf(user3rdToken.expires_in) * 1000L;
+        cachedExpires = SystemClock.elapsedRealtime() + expiresInMs;
         ProxyLog.debug(logTag, "get3rdUserTokenByServer, cache3rdUserToken received: " + (cached3rdToken != null));
         ProxyLog.debug(logTag, "get3rdUserTokenByServer, cache3rdUserTokenExpires = " + cachedExpires);
         return cached3rdToken;
