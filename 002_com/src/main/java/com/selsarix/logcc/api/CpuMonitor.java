@@ -78,7 +78,7 @@ public class CpuMonitor {
             if (System.currentTimeMillis() - lastSampleTime > 0) {
                 long procDelta = procTime - lastProcessJiffies;
                 long totalDelta = totalJiffies - lastTotalJiffies;
-                result = (double) procDelta / totalDelta / Runtime.getRuntime().availableProcessors();
+                result = (double) procDelta / totalDelta;
             }
 
             lastSampleTime = System.currentTimeMillis();
