@@ -106,7 +106,7 @@ class CpuStatReader {
     }
 
     /**
-     * 读取前四个核心各自的 CPU 时间（字段 1~8 之和）。
+     * 读取前四个核心各自的 CPU 忙碌时间（字段 1~8 中除 idle、iowait 外之和）。
      * <p>
      * 适用于需要统计各 CPU 核心负载的场景。
      * </p>
@@ -121,7 +121,7 @@ class CpuStatReader {
             String[] fields = lines[i + 1].split("\\s+");
             // 1:user, 2:nice, 3:system, 4:idle, 5:iowait, 6:irq, 7:softirq, 8:steal
             coreTimes[i] = Long.parseLong(fields[1]) + Long.parseLong(fields[2])
-                    + Long.parseLong(fields[3]) + Long.parseLong(fields[4]) + Long.parseLong(fields[5])
+                    + Long.parseLong(fields[3])
                     + Long.parseLong(fields[6]) + Long.parseLong(fields[7]) + Long.parseLong(fields[8]);
         }
         return coreTimes;
