@@ -151,11 +151,11 @@ public class BlockPresenter extends BaseItemPresenter {
 
                         case KeyEvent.KEYCODE_DPAD_UP:
                             // A first up press goes to the top boundary. A held (repeated) up
-                            // press is handled as down.
+                            // press is left to the default focus search.
                             if (event.getRepeatCount() == 0) {
                                 return onTopBoundary(blockLayout, container, position);
                             }
-                            // repeated up presses fall through to the down handling
+                            return false;
 
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             return onDownBoundary(blockLayout, container, position);
