@@ -526,7 +526,7 @@ public class ExpanderPresenterImpl extends BaseItemPresenter implements Expander
             Expander expander = (Expander) container.contentObject;
             // Orientation 0 gets a fixed width of 1760 at the base screen width before the base
             // class stores the container.
-            if (expander.orientation == 0) {
+            if (expander != null && expander.orientation == 0) {
                 container.width = ScreenHelper.scaleWidth(1760);
             }
         }
@@ -639,9 +639,9 @@ public class ExpanderPresenterImpl extends BaseItemPresenter implements Expander
             // counted, so the inserted range matches the adapter.
             final int startIndex = container.contents.size();
             container.contents.addAll(containers);
-            trimLoadNext();
+            boolean trimmed = trimLoadNext();
 
-            int length = containers.size();
+            int length = trimmed ? containers.size() - 1 : containers.size();
             if (loadNextContainer != null) {
                 container.contents.remove(loadNextContainer);
                 length--;
