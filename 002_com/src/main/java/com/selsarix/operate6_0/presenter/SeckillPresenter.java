@@ -30,6 +30,16 @@ public class SeckillPresenter extends BlockPresenter implements TickScheduler.Ti
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private SeckillData seckillData = null;
 
+    /**
+     * Re-evaluates the display at the start time.
+     */
+    private final Runnable startRunnable = new Runnable() {
+        @Override
+        public void run() {
+            refreshCountdown(System.currentTimeMillis());
+        }
+    };
+
     public SeckillPresenter(Context context) {
         super(context);
     }
@@ -61,6 +71,7 @@ public class SeckillPresenter extends BlockPresenter implements TickScheduler.Ti
          * remove the listener of seckill time formatter
          */
         TickScheduler.getInstance().removeListener(this);
+        mainHandler.removeCallbacks(startRunnable);
         super.onRelease();
     }
 
@@ -77,6 +88,7 @@ public class SeckillPresenter extends BlockPresenter implements TickScheduler.Ti
             ((SeckillReference)(this.container.contentObject)).isLoading = true;
         }
         // With data present, the display state for the current time is shown immediately.
+        seckillData = null;
         if(this.container.contentObject instanceof SeckillReference &&((SeckillReference)(this.container.contentObject)).seckillData != null){
             seckillData = ((SeckillReference)(this.container.contentObject)).seckillData;
             refreshCountdown(System.currentTimeMillis());
@@ -109,12 +121,7 @@ public class SeckillPresenter extends BlockPresenter implements TickScheduler.Ti
             });
             // Re-evaluates exactly at the start time, which switches the display to the running
             // countdown.
-            mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    refreshCountdown(System.currentTimeMillis());
-                }
-            }, seckillData.activity_start_time - currentTime);
+            mainHandler.postDelayed(startRunnable, seckillData.activity_start_time - currentTime);
         } else if (seckillData.activity_end_time > currentTime) {
             final SpannableString str = buildEndText(currentTime);
             mainHandler.post(new Runnable() {
