@@ -464,8 +464,8 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
     }
 
     /**
-     * isGettingTag is cleared only in showBlockTags; an empty result or a focus loss returns
-     * before that, and later fetches on this view stay blocked.
+     * isGettingTag is cleared in showBlockTags, or here when the result is empty or focus was
+     * lost during the fetch.
      */
     private void fetchBlockTags(String mediaId) {
         ProxyLog.debug("MyBlock", "getBlockTags " + mediaId + ", isGettingTag " + isGettingTag);
@@ -484,12 +484,17 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
         // leftFocus is checked again after the provider call because focus may have gone while the
         // tags were fetched.
         if (blockTags == null || blockTags.size() <= 0 || leftFocus) {
+            isGettingTag = false;
             return;
         }
 
         post(new Runnable() {
             @Override
             public void run() {
+                if (blockTags == null) {
+                    isGettingTag = false;
+                    return;
+                }
                 showBlockTags(blockTags);
             }
         });
@@ -689,7 +694,9 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
             public void run() {
                 if (debugLog)
                     ProxyLog.debug("MyBlock", ".....delay replace, old url=" + posterUrl);
-                refreshPoster(block.block_content_info.imgs.poster);
+                if (block != null && block.block_content_info != null && block.block_content_info.imgs != null) {
+                    refreshPoster(block.block_content_info.imgs.poster);
+                }
                 if (hasFocus()) {
                     setFocus(true);
                 }
