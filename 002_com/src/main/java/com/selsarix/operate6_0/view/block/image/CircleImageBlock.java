@@ -37,14 +37,16 @@ public class CircleImageBlock extends BaseImageBlock {
                 try {
                     // Runs on the loader's callback thread; only the result is handed to the
                     // view's thread through post.
-                    roundBitmap = toCircle(bitmap);
+                    final Bitmap circle = toCircle(bitmap);
+                    roundBitmap = circle;
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            // toCircle returns null if cropping failed, so nothing is shown and
-                            // the listener is not called.
-                            if (roundBitmap == null) return;
-                            BitmapDrawable relyDrawable = new BitmapDrawable(roundBitmap);
+                            // toCircle returns null if cropping failed, and release may have
+                            // recycled the bitmap; then nothing is shown and the listener is not
+                            // called.
+                            if (circle == null || circle.isRecycled()) return;
+                            BitmapDrawable relyDrawable = new BitmapDrawable(circle);
                             ((ImageView) view).setImageDrawable(relyDrawable);
                             listener.onImageSize(imageUrl, relyDrawable.getIntrinsicWidth(), relyDrawable.getIntrinsicHeight());
                         }
