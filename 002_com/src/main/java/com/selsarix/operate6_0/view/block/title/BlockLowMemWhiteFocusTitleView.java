@@ -182,8 +182,8 @@ public class BlockLowMemWhiteFocusTitleView extends FrameLayout implements Block
                 maskContainer = new FrameLayout(getContext());
                 maskParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, mediaAreaHeight);
                 maskContainer.setLayoutParams(maskParams);
-                addView(maskContainer, 0);
             }
+            if(maskContainer.getParent() == null) addView(maskContainer, 0);
             if(mediaInfoView == null) {
                 mediaInfoView = new BlockMediaInfoView(getContext());
             }
