@@ -352,7 +352,7 @@ public class BlockWhiteFocusTitleView extends FrameLayout implements BlockTitleV
 
         // Detaching here makes getSubTitleHeight return 0 until the next focus.
         if (subTitleView != null) {
-            removeView(subTitleView);
+            rootView.removeView(subTitleView);
         }
     }
 
@@ -427,6 +427,8 @@ public class BlockWhiteFocusTitleView extends FrameLayout implements BlockTitleV
                 mediaContainer = new FrameLayout(getContext());
                 mediaContainerParams = new LayoutParams(LayoutParams.MATCH_PARENT, mediaAreaHeight, Gravity.BOTTOM | Gravity.LEFT);
                 mediaContainer.setLayoutParams(mediaContainerParams);
+            }
+            if (mediaContainer.getParent() == null) {
                 addView(mediaContainer);
             }
             if (mediaView == null) {
