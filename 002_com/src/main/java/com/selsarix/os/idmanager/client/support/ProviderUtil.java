@@ -94,6 +94,10 @@ public class ProviderUtil {
             bundle = new Bundle();
             return bundle;
         }
+        client.release();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         return bundle;
     }
 
