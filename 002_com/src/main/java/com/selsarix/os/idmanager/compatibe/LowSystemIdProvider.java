@@ -20,6 +20,7 @@ import java.util.List;
 public class LowSystemIdProvider implements IdInfoSource {
     private String cachedAaid;
     private String cachedVaid;
+    private String cachedVaidSign;
     private List<String> ids = new ArrayList<>();
 
     @Override
@@ -45,8 +46,9 @@ public class LowSystemIdProvider implements IdInfoSource {
     }
 
     /**
-     * The cached values are reused across packages; once set, the same aaid and vaid come back for
-     * any target. The returned list is the shared field, so it is overwritten on the next call.
+     * The cached values are reused across packages; once set, the same aaid comes back for any
+     * target, and the same vaid for any target with the same signature. The returned list is the
+     * shared field, so it is overwritten on the next call.
      */
     @Override
     public List<String> getValues(String targetPackage) {
@@ -113,9 +115,10 @@ public class LowSystemIdProvider implements IdInfoSource {
             IdLogger.logInfo("LowSystemTool", "Can not get sign info for " + targetPackage);
             return null;
         }
-        if (!TextUtils.isEmpty(cachedVaid)) {
+        if (!TextUtils.isEmpty(cachedVaid) && signHashCode.equals(cachedVaidSign)) {
             return cachedVaid;
         }
+        cachedVaidSign = signHashCode;
         String vaidProp = SystemProperties.get("persist.sys.id.vaid_" + signHashCode);
         String vaid = "";
         if (!TextUtils.isEmpty(vaidProp)) {
