@@ -77,6 +77,7 @@ public class UdidCheckManager {
     public void checkUdid(UdidCallback callback, String cudid) {
         this.callback = callback;
         udid = cudid;
+        ensureThread();
         // baseUrl未更新，短暂延迟，再check
         boolean ready = BaseUrlConfig.getInstance().isReady();
         IdLogger.logDebug("IdCheckManager", "checkUdid: baseUrl isReady: " + ready);
@@ -120,12 +121,12 @@ public class UdidCheckManager {
                         // Counters are cleared before the callback so that a check it starts
                         // begins fresh.
                         resetCounters();
+                        // After success the check thread quits; a later check starts a new
+                        // one.
+                        releaseThread();
                         if (UdidCheckManager.this.callback != null) {
                             UdidCheckManager.this.callback.onSuccess(data);
                         }
-                        // After success the check thread quits; later retry or poll messages are
-                        // no longer handled.
-                        releaseThread();
                     } else if (code == 10007) { //udid冲突
                         handleConflict();
                     } else if (code == 10000) { //设备mac地址为空
@@ -251,6 +252,15 @@ public class UdidCheckManager {
             } else {
                 thread.quit();
             }
+        }
+        thread = null;
+    }
+
+    private void ensureThread() {
+        if (thread == null) {
+            thread = new HandlerThread("check_id");
+            thread.start();
+            handler = new CheckHandler(thread.getLooper());
         }
     }
 
