@@ -136,7 +136,7 @@ public class AppFunction {
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean installNewApp(String file, String originPkgName, Context context) {
-        int suc = 0;
+        int suc = -1;
 
         chmodArchive(file, context);
 
