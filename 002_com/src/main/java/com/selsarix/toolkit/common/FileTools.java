@@ -362,9 +362,11 @@ public class FileTools {
 		}
 		
 		ProxyLog.debug(TAG, "moveFile srcPath--"+srcPath+"##desPath---"+desPath);
-		// Neither result is checked: the source is deleted even if the copy failed, and true is
-		// returned whenever both paths are non-empty.
-		copyFile(srcPath, desPath);
+		// The source is deleted only after a successful copy; the delete result is not checked,
+		// and true is returned whenever the copy succeeded.
+		if(!copyFile(srcPath, desPath)){
+			return false;
+		}
 		deleteFile(srcPath);
 		
 		return true;
