@@ -240,8 +240,8 @@ public class OkHttpManager implements IHttpManager {
     }
 
     /**
-     * A queued or running call whose request has no tag will throw here when equals is called on
-     * it.
+     * A queued or running call whose request has no tag is skipped, since it never equals the
+     * given tag.
      */
     @Override
     public void cancelRequestWithTag(Object tag) {
@@ -249,12 +249,12 @@ public class OkHttpManager implements IHttpManager {
             return;
         }
         for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
         for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
