@@ -11,6 +11,7 @@ import com.selsarix.upgradeself.sdk.UpgradeSelfManager;
 import com.selsarix.upgradeself.verify.ServerVerifier;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +28,8 @@ public abstract class BaseApi implements UrlProvider {
     private volatile OkHttpClient mOkHttpClient;
     /**
      * The cache is static and keyed by base URL plus service class name, so Retrofit instances are
-     * shared across BaseApi objects with the same pair. It is not synchronized.
+     * shared across BaseApi objects with the same pair. getRetrofit reads and fills it under its
+     * lock.
      */
     private static final HashMap<String, Retrofit> retrofitCache = new HashMap<>();
 
@@ -70,6 +72,7 @@ public abstract class BaseApi implements UrlProvider {
      * key, not from this one.
      */
     protected Retrofit getRetrofit(Class service) {
+        synchronized (retrofitCache) {
         // This repairs an existing client before the cache lookup. On the first call the client is
         // null, so it does nothing.
         ensureInterceptors();
@@ -86,6 +89,7 @@ public abstract class BaseApi implements UrlProvider {
         Retrofit retrofit = builder.build();
         retrofitCache.put(baseUrl + service.getName(), retrofit);
         return retrofit;
+        }
     }
 
     private OkHttpClient getOkHttpClient(){
@@ -185,7 +189,16 @@ public abstract class BaseApi implements UrlProvider {
         }
 
         if(multiHostInterceptor!=null&&!interceptors.contains(multiHostInterceptor)){
-            interceptors.add(multiHostInterceptor);
+            OkHttpClient.Builder builder = mOkHttpClient.newBuilder();
+            int index = builder.interceptors().indexOf(loggingInterceptor);
+            builder.interceptors().add(index < 0 ? builder.interceptors().size() : index, multiHostInterceptor);
+            mOkHttpClient = builder.build();
+            Iterator<String> it = retrofitCache.keySet().iterator();
+            while (it.hasNext()) {
+                if (it.next().startsWith(baseUrl)) {
+                    it.remove();
+                }
+            }
             ProxyLog.warn("NetworkApi", "interceptors add  mMultiHostInterceptor");
         }
 
