@@ -489,7 +489,8 @@ public class UpgradeControl2 implements AppIssueCallback, com.selsarix.upgradese
         try {
             if (activity != null)
                 ProxyLog.debug("UpgradeControl", "onAppActivityResumed... activity = " + activity.getLocalClassName());
-            if (attachActivity != null && activity == attachActivity.get() && (upgradeDialog != null && upgradeDialog.isShowing())) {
+            if (attachActivity != null && activity == attachActivity.get() && (upgradeDialog != null && upgradeDialog.isShowing())
+                    && TextUtils.equals(countdownFlag, "1") && countdownSeconds > 0) {
                 ProxyLog.debug("UpgradeControl", "onAppActivityResumed... resumed upgradeDialog countdown ");
                 sendDelayedMessage(100, 1000);
             }
