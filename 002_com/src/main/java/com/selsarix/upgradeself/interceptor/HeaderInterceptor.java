@@ -47,6 +47,7 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder requestBuilder = originalRequest.newBuilder();
+        synchronized (this) {
         try{
             if(!TextUtils.isEmpty(originHost)){
                 // The multiUrlType header carries the host from the unresolved base URL for use
@@ -62,7 +63,7 @@ public class HeaderInterceptor implements Interceptor {
                 e.printStackTrace();
             }
             // The header map is rebuilt on every request, starting from a copy of the device info
-            // map or an empty map. This field is shared across concurrent requests.
+            // map or an empty map. This field is shared, so requests build it one at a time.
             if(tmpDeviceMap != null && !tmpDeviceMap.isEmpty()) {
                 this.commonHeaders = new HashMap(tmpDeviceMap);
                 ProxyLog.error("UpgradeRequest", "commonHeaderMap cur is not null !!!");
@@ -150,6 +151,7 @@ public class HeaderInterceptor implements Interceptor {
     }catch (Exception e){
             e.printStackTrace();
 
+        }
         }
         // This is reached even after an exception, so the request proceeds with whatever headers
         // were added before the failure.
