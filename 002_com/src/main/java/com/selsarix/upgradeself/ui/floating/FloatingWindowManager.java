@@ -59,8 +59,8 @@ public class FloatingWindowManager {
         if (magnetView == null) {
             return;
         }
-        // The tag records whether addToHost put the card into a host; views attached through
-        // attachTo lack it and are not removed here.
+        // The tag records whether addToHost or attachTo put the card into a host; a card never
+        // added lacks it and is not removed here.
         if (magnetView.getTag(R.id.tag_view_to_window) instanceof Boolean) {
             if ((Boolean) magnetView.getTag(R.id.tag_view_to_window)) {
                 if (getHostLayout() != null) {
@@ -116,6 +116,7 @@ public class FloatingWindowManager {
             ((ViewGroup) magnetView.getParent()).removeView(magnetView);
         }
         hostLayout = new WeakReference<>(frameLayout);
+        magnetView.setTag(R.id.tag_view_to_window, true);
         frameLayout.addView(magnetView);
     }
 
