@@ -49,7 +49,7 @@ public class SingleVipViewImpl extends FrameLayout implements ProductListView2 {
 
     /**
      * Holds the view weakly, so a queued message does not keep a finished page alive. viewRef is
-     * never assigned in this class, so every dispatch returns at the null check.
+     * assigned when the view is constructed; a dispatch returns at the null check once it is cleared.
      */
     private static class SingleViewHandler extends Handler{
         private WeakReference<SingleVipViewImpl> viewRef;
@@ -92,6 +92,8 @@ public class SingleVipViewImpl extends FrameLayout implements ProductListView2 {
     public SingleVipViewImpl(Context context) {
         super(context);
         this.context = context;
+        handler = new SingleViewHandler();
+        handler.viewRef = new WeakReference<SingleVipViewImpl>(this);
     }
 
     public View getView() {
