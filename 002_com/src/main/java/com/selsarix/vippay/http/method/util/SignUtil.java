@@ -87,11 +87,12 @@ public class SignUtil {
             byte[] resultHash = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < resultHash.length; i++) {
-                if (resultHash[i] < 0)
-                    resultHash[i] += 256;
-                if (resultHash[i] < 16)
+                int b = resultHash[i];
+                if (b < 0)
+                    b += 256;
+                if (b < 16)
                     hexString.append("0");
-                hexString.append(Integer.toHexString(resultHash[i]));
+                hexString.append(Integer.toHexString(b));
             }
             return hexString.toString();
         }
