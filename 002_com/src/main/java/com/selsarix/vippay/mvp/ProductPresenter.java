@@ -58,9 +58,9 @@ public class ProductPresenter implements ProductRequester {
         PayFacade.getInstance().fetchProductList(new ResultCallback<PayProductModel>() {
             @Override
             public void onSuccess(PayProductModel model) {
-                // Skips the reply if the view is gone; a null-view check in onError is also
-                // absent.
-                if (view == null) return;
+                // Skips the reply if the view is gone or the request was cancelled; a null-view
+                // check in onError is also absent.
+                if (view == null || dataCallback == null) return;
                 if (model == null) {
                     view.showMessage("接口获取数据失败！");
                 } else {
@@ -115,6 +115,7 @@ public class ProductPresenter implements ProductRequester {
                                     CouponFacade.getInstance().fetchCouponDialog(new ResultCallback<CouponDialogData>() {
                                         @Override
                                         public void onSuccess(CouponDialogData couponDialogData) {
+                                            if (dataCallback == null) return;
                                             // The fetched coupon is cached under this source_sign,
                                             // so the next request can take the cached branch.
                                             if (couponDialogData != null && TextUtils.isEmpty(PayConfig.productListParams.movie_id)) {
@@ -329,7 +330,7 @@ public class ProductPresenter implements ProductRequester {
 
     @Override
     public void cancelRequest() {
-        // Only clears the callback. A reply that arrives later and uses dataCallback will throw.
+        // Only clears the callback. A reply that arrives later and needs dataCallback is skipped.
         dataCallback = null;
     }
 }
