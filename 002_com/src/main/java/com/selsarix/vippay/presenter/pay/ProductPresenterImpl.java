@@ -52,7 +52,7 @@ public class ProductPresenterImpl implements ProductPresenter {
         public void onSuccess(PayQrcodeModel result) {
             // Results for a product that is no longer selected are dropped, because the user has
             // switched away since the request.
-            if (selectedProduct != null && String.valueOf(selectedProduct.getProduct_id()).equals(result.product_id)) {
+            if (payCallback != null && selectedProduct != null && String.valueOf(selectedProduct.getProduct_id()).equals(result.product_id)) {
                 selectedProduct.setPayQrcodeModel(result);
                 selectedProduct.qrTip = payCallback.getItemValue(PayConfig.payProductModel.getSource_sign());
                 qrDisplay.showQrCode(selectedProduct, result.getUrl());
@@ -86,7 +86,7 @@ public class ProductPresenterImpl implements ProductPresenter {
     private ResultCallback<PayQrCodeStatusModel> qrStatusCallback = new ResultCallback<PayQrCodeStatusModel>() {
         @Override
         public void onSuccess(PayQrCodeStatusModel result) {
-            if(result != null) {
+            if(result != null && payCallback != null) {
                 // Any status of 2 or more counts as scanned, including the later states 5 and 6.
                 if (result.getQrcode_stauts() >= 2) {
                     PayConfig.qrcodeScanned = true;
@@ -330,7 +330,7 @@ public class ProductPresenterImpl implements ProductPresenter {
     }
 
     /**
-     * After this the callbacks that call payCallback will throw a NullPointerException.
+     * QR and status callbacks arriving afterwards are ignored.
      */
     public void release() {
         payCallback = null;
