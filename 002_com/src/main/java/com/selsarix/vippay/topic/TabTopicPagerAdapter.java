@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragment list kept for lookup by position. Entries are appended in the order they are
- * instantiated.
+ * Fragment list kept for lookup by position. Entries are stored at the page position they are
+ * instantiated for.
  */
 public class TabTopicPagerAdapter extends FragmentPagerAdapter {
     private ThemeTabCallback topicCallBack;
@@ -44,9 +44,12 @@ public class TabTopicPagerAdapter extends FragmentPagerAdapter {
         Object item = super.instantiateItem(container, position);
         if (item instanceof TabTopicFragment) {
             // Instances already present are skipped, so reattaching the same fragment does not add
-            // a duplicate.
+            // a duplicate. Others are stored at their page position.
             if (!mFragmentList.contains(item)) {
-                mFragmentList.add((TabTopicFragment) item);
+                while (mFragmentList.size() <= position) {
+                    mFragmentList.add(null);
+                }
+                mFragmentList.set(position, (TabTopicFragment) item);
             }
         }
         return item;
@@ -54,8 +57,7 @@ public class TabTopicPagerAdapter extends FragmentPagerAdapter {
 
     public TabTopicFragment getFragmentByItem(int position) {
         if (position >= 0 && position < mFragmentList.size()) {
-            // The index is into the instantiation order, which matches the ViewPager position only
-            // if pages were created in sequence.
+            // The index is the ViewPager position; pages not yet instantiated yield null.
             return mFragmentList.get(position);
         }
         return null;
