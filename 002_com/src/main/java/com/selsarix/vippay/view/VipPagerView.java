@@ -200,11 +200,11 @@ public class VipPagerView extends FrameLayout implements VipPagerView2 {
                             currentItemLayout = productListViews.get(i).getItemAt(0);
                             if (currentItemLayout != null) {
                                 // If the first item on the page is a coupon, the second item is
-                                // reported as selected. getItemAt(1) may return null, and
-                                // selectProduct would then be called on null.
+                                // reported as selected. getItemAt(1) may return null, and then
+                                // nothing is reported.
                                 if ("COUPON".equals(currentItemLayout.getProduct().getProduct_type()))
                                     currentItemLayout = productListViews.get(i).getItemAt(1);
-                                if (eventListener != null)
+                                if (eventListener != null && currentItemLayout != null)
                                     eventListener.selectProduct(currentItemLayout.getProduct(), 0);
                             }
                         }
