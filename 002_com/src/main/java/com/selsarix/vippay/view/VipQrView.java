@@ -335,6 +335,9 @@ public class VipQrView extends FrameLayout implements QrCodeView {
                         viewRef.get().promoText = "Lv" + viewRef.get().productItem.getLever() + "专享价";
                         viewRef.get().levelPriceLayout.setVisibility(View.VISIBLE);
                         viewRef.get().savedText.setVisibility(View.GONE);
+                        viewRef.get().countdownLayout.setVisibility(View.GONE);
+                        removeMessages(1);
+                        removeMessages(2);
                         // The level labels are filled in by message 3, which reads priceText after
                         // the price has been set above. Message 3 is only queued here, so this
                         // step must stay after the price is set.
@@ -345,6 +348,7 @@ public class VipQrView extends FrameLayout implements QrCodeView {
                                 && viewRef.get().productItem.getDiscount_products() != null
                                 && viewRef.get().productItem.getDiscount_products().size() > 0){
                             BaseProductItem.DiscountProducts item = viewRef.get().productItem.getDiscount_products().get(0);
+                            viewRef.get().levelPriceLayout.setVisibility(View.GONE);
                             try {
                                 // end_use_time must match "yyyy-MM-dd HH:mm:ss" in the device's
                                 // default time zone. If parsing fails, endTime and promoText keep
@@ -361,10 +365,10 @@ public class VipQrView extends FrameLayout implements QrCodeView {
                                 e.printStackTrace();
                             }
                             if (!TextUtils.isEmpty(viewRef.get().promoText)) {
-                                // This starts the one-second countdown loop. Each call to
-                                // showQrCode can queue another message 1, and earlier ones are not
-                                // removed on this path, so more than one loop can run at the same
-                                // time.
+                                // This starts the one-second countdown loop. Earlier ticks and
+                                // refreshes are removed first, so only one loop runs at a time.
+                                removeMessages(1);
+                                removeMessages(2);
                                 sendEmptyMessage(1);
                                 viewRef.get().countdownLayout.setVisibility(VISIBLE);
                             }
