@@ -254,7 +254,7 @@ public class SkyVipCouponMianView_local extends FrameLayout {
 		{
 			useButton = new CCTextView(context);
 			useButton.setText("立即使用");
-			giveUpButton.setId(R.id.vip_backview_backbtn);
+			useButton.setId(R.id.vip_backview_backbtn);
 			useButton.setFocusable(true);
 			useButton.setClickable(true);
 			useButton.setTag(1); 
