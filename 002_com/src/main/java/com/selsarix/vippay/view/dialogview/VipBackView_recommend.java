@@ -59,6 +59,11 @@ public class VipBackView_recommend extends FrameLayout {
             } else {
                 btn.setTextWeight("t_strong_r");
                 btn.setBackground(unfocusedBackground);
+                if (view.getId() == R.id.vip_backview_backbtn) {
+                    exitShadow.setVisibility(View.INVISIBLE);
+                } else {
+                    continueShadow.setVisibility(View.INVISIBLE);
+                }
             }
             ViewAnimations.getInstance().scaleView(view, hasFocus);
         }
