@@ -215,8 +215,8 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
             @Override
             public Object call() {
                 if(giftResult != null) {
-                    // giftView is created only in the order-number branch of showInfo, but the
-                    // "single" buy type also reaches this call.
+                    // giftView is created in showInfo by both the order-number branch and the
+                    // "single" buy type before this call.
                     giftView.setLoginEvent(giftResult);
                     if(payData != null) {
                         VIPEvent.getInstance().reportGiftDialogShow(payData.sourceName, payData.productName, "" + giftCount, payData.buyOrderNo);
@@ -239,6 +239,14 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         giftCount = 0;
         // A "single" purchase shows only a success title, with no gift list and no rights query.
         if (TextUtils.equals(payData.buyType, "single")) {
+            if (giftView == null) {
+                if(payData.isGiftValid) {
+                    giftView = new SkyGiftDialogView(context);
+                } else {
+                    giftView = new SkyGiftDialogView2(context);
+                }
+                giftView.setButtonListener(this);
+            }
             giftResult = new SkyGiftDialogData();
             giftResult.title = "恭喜您，购买成功！";
             goldGiftBlock = null;
