@@ -45,6 +45,7 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
     private ImageView accentTop;
     private ImageView accentBottom;
     private CCTextView confirmButton;
+    private CCShadowView confirmShadow;
 
     private ObjectCallback listener;
 
@@ -237,9 +238,9 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
         panel.addView(confirmButton, params5);
 
         // The shadow sits at the same size and margin as the confirm button and is added after it,
-        // so any move of the button must also move the shadow; setLoginEvent moves only the
-        // button.
+        // so any move of the button must also move the shadow; setLoginEvent moves both.
         final CCShadowView shadow = new CCShadowView(context);
+        confirmShadow = shadow;
         shadow.setShadowColor(context.getResources().getColor(R.color.c_shadow_brand));
         shadow.setCornerRadius(ScreenUtil.scale(32));
         shadow.setVisibility(View.GONE);
@@ -377,6 +378,9 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
                     FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
                     params5.topMargin = ScreenUtil.scale(608);
                     panel.updateViewLayout(confirmButton, params5);
+                    FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
+                    shadowParams.topMargin = ScreenUtil.scale(608);
+                    panel.updateViewLayout(confirmShadow, shadowParams);
 
 
                     accentTop.setVisibility(View.VISIBLE);
@@ -413,6 +417,9 @@ public class SkyGiftDialogView extends GiftDialog implements PayDialogView {
                     FrameLayout.LayoutParams params5 = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
                     params5.topMargin = ScreenUtil.scale(528);
                     panel.updateViewLayout(confirmButton, params5);
+                    FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
+                    shadowParams.topMargin = ScreenUtil.scale(528);
+                    panel.updateViewLayout(confirmShadow, shadowParams);
 
                 }
             } else {
