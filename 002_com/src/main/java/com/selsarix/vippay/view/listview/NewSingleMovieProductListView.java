@@ -16,6 +16,7 @@ import com.obbetia.ui.newrecycleview.NewRecycleAdapterItem;
 import com.obbetia.ui.newrecycleview.OnItemClickListener;
 import com.obbetia.ui.newrecycleview.OnItemFocusChangeListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class NewSingleMovieProductListView extends FrameLayout {
 		super(null);
 	}
 
-	private List<SingleProductItemView> itemViews;
+	private List<SingleProductItemView> itemViews = new ArrayList<SingleProductItemView>();
 	private ProductFocusListener focusListener;
 	public interface ProductFocusListener {
 		void onItemFocused(BaseProductItem productItem, int index, View view);
@@ -58,6 +59,8 @@ public class NewSingleMovieProductListView extends FrameLayout {
 		this.focusIndex = index;
 		// Old views are dropped and a fresh list and adapter are built.
 		removeAllViews();
+		itemViews.clear();
+		this.context = getContext();
 		setupList();
 		setupAdapter();
 	}
