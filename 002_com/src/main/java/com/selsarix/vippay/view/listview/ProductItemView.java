@@ -708,6 +708,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             // field on the shared product object.
             resolveDiscountType();
 
+            animateFlip = false;
             if (product.isSupport_other_discount() && product.getDiscount_products() != null && product.getDiscount_products().size() > 0) {
                 flipPriceText.setText(TextFormatter.formatPrice(product.getDiscount_products().get(0).discount_product_fee));
                 animateFlip = true;
