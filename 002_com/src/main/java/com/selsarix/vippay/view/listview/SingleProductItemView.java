@@ -514,6 +514,7 @@ public class SingleProductItemView extends FrameLayout implements NewRecycleAdap
             currencySymbol.setVisibility(VISIBLE);
             vipIcon.setVisibility(GONE);
         } else {
+            payPrice = product.getDiscount_fee();
             currencySymbol.setVisibility(GONE);
             vipIcon.setVisibility(VISIBLE);
         }
@@ -595,8 +596,8 @@ public class SingleProductItemView extends FrameLayout implements NewRecycleAdap
                 }
 
             }
-            // hasDiscount is never reset to false. A reused view keeps the flip animation on later
-            // products that have no discount.
+            // hasDiscount is reset to false below when there are no discount products, so a reused
+            // view does not keep the flip animation.
             hasDiscount = true;
             payPrice = product.getDiscount_fee();
             priceText.setText(TextFormatter.formatPrice(product.getDiscount_fee()));
@@ -615,6 +616,7 @@ public class SingleProductItemView extends FrameLayout implements NewRecycleAdap
                 originalPriceText.setText("￥" + TextFormatter.formatPrice(normal));
             }
         } else {
+            hasDiscount = false;
             allowanceIconView.setVisibility(GONE);
         }
         // Runs again after the price setup, so hasSignDesc reflects the current product even if
