@@ -201,6 +201,9 @@ public class QrCodeUtil {
      * 图片设置圆角
      */
     public static Bitmap roundCorners(final Bitmap source, final float roundPx) {
+        if (source == null) {
+            return null;
+        }
         final int width = source.getWidth();
         final int height = source.getHeight();
 
