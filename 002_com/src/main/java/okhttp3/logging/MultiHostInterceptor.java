@@ -99,6 +99,7 @@ public class MultiHostInterceptor implements Interceptor {
                 return response;
             }
 
+            if (response != null) response.close();
             String file = oldUrl.getFile();
             String newUrl = host + file;
 
@@ -138,6 +139,7 @@ public class MultiHostInterceptor implements Interceptor {
             try {
                 // Every attempt overwrites response and ex, so after the loop they hold only the
                 // last attempt's outcome.
+                if (response != null) response.close();
                 response = chain.proceed(newRequest);
                 print("retry " + i + ",code=" + response.code() + ",url=" + interUrl);
             } catch (IOException e) {
