@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import com.selsarix.common.log.logger.ProxyLog;
 import veldatia.sal.impl.aosp.system.screenshot.ThreadPoolManager;
@@ -60,6 +61,7 @@ public class AndroidPInstaller {
         ProxyLog.info(logTag, " ************  apkFilePath " + apkFilePath);
 
         final PackageInstaller packageInstaller = this.context.getPackageManager().getPackageInstaller();
+        final AtomicInteger installSessionId = new AtomicInteger(-1);
 
         // The session callback is registered on the main thread, while session creation goes on
         // here at once, so registration may come after the session exists.
@@ -89,12 +91,13 @@ public class AndroidPInstaller {
                         ProxyLog.info(logTag, "************  onProgressChanged " + sessionId + " v: " + v);
                     }
 
-                    // Runs for every session on the device, not only this one; it unregisters
-                    // itself after the first finish it sees.
+                    // Runs for every session on the device, not only this one; it ignores
+                    // other sessions and unregisters itself when this one finishes.
                     @Override
                     public void onFinished(int sessionId, boolean b) {
+                        if (sessionId != installSessionId.get()) return;
                         // 结束时移除回调
-                        packageInstaller.unregisterSessionCallback(sessionCallback);
+                        packageInstaller.unregisterSessionCallback(this);
                         ProxyLog.info(logTag, "************  onFinished " + sessionId + " b: " + b);
 
                         String packageName = pendingSessions.get(String.valueOf(sessionId));
@@ -129,22 +132,36 @@ public class AndroidPInstaller {
         params.setSize(apkFile.length());
         // 1. 创建 Session
         int sessionId = createSession(packageInstaller, params);
+        installSessionId.set(sessionId);
 
         // Put in the map even when creation fails, under the key "-1"; entries are never removed.
         pendingSessions.put(String.valueOf(sessionId), apkPackageName);
 
-        // If create, write or commit fails, onFinished never fires, so the listener gets no
-        // result.
+        // If create, write or commit fails, onFinished never fires, so the failure is reported
+        // here.
+        boolean committed = false;
         if (sessionId != -1) {
             try {
                 // 2. 写入 Session
                 boolean copySuccess = writeApkToSession(packageInstaller, sessionId, apkFilePath);
                 if (copySuccess) {
                     // 3. 提交 Session
-                    commitSession(packageInstaller, sessionId);
+                    committed = commitSession(packageInstaller, sessionId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+        if (!committed) {
+            if (callback != null) {
+                try {
+                    callback.onFailure(apkFilePath, -1, apkPackageName, "unknow");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            if (listener != null) {
+                listener.onResult(false);
             }
         }
     }
@@ -200,8 +217,9 @@ public class AndroidPInstaller {
     }
 
     @TargetApi(21)
-    private void commitSession(PackageInstaller packageInstaller, int sessionId) {
+    private boolean commitSession(PackageInstaller packageInstaller, int sessionId) {
         PackageInstaller.Session session = null;
+        boolean committed = false;
         try {
             session = packageInstaller.openSession(sessionId);
             final Intent intent = new Intent();
@@ -210,6 +228,7 @@ public class AndroidPInstaller {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     intent, 0);
             session.commit(pendingIntent.getIntentSender());
+            committed = true;
             ProxyLog.info(logTag, "************  commit");
         } catch (IOException e) {
             e.printStackTrace();
@@ -219,6 +238,7 @@ public class AndroidPInstaller {
             } catch (Exception e) {
             }
         }
+        return committed;
     }
 
 
