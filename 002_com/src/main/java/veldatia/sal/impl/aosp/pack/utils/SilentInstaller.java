@@ -94,7 +94,9 @@ public class SilentInstaller extends BasePackageInstaller {
         final String apkPackageName = info.packageName;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The installer runs on a pool thread while this thread blocks on the latch until the
-            // session listener fires, so the call stays synchronous.
+            // session listener fires, so the call stays synchronous. Installs here run one at a
+            // time because the shared AndroidPInstaller keeps a single listener.
+            synchronized (sAndroidPInstallLock) {
             final CountDownLatch latch = new CountDownLatch(1);
             ThreadPoolManager.getInstance().execute2(new Runnable() {
                 @Override
@@ -108,9 +110,15 @@ public class SilentInstaller extends BasePackageInstaller {
                             latch.countDown();
                         }
                     });
-                    // The shared AndroidPInstaller keeps a single listener, so overlapping
-                    // installs replace each other's listener and a latch may never be released.
-                    AndroidPInstaller.getInstance(mContext).installApk(apkPath, callback, apkPackageName);
+                    // If the installer throws, the listener will not fire, so the latch is
+                    // released here with a failed result.
+                    try {
+                        AndroidPInstaller.getInstance(mContext).installApk(apkPath, callback, apkPackageName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        isAnroidPSuccess = false;
+                        latch.countDown();
+                    }
                 }
             });
 
@@ -122,6 +130,7 @@ public class SilentInstaller extends BasePackageInstaller {
 
             // If await is interrupted, the last stored result is returned, which starts out true.
             return isAnroidPSuccess == true ? 0 : -1;
+            }
         }
 
         int preferLocation = getInstallLocation(apkPath);
@@ -255,6 +264,8 @@ public class SilentInstaller extends BasePackageInstaller {
     }
 
     private boolean isAnroidPSuccess = true;
+
+    private static final Object sAndroidPInstallLock = new Object();
 
     @Override
     public int unInstall(String packageName, IPackInstaller.UninstallCallback callback) {
