@@ -41,7 +41,7 @@ public class SettingImpl extends BaseSetting {
 
     @Override
     public int startNetSettings() {
-        Intent aIntent = new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+        Intent aIntent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(aIntent);
         return 0;
