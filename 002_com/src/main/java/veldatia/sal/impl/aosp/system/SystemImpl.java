@@ -154,8 +154,9 @@ public class SystemImpl implements ISystem {
             mDeviceChangedFilter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED);
             context.registerReceiver(mDeviceNameChangedReceiver, mDeviceChangedFilter);
         } else {
-            //如果不是第一次注册，就解绑
+            //如果不是第一次注册，就解绑后重新注册
             context.unregisterReceiver(mDeviceNameChangedReceiver);
+            context.registerReceiver(mDeviceNameChangedReceiver, mDeviceChangedFilter);
         }
     }
 
@@ -177,13 +178,23 @@ public class SystemImpl implements ISystem {
 
     @Override
     public String getDeviceName() {
-        return BluetoothAdapter.getDefaultAdapter().getName();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            ProxyLog.error(TAG, "bluetoothAdapter is null...");
+            return null;
+        }
+        return bluetoothAdapter.getName();
     }
 
     @SuppressLint("MissingPermission")
     @Override
     public void setDeviceName(String name) {
-        BluetoothAdapter.getDefaultAdapter().setName(name);
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter == null) {
+            ProxyLog.error(TAG, "bluetoothAdapter is null...");
+            return;
+        }
+        bluetoothAdapter.setName(name);
     }
 
     @Override
