@@ -37,13 +37,24 @@ public class ScreenshotUtil {
                     captureScreenshot(context,width,height,listener);
                 }catch (NoSuchMethodException e){
                     e.printStackTrace();
+                    notifyFailed(listener);
                 }catch (InvocationTargetException e){
                     e.printStackTrace();
+                    notifyFailed(listener);
                 }catch (IllegalAccessException e){
                     e.printStackTrace();
+                    notifyFailed(listener);
                 }
             }
         });
+    }
+
+    private static void notifyFailed(IScreenshotListener listener) {
+        try{
+            listener.onScreenshotFailed(-1,"screen shot failed");
+        }catch(Exception e){
+            e.printStackTrace();
+        }
     }
 
     /**
