@@ -43,7 +43,7 @@ public class NetworkImpl extends BaseNetwork {
                     // addNetListener or removeNetListener from onNetChanged on another thread will
                     // wait until the loop ends.
                     synchronized (listenerList) {
-                        for (INetwork.NetworkListener listener : listenerList) {
+                        for (INetwork.NetworkListener listener : new ArrayList<>(listenerList)) {
                             try {
                                 // Connection state and type are queried fresh for each listener,
                                 // so listeners may see different values if the network changes
