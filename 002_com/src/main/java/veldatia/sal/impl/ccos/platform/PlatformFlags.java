@@ -20,10 +20,9 @@ public class PlatformFlags {
         // Falls back to the version check only when the config flag is false.
         boolean supportScreensaver = GeneralConfig.getBoolConfig("SUPPORT_SCREENSAVER", false);
         if (!supportScreensaver) {
-            // Requires major at least 5 and minor at least 50 separately, so 6.10 fails while 5.60
-            // passes.
-            supportScreensaver = CCOS.getVersion().getMajor() >= 5
-                    && CCOS.getVersion().getMinor() >= 50;
+            // Requires version 5.50 or later, so 6.10 and 5.60 both pass.
+            supportScreensaver = CCOS.getVersion().getMajor() > 5
+                    || (CCOS.getVersion().getMajor() == 5 && CCOS.getVersion().getMinor() >= 50);
         }
         return supportScreensaver;
     }
