@@ -53,8 +53,8 @@ public class StorageImpl extends BaseStorage {
         public void onReceive(final Context context, final Intent intent) {
 
             // Work is moved off the main thread because it sleeps and queries disk info; each
-            // broadcast starts its own thread, so two quick events can run updateSDevices at the
-            // same time on the unsynchronized sdevices map.
+            // broadcast starts its own thread, and updateSDevices is synchronized so two quick
+            // events update the sdevices map one at a time.
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
@@ -150,7 +150,7 @@ public class StorageImpl extends BaseStorage {
      * added and reported as mounted, and cached devices absent from ds are removed and reported as
      * unmounted. Matching uses isSameDevice, not the map key.
      */
-    private void updateSDevices(List<SDevice> ds, boolean notify) {
+    private synchronized void updateSDevices(List<SDevice> ds, boolean notify) {
         try {
             boolean flag = false;
             Collection<SDevice> c = sdevices.values();
