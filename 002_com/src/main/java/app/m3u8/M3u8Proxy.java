@@ -306,31 +306,31 @@ public class M3u8Proxy {
     // with the branches above.
     if (url.toLowerCase().startsWith("http")) {
       if (!url.toLowerCase().endsWith(".ts")) {
-        playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
+        playUrl = String.format(Locale.US, "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
           proxy.getPort(), URLEncoder.encode(url), quality.ordinal(), tsProxyOnDemand, needWait, vodSeekTo);
       } else {
-        playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?tsUrl=%s",
+        playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?tsUrl=%s",
           proxy.getPort(), URLEncoder.encode(url));
       }
     } else if (url.toLowerCase().startsWith("local")) {
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?localUrl=%s",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?localUrl=%s",
         proxy.getPort(), URLEncoder.encode(url));
     } else if (url.toLowerCase().startsWith("udp")) {  // udp
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?udpUrl=%s&ism=0&needWait=%b",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0&needWait=%b",
         proxy.getPort(), URLEncoder.encode(url), needWait);
     } else if (url.toLowerCase().startsWith("multi")) { // multi
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0&needWait=%b",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0&needWait=%b",
         proxy.getPort(), URLEncoder.encode(url), needWait);
     } else if (url.toLowerCase().startsWith("file")) {
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/?fileUrl=%s",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?fileUrl=%s",
         proxy.getPort(), URLEncoder.encode(url));
     } else if (url.toLowerCase().startsWith("taskid")) { // offline
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/m3u8offline", proxy.getPort());
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/m3u8offline", proxy.getPort());
     } else if (url.toLowerCase().startsWith("mediaid")) {
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
         proxy.getPort(), URLEncoder.encode(url), quality.ordinal(), tsProxyOnDemand, needWait, vodSeekTo);
     } else if (url.toLowerCase().startsWith("channelid")) {
-      playUrl = String.format(Locale.getDefault(), "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
+      playUrl = String.format(Locale.US, "http://127.0.0.1:%d/proxy.m3u8?m3u8Url=%s&proxyType=%d&tsProxyOnDemand=%b&needWait=%b&vodSeekTo=%d",
         proxy.getPort(), URLEncoder.encode(url), quality.ordinal(), tsProxyOnDemand, needWait, vodSeekTo);
     }
 
