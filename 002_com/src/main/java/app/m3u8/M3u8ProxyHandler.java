@@ -450,9 +450,9 @@ public class M3u8ProxyHandler extends HttpServer {
     tsBuilder.append(df.format(2147483647L));
     tsBuilder.append(",\n");
     if (multiUrl.toLowerCase().startsWith("udp")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     } else if (multiUrl.toLowerCase().startsWith("multi")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     }
 
     String res = tsBuilder.toString();
@@ -532,7 +532,7 @@ public class M3u8ProxyHandler extends HttpServer {
           if (tsProxyType == 0) {
             TsSegment tsSegment = ProxyConfig.drmListener.pickSegment(seqId, Integer.MAX_VALUE);
             if (tsSegment.key != null && tsSegment.data != null) {  // encrypted video
-              tsBuilder.append(String.format("#EXT-X-KEY:METHOD=AES-128,IV=0X%s,URI=\"http://%s:%d/keyUrl?seqId=%d\"", M3u8Utils.bytesToHex(tsSegment.key), localIp, getPort(), seqId));
+              tsBuilder.append(String.format(Locale.US, "#EXT-X-KEY:METHOD=AES-128,IV=0X%s,URI=\"http://%s:%d/keyUrl?seqId=%d\"", M3u8Utils.bytesToHex(tsSegment.key), localIp, getPort(), seqId));
               tsBuilder.append("\n");
             }
           }
@@ -567,7 +567,7 @@ public class M3u8ProxyHandler extends HttpServer {
             TsSegment tsSegment = ProxyConfig.drmListener.pickSegment(seqId, Integer.MAX_VALUE);
             tsBuilder.append(tsSegment.url).append("\n");
           } else {
-            tsBuilder.append(String.format("http://%s:%d/%d.ts?seqId=%d", localIp, getPort(), seqId, seqId)).append("\n");
+            tsBuilder.append(String.format(Locale.US, "http://%s:%d/%d.ts?seqId=%d", localIp, getPort(), seqId, seqId)).append("\n");
           }
           tsCount++;
           if (duration > targetDuration)
