@@ -6,6 +6,7 @@ import app.m3u8.ProxyConfig;
 
 import android.os.SystemClock;
 
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -164,7 +165,7 @@ public class NativeSocketDrm {
         M3u8Utils.logDebug("m3u8", String.format("udp listen start, ip:%s, port:%d, mIp:%s, mPort:%d", ip, port, multicastIp, multicastPort));
         startTimer();
 
-        setMCUrl(String.format("udp://%s:%d", ip, port));
+        setMCUrl(String.format(Locale.US, "udp://%s:%d", ip, port));
         // Multicast counts as present only when the address is non-blank and the port is positive.
         if (M3u8Utils.isNullOrBlank(multicastIp) || multicastPort <= 0) {
             hasMulticast = false;
@@ -172,7 +173,7 @@ public class NativeSocketDrm {
             hasMulticast = true;
         }
         if (!M3u8Utils.isNullOrBlank(multicastIp) && multicastPort > 0 && ProxyConfig.keepAliveEnabled) {
-            setMCFCCUrl(String.format("%s:%d", multicastIp, multicastPort));
+            setMCFCCUrl(String.format(Locale.US, "%s:%d", multicastIp, multicastPort));
         }
         if (!M3u8Utils.isNullOrBlank(networkDevice)) {
             setMCNetworkDevice(networkDevice);
