@@ -68,6 +68,10 @@ public class MemoryStreamProxy {
                 String mediaUrl = line.split(":")[1];
                 double localDuration = UrlUtils.parseDouble(mediaUrl);
                 String url2 = bufferedReader.readLine();
+                while (url2 != null && url2.startsWith("#")) {
+                    m3u8Builder.appendLine(url2);
+                    url2 = bufferedReader.readLine();
+                }
 
                 if ((url2 != null) && (!url2.equals(""))) {
                     if (!url2.startsWith("#")) {
