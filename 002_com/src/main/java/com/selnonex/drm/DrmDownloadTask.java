@@ -827,9 +827,7 @@ public class DrmDownloadTask
 	      localStringBuffer.append("\r\n");
 	      int i = this.connection.getContentLength();
 	      if (i > 0) { 
-	        InputStream localInputStream2 = this.connection.getInputStream();
-	        // For error statuses, getInputStream throws rather than returning null, so an error
-	        // body with a length usually ends in the IOException branch.
+	        InputStream localInputStream2 = httpRetCode >= 400 ? this.connection.getErrorStream() : this.connection.getInputStream();
 	        if (localInputStream2 == null)
 	          localInputStream2 = this.connection.getErrorStream();
 	        byte[] arrayOfByte = readBody(localInputStream2, i);
