@@ -195,7 +195,7 @@ public class HttpStreamProxy {
             urlConnection.setInstanceFollowRedirects(true);
             setupConnection(urlConnection, requestInfo.getHttpHeader());
 
-            while (urlConnection.getResponseCode() == 302) {
+            while (isRedirect(urlConnection.getResponseCode())) {
                 urlString = urlConnection.getHeaderField("Location");
                 SdkLog.info(TAG, "handleTsRequest redirect to " + urlString);
                 url = new URL(urlString);
@@ -381,7 +381,7 @@ public class HttpStreamProxy {
             urlConnection.setInstanceFollowRedirects(true);
             setupConnection(urlConnection, requestInfo.getHttpHeader());
 
-            while (urlConnection.getResponseCode() == 302) {
+            while (isRedirect(urlConnection.getResponseCode())) {
                 urlString = urlConnection.getHeaderField("Location");
                 SdkLog.debug(TAG, "[ handleSingleFileNetWorkRequest ]redirect to " + urlString);
                 url = new URL(urlString);
