@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Map;
 
@@ -438,7 +439,7 @@ public class M3u8ProxyHandler extends HttpServer {
       return new HttpResponse2(HttpResponse2.HttpStatus.NOT_FOUND, "video/mp2t", "");
     }
 
-    DecimalFormat df = new DecimalFormat("0.000");
+    DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     StringBuilder tsBuilder = new StringBuilder();
     tsBuilder.append("#EXTM3U\n");
     tsBuilder.append("#EXT-X-VERSION:" + 3 + "\n");
@@ -493,7 +494,7 @@ public class M3u8ProxyHandler extends HttpServer {
 
     String tsRes = "";
     StringBuilder tsBuilder = new StringBuilder();
-    DecimalFormat df = new DecimalFormat("0.000");
+    DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     int seqId = 0;
     int indexStart = 0;
     int tsCount = 0;
