@@ -18,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -80,6 +82,23 @@ public class HttpProxyTest {
         assertEquals("#EXT-X-ENDLIST", lines[lines.length - 1]);
 
         assertArrayEquals(resource("server/hebei/live/cctv1/seg100.ts"), get(segment, 200));
+    }
+
+    @Test
+    public void playlistMovedPermanentlyIsFollowed() throws Exception {
+        ReplacementServer server = ReplacementServer.launch();
+        server.route("/hebei/live/moved/index.m3u8", new ReplacementServer.Handler() {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session, String body) {
+                NanoHTTPD.Response moved = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.REDIRECT, NanoHTTPD.MIME_PLAINTEXT, "");
+                moved.addHeader("Location", origin);
+                return moved;
+            }
+        });
+        String local = HttpProxy.getInstance().getProxyUrl(server.baseUrl() + "/hebei/live/moved/index.m3u8", null, null);
+
+        String m3u8 = new String(get(local, 200), StandardCharsets.UTF_8);
+        assertTrue(m3u8, m3u8.startsWith("#EXTM3U") && m3u8.contains("/seg100.ts?"));
     }
 
     private static byte[] get(String url, int status) throws IOException {
