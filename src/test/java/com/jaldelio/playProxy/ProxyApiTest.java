@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -77,6 +78,21 @@ public class ProxyApiTest {
         System.arraycopy(packet, 0, plain, 0, 188);
         System.arraycopy(packet, 0, plain, 188, 188);
         assertArrayEquals(plain, get("http://127.0.0.1:" + port + "/200.ts?seqId=200"));
+    }
+
+    @Test
+    public void underAnArabicLocaleThePlayUrlAndPlaylistKeepAsciiDigits() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            String playUrl = ProxyApi.getPlayUrl(RuntimeEnvironment.getApplication(), "box1", "cctv1", 0);
+            assertTrue(playUrl, playUrl.matches("http://127\\.0\\.0\\.1:[0-9]+/.*"));
+            String port = playUrl.substring("http://127.0.0.1:".length(), playUrl.indexOf('/', 17));
+            String m3u8 = new String(get(playUrl), StandardCharsets.UTF_8);
+            assertTrue(m3u8, m3u8.contains("#EXTINF:4.000,\nhttp://127.0.0.1:" + port + "/101.ts?seqId=101\n"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
