@@ -547,6 +547,7 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
     public void enableAudioSpectrum(boolean enabled) {
         if (mediaPlayer != null) {
             mediaPlayer.enableAudioSpectrum(enabled);
+            audioSpectrumEnabled = enabled;
         } else {
             audioSpectrumEnabled = enabled;
         }
