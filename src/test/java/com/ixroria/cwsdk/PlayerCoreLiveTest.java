@@ -74,6 +74,20 @@ public class PlayerCoreLiveTest {
     }
 
     @Test
+    public void theNextChannelChosenRightAfterThisOnePreparesToo() throws Exception {
+        P2Routes.subscribe("vip-token");
+        play("vip-token");
+        events.clear();
+        core.prepare("", "{\"contentId\":\"cctv1\",\"accessToken\":\"vip-token\",\"playType\":\"live\"}");
+        for (int i = 0; i < 400 && !events.contains("prepared"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals("[authorized 0000, prepared]", events.toString());
+        assertTrue(core.videoInfo.getPlayUrl().endsWith("/live/cctv1.m3u8"));
+    }
+
+    @Test
     public void anotherUserGetsThePreviewOfferedByTheAuthReply() throws Exception {
         play("guest-token");
         assertEquals("[prepared]", events.toString());
