@@ -291,7 +291,7 @@ public class NewLayoutManager extends GridLayoutManager {
      * 获取当前是第几列(从1开始)
      */
     public int getCol(int position) {
-        // Columns count from 1. Horizontal grids add the span sizes of wider items before the
+        // Columns count from 1. Horizontal grids add the extra span of wider items before the
         // position to estimate the column.
         if (getOrientation() == VERTICAL) {
             if (getSpanSizeLookup() != null)
@@ -301,9 +301,9 @@ public class NewLayoutManager extends GridLayoutManager {
         } else {
             if (getSpanSizeLookup() != null) {
                 int trueCol = position;
-                for (int i = 1; i < position; i++) {
+                for (int i = 0; i < position; i++) {
                     if (getSpanSizeLookup().getSpanSize(i) != 1) {
-                        trueCol += getSpanSizeLookup().getSpanSize(i);
+                        trueCol += getSpanSizeLookup().getSpanSize(i) - 1;
                     }
                 }
                 int remainder = trueCol + 1;
