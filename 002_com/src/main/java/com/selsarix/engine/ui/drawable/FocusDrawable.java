@@ -175,7 +175,7 @@ public class FocusDrawable extends Drawable {
      */
     private void loadBackground(int width, int height, int resid) {
         // The resource must be a GradientDrawable, or this cast throws ClassCastException.
-        drawable = (GradientDrawable) context.getResources().getDrawable(resid);
+        drawable = (GradientDrawable) context.getResources().getDrawable(resid).mutate();
         drawable.setBounds (0,0, width, height);
     }
 
