@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.obbetia.framework.skysdk.util.SkyJSONUtil;
 
@@ -37,6 +39,23 @@ public class SkyActionTest {
         action.packageName = "com.example.absent";
         action.byWhat = "class";
         action.byValue = "com.example.absent.Main";
+        action.exceptionAction = "{\"doWhat\":\"sendBroadcast\",\"byWhat\":\"action\",\"byValue\":\"selsarix.intent.fallback\"}";
+
+        assertEquals(SkyAction.ExecResult.START_EXCEPTION, SkyAction.exec(app, action));
+        assertEquals("selsarix.intent.fallback", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void appWithoutLauncherRunsTheFallbackAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.nolauncher";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        SkyAction action = new SkyAction();
+        action.doWhat = "startActivity";
+        action.packageName = "com.example.nolauncher";
         action.exceptionAction = "{\"doWhat\":\"sendBroadcast\",\"byWhat\":\"action\",\"byValue\":\"selsarix.intent.fallback\"}";
 
         assertEquals(SkyAction.ExecResult.START_EXCEPTION, SkyAction.exec(app, action));
