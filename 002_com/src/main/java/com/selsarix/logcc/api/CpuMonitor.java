@@ -108,7 +108,7 @@ public class CpuMonitor {
             if (System.currentTimeMillis() - lastSampleTime > 0) {
                 long sysDelta = sysTime - lastSystemJiffies;
                 long totalDelta = totalJiffies - lastSystemTotal;
-                result = (double) sysDelta / totalDelta / Runtime.getRuntime().availableProcessors();
+                result = (double) sysDelta / totalDelta;
             }
 
             lastSampleTime = System.currentTimeMillis();
