@@ -17,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,7 +68,7 @@ public class UpgradeSelfManagerTest {
             }
         });
         manager.startUpgradeIfNeed();
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
         long end = System.currentTimeMillis() + 30_000;
         while (!(ShadowDialog.getLatestDialog() instanceof VersionUpgradeDialog) && System.currentTimeMillis() < end) {
@@ -78,5 +80,11 @@ public class UpgradeSelfManagerTest {
         assertTrue("no upgrade dialog; events " + events, dialog instanceof VersionUpgradeDialog);
         assertTrue(dialog.isShowing());
         assertTrue(events.toString(), events.contains("UpSdkCheckUpgradeInfo") && events.contains("UpSdkUpgradeDialogShow"));
+
+        // The policy gives no countdown: the dialog waits for the viewer, also once its activity
+        // was paused and resumed.
+        activity.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(dialog.isShowing());
     }
 }

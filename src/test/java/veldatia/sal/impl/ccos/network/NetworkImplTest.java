@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,25 @@ public class NetworkImplTest {
 
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), null);
         assertEquals(0, network.getNetType());
+    }
+
+    @Test
+    public void aListenerMayRemoveItselfWhenTheNetworkChanges() {
+        Application app = RuntimeEnvironment.getApplication();
+        final INetwork network = (INetwork) new CcosSalFactory().getModule(app, INetwork.class);
+        final int[] changes = {0};
+        network.addNetListener(new INetwork.NetworkListener() {
+            @Override
+            public void onNetChanged(boolean connected, int type) {
+                changes[0]++;
+                network.removeNetListener(this);
+            }
+        });
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes[0]);
     }
 }
