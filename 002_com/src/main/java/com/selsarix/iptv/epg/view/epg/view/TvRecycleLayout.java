@@ -63,9 +63,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                                 if (middleScroll)
                                     dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(n).getHeight() / 2;
                             } else {
-                                dis = top + (middleScroll ? mVSpace / 2 : mVSpace);
+                                dis = top - (middleScroll ? mVSpace / 2 : mVSpace);
                                 if (middleScroll)
-                                    dis = dis + getHeight() / 2 - mRecyclerView.getChildAt(n).getHeight() / 2;
+                                    dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(n).getHeight() / 2;
                             }
                             mRecyclerView.smoothScrollBy(0, dis);
                         }
@@ -92,9 +92,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                             if (middleScroll)
                                 dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(n).getWidth() / 2;
                         } else {
-                            dis = left + (middleScroll ? mHSpace / 2 : mHSpace);
+                            dis = left - (middleScroll ? mHSpace / 2 : mHSpace);
                             if (middleScroll)
-                                dis = dis + getWidth() / 2 - mRecyclerView.getChildAt(n).getWidth() / 2;
+                                dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(n).getWidth() / 2;
                         }
                         mRecyclerView.scrollBy(dis, 0);
                     } else if (mLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
@@ -143,9 +143,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                     if (middleScroll)
                         dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
                 } else {
-                    dis = left + (middleScroll ? mHSpace / 2 : mHSpace);
+                    dis = left - (middleScroll ? mHSpace / 2 : mHSpace);
                     if (middleScroll)
-                        dis = dis + getWidth() / 2 - mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
+                        dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
                 }
                 mRecyclerView.scrollBy(dis, 0);
             } else if (mLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
@@ -156,9 +156,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                     if (middleScroll)
                         dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
                 } else {
-                    dis = top + (middleScroll ? mVSpace / 2 : mVSpace);
+                    dis = top - (middleScroll ? mVSpace / 2 : mVSpace);
                     if (middleScroll)
-                        dis = dis + getHeight() / 2 - mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
+                        dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
                 }
                 mRecyclerView.scrollBy(0, dis);
             }
@@ -191,9 +191,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                     if (middleScroll)
                         dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
                 } else {
-                    dis = left + (middleScroll ? mHSpace / 2 : mHSpace);
+                    dis = left - (middleScroll ? mHSpace / 2 : mHSpace);
                     if (middleScroll)
-                        dis = dis + getWidth() / 2 - mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
+                        dis = dis - getWidth() / 2 + mRecyclerView.getChildAt(position - firstIndex).getWidth() / 2;
                 }
                 mRecyclerView.smoothScrollBy(dis, 0);
             } else if (mLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
@@ -204,9 +204,9 @@ public class TvRecycleLayout<T> extends NewRecycleLayout {
                     if (middleScroll)
                         dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
                 } else {
-                    dis = top + (middleScroll ? mVSpace / 2 : mVSpace);
+                    dis = top - (middleScroll ? mVSpace / 2 : mVSpace);
                     if (middleScroll)
-                        dis = dis + getHeight() / 2 - mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
+                        dis = dis - getHeight() / 2 + mRecyclerView.getChildAt(position - firstIndex).getHeight() / 2;
                 }
                 mRecyclerView.smoothScrollBy(0, dis);
             }
