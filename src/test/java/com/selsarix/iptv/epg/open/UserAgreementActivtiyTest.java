@@ -1,12 +1,14 @@
 package com.selsarix.iptv.epg.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.selsarix.iptv.epg.AppRun;
@@ -36,5 +38,17 @@ public class UserAgreementActivtiyTest extends AppRun {
 
         WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class.getName());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDownKeyLeavesTheAgreementPageOpen() throws Exception {
+        launch();
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), UserAgreementActivtiy.class.getName());
+        UserAgreementActivtiy page = setUp(UserAgreementActivtiy.class, intent);
+
+        // the viewer scrolls down the page
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertFalse(page.isFinishing());
     }
 }
