@@ -46,6 +46,7 @@ public class SkyGiftDialogView2 extends GiftDialog implements PayDialogView {
 
     // 确认按钮
     private CCTextView confirmButton;
+    private CCShadowView confirmShadow;
 
     private LinearLayout.LayoutParams itemParams;
 
@@ -279,6 +280,7 @@ public class SkyGiftDialogView2 extends GiftDialog implements PayDialogView {
         FrameLayout.LayoutParams shawdowLp = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
         shawdowLp.topMargin = ScreenUtil.scale(448);
         panel.addView(shadowView, shawdowLp);
+        confirmShadow = shadowView;
 
         BorderDrawable nBd = new BorderDrawable(context);
         nBd.setFillColor(Color.parseColor("#73706D"))
@@ -363,12 +365,12 @@ public class SkyGiftDialogView2 extends GiftDialog implements PayDialogView {
 
                 // 更新面板大小及按钮位置
                 FrameLayout.LayoutParams panelLp = new FrameLayout.LayoutParams(ScreenUtil.scale(1040), ScreenUtil.scale(886), Gravity.CENTER);
-                // The shadow keeps its original top margin of 448 and is not moved with the
-                // button. Only confirmButton's layout is replaced here.
+                // The shadow is moved with the button, so it stays under it.
                 contentLayout.updateViewLayout(panel, panelLp);
                 FrameLayout.LayoutParams confirmLp = new FrameLayout.LayoutParams(ScreenUtil.scale(280), ScreenUtil.scale(64), Gravity.CENTER_HORIZONTAL);
                 confirmLp.topMargin = ScreenUtil.scale(674);
                 panel.updateViewLayout(confirmButton, confirmLp);
+                panel.updateViewLayout(confirmShadow, confirmLp);
             }
             show();
         }
