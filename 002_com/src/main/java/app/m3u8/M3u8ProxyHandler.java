@@ -17,6 +17,7 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.Map;
 
@@ -438,7 +439,7 @@ public class M3u8ProxyHandler extends HttpServer {
       return new HttpResponse2(HttpResponse2.HttpStatus.NOT_FOUND, "video/mp2t", "");
     }
 
-    DecimalFormat df = new DecimalFormat("0.000");
+    DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     StringBuilder tsBuilder = new StringBuilder();
     tsBuilder.append("#EXTM3U\n");
     tsBuilder.append("#EXT-X-VERSION:" + 3 + "\n");
@@ -450,9 +451,9 @@ public class M3u8ProxyHandler extends HttpServer {
     tsBuilder.append(df.format(2147483647L));
     tsBuilder.append(",\n");
     if (multiUrl.toLowerCase().startsWith("udp")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     } else if (multiUrl.toLowerCase().startsWith("multi")) {
-      tsBuilder.append(String.format(Locale.getDefault(), "http://127.0.0.1:%d/?multiUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
+      tsBuilder.append(String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));
     }
 
     String res = tsBuilder.toString();
@@ -493,7 +494,7 @@ public class M3u8ProxyHandler extends HttpServer {
 
     String tsRes = "";
     StringBuilder tsBuilder = new StringBuilder();
-    DecimalFormat df = new DecimalFormat("0.000");
+    DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     int seqId = 0;
     int indexStart = 0;
     int tsCount = 0;
@@ -532,7 +533,7 @@ public class M3u8ProxyHandler extends HttpServer {
           if (tsProxyType == 0) {
             TsSegment tsSegment = ProxyConfig.drmListener.pickSegment(seqId, Integer.MAX_VALUE);
             if (tsSegment.key != null && tsSegment.data != null) {  // encrypted video
-              tsBuilder.append(String.format("#EXT-X-KEY:METHOD=AES-128,IV=0X%s,URI=\"http://%s:%d/keyUrl?seqId=%d\"", M3u8Utils.bytesToHex(tsSegment.key), localIp, getPort(), seqId));
+              tsBuilder.append(String.format(Locale.US, "#EXT-X-KEY:METHOD=AES-128,IV=0X%s,URI=\"http://%s:%d/keyUrl?seqId=%d\"", M3u8Utils.bytesToHex(tsSegment.key), localIp, getPort(), seqId));
               tsBuilder.append("\n");
             }
           }
@@ -567,7 +568,7 @@ public class M3u8ProxyHandler extends HttpServer {
             TsSegment tsSegment = ProxyConfig.drmListener.pickSegment(seqId, Integer.MAX_VALUE);
             tsBuilder.append(tsSegment.url).append("\n");
           } else {
-            tsBuilder.append(String.format("http://%s:%d/%d.ts?seqId=%d", localIp, getPort(), seqId, seqId)).append("\n");
+            tsBuilder.append(String.format(Locale.US, "http://%s:%d/%d.ts?seqId=%d", localIp, getPort(), seqId, seqId)).append("\n");
           }
           tsCount++;
           if (duration > targetDuration)

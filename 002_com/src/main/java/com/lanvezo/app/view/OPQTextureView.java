@@ -537,6 +537,7 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
     public void setAudioOnlyMode(boolean enabled) {
         if (mediaPlayer != null) {
             mediaPlayer.setAudioOnlyMode(enabled);
+            audioOnlyMode = enabled;
         } else {
             audioOnlyMode = enabled;
         }
@@ -546,6 +547,7 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
     public void enableAudioSpectrum(boolean enabled) {
         if (mediaPlayer != null) {
             mediaPlayer.enableAudioSpectrum(enabled);
+            audioSpectrumEnabled = enabled;
         } else {
             audioSpectrumEnabled = enabled;
         }
