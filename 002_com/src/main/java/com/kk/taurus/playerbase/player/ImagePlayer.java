@@ -65,15 +65,7 @@ public class ImagePlayer extends BaseInternalPlayer {
         if (renderView instanceof RenderImageView) {
             renderImageView = (RenderImageView) renderView;
             if (null != bitmap) {
-                updateStatus(1);
-                renderImageView.setVisibility(View.VISIBLE);
-                renderImageView.setImageBitmap(bitmap);
-                bitmap = null;
-                Bundle bundle = BundlePool.obtain();
-                bundle.putSerializable("serializable_data", this.dataSource);
-                submitPlayerEvent(-99001, bundle);
-                updateStatus(2);
-                submitPlayerEvent(-99018, bundle);
+                setDataSource(dataSource, bitmap);
             }
         }
     }

@@ -100,11 +100,7 @@ public class ScreenshotUtil {
         // A null bitmap is reported as failure code -1; listener exceptions are swallowed so they
         // cannot stop the worker thread.
         if (saveBitmap == null) {
-            try{
-                listener.onScreenshotFailed(-1,"screen shot failed");
-            }catch(Exception e){
-                e.printStackTrace();
-            }
+            notifyFailed(listener);
             return false;
         }
         if (width != 0 && height != 0) {

@@ -227,6 +227,19 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         }, Task.UI_THREAD_EXECUTOR);
     }
 
+    private void createGiftView() {
+        if (giftView == null) {
+            // The dialog type is fixed by isGiftValid at the first call and is reused
+            // afterwards, even if later data differs.
+            if(payData.isGiftValid) {
+                giftView = new SkyGiftDialogView(context);
+            } else {
+                giftView = new SkyGiftDialogView2(context);
+            }
+            giftView.setButtonListener(this);
+        }
+    }
+
     //可供外部调用的启动接口
     @Override
     public void showInfo(SkyGiftActivityData data) {
@@ -239,14 +252,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
         giftCount = 0;
         // A "single" purchase shows only a success title, with no gift list and no rights query.
         if (TextUtils.equals(payData.buyType, "single")) {
-            if (giftView == null) {
-                if(payData.isGiftValid) {
-                    giftView = new SkyGiftDialogView(context);
-                } else {
-                    giftView = new SkyGiftDialogView2(context);
-                }
-                giftView.setButtonListener(this);
-            }
+            createGiftView();
             giftResult = new SkyGiftDialogData();
             giftResult.title = "恭喜您，购买成功！";
             goldGiftBlock = null;
@@ -274,16 +280,7 @@ public class GiftPayPresenter extends ContextView implements ObjectCallback, Gif
                 }
                 queryRights();
             } else {
-                if (giftView == null) {
-                    // The dialog type is fixed by isGiftValid at the first call and is reused
-                    // afterwards, even if later data differs.
-                    if(payData.isGiftValid) {
-                        giftView = new SkyGiftDialogView(context);
-                    } else {
-                        giftView = new SkyGiftDialogView2(context);
-                    }
-                    giftView.setButtonListener(this);
-                }
+                createGiftView();
 
                 //更新礼包详情列表
                 dataSource.fetchGiftList(payData.buyOrderNo, getGiftModelCallback());
