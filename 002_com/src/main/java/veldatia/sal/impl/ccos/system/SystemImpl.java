@@ -186,15 +186,16 @@ public class SystemImpl extends BaseSystem {
 
     @Override
     public void setDeviceNameListener(ISystem.DeviceNameListener deviceNameListener) {
-        mDeviceListenerList.add(deviceNameListener);
         try {
             if (deviceNameListener != null) {
+                mDeviceListenerList.add(deviceNameListener);
                 if (deviceChangeIntentFilter == null) {
                     deviceChangeIntentFilter = new IntentFilter(ACTION_DEVICE_NAME_CHANGED);
                     deviceChangeIntentFilter.addAction(ACTION_DEVICE_NAME_CHANGED_TV);
                 }
                 context.registerReceiver(deviceNameReceiver, deviceChangeIntentFilter);
             } else {
+                mDeviceListenerList.clear();
                 context.unregisterReceiver(deviceNameReceiver);
             }
         } catch (Exception e) {
