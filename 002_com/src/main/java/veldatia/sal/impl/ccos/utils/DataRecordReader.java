@@ -127,7 +127,7 @@ public class DataRecordReader {
             if (gestureUsageFile.isFile() && gestureUsageFile.exists()) {
                 // 逐行读取记录文件，每行是一条 JSON 记录
                 InputStreamReader read = new InputStreamReader(new FileInputStream(gestureUsageFile), "UTF-8");
-                BufferedReader bufReader = new BufferedReader(read);
+                try (BufferedReader bufReader = new BufferedReader(read)) {
                 String line = bufReader.readLine();
                 while (line != null) {
                     JSONObject jsonObject = parseRecord(line);
@@ -153,6 +153,7 @@ public class DataRecordReader {
                         }
                     }
                     line = bufReader.readLine();
+                }
                 }
             } else {
                 ProxyLog.debug("DataRecordInfo", "Cannot find the file specified!");
