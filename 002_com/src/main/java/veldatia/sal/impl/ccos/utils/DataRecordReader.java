@@ -128,32 +128,32 @@ public class DataRecordReader {
                 // 逐行读取记录文件，每行是一条 JSON 记录
                 InputStreamReader read = new InputStreamReader(new FileInputStream(gestureUsageFile), "UTF-8");
                 try (BufferedReader bufReader = new BufferedReader(read)) {
-                String line = bufReader.readLine();
-                while (line != null) {
-                    JSONObject jsonObject = parseRecord(line);
-                    if (jsonObject != null) {
+                    String line = bufReader.readLine();
+                    while (line != null) {
+                        JSONObject jsonObject = parseRecord(line);
+                        if (jsonObject != null) {
 
-                        try {
-                            String ctmTmp = jsonObject.getString("CTM");
-                            // Records without CTM are skipped; a non-numeric CTM throws, is caught
-                            // below and skips only that line.
-                            if (TextUtils.isEmpty(ctmTmp)) {
-                                line = bufReader.readLine();
-                                continue;
+                            try {
+                                String ctmTmp = jsonObject.getString("CTM");
+                                // Records without CTM are skipped; a non-numeric CTM throws, is caught
+                                // below and skips only that line.
+                                if (TextUtils.isEmpty(ctmTmp)) {
+                                    line = bufReader.readLine();
+                                    continue;
+                                }
+                                long ctm = Long.parseLong(ctmTmp);
+                                ProxyLog.debug("DataRecordInfo", "ctmTmp:" + ctm);
+                                // Both ends are inclusive: with start 1000 and end 2000, CTM 1000 and
+                                // 2000 are both kept.
+                                if (ctm >= startTime && ctm <= endTime) {
+                                    statsRecords.add(jsonObject);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                            long ctm = Long.parseLong(ctmTmp);
-                            ProxyLog.debug("DataRecordInfo", "ctmTmp:" + ctm);
-                            // Both ends are inclusive: with start 1000 and end 2000, CTM 1000 and
-                            // 2000 are both kept.
-                            if (ctm >= startTime && ctm <= endTime) {
-                                statsRecords.add(jsonObject);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
                         }
+                        line = bufReader.readLine();
                     }
-                    line = bufReader.readLine();
-                }
                 }
             } else {
                 ProxyLog.debug("DataRecordInfo", "Cannot find the file specified!");
