@@ -1,13 +1,13 @@
 #!/usr/bin/env python3
 """public_xml.py  (run from the checkout root)
-Writes 002_com/src/main/res/values/public.xml: a <public> line for every resource that res/ defines
+Writes src/main/res/values/public.xml: a <public> line for every resource that res/ defines
 and that one of the tree's own R.java files pins to a numeric id, so that aapt keeps those ids.
 Prints resources that R.java files pin to different ids (first one wins)."""
 import os, re, glob, collections
 import xml.etree.ElementTree as ET
-RES='002_com/src/main/res'
+RES='src/main/res'
 ids={}; clash=[]
-for rj in glob.glob('00*/src/main/java/**/R.java',recursive=True):
+for rj in glob.glob('src/main/java/**/R.java',recursive=True):
     txt=open(rj,encoding='utf-8').read()
     for cm in re.finditer(r'public static final class (\w+) \{(.*?)\n    \}',txt,re.S):
         t=cm.group(1)
