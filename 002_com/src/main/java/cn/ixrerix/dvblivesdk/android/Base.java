@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 
 public final class Base extends
         GeneratedMessageV3 implements
-        VideoStreamOrBuilder {
+        BaseOrBuilder {
     /**
      * Shared immutable instance with every field at its default and no presence bits set. It is
      * never initialized, because none of the seven required fields is present.
@@ -58,7 +58,7 @@ public final class Base extends
      */
     public final static class BaseBuilder extends
             GeneratedMessageV3.Builder<BaseBuilder> implements
-            VideoStreamOrBuilder {
+            BaseOrBuilder {
         /**
          * Presence bits: 0x1 pV, 0x2 mC, 0x4 v, 0x8 tS, 0x10 ls, 0x20 sTBID, 0x40 os, 0x80 hM,
          * 0x100 re, 0x200 province, 0x400 hardware, 0x800 p. The message uses the same layout,

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class Order extends
-        GeneratedMessageV3 implements VideoStreamOrBuilder2 {
+        GeneratedMessageV3 implements OrderOrBuilder {
     private static final long serialVersionUID = 0L;
 
     // Use Order.newBuilder() to construct.
@@ -269,7 +269,7 @@ public final class Order extends
         return base == null ? Base.getDefaultInstance() : base;
     }
 
-    public VideoStreamOrBuilder getBaseOrBuilder() {
+    public BaseOrBuilder getBaseOrBuilder() {
         return base == null ? Base.getDefaultInstance() : base;
     }
 
@@ -583,7 +583,7 @@ public final class Order extends
                 : videostream;
     }
 
-    public OrderOrBuilder
+    public VideoStreamOrBuilder
     getVideostreamOrBuilder() {
         return videostream == null ? VideoStream
                 .getDefaultInstance()
@@ -1080,13 +1080,13 @@ public final class Order extends
      */
     public static final class Builder extends
             GeneratedMessageV3.Builder<Builder> implements
-            VideoStreamOrBuilder2 {
+            OrderOrBuilder {
         private int bitField0;
         private Base base = null;
         private SingleFieldBuilderV3<
                 Base,
                 Base.BaseBuilder,
-                VideoStreamOrBuilder> baseBuilder;
+                BaseOrBuilder> baseBuilder;
         private SiHorizontal sihorizontal = null;
         private SingleFieldBuilderV3<
                 SiHorizontal,
@@ -1112,7 +1112,7 @@ public final class Order extends
         private SingleFieldBuilderV3<
                 VideoStream,
                 VideoStream.Builder,
-                OrderOrBuilder> videostreamBuilder;
+                VideoStreamOrBuilder> videostreamBuilder;
         private int isfeechan = -99;
 
         @Override
@@ -1543,9 +1543,9 @@ public final class Order extends
          * Creates the field builder lazily from the current value and hands ownership to it. The
          * plain field is nulled, so from then on only the builder holds the value.
          */
-        private SingleFieldBuilderV3<Base, Base.BaseBuilder, VideoStreamOrBuilder> getBaseFieldBuilder() {
+        private SingleFieldBuilderV3<Base, Base.BaseBuilder, BaseOrBuilder> getBaseFieldBuilder() {
             if (baseBuilder == null) {
-                baseBuilder = new SingleFieldBuilderV3<Base, Base.BaseBuilder, VideoStreamOrBuilder>(
+                baseBuilder = new SingleFieldBuilderV3<Base, Base.BaseBuilder, BaseOrBuilder>(
                         getBase(),
                         getParentForChildren(),
                         isClean());
@@ -1686,9 +1686,9 @@ public final class Order extends
             return this;
         }
 
-        private SingleFieldBuilderV3<VideoStream, VideoStream.Builder, OrderOrBuilder> getVideostreamFieldBuilder() {
+        private SingleFieldBuilderV3<VideoStream, VideoStream.Builder, VideoStreamOrBuilder> getVideostreamFieldBuilder() {
             if (videostreamBuilder == null) {
-                videostreamBuilder = new SingleFieldBuilderV3<VideoStream, VideoStream.Builder, OrderOrBuilder>(
+                videostreamBuilder = new SingleFieldBuilderV3<VideoStream, VideoStream.Builder, VideoStreamOrBuilder>(
                         getVideostream(),
                         getParentForChildren(),
                         isClean());

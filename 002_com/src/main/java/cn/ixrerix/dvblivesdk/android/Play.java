@@ -58,7 +58,7 @@ private static final long serialVersionUID = 0L;
   public Base getBase() {
     return base_ == null ? Base.getDefaultInstance() : base_;
   }
-  public VideoStreamOrBuilder getVideoStreamOrBuilder() {
+  public BaseOrBuilder getVideoStreamOrBuilder() {
     return base_ == null ? Base.getDefaultInstance() : base_;
   }
 
@@ -163,7 +163,7 @@ private static final long serialVersionUID = 0L;
   public VideoStream getVideostream() {
     return videostream_ == null ? VideoStream.getDefaultInstance() : videostream_;
   }
-  public OrderOrBuilder getVideostreamOrBuilder() {
+  public VideoStreamOrBuilder getVideostreamOrBuilder() {
     return videostream_ == null ? VideoStream.getDefaultInstance() : videostream_;
   }
 
@@ -1500,7 +1500,7 @@ private static final long serialVersionUID = 0L;
 
     private Base base_;
     private com.google.protobuf.SingleFieldBuilderV3<
-        Base, Base.BaseBuilder, VideoStreamOrBuilder> baseBuilder_;
+        Base, Base.BaseBuilder, BaseOrBuilder> baseBuilder_;
         public boolean hasBase() {
       return ((bitField0_ & 0x00000001) != 0);
     }
@@ -1568,7 +1568,7 @@ private static final long serialVersionUID = 0L;
       onChanged();
       return getBaseFieldBuilder().getBuilder();
     }
-        public VideoStreamOrBuilder getVideoStreamOrBuilder() {
+        public BaseOrBuilder getVideoStreamOrBuilder() {
       if (baseBuilder_ != null) {
         return baseBuilder_.getMessageOrBuilder();
       } else {
@@ -1577,11 +1577,11 @@ private static final long serialVersionUID = 0L;
       }
     }
         private com.google.protobuf.SingleFieldBuilderV3<
-        Base, Base.BaseBuilder, VideoStreamOrBuilder> 
+        Base, Base.BaseBuilder, BaseOrBuilder> 
         getBaseFieldBuilder() {
       if (baseBuilder_ == null) {
         baseBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-            Base, Base.BaseBuilder, VideoStreamOrBuilder>(
+            Base, Base.BaseBuilder, BaseOrBuilder>(
                 getBase(),
                 getParentForChildren(),
                 isClean());
@@ -1873,7 +1873,7 @@ private static final long serialVersionUID = 0L;
 
     private VideoStream videostream_;
     private com.google.protobuf.SingleFieldBuilderV3<
-        VideoStream, VideoStream.Builder, OrderOrBuilder> videostreamBuilder_;
+        VideoStream, VideoStream.Builder, VideoStreamOrBuilder> videostreamBuilder_;
         public boolean hasVideostream() {
       return ((bitField0_ & 0x00000800) != 0);
     }
@@ -1941,7 +1941,7 @@ private static final long serialVersionUID = 0L;
       onChanged();
       return getVideostreamFieldBuilder().getBuilder();
     }
-        public OrderOrBuilder getVideostreamOrBuilder() {
+        public VideoStreamOrBuilder getVideostreamOrBuilder() {
       if (videostreamBuilder_ != null) {
         return videostreamBuilder_.getMessageOrBuilder();
       } else {
@@ -1950,11 +1950,11 @@ private static final long serialVersionUID = 0L;
       }
     }
         private com.google.protobuf.SingleFieldBuilderV3<
-        VideoStream, VideoStream.Builder, OrderOrBuilder> 
+        VideoStream, VideoStream.Builder, VideoStreamOrBuilder> 
         getVideostreamFieldBuilder() {
       if (videostreamBuilder_ == null) {
         videostreamBuilder_ = new com.google.protobuf.SingleFieldBuilderV3<
-            VideoStream, VideoStream.Builder, OrderOrBuilder>(
+            VideoStream, VideoStream.Builder, VideoStreamOrBuilder>(
                 getVideostream(),
                 getParentForChildren(),
                 isClean());

@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
  * Protobuf message holding seven optional string fields, numbered 1 to 7. Each field keeps a
  * presence bit in bitField0_ so an explicit value can be told apart from the "_" default.
  */
-public final class VideoStream extends GeneratedMessageV3 implements OrderOrBuilder {
+public final class VideoStream extends GeneratedMessageV3 implements VideoStreamOrBuilder {
 
     private static final VideoStream DEFAULT_INSTANCE;
     public static final int AN_FIELD_NUMBER = 1;
@@ -701,7 +701,7 @@ public final class VideoStream extends GeneratedMessageV3 implements OrderOrBuil
      * Mutable counterpart of VideoStream. The field defaults and the presence bit layout mirror
      * the message.
      */
-    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements OrderOrBuilder {
+    public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements VideoStreamOrBuilder {
 
         private int bitField0;
         private Object anValue;

@@ -3,7 +3,7 @@ package cn.ixrerix.dvblivesdk.android;
 import com.google.protobuf.MessageOrBuilder;
 
 /**
- * Read-only view intended for VideoStream and its Builder.
+ * Read-only view shared by VideoStream messages and their builders.
  */
 public interface VideoStreamOrBuilder extends MessageOrBuilder {
 
