@@ -58,7 +58,7 @@ private static final long serialVersionUID = 0L;
   public Base getBase() {
     return base_ == null ? Base.getDefaultInstance() : base_;
   }
-  public BaseOrBuilder getVideoStreamOrBuilder() {
+  public BaseOrBuilder getBaseOrBuilder() {
     return base_ == null ? Base.getDefaultInstance() : base_;
   }
 
@@ -1568,7 +1568,7 @@ private static final long serialVersionUID = 0L;
       onChanged();
       return getBaseFieldBuilder().getBuilder();
     }
-        public BaseOrBuilder getVideoStreamOrBuilder() {
+        public BaseOrBuilder getBaseOrBuilder() {
       if (baseBuilder_ != null) {
         return baseBuilder_.getMessageOrBuilder();
       } else {
