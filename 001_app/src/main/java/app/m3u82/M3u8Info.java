@@ -29,13 +29,13 @@ public class M3u8Info {
     public static final int KIND_SEGMENTS = 2;
 
     public int kind = KIND_NONE;
-    public M3u8Playlist2 playlist = null;
+    public M3u8Index playlist = null;
     public M3u8Playlist segments = null;
 
 
     public M3u8Info() {
         kind = KIND_NONE;
-        playlist = new M3u8Playlist2();
+        playlist = new M3u8Index();
         segments = new M3u8Playlist();
     }
 

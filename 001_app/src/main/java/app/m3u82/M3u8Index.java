@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * A master playlist: variant stream URLs with their bandwidths, kept in insertion order.
  */
-public class M3u8Playlist2 {
+public class M3u8Index {
 
     public static final String TAG="M3u8Index";
 
@@ -27,7 +27,7 @@ public class M3u8Playlist2 {
     }
     public ArrayList<Entry> entries=null;
 
-    public M3u8Playlist2() {
+    public M3u8Index() {
         entries = new ArrayList<Entry>();
         clear();
     }
@@ -56,8 +56,8 @@ public class M3u8Playlist2 {
     /**
      * Builds new Entry objects, so changing a copy's URLs leaves this playlist untouched.
      */
-    public M3u8Playlist2 copy() {
-        M3u8Playlist2 result = new M3u8Playlist2();
+    public M3u8Index copy() {
+        M3u8Index result = new M3u8Index();
         int count = entries.size();
         for (int i=0; i<count; i++) {
             Entry entry = entries.get(i);
