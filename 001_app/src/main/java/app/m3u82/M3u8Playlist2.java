@@ -72,7 +72,7 @@ public class M3u8Playlist2 {
     public void removeEntry(String aUrl) {
         int count = entries.size();
         for (int i=0; i<count; i++) {
-            Entry entry = (Entry) entries.get(i);
+            Entry entry = entries.get(i);
             if ( aUrl.equals(entry.url) )
             {
                 entries.remove(i);

@@ -395,7 +395,7 @@ public class M3u8Proxy {
       for (int i = 0; i < size; i++) {
         total += speedSamples.get(i);
       }
-      return (int) (total / size);
+      return total / size;
     } else {
       return ProxyConfig.downloadSpeed;
     }
@@ -432,7 +432,7 @@ public class M3u8Proxy {
       for (int i = 0; i < size; i++) {
         total += delaySamples.get(i);
       }
-      return (int) (total / size);
+      return total / size;
     } else  {
       return 0;
     }

@@ -253,7 +253,7 @@ public class SegmentList {
         Iterator<BitrateVariant> it = variants.iterator();
 
         while (it.hasNext()) {
-            BitrateVariant v = (BitrateVariant) it.next();
+            BitrateVariant v = it.next();
             if (v.bitrate == bitrate) {
                 exists = true;
                 break;
