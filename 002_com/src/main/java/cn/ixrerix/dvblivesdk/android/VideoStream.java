@@ -857,32 +857,32 @@ public final class VideoStream extends GeneratedMessageV3 implements OrderOrBuil
 
         @Override
         public Builder clone() {
-            return (Builder) super.clone();
+            return super.clone();
         }
 
         @Override
         public Builder setField(Descriptors.FieldDescriptor field, Object value) {
-            return (Builder) super.setField(field, value);
+            return super.setField(field, value);
         }
 
         @Override
         public Builder clearField(Descriptors.FieldDescriptor field) {
-            return (Builder) super.clearField(field);
+            return super.clearField(field);
         }
 
         @Override
         public Builder clearOneof(Descriptors.OneofDescriptor oneof) {
-            return (Builder) super.clearOneof(oneof);
+            return super.clearOneof(oneof);
         }
 
         @Override
         public Builder setRepeatedField(Descriptors.FieldDescriptor field, int index, Object value) {
-            return (Builder) super.setRepeatedField(field, index, value);
+            return super.setRepeatedField(field, index, value);
         }
 
         @Override
         public Builder addRepeatedField(Descriptors.FieldDescriptor field, Object value) {
-            return (Builder) super.addRepeatedField(field, value);
+            return super.addRepeatedField(field, value);
         }
 
         @Override
@@ -976,7 +976,7 @@ public final class VideoStream extends GeneratedMessageV3 implements OrderOrBuil
             VideoStream parsedMessage = null;
 
             try {
-                parsedMessage = (VideoStream) VideoStream.PARSER.parsePartialFrom(input, extensionRegistry);
+                parsedMessage = VideoStream.PARSER.parsePartialFrom(input, extensionRegistry);
             } catch (InvalidProtocolBufferException ex) {
                 parsedMessage = (VideoStream) ex.getUnfinishedMessage();
                 // Rethrows the underlying IOException when the protobuf exception wraps one.
