@@ -61,10 +61,10 @@ public class AspectRatioSurfaceView extends SurfaceView {
                     float displayAspectRatio;
                     switch (aspectRatio) {
                         case FIT_16_9:
-                            displayAspectRatio = (float) (16f / 9f);
+                            displayAspectRatio = 16f / 9f;
                             break;
                         case FIT_4_3:
-                            displayAspectRatio = (float) (4f / 3f);
+                            displayAspectRatio = 4f / 3f;
                             break;
                         default:
                             displayAspectRatio = (float) videoWidth / (float) videoHeight;

@@ -229,7 +229,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
 
         @Override // com.lanvezo.app.media.opqmedia.player.WeakHandler
         public void handleMessage(Message msg) {
-            OPQVideoView videoView = (OPQVideoView) get();
+            OPQVideoView videoView = get();
             if (videoView != null && OPQVideoView.this.context != null) {
                 int what = msg.what;
             }

@@ -63,8 +63,8 @@ public class SkyNewPlayingView extends View {
         mHeight = ScreenUtil.toPx(30);
         // The stroke and the gap each take 1/7 of the width, so the three lines and two gaps fill
         // 5/7 of it. The rest is split into the margins at the sides.
-        mLineWidth = (int) (mWidth / 7);
-        mLineMagin = (int) (mWidth / 7);
+        mLineWidth = mWidth / 7;
+        mLineMagin = mWidth / 7;
         minStartY = 3 * mHeight / 10.0f;
         maxStartY = mHeight / 6.0f;
         minEndY = 7 * mHeight / 10.0f;
@@ -111,8 +111,8 @@ public class SkyNewPlayingView extends View {
             mWidth = params.width;
             mHeight = params.height;
 
-            mLineWidth = (int) (mWidth / 7);
-            mLineMagin = (int) (mWidth / 7);
+            mLineWidth = mWidth / 7;
+            mLineMagin = mWidth / 7;
             minStartY = 3 * mHeight / 10.0f;
             maxStartY = mHeight / 6.0f;
             minEndY = 7 * mHeight / 10.0f;
@@ -143,8 +143,8 @@ public class SkyNewPlayingView extends View {
         }
 
 
-        mLineWidth = (int) (mWidth / 7);
-        mLineMagin = (int) (mWidth / 7);
+        mLineWidth = mWidth / 7;
+        mLineMagin = mWidth / 7;
         minStartY = 3 * mHeight / 10.0f;
         maxStartY = mHeight / 6.0f;
         minEndY = 7 * mHeight / 10.0f;

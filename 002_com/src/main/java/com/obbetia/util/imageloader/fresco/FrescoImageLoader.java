@@ -25,7 +25,6 @@ import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.generic.BaseGenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
@@ -448,16 +447,16 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ((BaseGenericDraweeHierarchy)view.getHierarchy()).setActualImageColorFilter(imageRequest.getColorFilter());
+                view.getHierarchy().setActualImageColorFilter(imageRequest.getColorFilter());
 
                 if (imageRequest.getScaleType() != null) {
-                    ((BaseGenericDraweeHierarchy)view.getHierarchy()).setActualImageScaleType(toFrescoScaleType(imageRequest.getScaleType()));
+                    view.getHierarchy().setActualImageScaleType(toFrescoScaleType(imageRequest.getScaleType()));
                 }
                 if (imageRequest.getRotationDegrees() != 0) {
-                    ((BaseGenericDraweeHierarchy) view.getHierarchy()).setPlaceholderImage(imageRequest.getRotationDegrees());
+                    view.getHierarchy().setPlaceholderImage(imageRequest.getRotationDegrees());
                 }
                 if (imageRequest.getPlaceholderDrawable() != null) {
-                    ((BaseGenericDraweeHierarchy) view.getHierarchy()).setPlaceholderImage(imageRequest.getPlaceholderDrawable());
+                    view.getHierarchy().setPlaceholderImage(imageRequest.getPlaceholderDrawable());
                 }
                 AbstractDraweeController controller = controllerBuilder.build();
                 view.setController(controller);

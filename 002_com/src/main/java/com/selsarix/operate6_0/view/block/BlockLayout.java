@@ -24,7 +24,6 @@ import com.selsarix.operate6_0.view.FocusStateListener;
 import com.selsarix.operate6_0.view.block.corner.CornerIconManager;
 import com.selsarix.operate6_0.view.block.image.BaseImageBlock;
 import com.selsarix.operate6_0.view.block.image.DelayedImageBlock;
-import com.selsarix.operate6_0.view.block.tags.BlockTagsItemView;
 import com.selsarix.operate6_0.view.block.tags.BlockTagsView;
 import com.selsarix.operate6_0.view.block.title.BlockLowMemWhiteFocusTitleView;
 import com.selsarix.operate6_0.view.block.title.BlockTitleView;
@@ -551,7 +550,7 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
 
                 // Focus starts on the first tag view, index 0.
                 tagIndex = 0;
-                ((BlockTagsItemView) tagsView.getTagViews().get(tagIndex)).setFocus(true);
+                tagsView.getTagViews().get(tagIndex).setFocus(true);
             } else {
                 ProxyLog.debug("MyBlock", "addBlockTags only goOnVideo, gone");
                 tagsView = null;
@@ -571,16 +570,16 @@ public class BlockLayout extends FrameLayout implements FocusStateListener, Them
 
         if (left) {
             if (tagIndex > 0 && tagsView.getTagViews() != null && tagsView.getTagViews().size() > tagIndex - 1) {
-                ((BlockTagsItemView) tagsView.getTagViews().get(tagIndex)).setFocus(false);
+                tagsView.getTagViews().get(tagIndex).setFocus(false);
                 tagIndex--;
-                ((BlockTagsItemView) tagsView.getTagViews().get(tagIndex)).setFocus(true);
+                tagsView.getTagViews().get(tagIndex).setFocus(true);
                 return true;
             }
         } else {
             if (tagIndex < tagsView.getTagNum() && tagsView.getTagViews() != null && tagsView.getTagViews().size() > tagIndex + 1) {
-                ((BlockTagsItemView) tagsView.getTagViews().get(tagIndex)).setFocus(false);
+                tagsView.getTagViews().get(tagIndex).setFocus(false);
                 tagIndex++;
-                ((BlockTagsItemView) tagsView.getTagViews().get(tagIndex)).setFocus(true);
+                tagsView.getTagViews().get(tagIndex).setFocus(true);
                 return true;
             }
         }

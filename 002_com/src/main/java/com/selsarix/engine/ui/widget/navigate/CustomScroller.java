@@ -155,8 +155,8 @@ public class CustomScroller {
         // A new fling during an unfinished one adds the current velocity when both axes keep their
         // sign. For example, 1500 with 800 still moving becomes 2300.
         if (this.coupleAxes && !this.isFinished()) {
-            float currVelX = (float) this.xAxis.currentVelocity;
-            float currVelY = (float) this.yAxis.currentVelocity;
+            float currVelX = this.xAxis.currentVelocity;
+            float currVelY = this.yAxis.currentVelocity;
             if (Math.signum((float) velocityX) == Math.signum(currVelX) && Math.signum((float) velocityY) == Math.signum(currVelY)) {
                 velocityX = (int) ((float) velocityX + currVelX);
                 velocityY = (int) ((float) velocityY + currVelY);

@@ -54,8 +54,8 @@ public class BootPageView extends FrameLayout {
             // Height is 140 and top margin is 450 in design units, both scaled by
             // UIUtil.getResolutionValue. This places the title block near the vertical centre of a
             // 1080-high layout.
-            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, (int) UIUtil.getResolutionValue(140));
-            layoutParams.setMargins(0, (int) UIUtil.getResolutionValue(450), 0, 0);
+            LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, UIUtil.getResolutionValue(140));
+            layoutParams.setMargins(0, UIUtil.getResolutionValue(450), 0, 0);
             ll.setOrientation(LinearLayout.VERTICAL);
             ll.setGravity(Gravity.CENTER);
             ll.setLayoutParams(layoutParams);
