@@ -35,7 +35,7 @@ public interface TrackDataSender extends IInterface {
             data.enforceInterface("com.elraro.pushapisdk.ITrackDataSender");
             // Leading int flags presence: 0 means a null TrackData, matching what Proxy2 writes.
             if (data.readInt() != 0) {
-                trackData = (TrackData)TrackData.CREATOR.createFromParcel(data);
+                trackData = TrackData.CREATOR.createFromParcel(data);
             } else {
                 trackData = null;
             }

@@ -66,8 +66,8 @@ public class LogDataStore
       for (Map<String, String> log : copy)
       {
         ContentValues values = new ContentValues();
-        values.put(keyColumn, (String)log.get(keyColumn));
-        values.put(dataColumn, (String)log.get(dataColumn));
+        values.put(keyColumn, log.get(keyColumn));
+        values.put(dataColumn, log.get(dataColumn));
         database.insert(tableName, null, values);
       }
     }
@@ -90,8 +90,8 @@ public class LogDataStore
     try
     {
       ContentValues values = new ContentValues();
-      values.put(keyColumn, (String)log.get(keyColumn));
-      values.put(dataColumn, (String)log.get(dataColumn));
+      values.put(keyColumn, log.get(keyColumn));
+      values.put(dataColumn, log.get(dataColumn));
       database.insert(tableName, null, values);
     }
     catch (Exception exception)

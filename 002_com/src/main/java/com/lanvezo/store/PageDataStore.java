@@ -39,7 +39,7 @@ class PageDataStore
       values.put(dataColumn, MapUtil.serialize(params));
       // one row per event and session; falls back to the start time when no session id is given
       values.put("app_session_id", eventKey + "_" + (params.containsKey("app_session_id")
-          ? (String)params.get("app_session_id") : "" + LogAgent.startTime));
+          ? params.get("app_session_id") : "" + LogAgent.startTime));
       database.replace(tableName, null, values);
     }
     catch (Exception exception)

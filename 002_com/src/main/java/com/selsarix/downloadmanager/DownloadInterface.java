@@ -26,9 +26,8 @@ public interface DownloadInterface extends IInterface {
                 android.os.IInterface localInterface = binder.queryLocalInterface("com.selsarix.x.downloadmanager.IDownloadInterface");
                 // The instanceof check already rules out null, so the null test is redundant but
                 // harmless.
-                return (DownloadInterface) (
-                        (localInterface != null && localInterface instanceof DownloadInterface) ?
-                                (DownloadInterface) localInterface : new Proxy2(binder));
+                return (localInterface != null && localInterface instanceof DownloadInterface) ?
+                        (DownloadInterface) localInterface : new Proxy2(binder);
             }
         }
 
@@ -272,7 +271,7 @@ public interface DownloadInterface extends IInterface {
                         reply.readException();
                         // Mirrors the server's presence flag: 0 means the remote returned null.
                         if (reply.readInt() != 0) {
-                            result = (DownloadInfo) DownloadInfo.CREATOR.createFromParcel(reply);
+                            result = DownloadInfo.CREATOR.createFromParcel(reply);
                         } else {
                             result = null;
                         }

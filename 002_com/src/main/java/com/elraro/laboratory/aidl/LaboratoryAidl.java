@@ -24,7 +24,7 @@ public interface LaboratoryAidl extends IInterface {
 				return null;
 			} else {
 				IInterface iin = obj.queryLocalInterface("com.elraro.laboratory.service.ILaboratoryAidlInterface");
-				return (LaboratoryAidl)(iin != null && iin instanceof LaboratoryAidl ? (LaboratoryAidl)iin : new LaboratoryAidl.Stub.Proxy2(obj));
+				return iin != null && iin instanceof LaboratoryAidl ? (LaboratoryAidl)iin : new LaboratoryAidl.Stub.Proxy2(obj);
 			}
 		}
 		@Override

@@ -19,7 +19,7 @@ public class ApiReportedModel extends BaseModel {
     public Single<Response<Void>> apiReported(ApiReportedParameter parameter) {
         // The cast fails if the stored value is not a String; a missing key gives null to the
         // request.
-        String reportUrl = (String) Constant.getParameterMap().get("iptv_if1_report_url");
+        String reportUrl = Constant.getParameterMap().get("iptv_if1_report_url");
         return getRequest().apiReported(reportUrl, parameter.toMap()).compose(SchedulerUtils.ioToMain());
     }
 }

@@ -17,7 +17,7 @@ public class PlayerReportedModel extends BaseModel {
      * endpoints.
      */
     public Single<Response<Void>> playerReported(PlayerReportedParameter parameter) {
-        String reportUrl = (String) Constant.getParameterMap().get("iptv_if2_report_url");
+        String reportUrl = Constant.getParameterMap().get("iptv_if2_report_url");
         return getRequest().playerReported(reportUrl, parameter.toMap()).compose(SchedulerUtils.ioToMain());
     }
 }

@@ -75,7 +75,7 @@ public class AppActionLauncher {
                 e.printStackTrace();
 
                 if (data.getException() != null && data.getException().getValue() != null) {
-                    return launch(context, (OnClickData) data.getException().getValue());
+                    return launch(context, data.getException().getValue());
                 }
             }
         }

@@ -69,7 +69,7 @@ public class HomePagePresenter implements ViewProvider, PanelExposureListener {
                 PersonalLiveTab data = null;
 ProxyLog.debug(tag,"call: "+ "/v1/tvos/getPersonalLiveTab");
                 try{
-                    data = (PersonalLiveTab) api.executeCall(api.getPersonalLiveTab("/v1/tvos/getPersonalLiveTab", params));
+                    data = api.executeCall(api.getPersonalLiveTab("/v1/tvos/getPersonalLiveTab", params));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

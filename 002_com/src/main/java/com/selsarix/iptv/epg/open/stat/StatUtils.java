@@ -6,7 +6,6 @@ import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.ProvinceMapper;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.common.log.logger.ProxyLog;
-import com.selsarix.dataer.analytics.event.SensorBaseEvent;
 import com.selsarix.dataer.api.SkyDataer;
 import com.selsarix.iptv.base.chain.ChainLogHelper;
 import com.selsarix.iptv.epg.open.account.AccountImpl;
@@ -1538,9 +1537,9 @@ public class StatUtils {
         putStringParam(params, "present_price", presentPrice);
         putStringParam(params, "from", from);
         putStringParam(params, "pushapp_id", DeviceInfoImpl.getInstance().getPushId());
-        ((SensorBaseEvent) SkyDataer.onEvent().sensorEvent()
+        SkyDataer.onEvent().sensorEvent()
                 .withEventID("IptvProductVipQrPaySuc")
-                .withChain(ChainLogHelper.currentChain))
+                .withChain(ChainLogHelper.currentChain)
                 .withParams(params)
                 .addRefPageParams()
                 .submit();
