@@ -41,13 +41,11 @@ public class Downloader {
             }
 
             fileOutputStream.flush();
-            boolean result = true;
-            return result;
+            return true;
         } catch (IOException ex) {
             SdkLog.error("download", "err :" + ex.getMessage());
             SdkLog.error("download", "url :" + url);
-            boolean result = false;
-            return result;
+            return false;
         } finally {
             // Both streams are closed on every path, including when the request or file open
             // throws before either is assigned.

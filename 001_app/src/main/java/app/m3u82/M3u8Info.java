@@ -56,8 +56,7 @@ public class M3u8Info {
      * tag reports live. Master playlists always report false.
      */
     public boolean isLive() {
-        boolean result = (kind == KIND_SEGMENTS) ? segments.endList : false;
-        return result;
+        return (kind == KIND_SEGMENTS) ? segments.endList : false;
     }
 
     public int size() {

@@ -55,8 +55,7 @@ public class NetUtils
 					// address.
 					if ( index>=aIndex )
 					{
-						String addrString = addr.getHostAddress();
-						return addrString;
+						return addr.getHostAddress();
 					}
 					index++;
 				}

@@ -105,7 +105,6 @@ public final class TextUtils2 {
             return firstText;
         }
 
-        String finalText = firstText.substring(0, lastIndex + 1);
-        return finalText;
+        return firstText.substring(0, lastIndex + 1);
     }
 }

@@ -53,9 +53,8 @@ public class Updater {
                 json.put("version", info.version);
                 return json.toString();
             } catch (JSONException e) {
-                String model = String.format("{\"file\":\"%s\",\"version\":%s}",
+                return String.format("{\"file\":\"%s\",\"version\":%s}",
                         info.fileName, info.version);
-                return model;
             }
         }
 
