@@ -943,8 +943,7 @@ public final class SiHorizontal extends GeneratedMessageV3 implements SiHorizont
     protected SiHorizontal.Builder
     newBuilderForType(GeneratedMessageV3.BuilderParent parent)
     {
-        Builder builder = new Builder(parent);
-        return builder;
+        return new Builder(parent);
     }
 
     /**

@@ -663,8 +663,7 @@ public final class VideoStream extends GeneratedMessageV3 implements OrderOrBuil
 
     @Override
     protected Builder newBuilderForType(BuilderParent parent) {
-        Builder builder = new Builder(parent);
-        return builder;
+        return new Builder(parent);
     }
 
     public static VideoStream getDefaultInstance() {

@@ -105,13 +105,12 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
     @Override
     public OftenWatchDBData readEntity(Cursor cursor, int offset) {
-        OftenWatchDBData entity = new OftenWatchDBData( //
+        return new OftenWatchDBData( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // _id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ccChannelId
             cursor.getLong(offset + 2), // beginTimeMs
             cursor.getLong(offset + 3) // endTimeMs
         );
-        return entity;
     }
      
     @Override

@@ -312,7 +312,7 @@ public class ScheduleInfoDao extends AbstractDao<ScheduleInfo, Long> {
         // Arguments follow the ScheduleInfo constructor order. A NULL column becomes a Java null,
         // except duration and createAt, which are read directly because their columns are NOT
         // NULL.
-        ScheduleInfo entity = new ScheduleInfo( //
+        return new ScheduleInfo( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // thirdScheduleTitle
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // thirdScheduleId
@@ -331,7 +331,6 @@ public class ScheduleInfoDao extends AbstractDao<ScheduleInfo, Long> {
                 cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // syncBeginTimeCondition
                 cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16) // syncEndTimeCondition
         );
-        return entity;
     }
 
     /**

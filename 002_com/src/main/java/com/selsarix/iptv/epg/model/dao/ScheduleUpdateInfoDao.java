@@ -130,14 +130,13 @@ public class ScheduleUpdateInfoDao extends AbstractDao<ScheduleUpdateInfo, Long>
     public ScheduleUpdateInfo readEntity(Cursor cursor, int offset) {
         // A NULL channel_id or last_update becomes Java null. The NOT NULL int columns are read
         // directly.
-        ScheduleUpdateInfo entity = new ScheduleUpdateInfo( //
+        return new ScheduleUpdateInfo( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // channelId
                 cursor.getInt(offset + 2), // updateFrom
                 cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // lastUpdate
                 cursor.getInt(offset + 4) // updateCounts
         );
-        return entity;
     }
 
     /**
