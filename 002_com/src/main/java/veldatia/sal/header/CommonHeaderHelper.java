@@ -50,8 +50,7 @@ public class CommonHeaderHelper {
 
     public static Map<String, String> buildCommonHeader(Context context, String extraName, CommonHeader.HeaderValue headerValue) {
         CommonHeader commonheader = CommonHeader.getInstance();
-        Map<String, String> headers = commonheader.getCommonHeaderMapV2(context, extraName, headerValue);
-        return headers;
+        return commonheader.getCommonHeaderMapV2(context, extraName, headerValue);
     }
 
     /**

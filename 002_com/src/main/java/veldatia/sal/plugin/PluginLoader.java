@@ -26,8 +26,7 @@ public class PluginLoader {
         boolean isSystemApp = SystemHelper.isSystemApp(context, "veldatia.sal.platform");
         ProxyLog.debug(TAG, "SalPluginLoader isSupport...installed: "
                 + isAppInstalled + " systemSigned: " + isApkVerify + " isSystemApp: " + isSystemApp);
-        boolean isSupported = isAppInstalled && isApkVerify && isSystemApp;
-        return isSupported;
+        return isAppInstalled && isApkVerify && isSystemApp;
     }
 
     /**

@@ -167,8 +167,7 @@ public class SalRegistry {
             // A cached proxy that does not implement c yields null rather than a
             // ClassCastException.
             if (iface != null && c.isInstance(iface)) {
-                T m = (T) iface;
-                return m;
+                return (T) iface;
             }
             return null;
         }

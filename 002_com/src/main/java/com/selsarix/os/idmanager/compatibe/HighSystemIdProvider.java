@@ -93,20 +93,17 @@ public class HighSystemIdProvider implements IdInfoSource {
      */
     @Override
     public synchronized String getCudid() {
-        String udid = SpUtils.getString2(IdApplication.context, "key_udid");
-        return udid;
+        return SpUtils.getString2(IdApplication.context, "key_udid");
     }
 
     @Override
     public synchronized String getSid() {
-        String cudid = SpUtils.getString2(IdApplication.context, "key_cudid");
-        return cudid;
+        return SpUtils.getString2(IdApplication.context, "key_cudid");
     }
 
     @Override
     public synchronized String getMac() {
-        String sid = SpUtils.getString2(IdApplication.context, "key_sid");
-        return sid;
+        return SpUtils.getString2(IdApplication.context, "key_sid");
     }
 
     /**

@@ -66,20 +66,17 @@ public class LowSystemIdProvider implements IdInfoSource {
 
     @Override
     public String getCudid() {
-        String udid = SystemProperties.get("persist.sys.id.udid");
-        return udid;
+        return SystemProperties.get("persist.sys.id.udid");
     }
 
     @Override
     public String getSid() {
-        String cudid = SystemProperties.get("persist.sys.id.cudid");
-        return cudid;
+        return SystemProperties.get("persist.sys.id.cudid");
     }
 
     @Override
     public String getMac() {
-        String sid = SystemProperties.get("persist.sys.id.sid");
-        return sid;
+        return SystemProperties.get("persist.sys.id.sid");
     }
 
     private String getAaid(String pkgName) {

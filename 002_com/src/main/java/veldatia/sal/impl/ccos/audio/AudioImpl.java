@@ -114,8 +114,7 @@ public class AudioImpl extends BaseAudio {
         ProxyLog.info(TAG, "getCurSoundMode : ");
         if (PlatformFlags.isPictureAudioSupported()) {
             Mode skyMode = sysApi.getCurrentSoundMode();
-            CCAudioMode mode = skyModeToCCType(skyMode);
-            return mode;
+            return skyModeToCCType(skyMode);
         }
         return null;
     }
@@ -125,16 +124,14 @@ public class AudioImpl extends BaseAudio {
      */
     private CCAudioMode skyModeToCCType(Mode skyMode) {
         if (skyMode.id >= 0 && skyMode.id <= 10) {
-            CCAudioMode audio = new CCAudioMode(skyMode.id);
-            return audio;
+            return new CCAudioMode(skyMode.id);
         }
         return null;
     }
 
     private Mode ccTypeToSkyMode(CCAudioMode ccMode) {
         if( ccMode.mode >= 0 && ccMode.mode <= 10){
-            Mode skyMode = new Mode(ccMode.mode);
-            return skyMode;
+            return new Mode(ccMode.mode);
         }
         return null;
     }

@@ -61,9 +61,8 @@ public class NetworkImpl extends BaseNetwork {
     };
 
     private ConnectivityManager getConnectivityManager(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context
+        return (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager;
     }
 
     @Override
@@ -72,9 +71,8 @@ public class NetworkImpl extends BaseNetwork {
         NetworkInfo activeNetwork = con.getActiveNetworkInfo();
         // Connected only when an active network exists and reports both available and connected;
         // no active network gives false.
-        boolean isConnect = activeNetwork != null && activeNetwork.isAvailable() &&
+        return activeNetwork != null && activeNetwork.isAvailable() &&
                 activeNetwork.isConnected();
-        return isConnect;
     }
 
     @Override

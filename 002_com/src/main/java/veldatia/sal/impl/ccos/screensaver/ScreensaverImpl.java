@@ -24,14 +24,12 @@ public class ScreensaverImpl extends BaseScreensaver {
 
     @Override
     public boolean getIsSupportScreensaver() {
-        boolean b = SkyGeneralProperties.getBoolProperty(SkyGeneralProperties.GeneralPropKey.SUPPORT_SCREENSAVER.toString());
-        return b;
+        return SkyGeneralProperties.getBoolProperty(SkyGeneralProperties.GeneralPropKey.SUPPORT_SCREENSAVER.toString());
     }
 
     @Override
     public boolean getIsSupportSsShowUI() {
-        boolean b = SkyGeneralProperties.getBoolProperty("SCREENSAVER_NO_REMIND_UI");
-        return b;
+        return SkyGeneralProperties.getBoolProperty("SCREENSAVER_NO_REMIND_UI");
     }
 
     @Override
@@ -43,8 +41,7 @@ public class ScreensaverImpl extends BaseScreensaver {
 
     @Override
     public String getArtistStandbyTime() {
-        String value = SystemProperties.get("persist.sys.arttime");
-        return value;
+        return SystemProperties.get("persist.sys.arttime");
     }
 
     @Override
@@ -92,14 +89,12 @@ public class ScreensaverImpl extends BaseScreensaver {
 
     @Override
     public String getStandByTime() {
-        String time = SkyGeneralProperties.getProperty("SCREENSAVER_STANDBY_TIME");
-        return time;
+        return SkyGeneralProperties.getProperty("SCREENSAVER_STANDBY_TIME");
     }
 
     @Override
     public String getScreensaverAction() {
-        String systemUpdateAction = SkyGeneralProperties.getProperty("SCREENSAVER_ACTION");
-        return systemUpdateAction;
+        return SkyGeneralProperties.getProperty("SCREENSAVER_ACTION");
     }
 
 

@@ -43,8 +43,7 @@ public class ProviderUtil {
     }
 
     private boolean checkSupported(Context context) {
-        boolean supported = VersionUtil.isSupportedOneId(context);
-        return supported;
+        return VersionUtil.isSupportedOneId(context);
     }
 
     /**

@@ -29,9 +29,8 @@ public class VersionUtil {
     private static PackageInfo getOneIdPackageInfo(Context context) {
         // Lookup failures are logged at debug level and treated as the package being absent.
         try {
-            PackageInfo info = context.getPackageManager().
+            return context.getPackageManager().
                     getPackageInfo("com.selsarix.os.ccosservice", 0);
-            return info;
         } catch (Exception e) {
             ProxyLog.debug("IdManager-VersionUtil",
                     "getInfoByPackageName, exception: " + e.getMessage());

@@ -157,8 +157,7 @@ public class IdUtils {
         String rn = Long.toHexString(new SecureRandom().nextLong());
 
         final String needHashed = emmcId + rn + deviceMac;
-        final String res = md5Hex(needHashed);
-        return res;
+        return md5Hex(needHashed);
     }
 
 
@@ -185,8 +184,7 @@ public class IdUtils {
 
         // The salt sits between the random part and the mac; changing the order changes the hash.
         final String needHashed = emmcId + rn + salt + deviceMac;
-        final String res = md5Hex(needHashed);
-        return res;
+        return md5Hex(needHashed);
     }
 
     public static String generateUdidWithExtras(String extra1, String extra2) {
@@ -211,8 +209,7 @@ public class IdUtils {
         String rn = Long.toHexString(new SecureRandom().nextLong());
 
         final String needHashed = emmcId + rn + extra1 + extra2 + deviceMac;
-        final String res = md5Hex(needHashed);
-        return res;
+        return md5Hex(needHashed);
     }
 
     /**

@@ -26,8 +26,7 @@ public class SpUtils {
     public static String getString2(Context mContext, String key) {
         SharedPreferences prefs = getPrefs(mContext);
         // A missing key gives "".
-        String string = prefs.getString(key, "");
-        return string;
+        return prefs.getString(key, "");
     }
 
     public static void clearAll(Context mContext) {
