@@ -276,8 +276,7 @@ public class LocalUrlUtil {
 
 		String str = url.substring(int6 + 1, int7);
 
-		long l = Long.parseLong(str);
-		return l;
+		return Long.parseLong(str);
 	}
 
 	public static String bytesToHex(byte[] bytes) {

@@ -242,8 +242,7 @@ public class UserInfo implements Serializable{
 	 * constructor.
 	 */
 	public byte[] getBytes() {
-		byte[] data = UserByteUtil.toBytes(this);
-		return data;
+		return UserByteUtil.toBytes(this);
 	}
 
 	public static void main(String[] args) {

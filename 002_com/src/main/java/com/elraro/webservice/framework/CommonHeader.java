@@ -578,14 +578,12 @@ public class CommonHeader {
 
         @Override
         public String getThirdAreaId() {
-            String s = SystemProperties.get("persist.sys.thirdAreaId");
-            return s;
+            return SystemProperties.get("persist.sys.thirdAreaId");
         }
 
         @Override
         public String getThirdUserInfo() {
-            String s = SystemProperties.get("persist.sys.thirdUserInfo");
-            return s;
+            return SystemProperties.get("persist.sys.thirdUserInfo");
         }
 
         public String getOpenId() {

@@ -45,9 +45,8 @@ public class PackageVerifier {
             // If labelRes is 0 (label given as plain text), the label is read from the
             // package manager instead of the resources.
             int lableId = pi.applicationInfo.labelRes;
-            String appLabel = lableId == 0 ? String.valueOf(pm.getApplicationLabel(pi.applicationInfo))
+            return lableId == 0 ? String.valueOf(pm.getApplicationLabel(pi.applicationInfo))
                     : cx.getResources().getString(lableId);
-            return appLabel;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

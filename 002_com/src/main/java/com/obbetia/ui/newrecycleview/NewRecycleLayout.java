@@ -595,13 +595,11 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 	}
 
 	public int getFirstVisiblePosition() {
-		int first = mLayoutManager.findFirstVisibleItemPosition();
-		return first;
+		return mLayoutManager.findFirstVisibleItemPosition();
 	}
 
 	public int getLastVisiblePosition() {
-		int last = mLayoutManager.findLastVisibleItemPosition();
-		return last;
+		return mLayoutManager.findLastVisibleItemPosition();
 	}
 
 	public View getViewByPosition(int pos) {

@@ -137,8 +137,7 @@ public class AppDeviceUtils {
 
 
     public static String getCurrentApk() {
-        String appname = SkySystemProperties.getProperty("sky.current.apk");
-        return appname;
+        return SkySystemProperties.getProperty("sky.current.apk");
     }
 
     /**

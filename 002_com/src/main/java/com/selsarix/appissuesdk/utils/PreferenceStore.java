@@ -29,8 +29,7 @@ public class PreferenceStore {
 		if (key == null || key.equals(""))
 			return null;
 
-		String value = prefs.getString(key, null);
-		return value;
+		return prefs.getString(key, null);
 	}
 
 	/**

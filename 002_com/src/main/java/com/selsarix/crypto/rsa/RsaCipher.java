@@ -15,8 +15,7 @@ public class RsaCipher {
             byte[] buffer = Base64Codec.decoder().decode(publicStr);
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-            PublicKey publicKey = keyFactory.generatePublic(keySpec);
-            return publicKey;
+            return keyFactory.generatePublic(keySpec);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -57,8 +57,7 @@ public class AES256Utils {
         KeyGenerator keyGen = KeyGenerator.getInstance("AES");
         keyGen.init(256);
         SecretKey sk = keyGen.generateKey();
-        byte[] aes_key = sk.getEncoded();
-        return aes_key;
+        return sk.getEncoded();
     }
 
     public static String getRandomString(int length) { //length表示生成字符串的长度

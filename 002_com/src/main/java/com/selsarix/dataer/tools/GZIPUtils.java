@@ -19,8 +19,7 @@ public class GZIPUtils {
             baos.close();
 
             byte[] encodedData = Base64Coder.encode(rawdata);
-            String ret = new String(encodedData);
-            return ret;
+            return new String(encodedData);
         } catch (IOException e) {
             throw new InvalidDataException(e);
         } finally {

@@ -53,8 +53,7 @@ public class JiangXiPlayerCore extends CCPlayer {
 
     protected CCVideoPlayer initialize() {
 
-        CCVideoPlayer instance = new CCVideoPlayer<>(context);
-        return instance;
+        return new CCVideoPlayer<>(context);
     }
 
     /**

@@ -56,8 +56,7 @@ public class FileTools {
 		// With no "/" the index is -1 and the whole string comes back; a path ending in "/" gives
 		// an empty string.
 		int index = path.lastIndexOf("/");
-		String str = path.substring(index+1,path.length());
-		return str;
+		return path.substring(index+1,path.length());
 	}		
 	
 	
@@ -443,8 +442,7 @@ public class FileTools {
 		// Free space for the app's files directory is blocks times block size, e.g. 1000 blocks of
 		// 4096 bytes is 4096000; equal sizes count as not enough.
 		long avaliableSize = availableBlock * blockSize;
-		boolean isEnough = avaliableSize > fileSize;
-		return isEnough;
+		return avaliableSize > fileSize;
 	}
 	
 	

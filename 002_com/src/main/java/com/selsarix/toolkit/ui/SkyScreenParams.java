@@ -99,8 +99,7 @@ public class SkyScreenParams {
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int screenWid = metrics.widthPixels;
-		return screenWid;
+		return metrics.widthPixels;
 	}
 
 	public int getScreenHeight(Context context) {
@@ -108,8 +107,7 @@ public class SkyScreenParams {
 				.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(metrics);
-		int h = metrics.heightPixels;
-		return h;
+		return metrics.heightPixels;
 	}
 
 	private int getDisplayWidth(Context context) {

@@ -220,8 +220,7 @@ public abstract class BaseApi implements UrlProvider {
             if (call != null) {
                 resp = call.execute();
                 if (resp != null && resp.isSuccessful()) {
-                    T result = resp.body();
-                    return result;
+                    return resp.body();
                 }
             }
         }catch (Exception e){

@@ -54,11 +54,10 @@ public class ResponseLogInterceptor implements Interceptor {
             double responseTimeInMs = (double)(System.nanoTime() - startNs) / 1000000.0D;
             response.close();
             // The body was consumed for logging, so a fresh one is attached to the returned response.
-        Response	newResp = response.newBuilder()
+            return response.newBuilder()
                     .addHeader("apiTotalTime", String.valueOf(responseTimeInMs))
                     .body(ResponseBody.create(mt, content))
                     .build();
-            return newResp;
     }catch (Exception e){
             e.printStackTrace();
     }

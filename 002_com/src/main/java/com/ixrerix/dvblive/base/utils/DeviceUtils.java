@@ -60,9 +60,8 @@ public class DeviceUtils {
   }
 
   public static String getAndroidId(Context context) {
-    String androidId = Settings.System.getString(context.getContentResolver(),
+    return Settings.System.getString(context.getContentResolver(),
             Settings.System.ANDROID_ID);
-    return androidId;
   }
 
   public static int getDeviceAndroidApiLevel() {
@@ -78,8 +77,7 @@ public class DeviceUtils {
   }
 
   public static String getDeviceModel() {
-	  String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
   }
   
   /**
@@ -216,8 +214,7 @@ public class DeviceUtils {
       try{
           Class cls = Class.forName("android.os.SystemProperties");
           Method get = cls.getMethod("get", String.class, String.class);
-          String sysValue = (String)get.invoke(cls, key, "unknown");
-          return sysValue;
+          return (String)get.invoke(cls, key, "unknown");
       } catch (Exception e){
           e.printStackTrace();
           return defaultValue;
@@ -274,8 +271,7 @@ public class DeviceUtils {
   }
   
   public static String getSerialNumber() {
-	    String serial = android.os.Build.SERIAL;
-		return serial;
+		return android.os.Build.SERIAL;
 	  }
   
   /**

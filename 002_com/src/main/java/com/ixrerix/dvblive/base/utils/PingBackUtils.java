@@ -40,7 +40,7 @@ public class PingBackUtils {
     }
 
     protected static Base.BaseBuilder getBaseBuilder(String ver, long ls) {
-        Base.BaseBuilder builder = Base.newBuilder()
+        return Base.newBuilder()
                 .setPV("8.1.7.00")
                 .setMC(getValue(DeviceUtils.getMacAddress()))
                 .setV(ver)
@@ -50,7 +50,6 @@ public class PingBackUtils {
                 .setHM(getValue(Build.MODEL))
                 .setProvince(getValue(SdkInitManager.getInstance().getProvinceCode()))
                 .setP(getValue(SdkInitManager.getInstance().getPartnerCode()));
-        return builder;
     }
 
     protected static int getErrorInt() {

@@ -300,8 +300,7 @@ public class XAppService {
      * @return
      */
     private static boolean isGaoan() {
-        boolean b = SystemProperties.getBoolean("ro.build.skysecurity", false);
-        return b;
+        return SystemProperties.getBoolean("ro.build.skysecurity", false);
     }
 
     /**

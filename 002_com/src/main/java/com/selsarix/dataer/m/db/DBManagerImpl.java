@@ -171,8 +171,7 @@ public class DBManagerImpl implements IDBManager {
         // Sets the thread context class loader before fastjson parses, so it can load BasicInfo in
         // this loader's setting. This change stays in place on the calling thread.
         Thread.currentThread().setContextClassLoader(BasicInfo.class.getClassLoader());
-        BasicInfo info = JSONObject.parseObject(jsonString, BasicInfo.class);
-        return info;
+        return JSONObject.parseObject(jsonString, BasicInfo.class);
     }
 
     // 转义SQL字符串字面量中的单引号

@@ -137,8 +137,7 @@ public class ShoppingLayout extends BlockLayout
             jiao = ".0";
             fen = "" + f;
         }
-        String res = yuan + jiao + fen;
-        return res;
+        return yuan + jiao + fen;
     }
 
 

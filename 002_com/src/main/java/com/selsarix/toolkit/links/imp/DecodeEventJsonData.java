@@ -243,8 +243,7 @@ public class DecodeEventJsonData {
      * All cleaning of fields goes through here, so changing it changes how every field is checked.
      */
     private static String paramCheck(String param) {
-        String res = StringUtils.replaceBlank(param);
-        return res;
+        return StringUtils.replaceBlank(param);
     }
 
 

@@ -35,8 +35,7 @@ public class SkyPlayerAudioData implements Serializable {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(this);
-            byte[] buf = byteArrayOutputStream.toByteArray();
-            return buf;
+            return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }

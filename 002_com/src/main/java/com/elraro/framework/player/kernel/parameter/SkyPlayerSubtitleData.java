@@ -39,8 +39,7 @@ public class SkyPlayerSubtitleData implements Serializable {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(this);
-            byte[] buf = byteArrayOutputStream.toByteArray();
-            return buf;
+            return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,6 @@ public class ProblemGuideUrl {
      * effect without a restart.
      */
     public static String getProblemGuideUrl() {
-        String proxyUrl = BetaModeUtils.isBetaServerMode() ? "https://beta-webapp.example/app/problemGuide/#/problemGuide" : "https://webapp.example/tvPage-product/problemGuide/#/problemGuide";
-        return proxyUrl;
+        return BetaModeUtils.isBetaServerMode() ? "https://beta-webapp.example/app/problemGuide/#/problemGuide" : "https://webapp.example/tvPage-product/problemGuide/#/problemGuide";
     }
 }

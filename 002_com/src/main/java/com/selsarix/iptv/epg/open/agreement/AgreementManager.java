@@ -139,14 +139,12 @@ public class AgreementManager {
 
     public String getUserAgreementContent(){
         String def="";
-        String box=SpUtils2.getInstance().getString("key_user_agreement_content",def);
-        return box;
+        return SpUtils2.getInstance().getString("key_user_agreement_content",def);
     }
 
     public String getPrivacyPolicyContent(){
         String def="";
-        String box=SpUtils2.getInstance().getString("key_privacy_policy_content",def);
-        return box;
+        return SpUtils2.getInstance().getString("key_privacy_policy_content",def);
     }
 
 

@@ -133,8 +133,7 @@ public class AppCoreTableDownload extends AppCoreJObject {
         if (TextUtils.isEmpty(fileName)) {
             fileName = FileUtils.getMd5(cacheKey);
         }
-        String localPath = directory + File.separator + fileName + fileExtension;
-        return localPath;
+        return directory + File.separator + fileName + fileExtension;
     }
 
     public boolean isPaused() {
