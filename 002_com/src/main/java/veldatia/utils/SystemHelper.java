@@ -46,16 +46,16 @@ public class SystemHelper {
     }
 
     public static long getTotalMemoryKb() {
-        String str1 = "/proc/meminfo";
-        String str2 = null;
+        String memInfoPath = "/proc/meminfo";
+        String memTotalLine = null;
 
         BufferedReader localBufferedReader = null;
         try {
             // Only the first line is needed, so a tiny 8-char buffer is enough.
-            localBufferedReader = new BufferedReader(new FileReader(str1), 8);
+            localBufferedReader = new BufferedReader(new FileReader(memInfoPath), 8);
             String s = localBufferedReader.readLine();
             if (s != null) {
-                str2 = s;
+                memTotalLine = s;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class SystemHelper {
         }
 
         //  MemTotal:         375152 kB
-        return Integer.parseInt(str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim());
+        return Integer.parseInt(memTotalLine.substring(memTotalLine.indexOf(':') + 1, memTotalLine.indexOf('k')).trim());
     }
 
     public static String getVendorVersionPath() {

@@ -26,16 +26,16 @@ public class MemInfoUtil {
     }
 
     public static long getTotalMemory() {
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2 = null;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String memTotalLine = null;
 
         BufferedReader localBufferedReader = null;
         try {
             localBufferedReader = new BufferedReader(
-                    new FileReader(str1), 8);
+                    new FileReader(memInfoPath), 8);
             String line = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
             if(line!=null)
-                str2 = line;
+                memTotalLine = line;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -50,9 +50,9 @@ public class MemInfoUtil {
             }
         }
         // The first meminfo line looks like "MemTotal: 2048000 kB", and the text between ':' and
-        // 'k' is parsed as the size. If the file could not be read, str2 is null and this line
-        // throws, which fails the static initializer.
-        long initial_memory = Integer.parseInt(str2.substring(str2.indexOf(':')+1, str2.indexOf('k')).trim());// 获得系统总内存，单位是KB
+        // 'k' is parsed as the size. If the file could not be read, memTotalLine is null and this
+        // line throws, which fails the static initializer.
+        long initial_memory = Integer.parseInt(memTotalLine.substring(memTotalLine.indexOf(':')+1, memTotalLine.indexOf('k')).trim());// 获得系统总内存，单位是KB
         return initial_memory;
     }
 }

@@ -21,17 +21,17 @@ public class ScreenUtils {
      * Reads the total memory in kB from the first line of /proc/meminfo.
      */
     public static long getTotalMemoryKb() {
-        String str1 = null;
-        String str2;
+        String memTotalLine = null;
+        String line;
         long initial_memory = 0;
 
         {
             BufferedReader localBufferedReader = null;
             try {
                 localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8);
-                str2 = localBufferedReader.readLine();
-                if (str2 != null) {
-                    str1 = str2;
+                line = localBufferedReader.readLine();
+                if (line != null) {
+                    memTotalLine = line;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -47,9 +47,9 @@ public class ScreenUtils {
                 }
             }
 
-            // Parses a first line like "MemTotal: 2048000 kB" to 2048000. If the read failed, str1
-            // is null and this throws.
-            String vmSize = str1.substring(str1.indexOf(':') + 1, str1.indexOf('k')).trim();
+            // Parses a first line like "MemTotal: 2048000 kB" to 2048000. If the read failed,
+            // memTotalLine is null and this throws.
+            String vmSize = memTotalLine.substring(memTotalLine.indexOf(':') + 1, memTotalLine.indexOf('k')).trim();
             // Integer parsing limits this to totals below about 2 TB.
             initial_memory = Integer.parseInt(vmSize);
         }

@@ -26,18 +26,18 @@ public class DeviceInfo {
             return totalMemory;
         }
 
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2 = null;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String memTotalLine = null;
 
         FileReader localFileReader = null;
         BufferedReader localBufferedReader = null;
         try {
-            localFileReader = new FileReader(str1);
+            localFileReader = new FileReader(memInfoPath);
             // Only the first line is needed, so an 8-character buffer is enough.
             localBufferedReader = new BufferedReader(localFileReader, 8);
             String line = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
             if (line != null) {
-                str2 = line;
+                memTotalLine = line;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -54,9 +54,9 @@ public class DeviceInfo {
         }
 
         // The first line looks like "MemTotal: 2048000 kB"; the text between ':' and 'k' is
-        // parsed. If the read failed str2 is still null and this throws; the parse is int, so
-        // values past Integer.MAX_VALUE KB fail.
-        totalMemory = Integer.parseInt(str2.substring(str2.indexOf(':') + 1, str2.indexOf('k')).trim());
+        // parsed. If the read failed memTotalLine is still null and this throws; the parse is int,
+        // so values past Integer.MAX_VALUE KB fail.
+        totalMemory = Integer.parseInt(memTotalLine.substring(memTotalLine.indexOf(':') + 1, memTotalLine.indexOf('k')).trim());
         return totalMemory;
 
     }

@@ -356,17 +356,17 @@ public class StorageImpl extends BaseStorage {
     public long getTotalMem() {
         // The first line of /proc/meminfo looks like "MemTotal: 2048000 kB"; the number between
         // ':' and 'k' is parsed, so the result is in kB, not bytes.
-        String str1 = "/proc/meminfo";
-        String str2 = null;
+        String memInfoPath = "/proc/meminfo";
+        String memTotalLine = null;
         String memValue;
         long initial_memory = 0L;
         BufferedReader bufferedReader = null;
         try {
-            FileReader fileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
             bufferedReader = new BufferedReader(fileReader, 8);
             String line = bufferedReader.readLine();
             if (line != null){
-                str2 = line;
+                memTotalLine = line;
             }
         }catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -381,8 +381,8 @@ public class StorageImpl extends BaseStorage {
                 }
             }
         }
-        // If the file could not be read, str2 is null and this throws NullPointerException.
-        memValue = str2.substring(str2.indexOf(':')+1, str2.indexOf('k')).trim();
+        // If the file could not be read, memTotalLine is null and this throws NullPointerException.
+        memValue = memTotalLine.substring(memTotalLine.indexOf(':')+1, memTotalLine.indexOf('k')).trim();
         // Integer.parseInt fails for values above about 2 TB of kB.
         initial_memory = Integer.parseInt(memValue);
         return initial_memory;
