@@ -341,12 +341,12 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             } else {
                 this.mediaPlayer.switchdatasource(this.videoUri.toString());
             }
-            String str = this.videoDtk;
-            if (str != null && str.length() > 0) {
+            String dtk = this.videoDtk;
+            if (dtk != null && dtk.length() > 0) {
                 this.mediaPlayer.setVideoDtk(this.videoDtk);
             }
-            String str2 = this.videoThd;
-            if (str2 != null && str2.length() > 0) {
+            String thd = this.videoThd;
+            if (thd != null && thd.length() > 0) {
                 this.mediaPlayer.setVideoThd(this.videoThd);
             }
             this.mediaPlayer.setAudioOnlyMode(this.audioOnlyMode);
@@ -451,9 +451,9 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
         // cached value is 0 or negative, and outside playback the last cached value, 0 after
         // stopPlayback, is returned.
         if (isInPlaybackState()) {
-            long j2 = this.duration;
-            if (j2 > 0) {
-                return j2;
+            long cachedDuration = this.duration;
+            if (cachedDuration > 0) {
+                return cachedDuration;
             }
             this.duration = this.mediaPlayer.getDuration();
             return this.duration;
