@@ -628,13 +628,13 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
     }
 
     @Override
-    public void onActivityStart(boolean z, boolean z2) {
+    public void onActivityStart(boolean surfaceCreatedOrRebound, boolean restart) {
         GzgdLog.debug("PlayerCore", "mCurrentState:" + playerStatus);
         if (playerStatus == 99) {
             return;
         }
         // Resuming here does not restart the time-shift counter or the preview countdown.
-        if (playerStatus == 10 && z && playerManager != null) {
+        if (playerStatus == 10 && surfaceCreatedOrRebound && playerManager != null) {
             ((VideoPlayer) playerManager).start();
             playerStatus = 8;
         }
