@@ -273,10 +273,10 @@ public class HisenseMediaPlayerCore
 			}
 
 			@Override
-			public void onSucceed(String arg0, String... extras) {
+			public void onSucceed(String result, String... extras) {
 				System.out.println("HisenseMediaPlayer setDataSourceBestv tmp 3 init success");
 				initState = 2;
-				WaterMarkConfig.getInstance().parse(arg0);
+				WaterMarkConfig.getInstance().parse(result);
 
 				// The source is recorded only on success, so a failed init with a new source
 				// retries on the next request.
@@ -394,7 +394,7 @@ public class HisenseMediaPlayerCore
         loginState = 1;
         ChannelRequester.getInstance().login2(userToken, new IResultCallback() {
             @Override
-            public void onFailed(int arg0, String arg1, String... extras) {
+            public void onFailed(int code, String msg, String... extras) {
                 System.out.println("HisenseMediaPlayer setDataSourceBestv doLogin failed");
 
                 // On failure the state goes back to 0, so a later request with a token tries
@@ -406,7 +406,7 @@ public class HisenseMediaPlayerCore
             }
 
             @Override
-            public void onSucceed(String arg0, String... extras) {
+            public void onSucceed(String result, String... extras) {
 
                 System.out.println("HisenseMediaPlayer setDataSourceBestv doLogin success");
 

@@ -241,7 +241,7 @@ public class LocalTextureView extends TextureView implements
 	}
 
 	@Override
-	public void setVolume(float arg0) {
+	public void setVolume(float volume) {
 		// 不支持
 	}
 

@@ -81,7 +81,7 @@ public class ImagePlayer extends BaseInternalPlayer {
     }
 
     @Override
-    public void setVolume(float v, float v1) {
+    public void setVolume(float left, float right) {
 
     }
 

@@ -210,7 +210,7 @@ public class TryWatchView extends FrameLayout {
                     .bottomRightRadius(cornerRadius)
                     .placeholder(R.drawable.b_black_15_corner)
                     .listener(new ImageLoadListener() {
-                        @Override public void onImageSize(String s, int i, int i1) {
+                        @Override public void onImageSize(String url, int width, int height) {
                             Logger.info("TryWatchView","onFinal");
 
                         }

@@ -138,7 +138,7 @@ public class CardMenuTipView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public boolean onKey(View arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only key-down is handled. Left, right and up are consumed to keep focus inside the
         // panel. Down, centre, enter, back and menu go to the listener but still return false, so
         // the default handling runs too.
