@@ -15,5 +15,5 @@ public interface OnBoundaryListener {
 
     boolean onDownBoundary(View itemView, int pos);
 
-    boolean onOtherKeyEvent(View itemView, int keyCode, int action);
+    boolean onOtherKeyEvent(View itemView, int pos, int keyCode);
 }

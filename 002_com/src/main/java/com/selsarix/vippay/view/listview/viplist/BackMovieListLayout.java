@@ -82,7 +82,7 @@ public class BackMovieListLayout extends FrameLayout
         }
 
         @Override
-        public boolean onOtherKeyEvent(View view, int i, int i1)
+        public boolean onOtherKeyEvent(View view, int i, int keyCode)
         {
             return false;
         }
