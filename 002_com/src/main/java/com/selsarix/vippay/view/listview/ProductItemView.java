@@ -820,12 +820,12 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             // The combined package price adds the single item's price to each fee. For example,
             // unit 3000 + single 1500 = 4500 and discount 2000 + single VIP 1000 = 3000. The row
             // then shows 3000 with a struck ¥4500, both in the units formatPrice expects.
-            int t1 = product.getUnit_fee() + product.singlePrice;
-            int t2 = product.getDiscount_fee() + product.singleVipPrice;
+            int originalPrice = product.getUnit_fee() + product.singlePrice;
+            int price = product.getDiscount_fee() + product.singleVipPrice;
 
-            priceText.setText(TextFormatter.formatPrice(t2));
-            if (t1 != t2) {
-                originalPriceText.setText("￥" + TextFormatter.formatPrice(t1));
+            priceText.setText(TextFormatter.formatPrice(price));
+            if (originalPrice != price) {
+                originalPriceText.setText("￥" + TextFormatter.formatPrice(originalPrice));
                 originalPriceText.setVisibility(VISIBLE);
             }
 
@@ -836,22 +836,22 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         if (product.isSupport_other_discount() && product.getDiscount_products() != null && product.getDiscount_products().size() > 0) {
 
             if(product.isComBinePkg ) {
-                int t1 = product.getUnit_fee() + product.singlePrice;
+                int originalPrice = product.getUnit_fee() + product.singlePrice;
                 // For a combined package with a discount product, the first discount product's fee
                 // replaces the discount fee in the sum.
-                int t2 = product.getDiscount_products().get(0).discount_product_fee + product.singleVipPrice;
-                if (t1 != t2) {
-                    priceText.setText(TextFormatter.formatPrice(t2));
+                int price = product.getDiscount_products().get(0).discount_product_fee + product.singleVipPrice;
+                if (originalPrice != price) {
+                    priceText.setText(TextFormatter.formatPrice(price));
                     if(product.isSupport_other_discount() && product.getDiscount_products() != null && product.getDiscount_products().size() > 0 && product.getDiscount_products().get(0).other_discount){
                         JSONObject objdisc = JSONObject.parseObject(product.getDiscount_products().get(0).discount_info);
                         if(objdisc.getInteger("use_gold") != null){
                             // A use_gold amount in the discount_info JSON is added back on top of
                             // that sum before it is shown.
-                            int tt = product.getDiscount_products().get(0).discount_product_fee + product.singleVipPrice + objdisc.getInteger("use_gold");
-                            priceText.setText(TextFormatter.formatPrice(tt));
+                            int priceWithGold = product.getDiscount_products().get(0).discount_product_fee + product.singleVipPrice + objdisc.getInteger("use_gold");
+                            priceText.setText(TextFormatter.formatPrice(priceWithGold));
                         }
                     }
-                    originalPriceText.setText("￥" + TextFormatter.formatPrice(t1));
+                    originalPriceText.setText("￥" + TextFormatter.formatPrice(originalPrice));
                 }
             }
 
