@@ -298,18 +298,18 @@ public class EpgPresenter implements ChannelView {
             }
 
             public int compareByEndTime(ArrangeChannelTimeData o1, ArrangeChannelTimeData o2) {
-                long t1 = -1;
+                long difference = -1;
                 try {
-                    long t2 = Long.parseLong(o1.end_time);
-                    long t3 = Long.parseLong(o2.end_time);
-                    t1 = t2 - t3;
+                    long endTime1 = Long.parseLong(o1.end_time);
+                    long endTime2 = Long.parseLong(o2.end_time);
+                    difference = endTime1 - endTime2;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                if (t1 > 0) {
+                if (difference > 0) {
                     return -1;
-                } else if (t1 == 0) {
+                } else if (difference == 0) {
                     return 0;
                 } else {//小于0
                     return 1;
