@@ -710,7 +710,7 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
     }
 
     @Override
-    public int detectNetwork(String s, String s1) {
+    public int detectNetwork(String url, String reason) {
         return 0;
     }
 
