@@ -1,12 +1,12 @@
 /*
  * Stand-in, not part of the product: the one replacement server for the HTTP back ends the app
  * calls (EPG data, licence, pay, upgrade, living SDK, operators' auth...), which can't be had here.
- * It listens on 127.0.0.1 only. Each part registers handlers for the paths its jobs call; a path
+ * It listens on 127.0.0.1 only. Handlers are registered for the paths the app's jobs call; a path
  * with no handler is served from the data file stubs/src/main/resources/server/<host>/<path>
  * or server/<path> (".json" added when the path has no extension), else by the longest route
  * ending in "*" whose part before the "*" begins the host and path or the path, else 404.
- * Each part's handlers are in stubs.server.routes.P<n>Routes (public static void register(server)),
- * found by name so that parts can land one by one.
+ * The handlers are in the classes of stubs.server.routes, each registering its own
+ * (public static void register(server)).
  * Plain-http hosts can reach it as a proxy (http.proxyHost/http.proxyPort): the Host header then
  * names the host that was asked for.
  */
@@ -21,6 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
+import stubs.server.routes.P1Routes;
+import stubs.server.routes.P2Routes;
+import stubs.server.routes.P4Routes;
+import stubs.server.routes.P5Routes;
+import stubs.server.routes.P6Routes;
+import stubs.server.routes.P7Routes;
+import stubs.server.routes.P8Routes;
 
 public class ReplacementServer extends NanoHTTPD {
 
@@ -50,16 +57,13 @@ public class ReplacementServer extends NanoHTTPD {
                 throw new IllegalStateException("replacement server did not start", e);
             }
             running = server;
-            for (int part = 1; part <= 8; part++) {
-                try {
-                    Class.forName("stubs.server.routes.P" + part + "Routes")
-                            .getMethod("register", ReplacementServer.class).invoke(null, server);
-                } catch (ClassNotFoundException e) {
-                    // that part has no routes (yet)
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException("routes of part " + part, e);
-                }
-            }
+            P1Routes.register(server);
+            P2Routes.register(server);
+            P4Routes.register(server);
+            P5Routes.register(server);
+            P6Routes.register(server);
+            P7Routes.register(server);
+            P8Routes.register(server);
         }
         return running;
     }
