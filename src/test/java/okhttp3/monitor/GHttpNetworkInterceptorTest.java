@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P1Routes;
+import stubs.server.routes.LivingRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class GHttpNetworkInterceptorTest {
@@ -22,7 +22,7 @@ public class GHttpNetworkInterceptorTest {
     @Test
     public void eachRequestIsReportedToTheMonitorWithItsResult() throws Exception {
         ReplacementServer server = ReplacementServer.launch();
-        P1Routes.MONITOR_REPORTS.clear();
+        LivingRoutes.MONITOR_REPORTS.clear();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new GHttpNetworkInterceptor("epg", server.baseUrl() + "/media/"))
                 .build();
@@ -32,10 +32,10 @@ public class GHttpNetworkInterceptorTest {
             assertEquals(200, response.code());
         }
 
-        for (int i = 0; i < 100 && P1Routes.MONITOR_REPORTS.isEmpty(); i++) {
+        for (int i = 0; i < 100 && LivingRoutes.MONITOR_REPORTS.isEmpty(); i++) {
             Thread.sleep(50);
         }
-        JSONObject report = JSON.parseObject(P1Routes.MONITOR_REPORTS.get(0));
+        JSONObject report = JSON.parseObject(LivingRoutes.MONITOR_REPORTS.get(0));
         assertEquals(url, report.getString("uri"));
         assertEquals("epg", report.getString("scene"));
         assertEquals(200, JSON.parseObject(report.getString("result")).getIntValue("code"));

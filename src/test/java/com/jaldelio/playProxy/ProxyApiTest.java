@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P1Routes;
+import stubs.server.routes.LivingRoutes;
 
 /** The Hebei plugin's play proxy: ProxyApi.getPlayUrl/stop as HeBeiPlayCore calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class ProxyApiTest {
         ReplacementServer server = ReplacementServer.launch();
         ProxyApi.apiBaseUrl = server.baseUrl() + "/api/";
         ProxyConfig.playerListener.host = server.baseUrl();
-        P1Routes.PLAY_ACTIONS.clear();
+        LivingRoutes.PLAY_ACTIONS.clear();
     }
 
     @After
@@ -102,7 +102,7 @@ public class ProxyApiTest {
 
         // this play's reports (an earlier test's may still arrive): its start, then its stop
         String start = awaitReport("0", ProxyApi.playId);
-        assertEquals("cctv1", P1Routes.queryValue(start, "id"));
+        assertEquals("cctv1", LivingRoutes.queryValue(start, "id"));
         assertNotNull(awaitReport("2", ProxyApi.playId));
     }
 
@@ -152,8 +152,8 @@ public class ProxyApiTest {
     /** the report of that action (its "at") of that play, once it arrived: reports are sent asynchronously */
     private static String awaitReport(String action, String playId) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (String report : P1Routes.PLAY_ACTIONS) {
-                if (action.equals(P1Routes.queryValue(report, "at")) && playId.equals(P1Routes.queryValue(report, "pid"))) {
+            for (String report : LivingRoutes.PLAY_ACTIONS) {
+                if (action.equals(LivingRoutes.queryValue(report, "at")) && playId.equals(LivingRoutes.queryValue(report, "pid"))) {
                     return report;
                 }
             }

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
-import stubs.server.routes.P1Routes;
+import stubs.server.routes.LivingRoutes;
 import stubs.server.routes.P2Routes;
 import stubs.server.routes.P4Routes;
 import stubs.server.routes.P5Routes;
@@ -57,7 +57,7 @@ public class ReplacementServer extends NanoHTTPD {
                 throw new IllegalStateException("replacement server did not start", e);
             }
             running = server;
-            P1Routes.register(server);
+            LivingRoutes.register(server);
             P2Routes.register(server);
             P4Routes.register(server);
             P5Routes.register(server);

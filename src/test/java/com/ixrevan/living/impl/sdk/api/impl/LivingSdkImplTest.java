@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.json.JSONObject;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P1Routes;
+import stubs.server.routes.LivingRoutes;
 
 /** The living SDK implementation as DexManager gets it (its static ins()). */
 @RunWith(RobolectricTestRunner.class)
@@ -248,13 +248,13 @@ public class LivingSdkImplTest {
     @Test
     public void aPlayStopIsReportedToTheStatisticsHost() throws Exception {
         authorise(false);
-        int before = P1Routes.SDK_EVENTS.size();
+        int before = LivingRoutes.SDK_EVENTS.size();
         LivingSdkImpl.ins().statisticReport(StatisticValue.PLAY_STOP, ProgramInfo.createLiveProgramInfo("cctv1"));
-        for (int i = 0; i < 250 && P1Routes.SDK_EVENTS.size() == before; i++) {
+        for (int i = 0; i < 250 && LivingRoutes.SDK_EVENTS.size() == before; i++) {
             Thread.sleep(20);
         }
 
-        JSONObject event = new JSONObject(P1Routes.SDK_EVENTS.get(before));
+        JSONObject event = new JSONObject(LivingRoutes.SDK_EVENTS.get(before));
         assertEquals("20101", event.getString("eventId"));
         assertEquals("400002", event.getString("eventBusinessStatus"));
         assertEquals("suid-tv-app", event.getJSONObject("eventInfo").getString("suid"));

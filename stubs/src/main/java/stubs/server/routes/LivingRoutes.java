@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import stubs.server.ReplacementServer;
 
-public class P1Routes {
+public class LivingRoutes {
 
     /** The decoded queries of the play-action reports received, oldest first. */
     public static final List<String> PLAY_ACTIONS = new CopyOnWriteArrayList<>();
@@ -73,7 +73,7 @@ public class P1Routes {
                 String id = queryValue(decode(session.getParms().get("data")), "id");
                 String path = "hebei/live/" + id + "/index.m3u8";
                 boolean known = id != null && !id.contains("..")
-                        && P1Routes.class.getClassLoader().getResource("server/" + path) != null;
+                        && LivingRoutes.class.getClassLoader().getResource("server/" + path) != null;
                 String json = "{\"MainDomain\":\"" + server.baseUrl().substring("http://".length()) + "\","
                         + "\"Path\":\"" + (known ? path : "") + "\","
                         + "\"ResultCode\":" + (known ? 0 : 1) + ","
@@ -206,7 +206,7 @@ public class P1Routes {
     }
 
     private static byte[] read(String resource) {
-        try (InputStream in = P1Routes.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = LivingRoutes.class.getClassLoader().getResourceAsStream(resource)) {
             if (in == null) {
                 return null;
             }
