@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P2Routes;
+import stubs.server.routes.PlayerSdkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreLiveTest {
@@ -67,7 +67,7 @@ public class PlayerCoreLiveTest {
     @Test
     public void aSubscriberIsAuthorizedAndTheLiveStreamPrepares() throws Exception {
         // the operator has sold the live channels to this token's holder (the test's own call)
-        P2Routes.subscribe("vip-token");
+        PlayerSdkRoutes.subscribe("vip-token");
         play("vip-token");
         assertEquals("[authorized 0000, prepared]", events.toString());
         assertTrue(core.videoInfo.getPlayUrl().endsWith("/live/cctv2.m3u8"));
@@ -75,7 +75,7 @@ public class PlayerCoreLiveTest {
 
     @Test
     public void theNextChannelChosenRightAfterThisOnePreparesToo() throws Exception {
-        P2Routes.subscribe("vip-token");
+        PlayerSdkRoutes.subscribe("vip-token");
         play("vip-token");
         events.clear();
         core.prepare("", "{\"contentId\":\"cctv1\",\"accessToken\":\"vip-token\",\"playType\":\"live\"}");

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
 import stubs.server.routes.LivingRoutes;
-import stubs.server.routes.P2Routes;
+import stubs.server.routes.PlayerSdkRoutes;
 import stubs.server.routes.P4Routes;
 import stubs.server.routes.P5Routes;
 import stubs.server.routes.P6Routes;
@@ -58,7 +58,7 @@ public class ReplacementServer extends NanoHTTPD {
             }
             running = server;
             LivingRoutes.register(server);
-            P2Routes.register(server);
+            PlayerSdkRoutes.register(server);
             P4Routes.register(server);
             P5Routes.register(server);
             P6Routes.register(server);

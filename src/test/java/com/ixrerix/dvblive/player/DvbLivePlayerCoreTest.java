@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P2Routes;
+import stubs.server.routes.PlayerSdkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.selnonex.drm", shadows = ShadowDRMClientJNI.class)
@@ -102,29 +102,29 @@ public class DvbLivePlayerCoreTest {
 
     @Test
     public void aStartedLiveChannelSendsItsStartPingbackWithinTheRandomDelay() throws Exception {
-        int pingbacks = P2Routes.pingbacks.get();
+        int pingbacks = PlayerSdkRoutes.pingbacks.get();
         play("c1", "user-token", 1);
         ShadowLooper.idleMainLooper();
         core.start();
         // the live start message waits a random delay of up to 180 s
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && P2Routes.pingbacks.get() == pingbacks; i++) {
+        for (int i = 0; i < 100 && PlayerSdkRoutes.pingbacks.get() == pingbacks; i++) {
             Thread.sleep(20);
         }
-        assertTrue(P2Routes.pingbacks.get() > pingbacks);
+        assertTrue(PlayerSdkRoutes.pingbacks.get() > pingbacks);
     }
 
     @Test
     public void aChannelThePlayServerDoesNotHaveIsRefused() throws Exception {
-        int errorPingbacks = P2Routes.errorPingbacks.get();
+        int errorPingbacks = PlayerSdkRoutes.errorPingbacks.get();
         List<String> results = play("nochannel", "user-token", 1);
         assertEquals(1, results.size());
         // the display code: the SDK prefix, then "-02" and the short code of the HTTP failure
         assertTrue(results.get(0), results.get(0).startsWith("010") && results.get(0).contains("-02E"));
-        for (int i = 0; i < 100 && P2Routes.errorPingbacks.get() == errorPingbacks; i++) {
+        for (int i = 0; i < 100 && PlayerSdkRoutes.errorPingbacks.get() == errorPingbacks; i++) {
             Thread.sleep(20);
         }
-        assertEquals(errorPingbacks + 1, P2Routes.errorPingbacks.get());
+        assertEquals(errorPingbacks + 1, PlayerSdkRoutes.errorPingbacks.get());
     }
 
     @Test

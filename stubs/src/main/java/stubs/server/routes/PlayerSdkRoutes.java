@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import stubs.server.ReplacementServer;
 
-public class P2Routes {
+public class PlayerSdkRoutes {
     private static final int TOKEN_SECONDS = 600;
     /** CW auth: the CW SDK is Guizhou's plug-in's; its host answers the media ids the channel data gives this province. */
     private static final String GUIZHOU = "52";
@@ -138,7 +138,7 @@ public class P2Routes {
     }
 
     private static byte[] bytes(String resource) {
-        try (InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = PlayerSdkRoutes.class.getClassLoader().getResourceAsStream(resource)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -227,7 +227,7 @@ public class P2Routes {
     }
 
     private static String read(String resource) {
-        InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource);
+        InputStream in = PlayerSdkRoutes.class.getClassLoader().getResourceAsStream(resource);
         try (Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             return scanner.hasNext() ? scanner.next() : "";
         }
