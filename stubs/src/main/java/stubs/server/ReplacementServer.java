@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import fi.iki.elonen.NanoHTTPD;
 import stubs.server.routes.LivingRoutes;
 import stubs.server.routes.PlayerSdkRoutes;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 import stubs.server.routes.P5Routes;
 import stubs.server.routes.P6Routes;
 import stubs.server.routes.P7Routes;
@@ -59,7 +59,7 @@ public class ReplacementServer extends NanoHTTPD {
             running = server;
             LivingRoutes.register(server);
             PlayerSdkRoutes.register(server);
-            P4Routes.register(server);
+            PlatformRoutes.register(server);
             P5Routes.register(server);
             P6Routes.register(server);
             P7Routes.register(server);

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 /**
  * The start (README, "How to start"): the replacement server, the Application from the manifest,
@@ -179,14 +179,14 @@ public class StartTest {
         // the live-TV screen plays the province's first channel, with its info bar
         assertTrue(find(activity.getWindow().getDecorView(), "CCTV-1 综合") != null);
         // the start's analytics events reach the collector (the server's /sa) within the flush interval
-        settleUntil(() -> !P4Routes.COLLECTED.isEmpty());
-        Matcher event = Pattern.compile("\\{\"event\":\"(\\w+)\"").matcher(String.join(",", P4Routes.COLLECTED));
+        settleUntil(() -> !PlatformRoutes.COLLECTED.isEmpty());
+        Matcher event = Pattern.compile("\\{\"event\":\"(\\w+)\"").matcher(String.join(",", PlatformRoutes.COLLECTED));
         System.out.print("== analytics events at /sa:");
         while (event.find()) {
             System.out.print(" " + event.group(1));
         }
         System.out.println();
-        assertTrue(!P4Routes.COLLECTED.isEmpty());
+        assertTrue(!PlatformRoutes.COLLECTED.isEmpty());
         // the info bar's image (the server's PNG) is asked of the server
         assertTrue(ReplacementServer.ASKED.contains("live.tvprovider.example/img/live.png"));
     }

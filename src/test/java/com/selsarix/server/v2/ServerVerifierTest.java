@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerVerifierTest {
@@ -47,7 +47,7 @@ public class ServerVerifierTest {
 
     @Test
     public void theLicenceServerRefusesSoNoLicenceIsLoaded() throws Exception {
-        int before = P4Routes.LICENCE_REQUESTS.size();
+        int before = PlatformRoutes.LICENCE_REQUESTS.size();
         String licence = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
             @Override
             public String call() {
@@ -61,22 +61,22 @@ public class ServerVerifierTest {
         }).get(60, TimeUnit.SECONDS);
 
         assertEquals("", licence);
-        assertTrue(P4Routes.LICENCE_REQUESTS.size() > before);
-        assertTrue(P4Routes.LICENCE_REQUESTS.get(before).contains("cVirtualModel=VM1"));
+        assertTrue(PlatformRoutes.LICENCE_REQUESTS.size() > before);
+        assertTrue(PlatformRoutes.LICENCE_REQUESTS.get(before).contains("cVirtualModel=VM1"));
         assertEquals("", context.getSharedPreferences("server-verification", 0).getString("value_license", ""));
     }
 
     @Test
     public void aCachedUnexpiredConfigIsUsedWithoutAskingTheServer() {
         seed(Md5Util.md5("3" + ADDRESS), System.currentTimeMillis() + 3600_000L);
-        int before = P4Routes.LICENCE_REQUESTS.size();
+        int before = PlatformRoutes.LICENCE_REQUESTS.size();
 
         ServerVerifier.VerifyResult result = ServerVerifier.INSTANCE.load2(context, provider("VM1"), null);
 
         assertEquals(3, result.config.version);
         assertEquals("http://tv.example", result.config.address.get("tv").get(0));
         assertEquals("L1", result.license);
-        assertEquals(before, P4Routes.LICENCE_REQUESTS.size());
+        assertEquals(before, PlatformRoutes.LICENCE_REQUESTS.size());
     }
 
     @Test
@@ -91,12 +91,12 @@ public class ServerVerifierTest {
     @Test
     public void anotherVirtualModelAsksTheServerAgain() {
         seed(Md5Util.md5("3" + ADDRESS), System.currentTimeMillis() + 3600_000L);
-        int before = P4Routes.LICENCE_REQUESTS.size();
+        int before = PlatformRoutes.LICENCE_REQUESTS.size();
 
         ServerVerifier.INSTANCE.load2(context, provider("VM2"), null);
 
-        assertTrue(P4Routes.LICENCE_REQUESTS.size() > before);
-        assertTrue(P4Routes.LICENCE_REQUESTS.get(before).contains("cVirtualModel=VM2"));
+        assertTrue(PlatformRoutes.LICENCE_REQUESTS.size() > before);
+        assertTrue(PlatformRoutes.LICENCE_REQUESTS.get(before).contains("cVirtualModel=VM2"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,7 @@ public class UpgradeSelfManagerTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
         int next = UpgradeControl.getVersionCode(app) + 1;
-        P4Routes.POLICIES.put(app.getPackageName(), "{\"ret\":0,\"data\":[{\"appPackageName\":\"" + app.getPackageName()
+        PlatformRoutes.POLICIES.put(app.getPackageName(), "{\"ret\":0,\"data\":[{\"appPackageName\":\"" + app.getPackageName()
                 + "\",\"updateType\":\"7\",\"appVersionNo\":\"" + next + "\",\"appVersionName\":\"9.9\",\"fileSize\":\"1024\","
                 + "\"updateInfo\":\"fixes\",\"appInnerUpdatePolicy\":{\"popUp\":1,\"appInnerUpdateType\":3,\"forcedUpgrade\":0,\"countdown\":\"0\"}}]}");
 

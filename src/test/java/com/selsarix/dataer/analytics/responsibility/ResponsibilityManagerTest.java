@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResponsibilityManagerTest {
@@ -58,7 +58,7 @@ public class ResponsibilityManagerTest {
     }
 
     private static void rules(String json) throws Exception {
-        P4Routes.RULES.put("CC_IPTV", json);
+        PlatformRoutes.RULES.put("CC_IPTV", json);
         Executors.newSingleThreadExecutor().submit(new Callable<Object>() {
             @Override
             public Object call() {

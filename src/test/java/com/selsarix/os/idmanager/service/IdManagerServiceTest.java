@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 /**
  * The OneID service app: its Application starts IdManagerService, which gets the device's udid from
@@ -72,7 +72,7 @@ public class IdManagerServiceTest {
         ReflectionHelpers.setStaticField(ProviderUtil.class, "instance", null);
         IdCache.aaid = IdCache.vaid = IdCache.oaid = null;
 
-        int reports = P4Routes.ID_REPORTS.size();
+        int reports = PlatformRoutes.ID_REPORTS.size();
         String vaid = new OneIdClient(app).getVaid();
 
         assertFalse(TextUtils.isEmpty(vaid));
@@ -82,10 +82,10 @@ public class IdManagerServiceTest {
         // the new ids reach the id server's report ten seconds later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         end = System.currentTimeMillis() + 10_000;
-        while (P4Routes.ID_REPORTS.size() == reports && System.currentTimeMillis() < end) {
+        while (PlatformRoutes.ID_REPORTS.size() == reports && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        assertTrue(P4Routes.ID_REPORTS.size() > reports && P4Routes.ID_REPORTS.get(reports).contains(vaid));
+        assertTrue(PlatformRoutes.ID_REPORTS.size() > reports && PlatformRoutes.ID_REPORTS.get(reports).contains(vaid));
         controller.destroy();
     }
 }

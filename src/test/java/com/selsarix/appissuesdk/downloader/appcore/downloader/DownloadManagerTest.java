@@ -28,7 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P4Routes;
+import stubs.server.routes.PlatformRoutes;
 
 /** The upgrade package download: the file is kept only when its MD5 is the store's. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +46,8 @@ public class DownloadManagerTest {
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
-        P4Routes.offer(server, "com.example.good", apk);
-        P4Routes.offer(server, "com.example.bad", apk);
+        PlatformRoutes.offer(server, "com.example.good", apk);
+        PlatformRoutes.offer(server, "com.example.bad", apk);
         Map<String, String> md5 = Map.of("good", md5Of(apk), "bad", "0123456789abcdef0123456789abcdef");
 
         DownloadController manager = DownloadManager.getInstance(context);

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import fi.iki.elonen.NanoHTTPD;
 import stubs.server.ReplacementServer;
 
-public class P4Routes {
+public class PlatformRoutes {
 
     /** "cVaid=<query>;cVirtualModel=<header>" of each licence request, oldest first. */
     public static final List<String> LICENCE_REQUESTS = new CopyOnWriteArrayList<>();
