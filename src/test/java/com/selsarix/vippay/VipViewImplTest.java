@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P5Routes;
+import stubs.server.routes.CashierRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipViewImplTest {
@@ -70,7 +70,7 @@ public class VipViewImplTest {
         assertSame(shown, PayConfig.payProductModel);
 
         // paid by the test: the order reaches the host (PaymentCallBackImpl), which reloads the page
-        P5Routes.setStatus(qr.getQrcode_id(), 6);
+        CashierRoutes.setStatus(qr.getQrcode_id(), 6);
         for (int i = 0; i < 300 && PayConfig.payProductModel == shown; i++) {
             idle();
         }

@@ -24,7 +24,7 @@ import fi.iki.elonen.NanoHTTPD;
 import stubs.server.routes.LivingRoutes;
 import stubs.server.routes.PlayerSdkRoutes;
 import stubs.server.routes.PlatformRoutes;
-import stubs.server.routes.P5Routes;
+import stubs.server.routes.CashierRoutes;
 import stubs.server.routes.P6Routes;
 import stubs.server.routes.P7Routes;
 import stubs.server.routes.P8Routes;
@@ -60,7 +60,7 @@ public class ReplacementServer extends NanoHTTPD {
             LivingRoutes.register(server);
             PlayerSdkRoutes.register(server);
             PlatformRoutes.register(server);
-            P5Routes.register(server);
+            CashierRoutes.register(server);
             P6Routes.register(server);
             P7Routes.register(server);
             P8Routes.register(server);

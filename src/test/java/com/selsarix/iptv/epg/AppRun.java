@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.natives.ShadowOpqPlayer;
-import stubs.server.routes.P5Routes;
+import stubs.server.routes.CashierRoutes;
 
 /**
  * Base of the tests of P6's screens and services that run in the started app as StartTest starts
@@ -171,7 +171,7 @@ public abstract class AppRun {
         if (qr == null) {
             throw new AssertionError("the cashier shows no pay QR");
         }
-        P5Routes.setStatus(qr.getQrcode_id(), 6);
+        CashierRoutes.setStatus(qr.getQrcode_id(), 6);
     }
 
     /** the device creates the video surface once the live screen's player view is shown */

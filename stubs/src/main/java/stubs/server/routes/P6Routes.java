@@ -15,10 +15,10 @@
  *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting
  *   for a scan; 5 paid only after a test's own call (pay(unionCode)). The code sells the cashier's
  *   first product (server/p5/products.json) to the user its request names (open_id), of the source
- *   its iptvSource header names; paying it is that product's order (P5Routes).
+ *   its iptvSource header names; paying it is that product's order (CashierRoutes).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
  *   rights: those of the orders the user (openId) paid, a cashier QR or a union code
- *   (P5Routes.rights: its source, from the payment for its product's term); none (unpaid) else.
+ *   (CashierRoutes.rights: its source, from the payment for its product's term); none (unpaid) else.
  * - history.vendor.example /v2/history/add: keeps each watch record (WATCH_RECORDS).
  * - active.tc.tvcloud.example /MySelsarix/card/activate.action: card activation always refuses.
  */
@@ -53,10 +53,10 @@ public class P6Routes {
 
     /** union code -> state (0 waiting, 5 paid) */
     private static final Map<String, Integer> unionCodes = new ConcurrentHashMap<>();
-    /** A test's own call: the union code has been paid (an order of its product, P5Routes). */
+    /** A test's own call: the union code has been paid (an order of its product, CashierRoutes). */
     public static void pay(String unionCode) {
         unionCodes.put(unionCode, 5);
-        P5Routes.setStatus(unionCode, 6);
+        CashierRoutes.setStatus(unionCode, 6);
     }
 
     /** the image the answers name (plain http: the app's image loader reaches it through the proxy) */
@@ -70,7 +70,7 @@ public class P6Routes {
             String unionCode = UUID.randomUUID().toString().replace("-", "");
             unionCodes.put(unionCode, 0);
             // it sells the cashier's first product, the VIP of the source its iptvSource header names
-            P5Routes.asked(unionCode, JSON.parseObject(read("server/p5/products.json")).getJSONArray("products").getJSONObject(0)
+            CashierRoutes.asked(unionCode, JSON.parseObject(read("server/p5/products.json")).getJSONArray("products").getJSONObject(0)
                     .getString("product_id"), P8Routes.form(body).getOrDefault("open_id", ""), "", s.getHeaders().getOrDefault("iptvsource", ""));
             JSONObject data = new JSONObject();
             data.put("unionCode", unionCode);
@@ -94,7 +94,7 @@ public class P6Routes {
         });
         server.route("business.video.tc.tvcloud.example/order-provider/api/v1/user/getRightsOfOtt", (s, body) -> {
             JSONObject rights = new JSONObject();
-            JSONArray infos = P5Routes.rights(String.valueOf(s.getParms().get("openId")));
+            JSONArray infos = CashierRoutes.rights(String.valueOf(s.getParms().get("openId")));
             rights.put("vip", !infos.isEmpty());
             rights.put("infos", infos);
             return ReplacementServer.json(rights.toJSONString());

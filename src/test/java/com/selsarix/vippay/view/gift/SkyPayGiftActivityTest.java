@@ -41,7 +41,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P5Routes;
+import stubs.server.routes.CashierRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkyPayGiftActivityTest {
@@ -61,7 +61,7 @@ public class SkyPayGiftActivityTest {
         PayFacade.getInstance().createQrcode(new Results<>(qr), "test", Collections.emptyList(), 101, false, false, "", "");
         PayQrcodeModel model = qr.poll(20, TimeUnit.SECONDS);
         assertNotNull(model);
-        P5Routes.setStatus(model.getQrcode_id(), 6);
+        CashierRoutes.setStatus(model.getQrcode_id(), 6);
         BlockingQueue<PayQrCodeStatusModel> status = new LinkedBlockingQueue<>();
         ResultCallback<PayQrCodeStatusModel> poll = new Results<>(status);
         PayFacade.getInstance().queryQrcodeStatus(poll, model.getQrcode_id(), 60);

@@ -37,7 +37,7 @@ import com.alibaba.fastjson.JSONObject;
 import fi.iki.elonen.NanoHTTPD;
 import stubs.server.ReplacementServer;
 
-public class P5Routes {
+public class CashierRoutes {
 
     private static final Map<String, Integer> qrStatus = new ConcurrentHashMap<>();
     private static final AtomicInteger qrCount = new AtomicInteger();
@@ -255,7 +255,7 @@ public class P5Routes {
     }
 
     private static String resource(String name) {
-        try (InputStream in = P5Routes.class.getClassLoader().getResourceAsStream(name)) {
+        try (InputStream in = CashierRoutes.class.getClassLoader().getResourceAsStream(name)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
