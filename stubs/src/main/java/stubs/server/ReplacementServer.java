@@ -25,7 +25,7 @@ import stubs.server.routes.LivingRoutes;
 import stubs.server.routes.PlayerSdkRoutes;
 import stubs.server.routes.PlatformRoutes;
 import stubs.server.routes.CashierRoutes;
-import stubs.server.routes.P6Routes;
+import stubs.server.routes.EpgRoutes;
 import stubs.server.routes.P7Routes;
 import stubs.server.routes.P8Routes;
 
@@ -61,7 +61,7 @@ public class ReplacementServer extends NanoHTTPD {
             PlayerSdkRoutes.register(server);
             PlatformRoutes.register(server);
             CashierRoutes.register(server);
-            P6Routes.register(server);
+            EpgRoutes.register(server);
             P7Routes.register(server);
             P8Routes.register(server);
         }

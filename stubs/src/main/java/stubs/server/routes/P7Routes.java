@@ -5,10 +5,10 @@
  * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
  * others), play-stop reports. Every host is answered under its production and its beta/test name.
  * Without an entitlement: Hebei answers "product not ordered", Chongqing and Hubei answer their
- * trial path (or its refusal) for a channel that the channel data (P6Routes.paid) does not give as
+ * trial path (or its refusal) for a channel that the channel data (EpgRoutes.paid) does not give as
  * free; they answer the free channel to the signed-in viewer (Chongqing's checked token, Hubei's
  * user id and token). The live server (Yunnan) and the IPTV SDK answer a channel by the
- * paid flag the channel data (provinces.json, P6Routes.paid) gives its media id in the province of
+ * paid flag the channel data (provinces.json, EpgRoutes.paid) gives its media id in the province of
  * the request's provincesCode header (code 2 for an id the province does not name): a free channel
  * has no try-watch (the IPTV SDK gives the signed-in viewer, the openId, its rights), a paid one its
  * try-watch unless the user is entitled (the IPTV SDK: rights only for an entitled user). The play
@@ -102,7 +102,7 @@ public class P7Routes {
                 return ReplacementServer.json("{\"errcode\":\"20044001\",\"errmsg\":\"playChannelId is empty\"}");
             }
             String userId = param(s, "userId");
-            boolean ordered = validOperatorToken(userId, param(s, "token")) && (Boolean.FALSE.equals(P6Routes.paid("50", channel))
+            boolean ordered = validOperatorToken(userId, param(s, "token")) && (Boolean.FALSE.equals(EpgRoutes.paid("50", channel))
                     || entitledUsers.keySet().stream().anyMatch(openId -> cqUserId(openId).equals(userId)));
             String trySee = "0";
             String total = "0";
@@ -131,7 +131,7 @@ public class P7Routes {
                 return ReplacementServer.json("{\"statusCode\":304310}");
             }
             String token = param(s, "token");
-            boolean free = Boolean.FALSE.equals(P6Routes.paid("42", channel)) && param(s, "userId") != null && token != null;
+            boolean free = Boolean.FALSE.equals(EpgRoutes.paid("42", channel)) && param(s, "userId") != null && token != null;
             if (!free && (token == null || !token.equals(entitledUsers.get(str(param(s, "userId")))))) {
                 if (!"1".equals(param(s, "trySee"))) {
                     return ReplacementServer.json("{\"statusCode\":304308}");
@@ -199,7 +199,7 @@ public class P7Routes {
         if (channel == null) {
             return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"" + name + " is empty\"}");
         }
-        Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
+        Boolean paid = EpgRoutes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
         return paid == null ? ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}") : answer.apply(channel, paid);
     }
 

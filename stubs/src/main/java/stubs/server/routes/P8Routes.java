@@ -191,7 +191,7 @@ public class P8Routes {
         }
     }
 
-    /** The fields of a form body (also P6Routes'). */
+    /** The fields of a form body (also EpgRoutes'). */
     static Map<String, String> form(String body) {
         Map<String, String> form = new TreeMap<>();
         for (String pair : body.split("&")) {

@@ -6,7 +6,7 @@
  * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
- * an http proxy) knows the media ids the channel data (provinces.json, P6Routes.trailerTime) gives
+ * an http proxy) knows the media ids the channel data (provinces.json, EpgRoutes.trailerTime) gives
  * Guizhou, whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and
  * a paid one to the tokens a test's own call subscribe(token) has made subscribers, offering others
  * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
@@ -167,7 +167,7 @@ public class PlayerSdkRoutes {
             JSONObject result = new JSONObject();
             JSONObject json = new JSONObject();
             put(json, "result", result);
-            Integer trailerTime = P6Routes.trailerTime(GUIZHOU, videoId);
+            Integer trailerTime = EpgRoutes.trailerTime(GUIZHOU, videoId);
             if (trailerTime == null) {
                 put(result, "state", "2");
                 put(result, "reason", "no such video");

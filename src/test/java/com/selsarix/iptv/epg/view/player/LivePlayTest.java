@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.server.routes.P6Routes;
+import stubs.server.routes.EpgRoutes;
 
 /**
  * Playback from the live-TV screen, started as the app starts it (StartTest's setup): EpgActivity
@@ -71,13 +71,13 @@ public class LivePlayTest extends AppRun {
 
     @Test
     public void aChannelWatchedThreeMinutesIsRecordedForTheSignedInUser() throws Exception {
-        P6Routes.WATCH_RECORDS.clear();
+        EpgRoutes.WATCH_RECORDS.clear();
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         watch(181);
         settle();
         // the presenter's save after three minutes on CCTV-1, uploaded by WatchRecordApi
-        assertEquals(1, P6Routes.WATCH_RECORDS.size());
-        Map<String, String> record = P6Routes.WATCH_RECORDS.get(0);
+        assertEquals(1, EpgRoutes.WATCH_RECORDS.size());
+        Map<String, String> record = EpgRoutes.WATCH_RECORDS.get(0);
         assertEquals("o-1", record.get("uid"));
         assertEquals("1001/iptv", record.get("rsPath"));
         assertEquals("CCTV-1 综合", record.get("title"));

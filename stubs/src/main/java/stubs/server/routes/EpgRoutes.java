@@ -46,7 +46,7 @@ import com.alibaba.fastjson.JSONObject;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import stubs.server.ReplacementServer;
 
-public class P6Routes {
+public class EpgRoutes {
 
     /** The watch records received (their query parameters), oldest first. */
     public static final List<Map<String, String>> WATCH_RECORDS = new CopyOnWriteArrayList<>();
@@ -275,7 +275,7 @@ public class P6Routes {
     }
 
     private static String read(String resource) {
-        try (InputStream in = P6Routes.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = EpgRoutes.class.getClassLoader().getResourceAsStream(resource)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
