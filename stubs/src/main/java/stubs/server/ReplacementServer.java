@@ -26,7 +26,7 @@ import stubs.server.routes.PlayerSdkRoutes;
 import stubs.server.routes.PlatformRoutes;
 import stubs.server.routes.CashierRoutes;
 import stubs.server.routes.EpgRoutes;
-import stubs.server.routes.P7Routes;
+import stubs.server.routes.ProvincePluginRoutes;
 import stubs.server.routes.P8Routes;
 
 public class ReplacementServer extends NanoHTTPD {
@@ -62,7 +62,7 @@ public class ReplacementServer extends NanoHTTPD {
             PlatformRoutes.register(server);
             CashierRoutes.register(server);
             EpgRoutes.register(server);
-            P7Routes.register(server);
+            ProvincePluginRoutes.register(server);
             P8Routes.register(server);
         }
         return running;

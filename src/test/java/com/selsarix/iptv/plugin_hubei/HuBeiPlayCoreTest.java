@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.routes.P7Routes;
+import stubs.server.routes.ProvincePluginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuBeiPlayCoreTest {
@@ -29,7 +29,7 @@ public class HuBeiPlayCoreTest {
         assertTrue(refused.events.toString(), refused.events.get(refused.events.size() - 1).endsWith("304308"));
 
         // the operator entitles this user and issues its token (the test's own call)
-        PluginHosts.await(play("cctv2", P7Routes.entitle("open-hub")), "authorizeSucceed");
+        PluginHosts.await(play("cctv2", ProvincePluginRoutes.entitle("open-hub")), "authorizeSucceed");
     }
 
     /** The channel data's free channel plays for the signed-in viewer with the user's token, no trial asked. */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.routes.P7Routes;
+import stubs.server.routes.ProvincePluginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZhongGuangKuanDaiPlayCoreTest {
@@ -26,9 +26,9 @@ public class ZhongGuangKuanDaiPlayCoreTest {
     public void aGuestGetsTrialsUntilTheOperatorsCountIsUsedUp() {
         PluginHosts.inject("", "");
         PluginHosts.Recorder recorder = null;
-        for (int i = 0; i <= P7Routes.TRY_SEE_TIMES; i++) {
+        for (int i = 0; i <= ProvincePluginRoutes.TRY_SEE_TIMES; i++) {
             recorder = play(null, "guest-device");
-            PluginHosts.await(recorder, i < P7Routes.TRY_SEE_TIMES ? "authorizeSucceed" : "tryWatchEnd");
+            PluginHosts.await(recorder, i < ProvincePluginRoutes.TRY_SEE_TIMES ? "authorizeSucceed" : "tryWatchEnd");
         }
         assertTrue(recorder.events.toString(), recorder.events.contains("tryWatchEnd notAllowTryseeResult"));
     }

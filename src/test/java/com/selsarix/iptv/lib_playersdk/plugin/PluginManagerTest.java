@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P7Routes;
+import stubs.server.routes.ProvincePluginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginManagerTest {
@@ -80,7 +80,7 @@ public class PluginManagerTest {
     @Test
     public void loadsTheChongqingPluginAndPlaysAChannel() {
         // the operator has sold the channels to this user (the test's own call): the paid one plays fully
-        P7Routes.entitle("open-1");
+        ProvincePluginRoutes.entitle("open-1");
         PluginManager.getInstance().loadPlugin(context, "chongQingLive", null);
         assertTrue(PluginManager.getInstance().getPlugin() instanceof ZhongGuangKuanDaiPlugin);
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.routes.P7Routes;
+import stubs.server.routes.ProvincePluginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeBeiPlayCoreTest {
@@ -29,7 +29,7 @@ public class HeBeiPlayCoreTest {
         assertTrue(refused.events.toString(), refused.events.get(refused.events.size() - 1).endsWith("10001"));
 
         // the operator sells the product to this user (the test's own call)
-        P7Routes.entitle("open-hb", "sports");
+        ProvincePluginRoutes.entitle("open-hb", "sports");
         PluginHosts.await(play(), "authorizeSucceed");
     }
 

@@ -31,7 +31,7 @@ import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 import stubs.server.ReplacementServer;
 
-public class P7Routes {
+public class ProvincePluginRoutes {
 
     /** How often one user or device may start a trial. */
     public static final int TRY_SEE_TIMES = 3;
