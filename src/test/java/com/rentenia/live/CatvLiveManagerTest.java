@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P8Routes;
+import stubs.server.routes.LiveSdkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatvLiveManagerTest {
@@ -32,7 +32,7 @@ public class CatvLiveManagerTest {
     @Before
     public void setUp() throws Exception {
         server = ReplacementServer.launch();
-        P8Routes.revokeAll();
+        LiveSdkRoutes.revokeAll();
         DeviceConfig.BASE_URL = server.baseUrl();
         sdk = CatvLiveManager.getInstance();
         sdk.setOnAppAuthListener(new AppAuthListener() {
@@ -77,7 +77,7 @@ public class CatvLiveManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue(what + " in " + events + " " + P8Routes.reports, done.getAsBoolean());
+        assertTrue(what + " in " + events + " " + LiveSdkRoutes.reports, done.getAsBoolean());
     }
 
     private void awaitEvent(String event) throws InterruptedException {
@@ -94,7 +94,7 @@ public class CatvLiveManagerTest {
 
     @Test
     public void liveAuthHandsOnThePreviewSecondsOrRefusesAChannelWithoutEntitlement() throws Exception {
-        P8Routes.grant("jx_preview", "half", 30);
+        LiveSdkRoutes.grant("jx_preview", "half", 30);
 
         sdk.requestLiveAuth("jx_preview", "3", "", "");
         sdk.requestLiveAuth("jx_paid", "3", "", "");
@@ -105,19 +105,19 @@ public class CatvLiveManagerTest {
 
     @Test
     public void statisticsReportPlaySuccessAndErrorsToTheEpgReportUrls() throws Exception {
-        P8Routes.grant("jx_full", "pass", 0);
+        LiveSdkRoutes.grant("jx_full", "pass", 0);
         sdk.requestLiveAuth("jx_full", "3", "", "");
         awaitEvent("playAddress jx_full pass 0 " + server.baseUrl() + "/live/jx_full.m3u8");
 
-        P8Routes.reports.clear();
+        LiveSdkRoutes.reports.clear();
         sdk.getStatistics().onPrepare();
         sdk.getStatistics().onPrepareComplete();
-        await("api report of a started play", () -> P8Routes.reports.stream().anyMatch(
+        await("api report of a started play", () -> LiveSdkRoutes.reports.stream().anyMatch(
                 r -> r.startsWith("/jiangxi/report/if1?") && r.contains("f=0") && r.contains("uvip=1") && r.contains("l=/live/jx_full.m3u8")));
 
         sdk.getStatistics().onError(-1004, 1, -2);
-        await("player and api reports of an error", () -> P8Routes.reports.stream().anyMatch(
+        await("player and api reports of an error", () -> LiveSdkRoutes.reports.stream().anyMatch(
                 r -> r.startsWith("/jiangxi/report/if2?") && r.contains("r=2") && r.contains("e=9.1.-2"))
-                && P8Routes.reports.stream().anyMatch(r -> r.startsWith("/jiangxi/report/if1?") && r.contains("f=-1")));
+                && LiveSdkRoutes.reports.stream().anyMatch(r -> r.startsWith("/jiangxi/report/if1?") && r.contains("f=-1")));
     }
 }

@@ -27,7 +27,7 @@ import stubs.server.routes.PlatformRoutes;
 import stubs.server.routes.CashierRoutes;
 import stubs.server.routes.EpgRoutes;
 import stubs.server.routes.ProvincePluginRoutes;
-import stubs.server.routes.P8Routes;
+import stubs.server.routes.LiveSdkRoutes;
 
 public class ReplacementServer extends NanoHTTPD {
 
@@ -63,7 +63,7 @@ public class ReplacementServer extends NanoHTTPD {
             CashierRoutes.register(server);
             EpgRoutes.register(server);
             ProvincePluginRoutes.register(server);
-            P8Routes.register(server);
+            LiveSdkRoutes.register(server);
         }
         return running;
     }

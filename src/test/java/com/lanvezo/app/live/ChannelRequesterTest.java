@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.natives.ShadowBlHttp;
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P8Routes;
+import stubs.server.routes.LiveSdkRoutes;
 
 /** Behind the package check: the SDK is set up directly, as VideoViewShell does once the check passes. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +88,8 @@ public class ChannelRequesterTest {
 
     @Test
     public void playInfoTellsPaidTrialAndUnentitledChannelsApart() throws Exception {
-        P8Routes.grant("fj_paid", "pass", 0);
-        P8Routes.grant("fj_trial", "half", 300);
+        LiveSdkRoutes.grant("fj_paid", "pass", 0);
+        LiveSdkRoutes.grant("fj_trial", "half", 300);
         // fj_none: granted nothing, the operator answers it unpaid
 
         ChannelRequester.getInstance().requestLiveNow("fj_paid", "hd", 0, listener);
@@ -103,8 +103,8 @@ public class ChannelRequesterTest {
 
     @Test
     public void anExpiredClientIdIsRegisteredAgainAndTheRequestResent() throws Exception {
-        P8Routes.grant("fj_again", "pass", 0);
-        P8Routes.forgetClients();
+        LiveSdkRoutes.grant("fj_again", "pass", 0);
+        LiveSdkRoutes.forgetClients();
 
         ChannelRequester.getInstance().requestLiveNow("fj_again", "hd", 0, listener);
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubs.server.ReplacementServer;
-import stubs.server.routes.P8Routes;
+import stubs.server.routes.LiveSdkRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreTest {
@@ -37,7 +37,7 @@ public class PlayerCoreTest {
     @Before
     public void setUp() {
         server = ReplacementServer.launch();
-        P8Routes.revokeAll();
+        LiveSdkRoutes.revokeAll();
         Constant.BASE_HOST = server.baseUrl();
         Constant.USER_ID = "";
         Constant.USER_TOKEN = "";
@@ -102,7 +102,7 @@ public class PlayerCoreTest {
     @Test
     public void previewPlaysForTheGrantedSecondsAndTheRestIsKeptAcrossPrepares() throws Exception {
         licensed();
-        P8Routes.grant("hn_preview", "half", 2);
+        LiveSdkRoutes.grant("hn_preview", "half", 2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/live/hn_preview.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
 
@@ -124,7 +124,7 @@ public class PlayerCoreTest {
     @Test
     public void fullEntitlementPlaysWithoutCountdown() throws Exception {
         licensed();
-        P8Routes.grant("hn_full", "pass", 0);
+        LiveSdkRoutes.grant("hn_full", "pass", 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "/live/hn_full.m3u8"),
                 new ShadowMediaPlayer.MediaInfo(600000, 0));
 

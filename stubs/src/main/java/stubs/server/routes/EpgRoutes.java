@@ -71,14 +71,14 @@ public class EpgRoutes {
             unionCodes.put(unionCode, 0);
             // it sells the cashier's first product, the VIP of the source its iptvSource header names
             CashierRoutes.asked(unionCode, JSON.parseObject(read("server/p5/products.json")).getJSONArray("products").getJSONObject(0)
-                    .getString("product_id"), P8Routes.form(body).getOrDefault("open_id", ""), "", s.getHeaders().getOrDefault("iptvsource", ""));
+                    .getString("product_id"), LiveSdkRoutes.form(body).getOrDefault("open_id", ""), "", s.getHeaders().getOrDefault("iptvsource", ""));
             JSONObject data = new JSONObject();
             data.put("unionCode", unionCode);
             data.put("url", server.baseUrl() + "/qrcode/pay?unionCode=" + unionCode);
             JSONObject bgInfo = new JSONObject();
             bgInfo.put("min_qrcode_bgImage_cn", IMAGE);
             bgInfo.put("max_qrcode_bgImage_cn", IMAGE);
-            bgInfo.put("qccode_pay_text_cn", "扫码开通会员，观看" + P8Routes.form(body).getOrDefault("movie_name", "付费频道"));
+            bgInfo.put("qccode_pay_text_cn", "扫码开通会员，观看" + LiveSdkRoutes.form(body).getOrDefault("movie_name", "付费频道"));
             data.put("bgInfo", bgInfo.toJSONString());
             return envelope("0", data);
         });

@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
 import fi.iki.elonen.NanoHTTPD;
 import stubs.server.ReplacementServer;
 
-public class P8Routes {
+public class LiveSdkRoutes {
 
     /** The signing key the SDKs hold (their placeholder). */
     static final String SECRET_KEY = "YOUR_SECRET_KEY";
@@ -62,20 +62,20 @@ public class P8Routes {
     }
 
     public static void register(ReplacementServer server) {
-        server.route("/fujian/client-id-by-region", P8Routes::clientId);
-        server.route("/fujian/settings", P8Routes::settings);
+        server.route("/fujian/client-id-by-region", LiveSdkRoutes::clientId);
+        server.route("/fujian/settings", LiveSdkRoutes::settings);
         server.route("/fujian/tv/now/*", (s, body) -> liveNow(s, s.getUri().substring(s.getUri().lastIndexOf('/') + 1)));
         server.route("/IPTV_EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/hunan"));
         server.route("/EPG/StartUp/EPGIndex", (s, body) -> epgIndex(s, body, "/jiangxi"));
         for (String sdk : new String[]{"/hunan", "/jiangxi"}) {
-            server.route(sdk + "/aaa/obbetia/v1/terminal/license", P8Routes::license);
-            server.route(sdk + "/aaa/v1/obbetia/terminal/license", P8Routes::license);
-            server.route(sdk + "/aaa/skyworth/v1/terminal/liveDetailAuth", P8Routes::liveAuth);
-            server.route(sdk + "/aaa/v1/skyworth/terminal/liveDetailAuth", P8Routes::liveAuth);
-            server.route(sdk + "/media/GetPlayAddressById", P8Routes::playAddress);
-            server.route(sdk + "/media/GetPlayAddressByIdV2", P8Routes::playAddress);
-            server.route(sdk + "/report/if1", P8Routes::report);
-            server.route(sdk + "/report/if2", P8Routes::report);
+            server.route(sdk + "/aaa/obbetia/v1/terminal/license", LiveSdkRoutes::license);
+            server.route(sdk + "/aaa/v1/obbetia/terminal/license", LiveSdkRoutes::license);
+            server.route(sdk + "/aaa/skyworth/v1/terminal/liveDetailAuth", LiveSdkRoutes::liveAuth);
+            server.route(sdk + "/aaa/v1/skyworth/terminal/liveDetailAuth", LiveSdkRoutes::liveAuth);
+            server.route(sdk + "/media/GetPlayAddressById", LiveSdkRoutes::playAddress);
+            server.route(sdk + "/media/GetPlayAddressByIdV2", LiveSdkRoutes::playAddress);
+            server.route(sdk + "/report/if1", LiveSdkRoutes::report);
+            server.route(sdk + "/report/if2", LiveSdkRoutes::report);
         }
     }
 
