@@ -42,7 +42,7 @@ import stubs.natives.ShadowOpqPlayer;
 import stubs.server.routes.CashierRoutes;
 
 /**
- * Base of the tests of P6's screens and services that run in the started app as StartTest starts
+ * Base of the tests of the app's screens and services that run in the started app as StartTest starts
  * it: the replacement server, the app's Application as installed (StartTest.AsInstalled), and, where a
  * job is reached from the live screen, the launcher Activity with the privacy agreement agreed to.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in, not part of the product: the VIP pay back end (ApiUrls.businessHost) of part P5, a
+ * Stand-in, not part of the product: the VIP pay back end (ApiUrls.businessHost) of the cashier, a
  * billing service that can't be had here. It answers in the back end's envelope
  * {"code":0,"msg":"","data":"<json text>"}: the product list (data file
  * server/p5/products.json), pay QRs made per request, their status, coupons, retention items,
@@ -9,8 +9,8 @@
  * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
  * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days, listed to
  * the user (open_id) the QR was made for. A paid order is also a VIP right of the user the QR was
- * made for (rights(openId), read by P6's getRightsOfOtt): of the source the QR's request names
- * (iptvSource header), from the payment for its product's days. P6's try-watch union codes are
+ * made for (rights(openId), read by the app's getRightsOfOtt): of the source the QR's request names
+ * (iptvSource header), from the payment for its product's days. The app's try-watch union codes are
  * pay codes of this kind too (asked(...)).
  * The order back end's /v3/order/queryUserOrderList.html lists, newest first and a page at a time,
  * the paid orders of the user the query names (user_flag 2: user_id, the payer's open_id;
@@ -173,7 +173,7 @@ public class CashierRoutes {
     }
 
     /**
-     * A pay code asked for (a cashier QR, or P6's try-watch union code): the product it pays for,
+     * A pay code asked for (a cashier QR, or the app's try-watch union code): the product it pays for,
      * who asked (open_id, thirdUserId) and the source whose VIP it sells; setStatus(id, 6) pays it.
      */
     static void asked(String id, String productId, String openId, String thirdUserId, String source) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in, not part of the product: the back ends of the live-TV app (part P6) on the
+ * Stand-in, not part of the product: the back ends of the live-TV app on the
  * replacement server. Static answers are data files under server/<host>/...; the handlers here
  * do what needs state or the request's values:
  * - live.tvprovider.example /live/app/getAppConfigInfo and /live/app/getCategorysChannels: the

@@ -1,5 +1,5 @@
 /*
- * Stand-in, not part of the product: the operators' live servers that the live SDKs of part P8
+ * Stand-in, not part of the product: the operators' live servers that the provinces' live SDKs
  * call, which can't be had here.
  * - Hunan (com.obsavio.live): EPG index "/IPTV_EPG/StartUp/EPGIndex", AAA licence and live auth
  *   under "/hunan/aaa/", play address under "/hunan/media/", reports under "/hunan/report/".

@@ -1,5 +1,6 @@
 /*
- * Stand-in, not part of the product: part P1's back ends on the replacement server.
+ * Stand-in, not part of the product: the HLS play proxy's and the living SDK's back ends on the
+ * replacement server.
  * - The Hebei EPG portal of the play proxy (ProxyConfig.playerListener.host): GET /api/Play
  *   takes data=Base64("id=<channel>&...") and answers Base64 JSON {MainDomain, Path, ResultCode,
  *   ResultDesc}; a channel is known when its playlist hebei/live/<id>/index.m3u8 is among the

@@ -1,5 +1,5 @@
 /*
- * Stand-in, not part of the product: part P4's back ends on the replacement server.
+ * Stand-in, not part of the product: the platform libraries' back ends on the replacement server.
  * - The licence and server-address service (server.v2, host from the "licenseHost" property):
  *   GET /v2/getAppConfig always refuses (403, no licence), so the code's own fallbacks run. Each
  *   request's cVaid query and cVirtualModel header are kept in LICENCE_REQUESTS.

@@ -9,7 +9,7 @@
  * an http proxy) knows the media ids the channel data (provinces.json, EpgRoutes.trailerTime) gives
  * Guizhou, whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and
  * a paid one to the tokens a test's own call subscribe(token) has made subscribers, offering others
- * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
+ * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and the live SDKs') are served by
  * ReplacementServer.stream.
  */
 package stubs.server.routes;

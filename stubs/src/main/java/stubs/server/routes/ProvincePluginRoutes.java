@@ -1,6 +1,6 @@
 /*
  * Stand-in, not part of the product: the operators' authorization and play-URL servers and the
- * Selsarix live/passport/IPTV-SDK services that the province player plugins (part P7) call.
+ * Selsarix live/passport/IPTV-SDK services that the province player plugins call.
  * Each keeps its state in memory: issued tokens, try-watch counts, entitlements (none until a
  * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
  * others), play-stop reports. Every host is answered under its production and its beta/test name.

@@ -54,7 +54,7 @@ public class BaseVipLayoutTest {
 
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         VipViewImpl cashier = new VipViewImpl(activity);
-        // the host's side of the page (P6's PaymentCallBackImpl in the app): answers nothing
+        // the host's side of the page (PaymentCallBackImpl in the app): answers nothing
         cashier.init(activity, (VipPayPageCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{VipPayPageCallback.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
         activity.setContentView(cashier.getView());

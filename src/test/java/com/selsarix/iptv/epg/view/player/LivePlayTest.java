@@ -30,8 +30,8 @@ import stubs.server.routes.EpgRoutes;
 /**
  * Playback from the live-TV screen, started as the app starts it (StartTest's setup): EpgActivity
  * builds MainView, whose presenter picks the channel and hands its PlayConfig to PlayView, which
- * loads P7's plugin for it (Hebei), whose player gets its URL from P1's HLS proxy and plays it in
- * P2's kernel (the system MediaPlayer, Robolectric's shadow here).
+ * loads the province plug-in for it (Hebei), whose player gets its URL from the HLS proxy and plays it in
+ * the player kernel (the system MediaPlayer, Robolectric's shadow here).
  */
 @Config(application = AppRun.Hebei.class, instrumentedPackages = {
         // (listed so that this class gets a sandbox of its own: the app's singletons keep
@@ -45,7 +45,7 @@ public class LivePlayTest extends AppRun {
     @Test
     public void freeChannelPlaysWhenTheLiveScreenStarts() throws Exception {
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        // the first free channel (CCTV-1), through P1's HLS proxy, from the server's hebei/live/cctv1
+        // the first free channel (CCTV-1), through the HLS proxy, from the server's hebei/live/cctv1
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         assertTrue(sources.get(0), sources.get(0).startsWith("http://127.0.0.1:")
