@@ -2,11 +2,11 @@
  * Stand-in, not part of the product: the VIP pay back end (ApiUrls.businessHost) of the cashier, a
  * billing service that can't be had here. It answers in the back end's envelope
  * {"code":0,"msg":"","data":"<json text>"}: the product list (data file
- * server/p5/products.json), pay QRs made per request, their status, coupons, retention items,
+ * server/cashier/products.json), pay QRs made per request, their status, coupons, retention items,
  * order gifts, Youku binding, gold-VIP rights and the SPEC_TEXT texts. Everything answers unpaid: a QR made here stays
  * at status 0 until a test's own call setStatus(qrcodeId, status) moves it; no request can.
  * Only a QR set paid (6) makes an order ("order-" + qrcodeId, for the QR's product): its status
- * then carries the order, the order's gifts are the product's in server/p5/gifts.json, and a
+ * then carries the order, the order's gifts are the product's in server/cashier/gifts.json, and a
  * gold gift (give_type 1) of a paid order is a gold-VIP right to claim within 30 days, listed to
  * the user (open_id) the QR was made for. A paid order is also a VIP right of the user the QR was
  * made for (rights(openId), read by the app's getRightsOfOtt): of the source the QR's request names
@@ -51,7 +51,7 @@ public class CashierRoutes {
     private static final Map<String, String> qrSource = new ConcurrentHashMap<>();
 
     public static void register(final ReplacementServer server) {
-        server.route("/v3/product/getFullProductList.html", (s, body) -> ok(resource("server/p5/products.json")));
+        server.route("/v3/product/getFullProductList.html", (s, body) -> ok(resource("server/cashier/products.json")));
         server.route("/v1/qrcode/getFullQrcode.html", (s, body) -> {
             String id = "qr" + qrCount.incrementAndGet();
             qrStatus.put(id, 0);
@@ -121,7 +121,7 @@ public class CashierRoutes {
         // the cashier's theme panels (TabThemeRepository, plain http through the server as a proxy):
         // a theme's sub tabs with its focused tab's page under "data", or a tab's own page
         server.route("api.home.tvportal.example/v1/tvos/getSecondChannels", (s, body) -> {
-            JSONObject channels = JSONObject.parseObject(resource("server/p5/channels.json"));
+            JSONObject channels = JSONObject.parseObject(resource("server/cashier/channels.json"));
             JSONObject channel = channels.getJSONObject(param(s, "tag_id"));
             if (channel == null) {
                 return ReplacementServer.json("{\"code\":1,\"msg\":\"no such channel\"}");
@@ -202,7 +202,7 @@ public class CashierRoutes {
     /** The end (ms) of a paid order's term: its payment plus its product's days ("31天"). */
     private static long end(String orderNo) {
         String productId = qrProduct.get(orderNo.substring("order-".length()));
-        for (Object p : JSONObject.parseObject(resource("server/p5/products.json")).getJSONArray("products")) {
+        for (Object p : JSONObject.parseObject(resource("server/cashier/products.json")).getJSONArray("products")) {
             if (((JSONObject) p).getString("product_id").equals(productId)) {
                 return orders.get(orderNo) + Long.parseLong(((JSONObject) p).getString("base_desc").replaceAll("\\D", "")) * 24 * 3600 * 1000;
             }
@@ -212,7 +212,7 @@ public class CashierRoutes {
 
     /** The paid order as the QR status tells it: its product and source from products.json. */
     private static JSONObject order(String orderNo) {
-        JSONObject source = JSONObject.parseObject(resource("server/p5/products.json"));
+        JSONObject source = JSONObject.parseObject(resource("server/cashier/products.json"));
         String productId = qrProduct.get(orderNo.substring("order-".length()));
         JSONObject order = new JSONObject();
         order.put("order_no", orderNo);
@@ -236,7 +236,7 @@ public class CashierRoutes {
 
     /** The gifts of a paid order: those of its product in gifts.json. */
     private static JSONArray gifts(String orderNo) {
-        JSONArray gifts = JSONObject.parseObject(resource("server/p5/gifts.json"))
+        JSONArray gifts = JSONObject.parseObject(resource("server/cashier/gifts.json"))
                 .getJSONArray(qrProduct.get(orderNo.substring("order-".length())));
         return gifts == null ? new JSONArray() : gifts;
     }

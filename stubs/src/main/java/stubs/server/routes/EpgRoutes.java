@@ -14,7 +14,7 @@
  * - wx.vendor.example /qrcode/getQrcode and /qrcode/getUnionCodeStatus: issues a union (payment)
  *   code with the try-watch panel's background info (bgInfo) and answers its state: 0 waiting
  *   for a scan; 5 paid only after a test's own call (pay(unionCode)). The code sells the cashier's
- *   first product (server/p5/products.json) to the user its request names (open_id), of the source
+ *   first product (server/cashier/products.json) to the user its request names (open_id), of the source
  *   its iptvSource header names; paying it is that product's order (CashierRoutes).
  * - business.video.tc.tvcloud.example /order-provider/api/v1/user/getRightsOfOtt: the user's
  *   rights: those of the orders the user (openId) paid, a cashier QR or a union code
@@ -70,7 +70,7 @@ public class EpgRoutes {
             String unionCode = UUID.randomUUID().toString().replace("-", "");
             unionCodes.put(unionCode, 0);
             // it sells the cashier's first product, the VIP of the source its iptvSource header names
-            CashierRoutes.asked(unionCode, JSON.parseObject(read("server/p5/products.json")).getJSONArray("products").getJSONObject(0)
+            CashierRoutes.asked(unionCode, JSON.parseObject(read("server/cashier/products.json")).getJSONArray("products").getJSONObject(0)
                     .getString("product_id"), LiveSdkRoutes.form(body).getOrDefault("open_id", ""), "", s.getHeaders().getOrDefault("iptvsource", ""));
             JSONObject data = new JSONObject();
             data.put("unionCode", unionCode);
