@@ -59,7 +59,7 @@ public class ProvinceChoiceTest extends AppRun {
 
     @Test
     public void inChongqingTheFreeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier() throws Exception {
-        freeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier("西南", "重庆", "/p7/live/cctv2.m3u8");
+        freeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier("西南", "重庆", "/plugin/live/cctv2.m3u8");
     }
 
     @Test
@@ -69,7 +69,7 @@ public class ProvinceChoiceTest extends AppRun {
 
     @Test
     public void inLiaoningTheFreeChannelPlaysAndThePaidOnesTrailerEndsInTheCashier() throws Exception {
-        freeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier("东北", "辽宁", "/p7/live/cctv2.m3u8");
+        freeChannelPlaysAndThePaidOnesTryWatchEndsInTheCashier("东北", "辽宁", "/plugin/live/cctv2.m3u8");
     }
 
     /**

@@ -12,7 +12,7 @@
  * the request's provincesCode header (code 2 for an id the province does not name): a free channel
  * has no try-watch (the IPTV SDK gives the signed-in viewer, the openId, its rights), a paid one its
  * try-watch unless the user is entitled (the IPTV SDK: rights only for an entitled user). The play
- * URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The common player
+ * URLs they hand out (/plugin/live/...) are served by ReplacementServer.stream. The common player
  * settings are the data files under server/movie-api.example and server/dev.movie-api.example.
  */
 package stubs.server.routes;
@@ -53,7 +53,7 @@ public class ProvincePluginRoutes {
 
     public static void register(ReplacementServer server) {
         base = server.baseUrl();
-        server.route("/p7/live/*", ReplacementServer::stream);
+        server.route("/plugin/live/*", ReplacementServer::stream);
 
         // Hebei operator: may this user watch this product.
         both(server, "auth.hebei.operator.example", "test.auth.hebei.operator.example", "/auth/checkProduct", (s, body) -> {
@@ -74,7 +74,7 @@ public class ProvincePluginRoutes {
         });
         both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> channel(s, "ccChannelId", (channel, paid) -> {
             boolean trailer = paid && !entitledUsers.containsKey(str(param(s, "openId")));
-            String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
+            String url = base + "/plugin/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
                     + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":" + (paid ? 1 : 0)
                     + ",\"hasTrailer\":" + (trailer ? 1 : 0) + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
@@ -119,7 +119,7 @@ public class ProvincePluginRoutes {
             return ReplacementServer.json("{\"errcode\":\"0\",\"errmsg\":\"\",\"data\":{\"version\":\"1\",\"result\":{\"currTrySeeCount\":\""
                     + current + "\",\"totalTrySeeCount\":\"" + total + "\",\"trySeeDuration\":\"" + trySee
                     + "\",\"multicast\":\"0\",\"protocol\":[{\"name\":\"hls\",\"transcode\":[{\"id\":\"1\",\"name\":\"hd\",\"url\":\""
-                    + base + "/p7/live/" + channel + ".m3u8\"}]}]}}}");
+                    + base + "/plugin/live/" + channel + ".m3u8\"}]}]}}}");
         });
 
         // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL; the
@@ -140,7 +140,7 @@ public class ProvincePluginRoutes {
                     return ReplacementServer.json("{\"statusCode\":304309}");
                 }
             }
-            return ReplacementServer.json("{\"statusCode\":0,\"playUrl\":\"" + base + "/p7/live/" + channel + ".m3u8\"}");
+            return ReplacementServer.json("{\"statusCode\":0,\"playUrl\":\"" + base + "/plugin/live/" + channel + ".m3u8\"}");
         });
 
         // Selsarix passport: the third-party token for a Selsarix access token.
@@ -161,7 +161,7 @@ public class ProvincePluginRoutes {
             boolean rights = paid ? entitledUsers.containsKey(str(openId)) : openId != null;
             boolean trailer = paid && !rights;
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(openId)
-                    + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
+                    + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/plugin/live/" + channel
                     + ".m3u8\",\"isPaid\":" + (paid ? 1 : 0) + ",\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":" + (trailer ? 1 : 0)
                     + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
         }));
