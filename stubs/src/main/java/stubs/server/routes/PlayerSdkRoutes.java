@@ -6,10 +6,10 @@
  * playlist and scrambled segments are served from server/dvblive/live/), the DRM init URLs, and takes play pingbacks and error pingbacks (pingback.example, reached with the
  * server as http proxy). The DRM licence server
  * always refuses. The CW player SDK's live auth host (epg.example, reached through the server as
- * an http proxy) knows the media ids the channel data (provinces.json, P6Routes.trailerTime) gives
+ * an http proxy) knows the media ids the channel data (provinces.json, EpgRoutes.trailerTime) gives
  * Guizhou, whose plug-in uses the SDK (state 2 for any other id): it authorises a free channel, and
  * a paid one to the tokens a test's own call subscribe(token) has made subscribers, offering others
- * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and P8's) are served by
+ * a preview of the channel's try-watch seconds there, which it grants. Their play URLs (/live/<id>.m3u8, and the live SDKs') are served by
  * ReplacementServer.stream.
  */
 package stubs.server.routes;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import stubs.server.ReplacementServer;
 
-public class P2Routes {
+public class PlayerSdkRoutes {
     private static final int TOKEN_SECONDS = 600;
     /** CW auth: the CW SDK is Guizhou's plug-in's; its host answers the media ids the channel data gives this province. */
     private static final String GUIZHOU = "52";
@@ -138,7 +138,7 @@ public class P2Routes {
     }
 
     private static byte[] bytes(String resource) {
-        try (InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = PlayerSdkRoutes.class.getClassLoader().getResourceAsStream(resource)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) {
@@ -167,7 +167,7 @@ public class P2Routes {
             JSONObject result = new JSONObject();
             JSONObject json = new JSONObject();
             put(json, "result", result);
-            Integer trailerTime = P6Routes.trailerTime(GUIZHOU, videoId);
+            Integer trailerTime = EpgRoutes.trailerTime(GUIZHOU, videoId);
             if (trailerTime == null) {
                 put(result, "state", "2");
                 put(result, "reason", "no such video");
@@ -227,7 +227,7 @@ public class P2Routes {
     }
 
     private static String read(String resource) {
-        InputStream in = P2Routes.class.getClassLoader().getResourceAsStream(resource);
+        InputStream in = PlayerSdkRoutes.class.getClassLoader().getResourceAsStream(resource);
         try (Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
             return scanner.hasNext() ? scanner.next() : "";
         }

@@ -1,18 +1,18 @@
 /*
  * Stand-in, not part of the product: the operators' authorization and play-URL servers and the
- * Selsarix live/passport/IPTV-SDK services that the province player plugins (part P7) call.
+ * Selsarix live/passport/IPTV-SDK services that the province player plugins call.
  * Each keeps its state in memory: issued tokens, try-watch counts, entitlements (none until a
  * test's own call grants one: entitle(openId, productId) for Hebei, entitle(openId) for the
  * others), play-stop reports. Every host is answered under its production and its beta/test name.
  * Without an entitlement: Hebei answers "product not ordered", Chongqing and Hubei answer their
- * trial path (or its refusal) for a channel that the channel data (P6Routes.paid) does not give as
+ * trial path (or its refusal) for a channel that the channel data (EpgRoutes.paid) does not give as
  * free; they answer the free channel to the signed-in viewer (Chongqing's checked token, Hubei's
  * user id and token). The live server (Yunnan) and the IPTV SDK answer a channel by the
- * paid flag the channel data (provinces.json, P6Routes.paid) gives its media id in the province of
+ * paid flag the channel data (provinces.json, EpgRoutes.paid) gives its media id in the province of
  * the request's provincesCode header (code 2 for an id the province does not name): a free channel
  * has no try-watch (the IPTV SDK gives the signed-in viewer, the openId, its rights), a paid one its
  * try-watch unless the user is entitled (the IPTV SDK: rights only for an entitled user). The play
- * URLs they hand out (/p7/live/...) are served by ReplacementServer.stream. The common player
+ * URLs they hand out (/plugin/live/...) are served by ReplacementServer.stream. The common player
  * settings are the data files under server/movie-api.example and server/dev.movie-api.example.
  */
 package stubs.server.routes;
@@ -31,7 +31,7 @@ import fi.iki.elonen.NanoHTTPD.IHTTPSession;
 import fi.iki.elonen.NanoHTTPD.Response;
 import stubs.server.ReplacementServer;
 
-public class P7Routes {
+public class ProvincePluginRoutes {
 
     /** How often one user or device may start a trial. */
     public static final int TRY_SEE_TIMES = 3;
@@ -53,7 +53,7 @@ public class P7Routes {
 
     public static void register(ReplacementServer server) {
         base = server.baseUrl();
-        server.route("/p7/live/*", ReplacementServer::stream);
+        server.route("/plugin/live/*", ReplacementServer::stream);
 
         // Hebei operator: may this user watch this product.
         both(server, "auth.hebei.operator.example", "test.auth.hebei.operator.example", "/auth/checkProduct", (s, body) -> {
@@ -74,7 +74,7 @@ public class P7Routes {
         });
         both(server, "live.tvprovider.example", "beta.live.tvprovider.example", "/live/app/getChannelPlayUrl", (s, body) -> channel(s, "ccChannelId", (channel, paid) -> {
             boolean trailer = paid && !entitledUsers.containsKey(str(param(s, "openId")));
-            String url = base + "/p7/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
+            String url = base + "/plugin/live/" + channel + ("recode".equals(param(s, "reqType")) ? "/record" : "") + ".m3u8";
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"ccChannelId\":\"" + channel
                     + "\",\"playUrlModel\":{\"url\":\"" + url + "\",\"isDefault\":1,\"definition\":\"hd\",\"isPaid\":" + (paid ? 1 : 0)
                     + ",\"hasTrailer\":" + (trailer ? 1 : 0) + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
@@ -102,7 +102,7 @@ public class P7Routes {
                 return ReplacementServer.json("{\"errcode\":\"20044001\",\"errmsg\":\"playChannelId is empty\"}");
             }
             String userId = param(s, "userId");
-            boolean ordered = validOperatorToken(userId, param(s, "token")) && (Boolean.FALSE.equals(P6Routes.paid("50", channel))
+            boolean ordered = validOperatorToken(userId, param(s, "token")) && (Boolean.FALSE.equals(EpgRoutes.paid("50", channel))
                     || entitledUsers.keySet().stream().anyMatch(openId -> cqUserId(openId).equals(userId)));
             String trySee = "0";
             String total = "0";
@@ -119,7 +119,7 @@ public class P7Routes {
             return ReplacementServer.json("{\"errcode\":\"0\",\"errmsg\":\"\",\"data\":{\"version\":\"1\",\"result\":{\"currTrySeeCount\":\""
                     + current + "\",\"totalTrySeeCount\":\"" + total + "\",\"trySeeDuration\":\"" + trySee
                     + "\",\"multicast\":\"0\",\"protocol\":[{\"name\":\"hls\",\"transcode\":[{\"id\":\"1\",\"name\":\"hd\",\"url\":\""
-                    + base + "/p7/live/" + channel + ".m3u8\"}]}]}}}");
+                    + base + "/plugin/live/" + channel + ".m3u8\"}]}]}}}");
         });
 
         // Hubei operator: status code (0, 304308 not authorized, 304309 trial used up) and URL; the
@@ -131,7 +131,7 @@ public class P7Routes {
                 return ReplacementServer.json("{\"statusCode\":304310}");
             }
             String token = param(s, "token");
-            boolean free = Boolean.FALSE.equals(P6Routes.paid("42", channel)) && param(s, "userId") != null && token != null;
+            boolean free = Boolean.FALSE.equals(EpgRoutes.paid("42", channel)) && param(s, "userId") != null && token != null;
             if (!free && (token == null || !token.equals(entitledUsers.get(str(param(s, "userId")))))) {
                 if (!"1".equals(param(s, "trySee"))) {
                     return ReplacementServer.json("{\"statusCode\":304308}");
@@ -140,7 +140,7 @@ public class P7Routes {
                     return ReplacementServer.json("{\"statusCode\":304309}");
                 }
             }
-            return ReplacementServer.json("{\"statusCode\":0,\"playUrl\":\"" + base + "/p7/live/" + channel + ".m3u8\"}");
+            return ReplacementServer.json("{\"statusCode\":0,\"playUrl\":\"" + base + "/plugin/live/" + channel + ".m3u8\"}");
         });
 
         // Selsarix passport: the third-party token for a Selsarix access token.
@@ -161,7 +161,7 @@ public class P7Routes {
             boolean rights = paid ? entitledUsers.containsKey(str(openId)) : openId != null;
             boolean trailer = paid && !rights;
             return ReplacementServer.json("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"openId\":\"" + str(openId)
-                    + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/p7/live/" + channel
+                    + "\",\"channelId\":\"" + channel + "\",\"playUrlModel\":{\"url\":\"" + base + "/plugin/live/" + channel
                     + ".m3u8\",\"isPaid\":" + (paid ? 1 : 0) + ",\"hasRights\":" + (rights ? 1 : 0) + ",\"hasTrailer\":" + (trailer ? 1 : 0)
                     + ",\"trailerTime\":" + (trailer ? TRY_SEE_SECONDS : 0) + "}}}");
         }));
@@ -199,7 +199,7 @@ public class P7Routes {
         if (channel == null) {
             return ReplacementServer.json("{\"code\":\"1\",\"msg\":\"" + name + " is empty\"}");
         }
-        Boolean paid = P6Routes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
+        Boolean paid = EpgRoutes.paid(s.getHeaders().getOrDefault("provincescode", ""), channel);
         return paid == null ? ReplacementServer.json("{\"code\":\"2\",\"msg\":\"no such channel\"}") : answer.apply(channel, paid);
     }
 

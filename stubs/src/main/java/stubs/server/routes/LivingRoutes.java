@@ -1,5 +1,6 @@
 /*
- * Stand-in, not part of the product: part P1's back ends on the replacement server.
+ * Stand-in, not part of the product: the HLS play proxy's and the living SDK's back ends on the
+ * replacement server.
  * - The Hebei EPG portal of the play proxy (ProxyConfig.playerListener.host): GET /api/Play
  *   takes data=Base64("id=<channel>&...") and answers Base64 JSON {MainDomain, Path, ResultCode,
  *   ResultDesc}; a channel is known when its playlist hebei/live/<id>/index.m3u8 is among the
@@ -43,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import stubs.server.ReplacementServer;
 
-public class P1Routes {
+public class LivingRoutes {
 
     /** The decoded queries of the play-action reports received, oldest first. */
     public static final List<String> PLAY_ACTIONS = new CopyOnWriteArrayList<>();
@@ -73,7 +74,7 @@ public class P1Routes {
                 String id = queryValue(decode(session.getParms().get("data")), "id");
                 String path = "hebei/live/" + id + "/index.m3u8";
                 boolean known = id != null && !id.contains("..")
-                        && P1Routes.class.getClassLoader().getResource("server/" + path) != null;
+                        && LivingRoutes.class.getClassLoader().getResource("server/" + path) != null;
                 String json = "{\"MainDomain\":\"" + server.baseUrl().substring("http://".length()) + "\","
                         + "\"Path\":\"" + (known ? path : "") + "\","
                         + "\"ResultCode\":" + (known ? 0 : 1) + ","
@@ -206,7 +207,7 @@ public class P1Routes {
     }
 
     private static byte[] read(String resource) {
-        try (InputStream in = P1Routes.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = LivingRoutes.class.getClassLoader().getResourceAsStream(resource)) {
             if (in == null) {
                 return null;
             }
