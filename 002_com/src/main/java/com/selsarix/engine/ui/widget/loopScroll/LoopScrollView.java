@@ -82,9 +82,9 @@ public class LoopScrollView extends HorizontalScrollView {
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
-        // 1 is MotionEvent.ACTION_UP. Delta-based looping resumes only then, counting from the
-        // current scroll, and is off during every other action.
-        if (ev.getAction() == 1) {
+        // Delta-based looping resumes only on ACTION_UP, counting from the current scroll, and is
+        // off during every other action.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             this.loopEnabled = true;
             this.lastScrollX = this.getScrollX();
         } else {

@@ -101,19 +101,18 @@ public class BaseNavigateLayout<T> extends HorizontalScrollView implements View.
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is KeyEvent.ACTION_DOWN; key-ups are not handled.
-        if (event.getAction() != 0) {
+        // Key-ups are not handled.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         } else {
             BaseNavigateItem item = (BaseNavigateItem)v;
             int index = (Integer)item.getTag();
-            // 21 and 22 are DPAD_LEFT and DPAD_RIGHT. Leaving sideways clears the item's selected
-            // style, except Left on the first item.
-            if (keyCode == 21) {
+            // Leaving sideways clears the item's selected style, except Left on the first item.
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (index > 0) {
                     item.setItemSelect(false);
                 }
-            } else if (keyCode == 22 && index < this.items.size()) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && index < this.items.size()) {
                 item.setItemSelect(false);
             }
 
