@@ -220,9 +220,9 @@ class PushCore {
         }
 
         private void bindPushService(Context context, String action) {
-                    // The last argument is BIND_AUTO_CREATE, which starts the agent service if it
-                    // is not running; version 1 matches the protocol version.
-                    context.bindService((new Intent(action)).setPackage("com.elraro.push").putExtra("pkg", context.getPackageName()).putExtra("version", 1), this.connection, 1);
+                    // BIND_AUTO_CREATE starts the agent service if it is not running; version 1
+                    // matches the protocol version.
+                    context.bindService((new Intent(action)).setPackage("com.elraro.push").putExtra("pkg", context.getPackageName()).putExtra("version", 1), this.connection, Context.BIND_AUTO_CREATE);
 
         }
     }

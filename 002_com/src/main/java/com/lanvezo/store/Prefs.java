@@ -31,9 +31,9 @@ class Prefs
   {
     try
     {
-      // The file is named by LogAgent.namePrefix and opened in private mode (0); a failure is
+      // The file is named by LogAgent.namePrefix and opened in private mode; a failure is
       // silently ignored.
-      prefs = context.getSharedPreferences(LogAgent.namePrefix, 0);
+      prefs = context.getSharedPreferences(LogAgent.namePrefix, Context.MODE_PRIVATE);
       return;
     }
     catch (Exception exception) {}

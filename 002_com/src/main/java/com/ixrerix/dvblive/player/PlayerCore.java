@@ -394,7 +394,7 @@ public class PlayerCore implements IPlayerCore, IRender.IRenderCallback {
             this.playerId = PlayerIdUtils.allocatePlayerId();
             LogUtils2.debug("PlayerCore", "init: playerId=" + this.playerId);
         }
-        this.preferences = pluginContext.getAppContext().getSharedPreferences("live_sdk_property", 0);
+        this.preferences = pluginContext.getAppContext().getSharedPreferences("live_sdk_property", Context.MODE_PRIVATE);
         this.pluginContext = pluginContext;
         updateProperties();
         return "0000";

@@ -409,7 +409,7 @@ public class PlayAuthManager implements PlayAuthorizer {
      */
     private String appendDeviceParams(String playUrl, Context context) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", Context.MODE_PRIVATE);
             boolean isSupportH265 = sharedPreferences.getBoolean("SUPPORT_H265", false);
             // Defaults are false for H.265 and -1 for max resolution when the preferences were
             // never written.

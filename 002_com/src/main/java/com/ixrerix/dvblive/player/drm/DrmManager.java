@@ -335,7 +335,7 @@ public class DrmManager implements CDRMAgent.OnErrorListener, CDRMAgent.OnMsgLis
 
     private void markLicenseUpdated() {
         if (context == null) return;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", Context.MODE_PRIVATE);
         if (sharedPreferences == null) return;
         boolean isUpdating = sharedPreferences.getBoolean("is_updating_drm_license", false);
         if (isUpdating) {
@@ -497,7 +497,7 @@ public class DrmManager implements CDRMAgent.OnErrorListener, CDRMAgent.OnMsgLis
     private void doDrmAuth(DrmSourceDataProvider drmSourceDataProvider, boolean isUpdateDrm) {
         LogUtils2.debug(TAG, "drmSourceDataProvider=" + drmSourceDataProvider);
         if (drmSourceDataProvider == null) return;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", Context.MODE_PRIVATE);
         boolean hasUpdateDrmLicence = sharedPreferences.getBoolean("has_updated_drm_license", false);
         LogUtils2.debug(TAG, "hasUpdateDrmLicense=" + hasUpdateDrmLicence);
         if (drmSourceDataProvider.isPreview() && !hasUpdateDrmLicence) {
@@ -1269,7 +1269,7 @@ public class DrmManager implements CDRMAgent.OnErrorListener, CDRMAgent.OnMsgLis
 
     private void sendErrorPingBackWithSn(String url, String errorCode, String errMessage, String drmKey, Throwable e) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("live_sdk_property", Context.MODE_PRIVATE);
             String productExtends = sharedPreferences.getString("MULTIPLE_BUSINESS_SN", "");
             String sn = sharedPreferences.getString("save_DRM_SN_BASE64", "");
             errMessage += ", packageName: " + context.getPackageName() + ", sn:" + DrmUtils.getSerialNumber(context) + ", productExtends: " + productExtends + ", drmSn=" + sn + ", snPath: " + context.getFilesDir().getAbsolutePath();
