@@ -190,9 +190,9 @@ public class SystemHelper {
         PackageManager pm = context.getPackageManager();
         PackageInfo app = null;
         try {
-            // 16384 is passed as the flags argument; only applicationInfo.flags is read from the
-            // result.
-            app = pm.getPackageInfo(appPkg, 16384);
+            // GET_CONFIGURATIONS is passed as the flags argument; only applicationInfo.flags is
+            // read from the result.
+            app = pm.getPackageInfo(appPkg, PackageManager.GET_CONFIGURATIONS);
             int flag = app.applicationInfo.flags;
             if ((flag & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 return true;

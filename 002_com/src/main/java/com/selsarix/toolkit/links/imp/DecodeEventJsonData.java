@@ -227,8 +227,7 @@ public class DecodeEventJsonData {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setPackage(packageName);
 
-        // The flag 512 is passed to queryIntentActivities as is.
-        List<ResolveInfo> activitys = mPm.queryIntentActivities(intent, 512);
+        List<ResolveInfo> activitys = mPm.queryIntentActivities(intent, PackageManager.MATCH_DISABLED_COMPONENTS);
 
         if (activitys != null && activitys.size() > 0) {
             // The first match is taken when the package lists more than one launcher activity.

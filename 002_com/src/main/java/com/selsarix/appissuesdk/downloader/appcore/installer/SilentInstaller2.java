@@ -239,7 +239,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 	private int getMoviePlatformUid(Context context) {
 		int uid = 1000;
 		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", 128);
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", PackageManager.GET_META_DATA);
 			if (ai != null)
 				uid = ai.uid;
 			ProxyLog.info("slient_uninstall", "ai.uid: " + ai.uid);
@@ -251,8 +251,8 @@ public class SilentInstaller2 implements AppCoreInstaller {
 
 	private boolean isSystemApk(final String apkPath) {
 		PackageManager pm = context.getPackageManager();
-		// Flag 1 is GET_ACTIVITIES. An unparsable file counts as non-system.
-		PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, 1);
+		// An unparsable file counts as non-system.
+		PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		if (pkgInfo != null) {
 			// An APK declaring the system shared uid counts as a system app even if it is not
 			// installed yet.
@@ -269,7 +269,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 		try {
 			// Checks the currently installed copy, so a package that is not installed yet is
 			// non-system unless its shared uid says otherwise.
-			ApplicationInfo localApplicationInfo = packageManager.getApplicationInfo(pkgName, 512);
+			ApplicationInfo localApplicationInfo = packageManager.getApplicationInfo(pkgName, PackageManager.MATCH_DISABLED_COMPONENTS);
 			return (localApplicationInfo.sourceDir.startsWith("/system")) || (localApplicationInfo.sourceDir.startsWith("system"));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
