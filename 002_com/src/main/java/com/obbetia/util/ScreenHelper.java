@@ -150,7 +150,7 @@ public class ScreenHelper {
             }
             // API 17 uses an explicit AnimatorSet, which also reports every frame through
             // RectDispatcher. The update listener is added after start().
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 AnimatorSet animatorSet = new AnimatorSet();
                 ObjectAnimator animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1f, scaleFactor);
                 ObjectAnimator animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1f, scaleFactor);

@@ -719,7 +719,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (view != null) {
 								Rect rect = new Rect();
 								view.getDrawingRect(rect);
@@ -831,7 +831,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (view != null) {
 								Rect rect = new Rect();
 								view.getDrawingRect(rect);
@@ -968,7 +968,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							Rect rect = new Rect();
 							if (view != null) {
 								view.getDrawingRect(rect);

@@ -65,7 +65,7 @@ public class ImageLoader2 {
             if ("100".equals(SystemProperties.get("ro.hwui.texture_cache_size"))) {
                 ProxyLog.debug("ImageLoader", "hisi platform but new text_cache_size 100, support round corner.");
                 return true;
-            } else if (Build.VERSION.SDK_INT>=28) {
+            } else if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 ProxyLog.debug("ImageLoader", "hisi platform but android >= 28, upper of 9.0, support round corner.");
                 return true;
             }

@@ -107,7 +107,7 @@ public class AppDeviceUtils {
 
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         try {
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RunningAppProcessInfo> appList = activityManager.getRunningAppProcesses();
                 // An empty process list throws here; the exception is caught and the method falls
                 // through to return the current value.

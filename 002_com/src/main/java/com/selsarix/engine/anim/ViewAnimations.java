@@ -95,7 +95,7 @@ public class ViewAnimations {
             float mScale = getScaleFactor(target);
             // On API 17 an AnimatorSet with an update listener replaces the property animator and
             // always starts from 1.0 rather than the current scale.
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 AnimatorSet set2 = new AnimatorSet();
                 ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(target, "scaleX", new float[]{1.0f, mScale});
                 ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(target, "scaleY", new float[]{1.0f, mScale});
@@ -152,7 +152,7 @@ public class ViewAnimations {
         ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(target, pvhTranslateX).setDuration(500);
         // The same API 17 update listener as in applyScale is added; the animator is returned
         // unstarted.
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             oa.addUpdateListener(new AnimCompat.Sdk17UpdateListener());
         }
         return oa;
@@ -177,7 +177,7 @@ public class ViewAnimations {
         PropertyValuesHolder pvhTranslateY = PropertyValuesHolder.ofKeyframe(View.TRANSLATION_Y,
                 kf0, kf1, kf2, kf3, kf4, kf5, kf6, kf7, kf8, kf9, kf10);
         ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(target, pvhTranslateY).setDuration(500);
-        if (Build.VERSION.SDK_INT == 17) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
             oa.addUpdateListener(new AnimCompat.Sdk17UpdateListener());
         }
         return oa;

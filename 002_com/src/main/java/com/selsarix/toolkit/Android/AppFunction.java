@@ -209,6 +209,6 @@ public class AppFunction {
     }
 
     private static boolean isBeyondAndroid7() {
-        return (Build.VERSION.SDK_INT >= 24);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
     }
 }

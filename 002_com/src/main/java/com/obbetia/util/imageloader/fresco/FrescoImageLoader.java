@@ -124,7 +124,7 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
 
         // The periodic idle-time GC is only scheduled on API 20 and lower. The first run comes
         // after twice the interval, 48 seconds with the default of 24 seconds.
-        if(Build.VERSION.SDK_INT <= 20) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             handler.postDelayed(periodicGcTask, 2 * gcIntervalMillis);
         }
 

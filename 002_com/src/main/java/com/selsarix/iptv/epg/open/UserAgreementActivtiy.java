@@ -84,7 +84,7 @@ public class UserAgreementActivtiy extends BaseIPTVActivity {
                 Logger.info(TAG, "shouldOverrideUrlLoading,url:" + url);
                 // request.getUrl needs API 21; on older devices only the outer url field is
                 // logged.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Uri url = request.getUrl();
                     Logger.info(TAG, "shouldOverrideUrlLoading,url:" + url);
                 }
@@ -106,7 +106,7 @@ public class UserAgreementActivtiy extends BaseIPTVActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // getErrorCode needs API 23, so older devices log a generic message.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Logger.error(TAG, "onReceivedError," + error.getErrorCode());
                 } else {
                     Logger.error(TAG, "onReceivedError...");

@@ -133,7 +133,7 @@ public class UploadIdManager {
             if (uploadThread != null && uploadThread.isAlive()) {
                 // quitSafely lets already-due messages finish; it exists from API 18, so older
                 // releases use quit.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     uploadThread.quitSafely();
                 } else {
                     uploadThread.quit();

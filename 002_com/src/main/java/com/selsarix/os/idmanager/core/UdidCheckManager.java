@@ -247,7 +247,7 @@ public class UdidCheckManager {
             handler.removeCallbacksAndMessages(null);
         }
         if (thread != null && thread.isAlive()) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 thread.quitSafely();
             } else {
                 thread.quit();

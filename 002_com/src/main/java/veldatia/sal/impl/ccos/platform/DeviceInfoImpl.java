@@ -160,7 +160,7 @@ public class DeviceInfoImpl extends BaseDeviceInfo {
     @Override
     public String getSn() {
         String serial;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             serial = Build.getSerial();
         } else {
             serial = Build.SERIAL;

@@ -68,7 +68,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 		final String sinnerPackageName = info.packageName;
 		// Always returns from this branch, so preferlocation, onlyPerfer and the pm command only
 		// apply below API 26.
-		if (Build.VERSION.SDK_INT >= 26) {   //8.0使用单独的静默安装类
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {   //8.0使用单独的静默安装类
 			// A count of 1 lets await() return after the listener's single countDown(). If the
 			// listener never fires, this thread waits forever.
 			final CountDownLatch latch = new CountDownLatch(1);

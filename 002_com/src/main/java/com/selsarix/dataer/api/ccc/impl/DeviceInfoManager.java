@@ -156,7 +156,7 @@ public class DeviceInfoManager implements SelsarixSystemConnecter {
             String path = Environment.getDataDirectory().getPath();
             android.os.StatFs stat = new android.os.StatFs(path);
             // On SDK versions below 18 both values stay 0, so the formatted size is zero.
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getBlockCountLong();
             }
@@ -176,7 +176,7 @@ public class DeviceInfoManager implements SelsarixSystemConnecter {
         try {
             String path = Environment.getDataDirectory().getPath();
             android.os.StatFs stat = new android.os.StatFs(path);
-            if (android.os.Build.VERSION.SDK_INT >= 18) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = stat.getBlockSizeLong();
                 blockCount = stat.getAvailableBlocksLong();
             }
@@ -428,7 +428,7 @@ public class DeviceInfoManager implements SelsarixSystemConnecter {
                 deviceInfo.put("cc_os_vercode", DeviceInfoManager.getInstance().getVersionCode());
                 deviceInfo.put("os_ver", DeviceInfoManager.getInstance().getVersionName());
                 deviceInfo.put("os", "Android");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The first supported ABI is reported; on API below 21 there is no cpu key.
                     deviceInfo.put("cpu", Build.SUPPORTED_ABIS[0]);
                 }

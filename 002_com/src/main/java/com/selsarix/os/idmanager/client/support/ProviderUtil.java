@@ -144,7 +144,7 @@ public class ProviderUtil {
             bundle.putByteArray(key, (byte[]) value);
         } else if (value instanceof Binder) {
             // putBinder exists only from API 18; below that the binder is dropped.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 bundle.putBinder(key, (IBinder) value);
             }
         } else if (value instanceof Serializable) {

@@ -55,7 +55,7 @@ public class AndroidPInstaller {
     @TargetApi(21)
     public void installApk(String apkFilePath, IPackInstaller.InstallCallback callback, String apkPackageName) {
         // Returns quietly below API 28, so the caller's latch is never counted down.
-        if (Build.VERSION.SDK_INT < 28) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return;
 
         File apkFile = new File(apkFilePath);
         ProxyLog.info(logTag, " ************  apkFilePath " + apkFilePath);

@@ -292,7 +292,7 @@ public class SilentInstaller extends BasePackageInstaller {
                 return -1;
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     // The PendingIntent only supplies an IntentSender; removal is then confirmed
                     // by polling.
