@@ -79,7 +79,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
 
     private void initContentView() {
         rootLayout = new FrameLayout(this);
-        setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void initSystem() {
@@ -201,7 +201,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
         Logger.info(tag, "initView");
         rootLayout.removeAllViews();
         mainView = new MainView(this, intent, this);
-        mainView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        mainView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootLayout.addView(mainView);
 
         View nullView = new View(this);

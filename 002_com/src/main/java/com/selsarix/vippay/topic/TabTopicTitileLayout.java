@@ -22,8 +22,7 @@ public class TabTopicTitileLayout extends FrameLayout {
         setFocusable(true);
         setFocusableInTouchMode(true);
         titleView = new TabTopicItemView(context,lightTheme,title);
-        // -1 is MATCH_PARENT for both dimensions.
-        addView(titleView, new FrameLayout.LayoutParams(-1, -1));
+        addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         shadowView = new CCShadowView(context);
         shadowView.setCornerRadius((float)TabAnimUtil.scaleSize(12)).setShadowStyle(R.color.c_shadow_brand);
         shadowView.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public class LoadMoreView extends FrameLayout {
     public LoadMoreView(Context context) {
         super(context);
         loadingView = new SkyWithBGLoadingView(context);
-        addView(loadingView, new LayoutParams(-1, -1,Gravity.CENTER));
+        addView(loadingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,Gravity.CENTER));
     }
 
     public void setParentOrientation(int parentOrientation) {

@@ -40,7 +40,7 @@ public class BasePanelLayout extends FrameLayout implements Themeable {
         titleView.setSingleLine(true);
         LayoutParams titleContainerParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenHelper.scaleWidth(102));
         addView(titleContainer, titleContainerParams);
-        titleContainer.addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1));
+        titleContainer.addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleContainer.setVisibility(View.GONE);
         // getTopOffset is overridable and is called from the constructor, so a subclass override
         // runs before its own fields are initialized.
@@ -48,7 +48,7 @@ public class BasePanelLayout extends FrameLayout implements Themeable {
         contentLayout = new FrameLayout(context);
         contentLayout.setClipChildren(false);
         contentLayout.setClipToPadding(false);
-        contentParams = new LayoutParams(-2, -2);
+        contentParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With the defaults, the margin is scaleWidth(20 + 0 + 102) = scaleWidth(122), which
         // leaves room for the title row plus a gap.
         contentParams.topMargin = ScreenHelper.scaleWidth(baseTopMargin + topOffset + 102);
@@ -94,7 +94,7 @@ public class BasePanelLayout extends FrameLayout implements Themeable {
             // re-added before the text is set.
             if (titleView.getParent() == null) {
                 titleContainer.removeAllViews();
-                titleContainer.addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1));
+                titleContainer.addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             titleView.setText(title);
             titleView.setVisibility(VISIBLE);

@@ -243,7 +243,7 @@ public class PanelLayout extends BasePanelLayout implements FocusStateListener ,
         categoryName.setFocusable(false);
         categoryName.setFocusableInTouchMode(false);
         categoryName.setClickable(false);
-        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, -1);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tagLayout.addView(categoryName, layoutParams);
         // The name is measured unconstrained so the tag can be placed right after its natural
         // width plus a 30-unit gap.

@@ -18,7 +18,7 @@ public class ProgressLayout extends FrameLayout {
     public ProgressLayout(Context context) {
         super(context);
         progressBar = new View(getContext());
-        barParams = new FrameLayout.LayoutParams(0, -1);
+        barParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(progressBar, barParams);
     }
 

@@ -1,6 +1,7 @@
 package com.selsarix.vippay.view.dialogview;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -25,9 +26,8 @@ public class CommonExceptionView extends FrameLayout {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-                LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(-2, -2);
-                // A gravity of 1 is Gravity.CENTER_HORIZONTAL.
-                contentLp.gravity = 1;
+                LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                contentLp.gravity = Gravity.CENTER_HORIZONTAL;
                 contentLp.topMargin = ScreenUtil.scaleSize(29);
                 rootLayout.updateViewLayout(contentLayout, contentLp);
                 LinearLayout.LayoutParams messageLp = new LinearLayout.LayoutParams(ScreenUtil.scaleSize(494),
@@ -36,8 +36,8 @@ public class CommonExceptionView extends FrameLayout {
                 v.setBackgroundResource(R.drawable.b_7);
                 messageView.setTextColor(getResources().getColor(R.color.c_1));
             } else {
-                LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(-2, -2);
-                contentLp.gravity = 1;
+                LinearLayout.LayoutParams contentLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                contentLp.gravity = Gravity.CENTER_HORIZONTAL;
                 contentLp.topMargin = ScreenUtil.scaleSize(60);
                 rootLayout.updateViewLayout(contentLayout, contentLp);
                 LinearLayout.LayoutParams messageLp = new LinearLayout.LayoutParams(ScreenUtil.scaleSize(432),

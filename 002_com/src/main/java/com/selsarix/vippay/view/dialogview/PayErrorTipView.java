@@ -46,8 +46,8 @@ public class PayErrorTipView extends FrameLayout {
         // This text must match the text set in reset(), because reset returns the view to this
         // first state.
         messageView.setText("账号同步失败，请重新登录VIP账号");
-        FrameLayout.LayoutParams tl = new FrameLayout.LayoutParams(-2, -2);
-        tl.gravity = 1;
+        FrameLayout.LayoutParams tl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        tl.gravity = Gravity.CENTER_HORIZONTAL;
         tl.topMargin = ScreenUtil.scaleSize(99);
         container.addView(messageView, tl);
 
@@ -195,7 +195,7 @@ public class PayErrorTipView extends FrameLayout {
         retryButton.setTextColor(Color.parseColor("#ffffff"));
         LayoutParams b3 = new LayoutParams(ScreenUtil.scaleSize(614), ScreenUtil.scaleSize(90));
         b3.topMargin = ScreenUtil.scaleSize(260);
-        b3.gravity = 1;
+        b3.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(retryButton, b3);
     }
 

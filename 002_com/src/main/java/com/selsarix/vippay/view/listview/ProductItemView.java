@@ -121,9 +121,9 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         vipRightIcon = new ImageView(context);
         vipRightIcon.setVisibility(GONE);
         vipRightIcon.setImageResource(R.mipmap.id_vip_right_icon);
-        // -2 is WRAP_CONTENT. The icon is vertically centred on the right edge and stays GONE
-        // until the row takes focus.
-        addView(vipRightIcon, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
+        // The icon is vertically centred on the right edge and stays GONE until the row takes
+        // focus.
+        addView(vipRightIcon, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
 
         contentFrame = new FrameLayout(context);
         contentFrame.setLayoutParams(new FrameLayout.LayoutParams(pagerWidth, normalHeight));
@@ -131,9 +131,9 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         contentFrame.setBackground(productPagerBg);
 
         leftFrame = new FrameLayout(context);
-        // The left column is 320 wide and fills the frame's height (-1 is MATCH_PARENT).
+        // The left column is 320 wide and fills the frame's height.
         // expandItem and showKeepPayDesc change its height together with contentFrame.
-        contentFrame.addView(leftFrame, new FrameLayout.LayoutParams(ScreenUtil.scale(320), -1));
+        contentFrame.addView(leftFrame, new FrameLayout.LayoutParams(ScreenUtil.scale(320), FrameLayout.LayoutParams.MATCH_PARENT));
 
         leftLayoutBg = new com.selsarix.engine.ui.drawable.BorderDrawable(context);
         leftLayoutBg.setFillColor(Color.parseColor("#05000000"));
@@ -142,12 +142,12 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
 
         priceColumn = new LinearLayout(context);
         priceColumn.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams priceColumnParams = new FrameLayout.LayoutParams(ScreenUtil.scale(320), -2);
+        FrameLayout.LayoutParams priceColumnParams = new FrameLayout.LayoutParams(ScreenUtil.scale(320), FrameLayout.LayoutParams.WRAP_CONTENT);
         priceColumnParams.gravity = Gravity.CENTER;
         leftFrame.addView(priceColumn, priceColumnParams);
 
         priceRow = new LinearLayout(context);
-        LinearLayout.LayoutParams priceRowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams priceRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         priceRowParams.gravity = Gravity.CENTER_HORIZONTAL;
         priceColumn.addView(priceRow, priceRowParams);
 
@@ -164,7 +164,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         discountText.setTextSize(ScreenUtil.scaleText(20));
         discountText.setTextWeight("t_strong_m");
         discountText.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams discountTextParams = new FrameLayout.LayoutParams(-2, ScreenUtil.scale(32));
+        FrameLayout.LayoutParams discountTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(32));
         discountTextParams.gravity = Gravity.CENTER_HORIZONTAL;
         discountTag.addView(discountText, discountTextParams);
 
@@ -179,7 +179,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         usedCouponText.setTextColor(Color.WHITE);
         usedCouponText.setTextWeight("t_strong_m");
         usedCouponText.setPadding(ScreenUtil.scale(8), 0, ScreenUtil.scale(8), 0);
-        FrameLayout.LayoutParams usedCouponParams = new FrameLayout.LayoutParams(-2, ScreenUtil.scale(28));
+        FrameLayout.LayoutParams usedCouponParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(28));
         usedCouponParams.leftMargin = ScreenUtil.scale(8);
         usedCouponParams.topMargin = ScreenUtil.scale(8);
         leftFrame.addView(usedCouponText, usedCouponParams);
@@ -200,7 +200,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
 
         infoColumn = new LinearLayout(context);
         infoColumn.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         columnParams.gravity = Gravity.CENTER_VERTICAL;
         columnParams.leftMargin = ScreenUtil.scale(48);
         rightFrame.addView(infoColumn, columnParams);
@@ -216,7 +216,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         rightFrame.addView(divider, dividerParams);
 
         rightsImage = ImageLoader2.getInstance().createImageView(context);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         imageParams.gravity = Gravity.BOTTOM;
         imageParams.bottomMargin = ScreenUtil.scale(28);
         // 368 = 320 (left column) + 48 (info column margin), so the image lines up with the
@@ -244,7 +244,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         keepPayDesc.setVisibility(View.GONE);
         keepPayDesc.setTextColor(Color.parseColor("#8A4F13"));
 
-        FrameLayout.LayoutParams textDescParams = new FrameLayout.LayoutParams(ScreenUtil.scale(784), -2);
+        FrameLayout.LayoutParams textDescParams = new FrameLayout.LayoutParams(ScreenUtil.scale(784), FrameLayout.LayoutParams.WRAP_CONTENT);
         textDescParams.topMargin = ScreenUtil.scale(148);
         textDescParams.leftMargin = ScreenUtil.scale(368);
         // The description is added to the row itself rather than contentFrame, so it draws over
@@ -267,11 +267,11 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         }
         productName.setTextColor(titleColor);
         productName.setTextWeight("t_strong_m");
-        titleRow.addView(productName, new LinearLayout.LayoutParams(-2, ScreenUtil.scale(44)));
+        titleRow.addView(productName, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(44)));
 
         renewRow = new LinearLayout(context);
         renewRow.setVisibility(GONE);
-        LinearLayout.LayoutParams renewParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams renewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         renewParams.leftMargin = ScreenUtil.scale(20);
         renewParams.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(renewRow, renewParams);
@@ -287,7 +287,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             renewColor = Color.parseColor("#99FFDBB7");
         }
         renewText.setTextColor(renewColor);
-        renewRow.addView(renewText, new LinearLayout.LayoutParams(-2, ScreenUtil.scale(34)));
+        renewRow.addView(renewText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(34)));
 
         renewIcon = new ImageView(context);
         renewIcon.setBackground(getResources().getDrawable(R.mipmap.id_vip_xufei_icon));
@@ -296,7 +296,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         } else if (PayConfig.darkTheme) {
             renewIcon.setBackground(getResources().getDrawable(R.mipmap.id_vip_xufei_icon_dark));
         }
-        LinearLayout.LayoutParams renewIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams renewIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         renewIconParams.leftMargin = ScreenUtil.scale(12);
         renewIconParams.gravity = Gravity.CENTER_VERTICAL;
         renewRow.addView(renewIcon, renewIconParams);
@@ -314,7 +314,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             descColor = Color.parseColor("#E5FFDBB7");
         }
         descText.setTextColor(descColor);
-        LinearLayout.LayoutParams desParams = new LinearLayout.LayoutParams(-2, ScreenUtil.scale(30));
+        LinearLayout.LayoutParams desParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(30));
         desParams.topMargin = ScreenUtil.scale(6);
         infoColumn.addView(descText, desParams);
 
@@ -336,12 +336,12 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayout.LayoutParams currencySymbolParams = new LinearLayout.LayoutParams(-2, ScreenUtil.scale(52));
+        LinearLayout.LayoutParams currencySymbolParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(52));
         currencySymbolParams.gravity = Gravity.BOTTOM;
         priceRow.addView(currencySymbol, currencySymbolParams);
 
         priceContainer = new FrameLayout(context);
-        LinearLayout.LayoutParams priceContainerParams = new LinearLayout.LayoutParams(-2, ScreenUtil.scale(72));
+        LinearLayout.LayoutParams priceContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(72));
         priceContainerParams.leftMargin = ScreenUtil.scale(4);
         priceRow.addView(priceContainer, priceContainerParams);
 
@@ -355,7 +355,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             e.printStackTrace();
         }
 
-        priceContainer.addView(priceText, new FrameLayout.LayoutParams(-2, ScreenUtil.scale(72)));
+        priceContainer.addView(priceText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(72)));
 
         // The discounted price sits stacked on priceText in the same container. It starts GONE and
         // only appears through the flip animation in animateFocusIn.
@@ -370,7 +370,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             e.printStackTrace();
         }
 
-        priceContainer.addView(flipPriceText, new FrameLayout.LayoutParams(-2, ScreenUtil.scale(72)));
+        priceContainer.addView(flipPriceText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(72)));
 
         originalPriceText = new CCTextView(context);
         originalPriceText.setTextSize(ScreenUtil.scaleText(28));
@@ -391,7 +391,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayout.LayoutParams originalPriceParams = new LinearLayout.LayoutParams(-2, ScreenUtil.scale(56));
+        LinearLayout.LayoutParams originalPriceParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(56));
         originalPriceParams.leftMargin = ScreenUtil.scale(12);
         originalPriceParams.gravity = Gravity.CENTER_VERTICAL;
         originalPriceParams.topMargin = ScreenUtil.scale(8);
@@ -427,7 +427,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             leftFrame.getLayoutParams().height = ScreenUtil.scale(264);
 
             divider.setVisibility(VISIBLE);
-            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             columnParams.gravity = Gravity.CENTER_VERTICAL;
             columnParams.leftMargin = ScreenUtil.scale(48);
             columnParams.bottomMargin = ScreenUtil.scale(15);
@@ -447,7 +447,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             leftFrame.getLayoutParams().height = normalHeight;
 
             divider.setVisibility(INVISIBLE);
-            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             columnParams.leftMargin = ScreenUtil.scale(48);
             columnParams.gravity = Gravity.CENTER_VERTICAL;
             rightFrame.updateViewLayout(infoColumn, columnParams);
@@ -471,7 +471,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             contentFrame.getLayoutParams().height = ScreenUtil.scale(320);
             leftFrame.getLayoutParams().height = ScreenUtil.scale(320);
 
-            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             columnParams.gravity = Gravity.CENTER_VERTICAL;
             columnParams.leftMargin = ScreenUtil.scale(48);
             columnParams.bottomMargin = ScreenUtil.scale(15);
@@ -500,7 +500,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             contentFrame.getLayoutParams().height = isFocused() && hasRightsImage() ? ScreenUtil.scale(264) : normalHeight;
             leftFrame.getLayoutParams().height = isFocused() && hasRightsImage() ? ScreenUtil.scale(264) : normalHeight;
             if (!hasRightsImage()) {
-                FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams columnParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 columnParams.leftMargin = ScreenUtil.scale(48);
                 columnParams.gravity = Gravity.CENTER_VERTICAL;
                 rightFrame.updateViewLayout(infoColumn, columnParams);
@@ -867,7 +867,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
 
                     if (leftTopIcon != null && !TextUtils.isEmpty(leftTopIcon.iconText)) {
 
-                        FrameLayout.LayoutParams useFramelayoutParams = new FrameLayout.LayoutParams(-2, ScreenUtil.scale(38));
+                        FrameLayout.LayoutParams useFramelayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(38));
                         useFramelayoutParams.leftMargin = ScreenUtil.scale(8);
                         // Style "1" fills the rounded drawable with styleBgColor. Any other style
                         // uses a tinted background image with 10 of bottom padding. A missing
@@ -920,7 +920,7 @@ public class ProductItemView extends ProductItemBaseLayout implements NewRecycle
             // The flipping row's coupon tag is reset to the default purple, 28 high at (8, 8),
             // matching how the constructor built it.
             usedCouponBg.setFillColor(Color.parseColor("#FF7961F2"));
-            FrameLayout.LayoutParams useFramelayoutParams = new FrameLayout.LayoutParams(-2, ScreenUtil.scale(28));
+            FrameLayout.LayoutParams useFramelayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(28));
             useFramelayoutParams.leftMargin = ScreenUtil.scale(8);
             useFramelayoutParams.topMargin = ScreenUtil.scale(8);
             leftFrame.updateViewLayout(usedCouponText, useFramelayoutParams);

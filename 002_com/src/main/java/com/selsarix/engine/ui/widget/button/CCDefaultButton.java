@@ -221,9 +221,9 @@ public class CCDefaultButton extends FrameLayout {
         titleParams.rightMargin = titleRightMargin;
         titleParams.gravity = Gravity.CENTER_VERTICAL;
 
-        // Width starts at 0 and is driven by the width animators. The height value -2 is
-        // WRAP_CONTENT, and dispatchDraw overwrites it afterwards.
-        backgroundParams = new FrameLayout.LayoutParams(0, -2);
+        // Width starts at 0 and is driven by the width animators. The WRAP_CONTENT height is
+        // overwritten by dispatchDraw afterwards.
+        backgroundParams = new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         this.addView(background, backgroundParams);
         this.addView(icon, iconParams);

@@ -39,7 +39,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
     }
 
     init {
-        setLayoutParams(FrameLayout.LayoutParams(-2, -2))
+        setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         setClipToPadding(false)
         // Clipping is off so the focus scale animation and the oversized focus frame can draw
         // beyond the layout's bounds.
@@ -156,7 +156,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
             setTextSize(ScreenUtil.scaleTextSize(36))
             setTextColor(ResourceUtils.getColor2(R.color.c_text))
             setSingleLine()
-            layoutParams = FrameLayout.LayoutParams(-2, ScreenUtil.scale(50)).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(50)).apply {
                 topMargin = ScreenUtil.scale(37)
                 // Text starts at 212 = 32 avatar margin + 148 avatar width + 32 gap, to the right
                 // of the avatar.
@@ -170,7 +170,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
             setTextSize(ScreenUtil.scaleTextSize(26))
             setTextColor(ResourceUtils.getColor2(R.color.c_text_weak))
             setSingleLine()
-            layoutParams = FrameLayout.LayoutParams(-2, ScreenUtil.scale(36)).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(36)).apply {
                 topMargin = ScreenUtil.scale(99)
                 leftMargin = ScreenUtil.scale(212)
             }
@@ -183,7 +183,7 @@ class AccountLayout(context: Context) : MyBaseReferenceLayout(context) {
             setTextSize(ScreenUtil.scaleTextSize(26))
             setTextColor(ResourceUtils.getColor2(R.color.c_text_aide))
             setSingleLine()
-            layoutParams = FrameLayout.LayoutParams(-2, ScreenUtil.scale(36)).apply {
+            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtil.scale(36)).apply {
                 topMargin = ScreenUtil.scale(138)
                 leftMargin = ScreenUtil.scale(212)
             }

@@ -51,7 +51,7 @@ public class NetDialog extends CallbackDialog {
                 Logger.info(tag, "OnKeyBack");
             }
         });
-        setContentView(tryRefresh, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(tryRefresh, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     }
 

@@ -52,7 +52,7 @@ public class MenuTabItemView extends FrameLayout implements NewRecycleAdapterIte
     private void initViews(Context context) {
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
-        this.setLayoutParams(new FrameLayout.LayoutParams(-2,-2));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         contentLayout = new FrameLayout(getContext());
 
         // Fixed 72 scaled units high. This keeps the focused pill background, radius 36, a full
@@ -61,7 +61,7 @@ public class MenuTabItemView extends FrameLayout implements NewRecycleAdapterIte
         addView(contentLayout,lp);
 
 
-        FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(-2,-2);
+        FrameLayout.LayoutParams itemLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         itemLayoutParams.setMargins(ScreenUtil.getScaledSize(40),ScreenUtil.getScaledSize(8),ScreenUtil.getScaledSize(40),ScreenUtil.getScaledSize(8));
         titleView = new CCTextView(context);
         titleView.setIncludeFontPadding(false);
