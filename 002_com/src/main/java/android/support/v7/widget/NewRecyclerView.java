@@ -49,8 +49,7 @@ public class NewRecyclerView extends RecyclerView {
         this.setFocusableInTouchMode(false);
         // The focused child is drawn last so that it renders above its neighbours.
         this.setChildDrawingOrderCallback(this.drawingOrderCallback);
-        // The value 2 is View.OVER_SCROLL_NEVER.
-        this.setOverScrollMode(2);
+        this.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // With no item animator, items move without change animations during focus-driven
         // scrolling.
         this.setItemAnimator(null);
@@ -522,9 +521,9 @@ public class NewRecyclerView extends RecyclerView {
     OnScrollListener scrollListener = new OnScrollListener() {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // The value 0 is SCROLL_STATE_IDLE. Listeners get the final visible range, and every
-            // holder tracked by the adapter refreshes its UI.
-            if (newState == 0) {
+            // Listeners get the final visible range, and every holder tracked by the adapter
+            // refreshes its UI.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                 int viewStart = mLayoutManager
                         .findFirstVisibleItemPosition();

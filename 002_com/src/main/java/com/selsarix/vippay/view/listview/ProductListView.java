@@ -2,6 +2,7 @@ package com.selsarix.vippay.view.listview;
 
 import android.content.Context;
 import android.support.v7.widget.NewRecycleAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -87,7 +88,7 @@ public class ProductListView extends FrameLayout {
         gridView.setMiddleScroll(true);
         gridView.setClipToPadding(false);
         gridView.setClipChildren(false);
-        gridView.setOrientation(1);
+        gridView.setOrientation(RecyclerView.VERTICAL);
         gridView.setFadingEdgeLength(ScreenUtil.scale(36));
         gridView.setVerticalFadingEdgeEnabled(true);
         addView(gridView, new LayoutParams(ScreenUtil.scale(1236),height));

@@ -2,6 +2,7 @@ package com.selsarix.vippay.view.listview.viplist;
 
 import android.content.Context;
 import android.support.v7.widget.NewRecycleAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -111,7 +112,7 @@ public class BackMovieListLayout extends FrameLayout
     // 初始化
     private void initView()
     {
-        recycleLayout = new NewRecycleLayout(context, 1, 0);
+        recycleLayout = new NewRecycleLayout(context, 1, RecyclerView.HORIZONTAL);
         recycleLayout.setClipChildren(false);
         recycleLayout.setClipToPadding(false);
         recycleLayout.setMiddleScroll(true);
