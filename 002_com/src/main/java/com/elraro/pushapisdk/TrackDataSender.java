@@ -25,9 +25,8 @@ public interface TrackDataSender extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             TrackData trackData;
             if (code != 1) {
-                // 1598968902 is Binder's INTERFACE_TRANSACTION code; it answers with the
-                // descriptor.
-                if (code != 1598968902)
+                // INTERFACE_TRANSACTION answers with the descriptor.
+                if (code != INTERFACE_TRANSACTION)
                     return super.onTransact(code, data, reply, flags);
                 reply.writeString("com.elraro.pushapisdk.ITrackDataSender");
                 return true;

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -75,9 +76,8 @@ public interface DownloadInterface extends IInterface {
                         // CREATOR.
                         if (info != null) {
                             reply.writeInt(1);
-                            // Flag value 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE;
                             // DownloadInfo.writeToParcel ignores flags.
-                            info.writeToParcel(reply, 1);
+                            info.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
