@@ -443,12 +443,12 @@ public class M3u8ProxyHandler extends HttpServer {
     StringBuilder tsBuilder = new StringBuilder();
     tsBuilder.append("#EXTM3U\n");
     tsBuilder.append("#EXT-X-VERSION:" + 3 + "\n");
-    tsBuilder.append("#EXT-X-TARGETDURATION:" + String.valueOf(2147483647) + "\n");
+    tsBuilder.append("#EXT-X-TARGETDURATION:" + String.valueOf(Integer.MAX_VALUE) + "\n");
     tsBuilder.append("#EXT-X-MEDIA-SEQUENCE:");
     tsBuilder.append(0);
     tsBuilder.append("\n");
     tsBuilder.append("#EXTINF:");
-    tsBuilder.append(df.format(2147483647L));
+    tsBuilder.append(df.format(Integer.MAX_VALUE));
     tsBuilder.append(",\n");
     if (multiUrl.toLowerCase().startsWith("udp")) {
       tsBuilder.append(String.format(Locale.US, "http://127.0.0.1:%d/?udpUrl=%s&ism=0", getPort(), URLEncoder.encode(multiUrl)));

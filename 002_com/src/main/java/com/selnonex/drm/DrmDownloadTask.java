@@ -344,7 +344,7 @@ public class DrmDownloadTask
 	          // The read is capped by the free space in the buffer and by the bytes still
 	          // expected, so the loop never reads past Content-Length.
 	          byteRead = connection.getInputStream().read(DataBufferManager.getInstance()
-	            .getSegmentBuffer(this.requestId), fillSize, Math.min(MAX_RECV_BUFF - fillSize, length - bodyLen > 2147483647L ? 2147483647 : (int)(length - bodyLen)));
+	            .getSegmentBuffer(this.requestId), fillSize, Math.min(MAX_RECV_BUFF - fillSize, length - bodyLen > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int)(length - bodyLen)));
 	          if (byteRead == -1) {
 	            break;
 	          }

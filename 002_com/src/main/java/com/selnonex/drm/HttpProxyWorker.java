@@ -259,7 +259,7 @@ public class HttpProxyWorker implements Runnable {
 				int cnt = 0;
 				long startRead = System.currentTimeMillis();
 				while (true) {
-					rLen = this.connection.getInputStream().read(buffer, posV, (int) Math.min(maxRecv - posV, len - offset > 2147483647L ? 2147483647 : (int) (len - offset)));
+					rLen = this.connection.getInputStream().read(buffer, posV, (int) Math.min(maxRecv - posV, len - offset > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (len - offset)));
 					if (rLen == -1) {
 						break;
 					}
