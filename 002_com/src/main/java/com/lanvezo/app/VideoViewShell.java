@@ -110,7 +110,7 @@ public class VideoViewShell extends RelativeLayout {
     String vid = "";
     String videoName = "";
     VideoInfo videoInfo;
-    int playType = 0;
+    int playType = TYPE_LIVE;
     boolean extraFlag = false;
     int seekCount = 0;
     String seekHistory = "";
@@ -1646,12 +1646,12 @@ public class VideoViewShell extends RelativeLayout {
             }
         }
         if (handler != null) {
-            // Message 10 is VIDEO_LAYOUT_UPDATE with arg1 0, so the stored layoutMode is applied
-            // at 100 ms and again at 1000 ms.
-            handler.sendEmptyMessageDelayed(10, 100);
+            // VIDEO_LAYOUT_UPDATE goes with arg1 0, so the stored layoutMode is applied at 100 ms
+            // and again at 1000 ms.
+            handler.sendEmptyMessageDelayed(VIDEO_LAYOUT_UPDATE, 100);
         }
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(10, 1000);
+            handler.sendEmptyMessageDelayed(VIDEO_LAYOUT_UPDATE, 1000);
         }
     }
 
