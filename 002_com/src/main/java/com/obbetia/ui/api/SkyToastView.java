@@ -3,6 +3,7 @@ package com.obbetia.ui.api;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -78,7 +79,7 @@ public class SkyToastView extends Dialog {
         toastTextView = new TextView(mContext);
         BorderDrawable bg = new BorderDrawable(mContext);
         bg.setRadius(ScreenUtil.scale(40));
-        bg.setStrokeColor(0);
+        bg.setStrokeColor(Color.TRANSPARENT);
         bg.setFillColor(mContext.getResources().getColor(R.color.c_toast));
         toastTextView.setBackground(bg);
         toastTextViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

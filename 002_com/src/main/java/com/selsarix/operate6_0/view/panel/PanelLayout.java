@@ -76,7 +76,7 @@ public class PanelLayout extends BasePanelLayout implements FocusStateListener ,
             if(panel != null && panel.panel_title != null && !TextUtils.isEmpty(panel.panel_title.title_color)){
                 setTitleColor(Color.parseColor(panel.panel_title.title_color));
             }else{
-                setTitleColor(-1);
+                setTitleColor(Color.WHITE);
             }
         }
     }

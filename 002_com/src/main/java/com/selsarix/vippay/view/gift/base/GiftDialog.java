@@ -24,7 +24,7 @@ public abstract class GiftDialog extends Dialog {
     public GiftDialog(Context context, int width, int height){
         // Default background: rounded corners of 24dp, clear fill and a semi-opaque border.
         this(context, width, height, new BorderDrawable(context)
-                .setRadius((float) ScreenUtil.dp2px(24)).setFillColor(0).setStrokeColor(Color.parseColor("#F74C4945")));
+                .setRadius((float) ScreenUtil.dp2px(24)).setFillColor(Color.TRANSPARENT).setStrokeColor(Color.parseColor("#F74C4945")));
     }
 
     public GiftDialog(Context context, int width, int height, Drawable contentDrawable){

@@ -2,6 +2,7 @@ package com.selsarix.iptv.epg.open.plugin_v6.layout
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -145,7 +146,7 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
         view.layoutParams = frameParams
         val drawable = BorderDrawable(context)
         drawable.setRadius(ScreenUtil.scale(12).toFloat())
-        drawable.setFillColor(0)
+        drawable.setFillColor(Color.TRANSPARENT)
         drawable.setStrokeWidth(ScreenUtil.scale(5))
         val focusStrokeColor = ThemeUtils.getColor(IResources.ColorName.c_focus_stroke)
         drawable.setStrokeColor(focusStrokeColor)
@@ -223,7 +224,7 @@ class BuyVipLayout(context: Context) : MyBaseReferenceLayout(context) {
         purchaseRecordView.layoutParams = frameParams
         val drawableRecord = BorderDrawable(context)
         drawableRecord.setRadius(ScreenUtil.scale(12).toFloat())
-        drawableRecord.setFillColor(0)
+        drawableRecord.setFillColor(Color.TRANSPARENT)
         drawableRecord.setStrokeWidth(ScreenUtil.scale(5))
         val focusStrokeColorRecord = ThemeUtils.getColor(IResources.ColorName.c_focus_stroke)
         drawableRecord.setStrokeColor(focusStrokeColorRecord)
