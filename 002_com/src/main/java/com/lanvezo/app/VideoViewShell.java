@@ -481,7 +481,7 @@ public class VideoViewShell extends RelativeLayout {
         @Override
         public boolean onInfo(int what, int extra) {
             switch (what) {
-                case 701:
+                case IVideoView.INFO_BUFFERING_START:
                     // Repeated 701 (buffer start) events are collapsed into one. Buffering caused
                     // by a seek is not counted in bufferCount or bufferTotal.
                     if (!buffering) {
@@ -499,7 +499,7 @@ public class VideoViewShell extends RelativeLayout {
                         return false;
                     }
                     return false;
-                case 702:
+                case IVideoView.INFO_BUFFERING_END:
                     System.out.println("onbuffer : isbuffering : " + buffering);
                     // A 702 (buffer end) without a matching 701 is ignored.
                     if (!buffering) {
@@ -521,13 +521,13 @@ public class VideoViewShell extends RelativeLayout {
                     }
                     System.out.println("OnBufferEnd 3");
                     return false;
-                case 710:
+                case IVideoView.INFOEX_SHOW_VIEW:
                     playerStatus = VIDEO_BUFFERING;
                     if(listener != null) {
                         listener.onVideoFirstFrame();
                     }
                     return false;
-                case 711:
+                case IVideoView.INFOEX_START_PLAY:
                     playerStatus = VIDEO_PLAYING;
                     if(listener != null) {
                         listener.onVideoStartPlaying();
@@ -540,9 +540,9 @@ public class VideoViewShell extends RelativeLayout {
         @Override
         public boolean onInfoEx(int what, int extra, String json) {
             switch (what) {
-                case 704:
+                case IVideoView.INFOEX_DOWN_SPEED:
                     break;
-                case 712:
+                case IVideoView.INFOEX_BUFFER_PERCENT:
                     // 缓冲进度
                     listener.onBufferingUpdate(extra);
                     break;

@@ -202,13 +202,13 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
             switch (what) {
                 case 700:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfo(701, 0);
+                        onInfoListener.onInfo(INFO_BUFFERING_START, 0);
                     }
                     setKeepScreenOn(false);
                     break;
                 case 701:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfo(702, 0);
+                        onInfoListener.onInfo(INFO_BUFFERING_END, 0);
                     }
                     setKeepScreenOn(true);
                     break;
@@ -219,12 +219,12 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
                     break;
                 case 710:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfo(710, 0);
+                        onInfoListener.onInfo(INFOEX_SHOW_VIEW, 0);
                     }
                     break;
                 case 711:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfo(711, 0);
+                        onInfoListener.onInfo(INFOEX_START_PLAY, 0);
                     }
                     break;
                 default:
@@ -237,12 +237,12 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
             switch (what) {
                 case 704:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfoEx(704, extra, message);
+                        onInfoListener.onInfoEx(INFOEX_DOWN_SPEED, extra, message);
                     }
                     break;
                 case 712:
                     if (OPQTextureView.this.onInfoListener != null) {
-                        onInfoListener.onInfoEx(712, extra, message);
+                        onInfoListener.onInfoEx(INFOEX_BUFFER_PERCENT, extra, message);
                     }
                     break;
                 default:

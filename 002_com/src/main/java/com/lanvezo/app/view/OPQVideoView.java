@@ -104,12 +104,12 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
         @Override // com.lanvezo.app.media.opqmedia.player.OPQMediaPlayer.OnInfoListener
         public void onInfo(int infoCode, int arg1) {
             // Player info codes are remapped before they reach the listener: 700 is reported as
-            // 701 and 701 as 702, each paired with the matching keep-screen-on change. Changing
-            // these numbers changes what listeners see.
+            // INFO_BUFFERING_START and 701 as INFO_BUFFERING_END, each paired with the matching
+            // keep-screen-on change. Changing these codes changes what listeners see.
             switch (infoCode) {
                 case 700:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfo(701, 0);
+                        OPQVideoView.this.infoListener.onInfo(INFO_BUFFERING_START, 0);
                     }
                     // The screen may sleep while 700 is being handled; it is kept on again when
                     // 701 arrives.
@@ -117,7 +117,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
                     return;
                 case 701:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfo(702, 0);
+                        OPQVideoView.this.infoListener.onInfo(INFO_BUFFERING_END, 0);
                     }
                     OPQVideoView.this.setKeepScreenOn(true);
                     return;
@@ -130,13 +130,13 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
                     return;
                 case 710:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfo(710, 0);
+                        OPQVideoView.this.infoListener.onInfo(INFOEX_SHOW_VIEW, 0);
                         return;
                     }
                     return;
                 case 711:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfo(711, 0);
+                        OPQVideoView.this.infoListener.onInfo(INFOEX_START_PLAY, 0);
                         return;
                     }
                     return;
@@ -151,13 +151,13 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             switch (infoCode) {
                 case 704:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfoEx(704, arg1, infoMessage);
+                        OPQVideoView.this.infoListener.onInfoEx(INFOEX_DOWN_SPEED, arg1, infoMessage);
                         return;
                     }
                     return;
                 case 712:
                     if (OPQVideoView.this.infoListener != null) {
-                        OPQVideoView.this.infoListener.onInfoEx(712, arg1, infoMessage);
+                        OPQVideoView.this.infoListener.onInfoEx(INFOEX_BUFFER_PERCENT, arg1, infoMessage);
                         return;
                     }
                     return;
