@@ -1,5 +1,7 @@
 package com.selsarix.iptv.plugin_guizhou;
 
+import android.media.MediaPlayer;
+
 import com.selsarix.base.utils.LocalData;
 import com.selsarix.base.utils.log.Logger;
 import com.selsarix.iptv.plugin.common.callback.OtherBaseCallBackAdapter;
@@ -154,9 +156,9 @@ public class GuiZhouCallBackAdapter extends OtherBaseCallBackAdapter {
                 }
             } else {
                 Logger.info(TAG, "onVideoStartPlaying mCallbackObserver.onInfo() ");
-                // A non-rendering start ends buffering; 702 pairs with the 701 sent from
-                // onVideoLoading.
-                adapterRef.get().onInfo(702, 0, "loading end");
+                // A non-rendering start ends buffering; BUFFERING_END pairs with the BUFFERING_START
+                // sent from onVideoLoading.
+                adapterRef.get().onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0, "loading end");
             }
         }
 
@@ -198,7 +200,7 @@ public class GuiZhouCallBackAdapter extends OtherBaseCallBackAdapter {
                 // dropped, e.g. 1234 logs as 12.
                 Logger.info(TAG, "onVideoLoading() percent:" + iPlayerCore.getLoadingSpeed() / 100L + "%");
                 Logger.info(TAG, "PlayerCore onVideoLoading() ");
-                adapterRef.get().onInfo(701, 0, "loading start");
+                adapterRef.get().onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0, "loading start");
             }
         }
 

@@ -2,6 +2,7 @@ package com.selsarix.iptv.epg.presenter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -1315,10 +1316,9 @@ public class EpgPresenter implements ChannelView {
         public void onInfo(int what, int extra, String info) {
             Logger.info(TAG, "onInfo, what = " + what);
             Logger.info(TAG, "onInfo, extra = " + extra);
-            // 701 / 702: buffering start / end
-            if (what == 701) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 buffStart();
-            } else if (what == 702) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 buffEnd();
             }
         }
