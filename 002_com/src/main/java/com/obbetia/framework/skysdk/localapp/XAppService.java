@@ -267,9 +267,10 @@ public class XAppService {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Values above 1 are the disabled states; 0 and 1 are default and enabled. If
-                    // either lookup throws, both are read as 0 and the component is kept.
-                    if (cp > 1 || ap > 1) {
+                    // States above ENABLED are the disabled ones; DEFAULT (0) and ENABLED are kept.
+                    // If either lookup throws, both are read as 0 and the component is kept.
+                    if (cp > PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                            || ap > PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         continue;
                     }
                 }
