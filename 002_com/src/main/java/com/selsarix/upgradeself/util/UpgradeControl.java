@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.selsarix.appissuesdk.utils.SelsarixSystem;
@@ -177,8 +178,7 @@ public class UpgradeControl {
     }
 
     public static boolean isSystemApp(){
-        // Uid 1000 is the Android system uid.
-        return getAppUid(getApplication(), getApplication().getPackageName()) == 1000;
+        return getAppUid(getApplication(), getApplication().getPackageName()) == Process.SYSTEM_UID;
     }
 
     private static int getAppUid(Context context, String packagename){

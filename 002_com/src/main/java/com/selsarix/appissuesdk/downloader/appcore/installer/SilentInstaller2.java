@@ -237,7 +237,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 	 *  包名为com.elraro.movieplatform的应用的uid,默认为1000
 	 */
 	private int getMoviePlatformUid(Context context) {
-		int uid = 1000;
+		int uid = Process.SYSTEM_UID;
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", PackageManager.GET_META_DATA);
 			if (ai != null)

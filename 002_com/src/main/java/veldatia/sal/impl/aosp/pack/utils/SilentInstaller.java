@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -144,9 +145,9 @@ public class SilentInstaller extends BasePackageInstaller {
         }
 
         String count_prefix = "";
-        // When the movie platform uid is not 1000, " --user 0 " is added so the command targets
-        // user 0.
-        if (getUid(mContext) != 1000) {
+        // When the movie platform uid is not SYSTEM_UID (1000), " --user 0 " is added so the
+        // command targets user 0.
+        if (getUid(mContext) != Process.SYSTEM_UID) {
             count_prefix = " --user 0 ";
         }
 
@@ -392,8 +393,8 @@ public class SilentInstaller extends BasePackageInstaller {
      * @return
      */
     private int getUid(Context context) {
-        // 1000 is the default when the lookup fails, so no "--user 0" is added.
-        int uid = 1000;
+        // SYSTEM_UID is the default when the lookup fails, so no "--user 0" is added.
+        int uid = Process.SYSTEM_UID;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", PackageManager.GET_META_DATA);
             if (ai != null) {
