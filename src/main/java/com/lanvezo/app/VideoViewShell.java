@@ -110,7 +110,7 @@ public class VideoViewShell extends RelativeLayout {
     String vid = "";
     String videoName = "";
     VideoInfo videoInfo;
-    int playType = 0;
+    int playType = TYPE_LIVE;
     boolean extraFlag = false;
     int seekCount = 0;
     String seekHistory = "";
@@ -481,7 +481,7 @@ public class VideoViewShell extends RelativeLayout {
         @Override
         public boolean onInfo(int what, int extra) {
             switch (what) {
-                case 701:
+                case IVideoView.INFO_BUFFERING_START:
                     // Repeated 701 (buffer start) events are collapsed into one. Buffering caused
                     // by a seek is not counted in bufferCount or bufferTotal.
                     if (!buffering) {
@@ -499,7 +499,7 @@ public class VideoViewShell extends RelativeLayout {
                         return false;
                     }
                     return false;
-                case 702:
+                case IVideoView.INFO_BUFFERING_END:
                     System.out.println("onbuffer : isbuffering : " + buffering);
                     // A 702 (buffer end) without a matching 701 is ignored.
                     if (!buffering) {
@@ -521,13 +521,13 @@ public class VideoViewShell extends RelativeLayout {
                     }
                     System.out.println("OnBufferEnd 3");
                     return false;
-                case 710:
+                case IVideoView.INFOEX_SHOW_VIEW:
                     playerStatus = VIDEO_BUFFERING;
                     if(listener != null) {
                         listener.onVideoFirstFrame();
                     }
                     return false;
-                case 711:
+                case IVideoView.INFOEX_START_PLAY:
                     playerStatus = VIDEO_PLAYING;
                     if(listener != null) {
                         listener.onVideoStartPlaying();
@@ -540,9 +540,9 @@ public class VideoViewShell extends RelativeLayout {
         @Override
         public boolean onInfoEx(int what, int extra, String json) {
             switch (what) {
-                case 704:
+                case IVideoView.INFOEX_DOWN_SPEED:
                     break;
-                case 712:
+                case IVideoView.INFOEX_BUFFER_PERCENT:
                     // 缓冲进度
                     listener.onBufferingUpdate(extra);
                     break;
@@ -1646,12 +1646,12 @@ public class VideoViewShell extends RelativeLayout {
             }
         }
         if (handler != null) {
-            // Message 10 is VIDEO_LAYOUT_UPDATE with arg1 0, so the stored layoutMode is applied
-            // at 100 ms and again at 1000 ms.
-            handler.sendEmptyMessageDelayed(10, 100);
+            // VIDEO_LAYOUT_UPDATE goes with arg1 0, so the stored layoutMode is applied at 100 ms
+            // and again at 1000 ms.
+            handler.sendEmptyMessageDelayed(VIDEO_LAYOUT_UPDATE, 100);
         }
         if (handler != null) {
-            handler.sendEmptyMessageDelayed(10, 1000);
+            handler.sendEmptyMessageDelayed(VIDEO_LAYOUT_UPDATE, 1000);
         }
     }
 

@@ -717,7 +717,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (view != null) {
 								Rect rect = new Rect();
 								view.getDrawingRect(rect);
@@ -829,7 +829,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							if (view != null) {
 								Rect rect = new Rect();
 								view.getDrawingRect(rect);
@@ -966,7 +966,7 @@ public class NewRecycleLayout<T> extends FrameLayout implements OnBoundaryListen
 					@Override
 					public void run() {
 						View view = getViewByPosition(position);
-						if (Build.VERSION.SDK_INT >= 18) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 							Rect rect = new Rect();
 							if (view != null) {
 								view.getDrawingRect(rect);

@@ -68,7 +68,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 		final String sinnerPackageName = info.packageName;
 		// Always returns from this branch, so preferlocation, onlyPerfer and the pm command only
 		// apply below API 26.
-		if (Build.VERSION.SDK_INT >= 26) {   //8.0使用单独的静默安装类
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {   //8.0使用单独的静默安装类
 			// A count of 1 lets await() return after the listener's single countDown(). If the
 			// listener never fires, this thread waits forever.
 			final CountDownLatch latch = new CountDownLatch(1);
@@ -237,9 +237,9 @@ public class SilentInstaller2 implements AppCoreInstaller {
 	 *  包名为com.elraro.movieplatform的应用的uid,默认为1000
 	 */
 	private int getMoviePlatformUid(Context context) {
-		int uid = 1000;
+		int uid = Process.SYSTEM_UID;
 		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", 128);
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.elraro.movieplatform", PackageManager.GET_META_DATA);
 			if (ai != null)
 				uid = ai.uid;
 			ProxyLog.info("slient_uninstall", "ai.uid: " + ai.uid);
@@ -251,8 +251,8 @@ public class SilentInstaller2 implements AppCoreInstaller {
 
 	private boolean isSystemApk(final String apkPath) {
 		PackageManager pm = context.getPackageManager();
-		// Flag 1 is GET_ACTIVITIES. An unparsable file counts as non-system.
-		PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, 1);
+		// An unparsable file counts as non-system.
+		PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 		if (pkgInfo != null) {
 			// An APK declaring the system shared uid counts as a system app even if it is not
 			// installed yet.
@@ -269,7 +269,7 @@ public class SilentInstaller2 implements AppCoreInstaller {
 		try {
 			// Checks the currently installed copy, so a package that is not installed yet is
 			// non-system unless its shared uid says otherwise.
-			ApplicationInfo localApplicationInfo = packageManager.getApplicationInfo(pkgName, 512);
+			ApplicationInfo localApplicationInfo = packageManager.getApplicationInfo(pkgName, PackageManager.MATCH_DISABLED_COMPONENTS);
 			return (localApplicationInfo.sourceDir.startsWith("/system")) || (localApplicationInfo.sourceDir.startsWith("system"));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
