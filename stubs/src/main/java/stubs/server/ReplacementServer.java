@@ -21,13 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import fi.iki.elonen.NanoHTTPD;
-import stubs.server.routes.LivingRoutes;
-import stubs.server.routes.PlayerSdkRoutes;
-import stubs.server.routes.PlatformRoutes;
 import stubs.server.routes.CashierRoutes;
 import stubs.server.routes.EpgRoutes;
-import stubs.server.routes.ProvincePluginRoutes;
 import stubs.server.routes.LiveSdkRoutes;
+import stubs.server.routes.LivingRoutes;
+import stubs.server.routes.PlatformRoutes;
+import stubs.server.routes.PlayerSdkRoutes;
+import stubs.server.routes.ProvincePluginRoutes;
 
 public class ReplacementServer extends NanoHTTPD {
 
