@@ -11,6 +11,7 @@ import com.jaldelio.playProxy.ProxyApi;
 import com.jaldelio.playProxy.utils.NativeSocketDrm;
 import com.jaldelio.playProxy.utils.BufferPool;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -322,6 +323,7 @@ public class M3u8Proxy {
       playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?multiUrl=%s&ism=0&needWait=%b",
         proxy.getPort(), URLEncoder.encode(url), needWait);
     } else if (url.toLowerCase().startsWith("file")) {
+      ProxyConfig.fileDir = new File(url.substring(7)).getParent();
       playUrl = String.format(Locale.US, "http://127.0.0.1:%d/?fileUrl=%s",
         proxy.getPort(), URLEncoder.encode(url));
     } else if (url.toLowerCase().startsWith("taskid")) { // offline

@@ -11,6 +11,8 @@ import app.http.HttpServer;
 import com.jaldelio.playProxy.utils.BufferPool;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.Socket;
@@ -285,6 +287,10 @@ public class M3u8ProxyHandler extends HttpServer {
 
       String fileName = fileUrl.substring(7);
       try {
+        // only files inside the folder of the file or offline task being played are served
+        if (ProxyConfig.fileDir == null || !new File(fileName).getCanonicalPath().startsWith(new File(ProxyConfig.fileDir).getCanonicalPath() + File.separator)) {
+          throw new FileNotFoundException(fileName);
+        }
         fileInputStream = new FileInputStream(fileName);
         if (rangeEnd == Integer.MAX_VALUE) {  // request header "Range: bytes=178537-" should fix the real range end
           rangeEnd = fileInputStream.available() - 1;

@@ -363,6 +363,7 @@ public class M3u8Utils {
         if (m3u8.contains("\r\n")) {
             lineBreak = "\r\n";
         }
+        ProxyConfig.fileDir = taskDir;
         String[] lines = m3u8.split(lineBreak);
         int len = lines.length;
         for (int i = 0; i < len; i++) {

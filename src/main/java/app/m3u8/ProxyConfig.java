@@ -26,6 +26,8 @@ public class ProxyConfig {
   public static boolean debugEnabled = false;
   public static boolean verbose = false;
   public static String proxyToken = "";
+  /** Folder of the file or offline task being played: the proxy serves files from it alone. */
+  public static String fileDir;
 
   public static String unavailableLabel = "unavailable";
   public static boolean initialized = false;
