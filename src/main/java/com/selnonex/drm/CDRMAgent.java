@@ -23,7 +23,7 @@ public interface CDRMAgent {
 	/**
 	 * Returns null when no session could be opened.
 	 */
-	public ILocalPlayURL getLocalPlayURL(String remotePath, String userId, String token, int accountId, String drmId, int timeout);
+	public ILocalPlayURL getLocalPlayURL(String serverName, String userId, String drmId, int bookId, String token, int type);
 	public void stopLocalPlayURL(ILocalPlayURL localPlay );
 
 	public Result<Object> uploadLog();

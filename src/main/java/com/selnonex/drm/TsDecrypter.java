@@ -69,6 +69,10 @@ public class TsDecrypter {
         this.iv = iv.clone();
         this.ivLength = ivLength;
         DrmLog.logInfo(tag,"resetIv called mIv = " + LocalUrlUtil.bytesToHex(this.iv));
+        // Only the context of methods other than IPTV-AES and MPEG-CENC is built from the IV.
+        if(!"IPTV-AES".equals(method) && !"MPEG-CENC".equals(method)){
+            renewContext();
+        }
     }
     /**
      * Frees any existing context with the free call that matches method, then creates a new one.
@@ -135,8 +139,8 @@ public class TsDecrypter {
     }
 
     /**
-     * A non-null iv replaces the stored one. The context is not renewed here, so the stored IV
-     * only takes effect at the next renewContext.
+     * A non-null iv replaces the stored one and, for a context built from the IV, renews it so the
+     * data is decrypted with that IV.
      */
     public synchronized Result<byte[]> decrypt(byte[] iv, final byte[] data, int len){
 

@@ -1,5 +1,6 @@
 package com.selnonex.drm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,20 @@ public class HttpProxyServerTest {
         assertEquals(0x47, ts[188] & 0xff);
         assertTrue(new String(ts, StandardCharsets.US_ASCII).contains("d1 segment 0 packet 1: clear TS payload"));
         agent.stopLocalPlayURL(local);
+    }
+
+    @Test
+    public void anAes128ChunkIsDecryptedWithTheIvItIsGiven() throws Exception {
+        byte[] key = "aes content key!".getBytes(StandardCharsets.US_ASCII);
+        ShadowDRMClientJNI.holdContentKey("http://keys/k1", key);
+        byte[] iv = new byte[16];
+        iv[15] = 7; // segment 7's IV, from its media sequence
+        byte[] clear = "segment 7: two AES blocks clear.".getBytes(StandardCharsets.US_ASCII);
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+
+        TsDecrypter decrypter = new TsDecrypter("AES-128", new byte[16], 16, "http://keys/k1");
+        assertArrayEquals(clear, decrypter.decrypt(iv, aes.doFinal(clear), 32).data);
     }
 
     private static byte[] get(URL url) throws Exception {

@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.robolectric.annotation.Implementation;
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Implements;
  * asks for a licence for each program; no licence is ever held, and a licence reply is refused.
  * Only a test's own call ({@link #holdContentKey}) gives it a program's content key: its IPTV
  * descrambling contexts then unscramble each 188-byte TS packet (AES-128 over the whole 16-byte
- * blocks of the payload after the 4-byte header; the 8-byte rest is clear).
+ * blocks of the payload after the 4-byte header; the 8-byte rest is clear). A context made from
+ * an IV (PRODRM_new_ctx) deciphers AES-128 CBC with that IV and the key held for its key URI.
  */
 @Implements(DRMClientJNI.class)
 public class ShadowDRMClientJNI {
@@ -30,6 +32,7 @@ public class ShadowDRMClientJNI {
     private static final AtomicLong sessions = new AtomicLong();
     private static final Map<String, byte[]> contentKeys = new ConcurrentHashMap<>();
     private static final Map<Long, byte[]> contexts = new ConcurrentHashMap<>();
+    private static final Map<Long, byte[]> contextIvs = new ConcurrentHashMap<>();
 
     /** A test's own call: the client holds the content key of drmId. */
     public static void holdContentKey(String drmId, byte[] key) {
@@ -103,6 +106,21 @@ public class ShadowDRMClientJNI {
     }
 
     @Implementation
+    protected Result<PRODRM_DESCHANDLE> PRODRM_new_ctx(String method, byte[] iv, int ivLength, String keyUri) {
+        PRODRM_DESCHANDLE ctx = new PRODRM_DESCHANDLE();
+        ctx.lhd = sessions.incrementAndGet();
+        contexts.put(ctx.lhd, contentKeys.get(keyUri));
+        contextIvs.put(ctx.lhd, Arrays.copyOf(iv, ivLength));
+        return new Result<>(0, ctx);
+    }
+
+    @Implementation
+    protected void PRODRM_free_ctx(PRODRM_DESCHANDLE ctx) {
+        contexts.remove(ctx.lhd);
+        contextIvs.remove(ctx.lhd);
+    }
+
+    @Implementation
     protected Result<Object> PRODRM_IPTV_decrypt_data(PRODRM_DESCHANDLE ctx, byte[] buf, int len) {
         byte[] key = contexts.get(ctx.lhd);
         if (key == null) {
@@ -112,6 +130,11 @@ public class ShadowDRMClientJNI {
             return new Result<>(0, null);
         }
         try {
+            if (contextIvs.containsKey(ctx.lhd)) {
+                Cipher cbc = Cipher.getInstance("AES/CBC/NoPadding");
+                cbc.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(contextIvs.get(ctx.lhd)));
+                return new Result<>(0, cbc.doFinal(buf, 0, len));
+            }
             Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
             aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
             byte[] out = Arrays.copyOf(buf, len);

@@ -28,8 +28,7 @@ public class ProgramInfo {
     public final int playType;
 
     /**
-     * Built once in the constructor from channelId and programId only; its timeShift stays at 0
-     * whatever timeOffset is.
+     * Built once in the constructor from channelId and programId, with timeOffset as its timeShift.
      */
     private final PlayKey playKey;
 
@@ -41,6 +40,7 @@ public class ProgramInfo {
         this.playType = playType;
 
         playKey = new PlayKey(channelId, programId);
+        playKey.timeShift = timeOffset;
     }
 
     public PlayKey getPlayKey() {

@@ -24,6 +24,7 @@ import com.ixrevan.living.sdk.api.interfaces.InitCallBack;
 import com.ixrevan.living.sdk.api.interfaces.ProgramListener;
 import com.ixrevan.living.sdk.api.model.CategoryItem;
 import com.ixrevan.living.sdk.api.model.OneDayProgramItem;
+import com.ixrevan.living.sdk.peersless.business.model.PlayKey;
 import com.ixrevan.living.sdk.peersless.business.security.ShadowLiveSdkTool;
 
 import java.io.IOException;
@@ -243,6 +244,14 @@ public class LivingSdkImplTest {
                 });
         ShadowLooper.idleMainLooper();
         assertEquals(PlayUrlCallback.ERROR_CODE_ON_FALSE, code.get());
+    }
+
+    @Test
+    public void aTimeShiftsPlayKeyKeepsItsOffset() {
+        PlayKey shift = ProgramInfo.createLiveTimeOffsetProgramInfo("cctv1", 600).getPlayKey();
+
+        assertFalse(shift.isLive());
+        assertEquals("cctv1-null-600", shift.key());
     }
 
     @Test
