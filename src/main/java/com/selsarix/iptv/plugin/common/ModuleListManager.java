@@ -42,6 +42,10 @@ public class ModuleListManager {
         ProxyLog.debug("ModuleListManager", "iptv_gzgd_set_h264_list: "+socList);
     }
 
+    public void setDisplayModeList(Context context,String displayModeList){
+        SharedPrefsUtils.putValue(context, "iptv_display_mode_list", displayModeList);
+    }
+
     /**
      * Returns true only when skymid is set and appears as an exact string element of
      * key_use_soc_list. An empty list, bad JSON or a non-string element never matches.

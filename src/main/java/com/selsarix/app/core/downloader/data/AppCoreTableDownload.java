@@ -1,5 +1,6 @@
 package com.selsarix.app.core.downloader.data;
 
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.selsarix.app.core.downloader.util.FileUtils;
@@ -11,6 +12,7 @@ import java.io.File;
  */
 
 public class AppCoreTableDownload extends AppCoreJObject {
+    public static final Parcelable.Creator<AppCoreTableDownload> CREATOR = creatorFor(AppCoreTableDownload.class, null);
     public String url;
     public String directory, fileName, extension = ".apk", suffix = ".apk", md5 = "WITHOUT_MD5";
     public long totalSize, downloadedSize, createTime = System.currentTimeMillis();

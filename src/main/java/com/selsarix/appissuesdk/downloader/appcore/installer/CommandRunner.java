@@ -41,9 +41,8 @@ public class CommandRunner {
         StringBuilder successMsg = null;
         StringBuilder errorMsg = null;
         try {
-            // exec(String) splits the command on whitespace and does not go through a shell, so
-            // pipes and quoting are not interpreted.
-            process = Runtime.getRuntime().exec(cmmands[0]);
+            // The command goes through "sh -c", so the shell reads its quoting.
+            process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmmands[0]});
             // 获取运行结果
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();

@@ -134,8 +134,6 @@ public class ConfigDevicesInitTask extends Task {
                 {
                     // 4.显示模式配置
                     for (ModuleListConfig configs : list) {
-                        // This block writes through setH264SupportList too, so when both models
-                        // are present the later call replaces the list written by block 3.
                         if ("iptv-display-mode".equals(configs.model)) {
                             Logger.info("ConfigDevicesInit","======getModuleList,configs.model=======" + configs.model);
                             JSONArray array = new JSONArray();
@@ -144,16 +142,16 @@ public class ConfigDevicesInitTask extends Task {
                                     if (item == null || TextUtils.isEmpty(item.skymid)) continue;
                                     array.put((item.skymid));
                                 }
-                                ModuleListManager.getInstance().setH264SupportList(SkyContext.getContext(), array.toString());
+                                ModuleListManager.getInstance().setDisplayModeList(SkyContext.getContext(), array.toString());
                             } else if (configs.specify != null) {
                                 for (MPolicy item : configs.specify) {
                                     if (item == null || TextUtils.isEmpty(item.skymodel)) continue;
                                     array.put((item.skymodel));
                                 }
-                                ModuleListManager.getInstance().setH264SupportList(SkyContext.getContext(), array.toString());
+                                ModuleListManager.getInstance().setDisplayModeList(SkyContext.getContext(), array.toString());
                             }
 
-                            Logger.debug("ConfigDevicesInit", "save switchGuiZhouH264 end, array " + array);
+                            Logger.debug("ConfigDevicesInit", "save displayMode end, array " + array);
                             break;
                         }
                     }

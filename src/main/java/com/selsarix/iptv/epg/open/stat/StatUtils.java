@@ -1195,9 +1195,7 @@ public class StatUtils {
                 .addRefPageParams()
                 .submit();
 
-        // The helper receives the same submission that reportPlayerAuthSucc makes, without
-        // errorCode or result_area.
-        presenter.submitPlayerAuthSucc(curProvinceCode, categoryId, subCategoryId, channelName, program, isVip, isLive);
+        presenter.submitPlayerErrorCode(curProvinceCode, categoryId, subCategoryId, channelName, program, isVip, isLive, errorCode, result_area);
     }
 
 

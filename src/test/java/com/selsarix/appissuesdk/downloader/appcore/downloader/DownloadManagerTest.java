@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -82,6 +83,18 @@ public class DownloadManagerTest {
             }
         }
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aDownloadRecordComesBackFromAParcelAsItself() {
+        AppCoreTableDownload download = new AppCoreTableDownload();
+        download.url = "http://example.com/a.apk";
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(download, 0);
+        parcel.setDataPosition(0);
+        Object read = parcel.readParcelable(getClass().getClassLoader());
+        parcel.recycle();
+        assertEquals("http://example.com/a.apk", ((AppCoreTableDownload) read).url);
     }
 
     private static String md5Of(byte[] data) throws Exception {

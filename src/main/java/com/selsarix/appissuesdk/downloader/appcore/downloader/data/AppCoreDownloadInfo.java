@@ -1,9 +1,7 @@
 package com.selsarix.appissuesdk.downloader.appcore.downloader.data;
 
-/**
- * This class declares no CREATOR of its own.
- */
 public class AppCoreDownloadInfo extends AppCoreJObject {
+    public static final Creator<AppCoreDownloadInfo> CREATOR = createCreator(AppCoreDownloadInfo.class, null);
 
     public String url;
     public String savePath;

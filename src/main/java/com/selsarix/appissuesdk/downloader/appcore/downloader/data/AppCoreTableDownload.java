@@ -7,6 +7,7 @@ import com.selsarix.appissuesdk.downloader.appcore.downloader.utils.FileUtils;
 import java.io.File;
 
 public class AppCoreTableDownload extends AppCoreJObject {
+    public static final Creator<AppCoreTableDownload> CREATOR = createCreator(AppCoreTableDownload.class, null);
 
     public enum APPCORE_DOWNLOAD_STATUS {
         ON_DEFAULT,
