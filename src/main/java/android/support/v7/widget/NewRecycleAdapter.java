@@ -238,9 +238,8 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
                 NewRecycleViewHolder holder = ((NewRecycleViewHolder) ((RecyclerView.LayoutParams) v.getLayoutParams()).mViewHolder);
                 int currentPos = holder.getLayoutPosition();
 
-                // The A button skips direction handling and goes straight to callOnClick below, as
-                // does any key that is not the A button once the switch and right-key block run
-                // without a boundary listener.
+                // The A button skips direction handling and goes straight to callOnClick below; any
+                // other key not consumed by the boundary listener is left to the view.
                 if (keyCode != KeyEvent.KEYCODE_BUTTON_A) {
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_UP:
@@ -250,7 +249,7 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
                             if (mBoundaryListener != null) {
                                 return mBoundaryListener.onTopBoundary(v, currentPos);
                             }
-                            // falls through
+                            return false;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (mLoadMoreListener != null) {
                                 mLoadMoreListener.onLoadMore(v, currentPos, getItemCount());
@@ -258,7 +257,7 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
                             if (mBoundaryListener != null) {
                                 return mBoundaryListener.onDownBoundary(v, currentPos);
                             }
-                            // falls through
+                            return false;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (mLoadMoreListener != null) {
                                 mLoadMoreListener.onLoadPre(v, currentPos, 0);
@@ -266,7 +265,7 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
                             if (mBoundaryListener != null) {
                                 return mBoundaryListener.onLeftBoundary(v, currentPos);
                             }
-                            break;
+                            return false;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             break;
                         default:
@@ -275,16 +274,16 @@ public abstract class NewRecycleAdapter<T> extends RecyclerView.Adapter<NewRecyc
                             }
                             return false;
                     }
-                    // right key, or an unconsumed direction key, continues here
+                    // the right key continues here
                     if (mLoadMoreListener != null) {
                         mLoadMoreListener.onLoadMore(v, currentPos, getItemCount());
                     }
                     if (mBoundaryListener != null) {
                         return mBoundaryListener.onRightBoundary(v, currentPos);
                     }
+                    return false;
                 }
-                // Any key-down not consumed above performs a click and is reported as handled, so
-                // unhandled keys never reach the parent.
+                // The A button performs a click and is reported as handled.
                 v.callOnClick();
                 return true;
             }

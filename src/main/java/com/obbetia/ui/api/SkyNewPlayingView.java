@@ -127,15 +127,15 @@ public class SkyNewPlayingView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         ViewGroup.LayoutParams params = SkyNewPlayingView.this.getLayoutParams();
         if (params != null) {
-            // A layout width or height of 0 falls back to the measured size. Negative
-            // MATCH_PARENT/WRAP_CONTENT values are still used as they are.
-            if (params.width != 0) {
+            // A layout width or height of 0, MATCH_PARENT or WRAP_CONTENT falls back to the
+            // measured size.
+            if (params.width > 0) {
                 mWidth = params.width;
             } else {
                 mWidth = w;
             }
 
-            if (params.height != 0) {
+            if (params.height > 0) {
                 mHeight = params.height;
             } else {
                 mHeight = h;

@@ -3,6 +3,8 @@ package com.selsarix.engine.ui.widget.button;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.selsarix.common.log.logger.ProxyLog;
@@ -93,6 +95,14 @@ public class CCDefaultButtonGroup extends LinearLayout {
                 return false;
             }
         };
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (child instanceof CCDefaultButton) {
+            ((CCDefaultButton) child).setItemFocusChangeCallback(itemFocusCallback);
+        }
     }
 
 }

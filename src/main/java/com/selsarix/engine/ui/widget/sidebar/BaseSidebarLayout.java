@@ -1,5 +1,6 @@
 package com.selsarix.engine.ui.widget.sidebar;
 
+import android.content.Context;
 import android.support.v7.widget.NewRecycleAdapter;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,11 +19,8 @@ public class BaseSidebarLayout<T> extends LinearLayout implements OnBoundaryList
     public CCTextView title;
     public boolean titleVisible;
     public NewRecycleLayout<T> recycleLayout;
-    /**
-     * Passes a null context to the super constructor.
-     */
-    protected BaseSidebarLayout() {
-        super(null);
+    protected BaseSidebarLayout(Context context) {
+        super(context);
     }
 
     public NewRecycleAdapter<T> adapter;
