@@ -78,6 +78,7 @@ public class LocalTextureView extends TextureView implements
 	public LocalTextureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		attachContext(context);
+		setSurfaceTextureListener(this);
 	}
 
 	private void attachContext(Context _context) {
