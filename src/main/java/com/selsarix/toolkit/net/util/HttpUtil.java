@@ -7,8 +7,8 @@ import java.util.HashMap;
 public class HttpUtil {
 
     /**
-     * Null url throws; a null or empty map returns the url unchanged. Only values are appended,
-     * never keys, each preceded by "&".
+     * Null url throws; a null or empty map returns the url unchanged. Each entry with a value is
+     * appended as URL-encoded key=value, preceded by "&".
      */
     public static String createUrl(String url, HashMap<String, Object> param) {
         if(url == null) {
@@ -18,7 +18,7 @@ public class HttpUtil {
             return url;
         }
         StringBuilder sb = new StringBuilder();
-        // A "?" is added only when the url lacks one, so the result reads like "a?&1&2".
+        // A "?" is added only when the url lacks one, so the result reads like "a?&k1=1&k2=2".
         if(!url.contains("?")) {
             sb.append("?");
         }
@@ -27,7 +27,13 @@ public class HttpUtil {
                 continue;
             }
             sb.append("&");
-            sb.append(param.get(key));
+            try {
+                sb.append(URLEncoder.encode(key, "UTF-8"));
+                sb.append("=");
+                sb.append(URLEncoder.encode(String.valueOf(param.get(key)), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
         }
         return url + sb.toString();
     }
