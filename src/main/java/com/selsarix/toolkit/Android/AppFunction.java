@@ -131,7 +131,7 @@ public class AppFunction {
 
     public static boolean uninstallApk(String pkgName) {
         int suc = CmdFunction.execCmd(CmdFunction.LINUX_CMD.LINUX_CMD_PM_UNINSTALL, pkgName);
-        return suc != -1;
+        return suc == 0;
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
@@ -154,7 +154,7 @@ public class AppFunction {
             CTLog.e("new app file not exists or file not a file");
         }
 
-        if (suc != -1) {
+        if (suc == 0) {
             return true;
         } else {
             CTLog.w("!!!!!  install new app fail  !!!!!");
