@@ -113,10 +113,10 @@ public class CCShadowView extends View {
     //一般在当前方法被调用之前控件就已经设置了原始（非阴影控件的大小尺寸），所有当前
     //方法主要把setLayoutParams修改后的（变大了的）尺寸还原回去。
     public ViewGroup.LayoutParams getTrueLayoutParams() {
-        // Changes the stored params in place, so each call shrinks the live layout again; call it
-        // once and only after setLayoutParams enlarged them.
+        // Restores the stored params in place, and only params setLayoutParams enlarged; others,
+        // and params already restored, are returned unchanged.
         ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
+        if (params == enlargedParams && (params instanceof LinearLayout.LayoutParams || params instanceof FrameLayout.LayoutParams)) {
             enlargedParams = null;
             params.width -= (shadowRadius * 2 + shadowDx * 2);
             params.height -= (shadowRadius * 2 + shadowDy * 2);
