@@ -169,9 +169,15 @@ public enum PayServerVerificationManager {
 
     public boolean checkWaitServerListResponse() {
         if(isVerifySuccess()) return true;
+        // Waits up to about 5 seconds (100 × 50 ms), as BaseHttpService waits for the vip config.
+        int retryCount = 0;
         while (!isVerifySuccess()) {
             try {
                 Thread.sleep(50);
+                retryCount++;
+                if (retryCount > 100) {
+                    return false;
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return false;

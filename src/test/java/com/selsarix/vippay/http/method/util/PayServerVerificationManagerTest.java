@@ -1,9 +1,14 @@
 package com.selsarix.vippay.http.method.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selsarix.vippay.config.VipConfig;
+
+import java.util.HashMap;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +31,15 @@ public class PayServerVerificationManagerTest {
         assertTrue(VipConfig.vipEnabled);
         assertEquals("", VipConfig.userToken);
         assertEquals("", VipConfig.userName);
+    }
+
+    @Test
+    public void waitingForTheServerListEndsWhenTheListStaysEmpty() throws Exception {
+        PayServerAddrUtil.INSTANCE.setServerList(new HashMap<>());
+        FutureTask<Boolean> wait = new FutureTask<>(PayServerVerificationManager.INSTANCE::checkWaitServerListResponse);
+        Thread thread = new Thread(wait);
+        thread.setDaemon(true);
+        thread.start();
+        assertFalse(wait.get(15, TimeUnit.SECONDS));
     }
 }
