@@ -60,6 +60,8 @@ public class CommonExceptionView extends FrameLayout {
     public CommonExceptionView(Context context) {
         super(context);
         this.context = context;
+        imageView = new ImageView(context);
+        addView(imageView);
     }
 
     public interface CommonExceptionListener {
