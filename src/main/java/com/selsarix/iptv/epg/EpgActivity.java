@@ -331,7 +331,7 @@ public class EpgActivity extends BaseIPTVActivity implements ActivityProvider, I
             Logger.debug("exit app----GGGGGGGGG----");
 
             // 应用升级相关接口
-            UpgradeSelfManager.getInstance().addSecondaryObserver(this);
+            UpgradeSelfManager.getInstance().removeObserver(this);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,16 @@ public class UpgradeCallbackDispatcher implements AppUpgradeCallback, AppUpgrade
         }
     }
 
+    /**
+     * Drops a listener added by addStatCallback (found by its hashCode, as added), so a closed
+     * screen is no longer held or called.
+     */
+    public void removeStatCallback(AppUpgradeStatCallback appUpgradeStatCallback) {
+        if (appUpgradeStatCallback != null) {
+            statCallbacks.remove(Integer.valueOf(appUpgradeStatCallback.hashCode()));
+        }
+    }
+
     // Every new instance resets the shared callback registries
     public UpgradeCallbackDispatcher() {
         // These maps are static, so any listeners registered on an earlier dispatcher stop

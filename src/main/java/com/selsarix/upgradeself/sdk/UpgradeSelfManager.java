@@ -161,6 +161,13 @@ public class UpgradeSelfManager {
         this.updateDispatcher.addStatCallback(statObserver);
     }
 
+    /**
+     * 移除一个统计的回调
+     */
+    public void removeObserver(AppUpgradeStatCallback statObserver) {
+        this.updateDispatcher.removeStatCallback(statObserver);
+    }
+
     public static UpgradeSelfManager getInstance() {
         return SdkHolder.INSTANCE;
     }
