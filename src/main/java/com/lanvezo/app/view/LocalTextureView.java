@@ -194,6 +194,7 @@ public class LocalTextureView extends TextureView implements
 			ProxyLog.error(tag, "IOException="+exception.getMessage());
 			exception.printStackTrace();
 		}
+		currentState = stateIdle;
 		// Every caught failure is reported through the same error path, subject to the 5-second
 		// limit.
 		mediaErrorListener.onError(mediaPlayer, 0, 0);
