@@ -47,6 +47,7 @@ public class SkyNewPlayingView extends View {
      * MyStartUpListener.
      */
     private List<ValueAnimator> mEndYAnims = new ArrayList<>();
+    private Runnable mStartTask;
 
     int temp = 1;
     private float[] mfirstLinePoint = {0.4f, 0.6f};
@@ -261,7 +262,7 @@ public class SkyNewPlayingView extends View {
         for (int i = 0; i < mAnimSet.size(); i++) {
             mAnimSet.get(i).cancel();
         }
-        postDelayed(new Runnable() {
+        mStartTask = new Runnable() {
             @Override
             public void run() {
                 // The lists are cleared before initAnim because initAnim appends to them.
@@ -280,7 +281,8 @@ public class SkyNewPlayingView extends View {
                     mAnimSet.get(i).start();
                 }
             }
-        }, 100);
+        };
+        postDelayed(mStartTask, 100);
     }
 
     public void stopAnim() {
@@ -294,6 +296,7 @@ public class SkyNewPlayingView extends View {
     }
 
     public void destroy() {
+        removeCallbacks(mStartTask);
         for (int i = 0; i < mStartYAnims.size(); i++) {
             mStartYAnims.get(i).removeAllUpdateListeners();
         }
