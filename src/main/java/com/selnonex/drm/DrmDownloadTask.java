@@ -114,7 +114,8 @@ public class DrmDownloadTask
 
   /**
    * Rewrites the upstream headers for the player. Content-Length is replaced only when a payload
-   * is given; every other entry is copied with only its first value.
+   * is given, and Transfer-Encoding is dropped, as the body goes out unchunked; every other entry
+   * is copied with only its first value.
    */
   private void writeResponseHeaders(Map<String, List<String>> paramMap, long paramLong, DrmApi.Payload paramPayload)
     throws IOException
@@ -128,6 +129,8 @@ public class DrmDownloadTask
       Object localObject;
       Map.Entry localEntry = (Map.Entry)localIterator.next();
       DrmLog.logVerbose(TAG, "mapHead---" + (String)localEntry.getKey() + ": " + (String)((List<String>)localEntry.getValue()).get(0));
+      if ("Transfer-Encoding".equals(localEntry.getKey()))
+        continue;
       // The null-key entry of HttpURLConnection's header map holds the status line. It falls into
       // this branch together with every non-length header.
       if ((localEntry.getKey() == null) || (!("Content-Length".equals(localEntry.getKey()))) || (paramPayload == null))
@@ -331,7 +334,7 @@ public class DrmDownloadTask
 		      byte[] arrayOfByte2 = payload.getBytes();
 		      // Requires the payload bytes to be at least 16 long, or arraycopy throws.
 		      System.arraycopy(arrayOfByte2, 0, arrayOfByte1, 0, 16);
-		    while(totalRead < length && byteRead != -1) {    
+		    while((length < 0 || totalRead < length) && byteRead != -1) {    
 	      int endLen;
 	        DrmLog.logDebug(TAG, "Receive " + readCount + "  ,buffer pos=" + fillSize);
 
@@ -344,7 +347,7 @@ public class DrmDownloadTask
 	          // The read is capped by the free space in the buffer and by the bytes still
 	          // expected, so the loop never reads past Content-Length.
 	          byteRead = connection.getInputStream().read(DataBufferManager.getInstance()
-	            .getSegmentBuffer(this.requestId), fillSize, Math.min(MAX_RECV_BUFF - fillSize, length - bodyLen > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int)(length - bodyLen)));
+	            .getSegmentBuffer(this.requestId), fillSize, Math.min(MAX_RECV_BUFF - fillSize, length < 0 || length - bodyLen > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int)(length - bodyLen)));
 	          if (byteRead == -1) {
 	            break;
 	          }
@@ -690,7 +693,7 @@ public class DrmDownloadTask
   /**
    * Reads the whole playlist body, passes it to requestLicense, and, if that returns nonempty
    * text, sends that text instead of the upstream body. Content-Length and Content-Range are
-   * rebuilt to match the new text.
+   * rebuilt to match the new text; Transfer-Encoding is dropped, as the text goes out unchunked.
    */
   private int downloadM3u8Decrypt() {
 	    int res = 0;
@@ -722,6 +725,8 @@ public class DrmDownloadTask
 	          String str;
 	          if (localEntry.getKey() == null)
 	              str = (String)((List)localEntry.getValue()).get(0) + "\r\n";
+	            else if (((String)localEntry.getKey()).equals("Transfer-Encoding"))
+	              continue;
 	            else if (((String)localEntry.getKey()).equals("Content-Length"))
 	              str = "Content-Length: " + ((String)res_m3u8Content.data).length() + "\r\n";
 	            else if (((String)localEntry.getKey()).equals("Content-Range"))
@@ -763,9 +768,9 @@ public class DrmDownloadTask
  
 
   /**
-   * Opens the upstream request. A 2xx response with a positive length goes to the .ts or playlist
-   * handler. Any other response is relayed with its headers, and its body is read only when a
-   * length is given.
+   * Opens the upstream request. A 2xx response with a positive or unknown (chunked) length goes to
+   * the .ts or playlist handler. Any other response is relayed with its headers, and its body is
+   * read only when a length is given.
    */
   private int downloadDecrypt()
   {	
@@ -786,7 +791,7 @@ public class DrmDownloadTask
 	      this.connection.connect();
 	      DrmLog.logInfo(TAG, "conn.connect() success");
 	      int httpRetCode = this.connection.getResponseCode();
-	      if ((httpRetCode >= 200) && (httpRetCode < 300) && (this.connection.getContentLength() > 0))
+	      if ((httpRetCode >= 200) && (httpRetCode < 300) && (this.connection.getContentLength() != 0))
 	      {
 	         DrmLog.logDebug(TAG, "responseCode = " + httpRetCode + "-----url= " + this.urlString);
 	          if (LocalUrlUtil.pathEndsWith(this.urlString, ".ts"))
@@ -877,13 +882,13 @@ public class DrmDownloadTask
   }
 
   /**
-   * Reads up to length bytes and returns fewer if the stream ends early. A length of zero or less
-   * returns an empty array.
+   * Reads up to length bytes and returns fewer if the stream ends early. A length of zero returns an
+   * empty array; an unknown (negative) length reads to the end of the stream.
    */
   private static byte[] readBody(InputStream in, int length) throws IOException {
     byte[] chunk = new byte[8192];
     ByteArrayOutputStream body = new ByteArrayOutputStream(Math.max(0, Math.min(length, chunk.length)));
-    int remaining = length;
+    int remaining = length < 0 ? Integer.MAX_VALUE : length;
     while (remaining > 0) {
       int n = in.read(chunk, 0, Math.min(chunk.length, remaining));
       if (n == -1) {

@@ -54,6 +54,21 @@ public class HttpProxyServerTest {
     }
 
     @Test
+    public void aChunkedPlaylistReachesThePlayerThroughTheBufferedProxy() throws Exception {
+        ReplacementServer server = ReplacementServer.launch();
+        CDRMAgent agent = CDRMAgentImp.getInstance();
+        agent.init(server.baseUrl() + "/drm/provision", "terminal-1",
+                RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath(), null);
+        agent.setMemPool(); // requests now go to DrmDownloadTask
+        // /live/c1.m3u8 is no DRM stream: the stand-in CDN sends it chunked, with no length
+        ILocalPlayURL local = agent.getLocalPlayURL(server.baseUrl() + "/live/c1.m3u8", "token", "c1", 0, "sig", 0);
+
+        String playlist = new String(get(new URL((String) local.getLocalUrl().data)), StandardCharsets.UTF_8);
+        assertTrue(playlist, playlist.startsWith("#EXTM3U") && playlist.contains("seg101.ts"));
+        agent.stopLocalPlayURL(local);
+    }
+
+    @Test
     public void anAes128ChunkIsDecryptedWithTheIvItIsGiven() throws Exception {
         byte[] key = "aes content key!".getBytes(StandardCharsets.US_ASCII);
         ShadowDRMClientJNI.holdContentKey("http://keys/k1", key);
