@@ -30,7 +30,6 @@ import com.elraro.system.api.VirtualInputApi;
 import com.elraro.system.callback.ScreenshotCallback;
 import com.elraro.system.data.PowerTimeEvent;
 import com.elraro.system.define.SkyConfigDefs;
-import com.elraro.system.define.TCSystemConfigDefs;
 import com.elraro.system.utils.VirtualInputUtils;
 
 import java.io.File;
@@ -140,17 +139,7 @@ public class SystemImpl extends BaseSystem {
         if (CCOS.getInstance().getMajorVersion() <= 4) {
             ScreenshotHelper.requestScreenshot(width, height, listener);
         } else {
-            SystemServiceApi.getInstance(context).screenshot(width, height, new ScreenshotCallback() {
-                @Override
-                public void onScreenshot(int event, String path) {
-                    // event is a ScreenshotEvent ordinal; both success events count as success, as in ScreenshotHelper
-                    if (event == TCSystemConfigDefs.ScreenshotEvent.EVENT_SCREENSHOT_SUCC.ordinal() || event == TCSystemConfigDefs.ScreenshotEvent.EVENT_SCREENSHOT_SUCC_BUT_NOT_SUPPORT_CUSTOM_SIZE.ordinal()) {
-                        listener.onScreenshotSuccess(path, width, height);
-                    } else {
-                        listener.onScreenshotFailed(-1, "failed");
-                    }
-                }
-            });
+            SystemServiceApi.getInstance(context).screenshot(width, height, new ScreenshotCallback() {});
         }
     }
 
