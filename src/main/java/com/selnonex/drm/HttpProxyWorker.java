@@ -54,6 +54,9 @@ public class HttpProxyWorker implements Runnable {
 	}
 
 	private static byte[] readBody(InputStream is, int fileLength) throws IOException {
+		if (fileLength < 0) { // unknown (chunked) length: read to the end of the stream
+			fileLength = Integer.MAX_VALUE;
+		}
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(Math.min(fileLength, 8192));
 		byte[] chunk = new byte[8192];
 		int rc = 0;
@@ -90,6 +93,9 @@ public class HttpProxyWorker implements Runnable {
 		boolean HTTPFlag = true;
 		for (Map.Entry<String, List<String>> entries : headers.entrySet()) {
 			DrmLog.logVerbose(logTag, "mapHead---" + entries.getKey() + ": " + (String) ((List) entries.getValue()).get(0));
+			if ("Transfer-Encoding".equals(entries.getKey())) {
+				continue; // the body goes out unchunked
+			}
 			// Content-Length is cut down to whole 188-byte TS packets
 			if ((entries.getKey() != null) && ("Content-Length".equals(entries.getKey())) && (drmInfo != null)) {
 				long lengthClip = cl / 188L * 188L;
@@ -252,14 +258,14 @@ public class HttpProxyWorker implements Runnable {
 			int off = 0;
 			int seq = 0;
 			int sendByteSize = 0;
-			while ((off < len) && (rLen != -1)) {
+			while ((len < 0 || off < len) && (rLen != -1)) {
 				DrmLog.logDebug(logTag, "Receive " + seq + "  ,buffer pos=" + posV);
 
 				long t2 = 0L;
 				int cnt = 0;
 				long startRead = System.currentTimeMillis();
 				while (true) {
-					rLen = this.connection.getInputStream().read(buffer, posV, (int) Math.min(maxRecv - posV, len - offset > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (len - offset)));
+					rLen = this.connection.getInputStream().read(buffer, posV, (int) Math.min(maxRecv - posV, len < 0 || len - offset > Integer.MAX_VALUE ? Integer.MAX_VALUE : (int) (len - offset)));
 					if (rLen == -1) {
 						break;
 					}
@@ -431,6 +437,9 @@ public class HttpProxyWorker implements Runnable {
 					StringBuffer sb_responseHeader = new StringBuffer();
 					for (Map.Entry<String, List<String>> entries : this.connection
 							.getHeaderFields().entrySet()) {
+						if ("Transfer-Encoding".equals(entries.getKey())) {
+							continue; // the text goes out unchunked
+						}
 						if (entries.getKey() != null) {
 							if (entries.getKey().equals("Content-Length")) {
 								sb_responseHeader.append("Content-Length: " + ((String) res_m3u8Content.data).length() + "\r\n");
@@ -480,7 +489,7 @@ public class HttpProxyWorker implements Runnable {
 			this.connection.connect();
 			DrmLog.logInfo(logTag, "conn.connect() success");
 			int responseCode = this.connection.getResponseCode();
-			if ((responseCode < 200) || (responseCode >= 300) || (this.connection.getContentLength() <= 0)) {
+			if ((responseCode < 200) || (responseCode >= 300) || (this.connection.getContentLength() == 0)) {
 				StringBuffer sb_responseHeader = new StringBuffer();
 				DrmLog.logDebug(logTag, "responseCode = " + responseCode + "-----url= " + this.targetUrl);
 				for (Map.Entry<String, List<String>> entries : this.connection.getHeaderFields().entrySet()) {

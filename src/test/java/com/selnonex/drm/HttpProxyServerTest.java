@@ -9,6 +9,7 @@ import com.ixrerix.dvblive.player.drm.ShadowDRMClientJNI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -54,18 +55,28 @@ public class HttpProxyServerTest {
     }
 
     @Test
-    public void aChunkedPlaylistReachesThePlayerThroughTheBufferedProxy() throws Exception {
+    public void aChunkedPlaylistReachesThePlayerThroughEitherProxy() throws Exception {
         ReplacementServer server = ReplacementServer.launch();
         CDRMAgent agent = CDRMAgentImp.getInstance();
         agent.init(server.baseUrl() + "/drm/provision", "terminal-1",
                 RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath(), null);
-        agent.setMemPool(); // requests now go to DrmDownloadTask
         // /live/c1.m3u8 is no DRM stream: the stand-in CDN sends it chunked, with no length
         ILocalPlayURL local = agent.getLocalPlayURL(server.baseUrl() + "/live/c1.m3u8", "token", "c1", 0, "sig", 0);
-
-        String playlist = new String(get(new URL((String) local.getLocalUrl().data)), StandardCharsets.UTF_8);
+        String playlist = new String(get(new URL((String) local.getLocalUrl().data)), StandardCharsets.UTF_8); // HttpProxyWorker
         assertTrue(playlist, playlist.startsWith("#EXTM3U") && playlist.contains("seg101.ts"));
         agent.stopLocalPlayURL(local);
+
+        agent.setMemPool(); // requests now go to DrmDownloadTask
+        try {
+            local = agent.getLocalPlayURL(server.baseUrl() + "/live/c1.m3u8", "token", "c1", 0, "sig", 0);
+            playlist = new String(get(new URL((String) local.getLocalUrl().data)), StandardCharsets.UTF_8);
+            assertTrue(playlist, playlist.startsWith("#EXTM3U") && playlist.contains("seg101.ts"));
+            agent.stopLocalPlayURL(local);
+        } finally { // the other cases go to HttpProxyWorker
+            Field initialized = DataBufferManager.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.set(DataBufferManager.getInstance(), false);
+        }
     }
 
     @Test
