@@ -2,6 +2,7 @@ package com.selsarix.iptv.epg.open.stat;
 
 import static org.junit.Assert.assertEquals;
 
+import com.obbetia.framework.skysdk.ipc.SkyContext;
 import com.selsarix.iptv.epg.presenter.LogSubmitHelper;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class StatUtilsTest {
 
     @Test
     public void anAuthorizationFailureReachesTheHelperAsAFailureWithItsCode() throws Exception {
+        SkyContext.setContext(RuntimeEnvironment.getApplication());
         final List<String> sent = new ArrayList<>();
         Field presenter = StatUtils.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
