@@ -292,7 +292,7 @@ public interface ImageRequestBuilder2 {
     }
 
     default void unloadView(View view) {
-        hideView(view);
+        clearView(view);
     }
 
     default void detachView(View view) {

@@ -553,8 +553,9 @@ public class FrescoImageLoader implements ImageRequestBuilder2 {
             return;
         if (view instanceof SelsarixDraweeView) {
             SelsarixDraweeView senderView = (SelsarixDraweeView)view;
+            // This starts the animation despite the method's name.
             if ((senderView).getController()!= null && ((senderView).getController()).getAnimatable() != null) {
-                ((senderView).getController()).getAnimatable().stop();
+                ((senderView).getController()).getAnimatable().start();
             }
         }
     }
