@@ -1,9 +1,11 @@
 package com.selsarix.operate6_0.model;
 
+import java.io.Serializable;
+
 /**
  * 容器布局参数
  */
-public class LayoutSpec {
+public class LayoutSpec implements Serializable {
     /**
      * 尺寸
      */

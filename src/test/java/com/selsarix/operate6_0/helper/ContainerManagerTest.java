@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.selsarix.operate6_0.model.Block;
 import com.selsarix.operate6_0.model.Container;
+import com.selsarix.operate6_0.model.LayoutSpec;
 import com.selsarix.operate6_0.model.Panel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContainerManagerTest {
@@ -46,5 +50,15 @@ public class ContainerManagerTest {
         assertEquals(1, ((Block) block.contentObject).focus_shape);
         assertEquals(3, block.formId);
         assertEquals(400, block.rawWidth);
+    }
+
+    @Test
+    public void aBoundPageSerializes() throws Exception {
+        ContainerManager.init(RuntimeEnvironment.getApplication());
+        Container page = JSON.parseObject(PAGE, Container.class);
+        page.parseContent();
+        ContainerManager.bind(page, 3, null, new LayoutSpec());
+
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 }
