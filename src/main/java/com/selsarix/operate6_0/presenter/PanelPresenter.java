@@ -197,8 +197,8 @@ public class PanelPresenter extends BaseItemPresenter {
             for (RecycleViewHolder holder : adapter.getViewHolders()) {
                 holder.getPresenter().onRelease();
             }
+            adapter.getViewHolders().clear();
         }
-        adapter.getViewHolders().clear();
         ((PanelLayout) getView()).clearContentViews();
     }
 
