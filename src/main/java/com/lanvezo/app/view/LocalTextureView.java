@@ -163,7 +163,8 @@ public class LocalTextureView extends TextureView implements
 			mediaPlayer.setOnCompletionListener(mediaCompletionListener);
 			mediaPlayer.setOnErrorListener(mediaErrorListener);
 
-			// A URI takes priority over filePath; stopPlayback clears uri but keeps filePath.
+			// A URI takes priority over filePath; setVideoFilePath clears uri, and stopPlayback
+			// clears uri but keeps filePath.
 			if (uri != null) {
 				mediaPlayer.reset();
 				mediaPlayer.setDataSource(context, uri, headers);
@@ -225,6 +226,7 @@ public class LocalTextureView extends TextureView implements
 	public void setVideoFilePath(String path, long time) {
 		// The time argument is ignored here, unlike in setVideoURI.
 		filePath = path;
+		uri = null;
 		openMediaPlayer();
 	}
 
@@ -538,7 +540,7 @@ public class LocalTextureView extends TextureView implements
 	/**
 	 * Holds the view weakly so pending messages do not keep it alive.
 	 */
-	private class PlaybackHandler extends WeakHandler<LocalTextureView> {
+	private static class PlaybackHandler extends WeakHandler<LocalTextureView> {
 
 		public PlaybackHandler(LocalTextureView ref) {
 			super(ref);
@@ -546,21 +548,20 @@ public class LocalTextureView extends TextureView implements
 
 		@Override
 		public void handleMessage(Message msg) {
-			Object o = get();
-			if (o == null) {
+			LocalTextureView view = get();
+			if (view == null) {
 				return;
 			}
 			// After release() the 30001 loop ends here because the message is not re-posted.
-			if (context == null) {
+			if (view.context == null) {
 				return;
 			}
-			LocalTextureView view = (LocalTextureView) o;
 
 			switch (msg.what) {
 			case 30001:
 				view.checkBufferingState();
 				// Re-posts itself every second until stopProgressTimer removes message 30001.
-				handler.sendEmptyMessageDelayed(30001, 1000);
+				view.handler.sendEmptyMessageDelayed(30001, 1000);
 				break;
 			case INFO_BUFFERING_START:
 			case INFO_BUFFERING_END:
