@@ -233,6 +233,7 @@ public class HiMediaPlayerCore  implements PlayerCore2 {
         if (videoSource != null) {
             mediaPlayer.reset();
 
+            boolean opened = false;
             try {
                 // An invalid surface is only logged; prepare continues without attaching it.
                 if(surface.isValid()){
@@ -288,6 +289,7 @@ public class HiMediaPlayerCore  implements PlayerCore2 {
                 } else {
                     mediaPlayer.setDataSource(videoSource);
                 }
+                opened = true;
 
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
@@ -295,6 +297,12 @@ public class HiMediaPlayerCore  implements PlayerCore2 {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // A source that cannot be opened is not prepared; it is reported as a player error.
+            if (!opened) {
+                playerState = STATE_IDLE;
+                handler.post(() -> hiErrorListener.onError(mediaPlayer, 1, 0));
+                return;
             }
         }
 
