@@ -4,6 +4,7 @@
  * A Robolectric shadow of the bridge's native methods over android.media.MediaPlayer: each player
  * handle is one MediaPlayer, and its events go back through the bridge's own
  * NativeCallback.dispatching (0 prepared, 1 completed, 2 info, 3 error), as the library does.
+ * In audio-only mode a started player renders no video.
  * Methods of the library's extras (spectrum, pictures, subtitles, audio description, decoder
  * modes) keep Robolectric's defaults.
  * Use: @Config(shadows = ShadowOpqPlayer.class, instrumentedPackages = "com.lanvezo.app.media").
@@ -34,7 +35,7 @@ public class ShadowOpqPlayer {
     private static class Player {
         final MediaPlayer mp = new MediaPlayer();
         OPQMediaPlayerCore core;
-        boolean prepared, started, paused, completed;
+        boolean prepared, started, paused, completed, audioOnly;
         long startMs;
         float volume = 1f;
     }
@@ -217,7 +218,18 @@ public class ShadowOpqPlayer {
 
     @Implementation
     protected static int isRenderedVideo(long playerId) {
-        return isStartedPlaying(playerId);
+        Player p = player(playerId);
+        return p.started && !p.audioOnly ? 1 : 0;
+    }
+
+    @Implementation
+    protected static void setAudioOnlyMode(long playerId, boolean audioOnlyMode) {
+        player(playerId).audioOnly = audioOnlyMode;
+    }
+
+    @Implementation
+    protected static boolean getAudioOnlyMode(long playerId) {
+        return player(playerId).audioOnly;
     }
 
     @Implementation

@@ -272,7 +272,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
      * With switchdatasource true, an existing player is kept and handed the new URI through
      * switchdatasource without prepareAsync; with false, an existing player is stopped and reused,
      * or a new one is made. It returns silently when neither a file path nor a URI is set, and any
-     * exception is only printed.
+     * exception is reported to the error listener, after this call returns, as a player error.
      */
     private void openVideo(long offsetMillis, boolean switchdatasource) {
         if (this.videoFilePath == null && this.videoUri == null) {
@@ -336,7 +336,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             this.mediaPlayer.setHisenseListener(this.hisenseListener);
             if (!switchdatasource) {
                 // Uses videoUri even when only videoFilePath was set; a null URI throws and is
-                // caught below, so nothing plays.
+                // caught below, so nothing plays and an error is reported.
                 this.mediaPlayer.setVideoSource(this.videoUri.toString());
             } else {
                 this.mediaPlayer.switchdatasource(this.videoUri.toString());
@@ -357,6 +357,7 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             this.mediaPlayer.prepareAsync(offsetMillis);
         } catch (Exception ex) {
             ex.printStackTrace();
+            this.handler.post(() -> this.errorCallback.onError(1, 0));
         }
     }
 
@@ -606,13 +607,14 @@ public class OPQVideoView extends SurfaceView implements IVideoView {
             oPQMediaPlayer.setAudioOnlyMode(audioOnlyMode);
             // Entering audio-only mode detaches the surface; leaving it does not reattach one,
             // which needs switchSurfaceView or switchTextureView with null.
+            this.audioOnlyMode = audioOnlyMode;
             if (audioOnlyMode) {
                 this.mediaPlayer.setSurface((Surface) null);
                 return;
             }
             return;
         }
-        // Stored only while no player exists; openVideo applies it.
+        // Stored in both cases; openVideo applies it to each new source.
         this.audioOnlyMode = audioOnlyMode;
     }
 

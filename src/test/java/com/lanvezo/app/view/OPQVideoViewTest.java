@@ -45,4 +45,35 @@ public class OPQVideoViewTest {
         assertEquals("[prepared 90000 1920x1080]", events.toString());
         assertTrue(view.isPlaying());
     }
+
+    @Test
+    public void aSourceThatCannotBeSetIsReportedAsAnError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OPQVideoView view = new OPQVideoView(activity);
+        List<String> events = new ArrayList<>();
+        view.setOnErrorListener((what, extra) -> events.add("error " + what));
+        view.setVideoFilePath("/sdcard/movie.mp4");
+
+        view.setVideoURI(null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[error 1]", events.toString());
+    }
+
+    @Test
+    public void videoIsRenderedAgainOnceAudioOnlyIsTurnedOff() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OPQVideoView view = new OPQVideoView(activity);
+        view.setAudioOnlyMode(true);
+        view.setVideoURI(Uri.parse(URL), null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.setAudioOnlyMode(false);
+        view.setVideoURI(Uri.parse(URL), null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.start();
+
+        assertTrue(view.isRenderedVideo());
+    }
 }
