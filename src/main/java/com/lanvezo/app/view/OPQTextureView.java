@@ -262,7 +262,8 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
 
     /**
      * Requires videoUri: a path-only source passes the check above but reaches
-     * videoUri.toString(), and the resulting exception is caught and only printed.
+     * videoUri.toString(), and the resulting exception is reported to the error listener, after
+     * this call returns, as a player error.
      */
     private void openVideo(long seekPosSec) {
         ProxyLog.error("HGDY", "openvideo start");
@@ -319,6 +320,7 @@ public class OPQTextureView extends TextureView implements TextureView.SurfaceTe
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.post(() -> errorCallback.onError(1, 0));
         }
     }
 
