@@ -794,7 +794,7 @@ public class UpgradeControl2 implements AppIssueCallback, com.selsarix.upgradese
     private Object runDownloadTask() {
         if (updateType == 1) {
             appManager().silentUpdate(UpgradeSelfManager.packageName, targetVersionCode, false, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
-        } else if (updateType == 2) {
+        } else if (updateType == 2 || updateType == 5) {
             appManager().silentUpdate(UpgradeSelfManager.packageName, targetVersionCode, true, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType, null);
         } else if (updateType == 3) {
             appManager().unSilentUpdate(UpgradeSelfManager.packageName, AppManager.UPDATETYPE.UNAPPSTORE_DOWNLOAD_AND_INSTALL, UpgradeSelfManager.deviceBrand, UpgradeSelfManager.deviceType);
