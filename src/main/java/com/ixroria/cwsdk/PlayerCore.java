@@ -1003,14 +1003,19 @@ public class PlayerCore extends PlayerCoreBase implements SurfaceHolder.Callback
                     }
                 } catch (IOException e) {
                     GzgdLog.logThrowable("PlayerCore", e);
+                    mediaPlayerListener.onError(((VideoPlayer) playerManager).mediaPlayer,
+                            MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                 } catch (IllegalStateException e2) {
                     GzgdLog.logThrowable("PlayerCore", e2);
+                    mediaPlayerListener.onError(((VideoPlayer) playerManager).mediaPlayer,
+                            MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_UNKNOWN);
                 }
             } else {
                 GzgdLog.debug("PlayerCore", "鉴权成功 MediaPlayerManager is null");
             }
             // The caller is told authorization succeeded even when no URL was found or preparing
-            // the player failed. The status guard above only skips stale results.
+            // the player failed (that failure goes to the error listener first). The status guard
+            // above only skips stale results.
             if (authorizeListener != null) {
                 authorizeListener.onAuthorizeResult(PlayerCore.this, "0000", null);
             }

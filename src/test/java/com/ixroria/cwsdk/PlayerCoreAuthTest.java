@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCoreAuthTest {
@@ -70,5 +72,15 @@ public class PlayerCoreAuthTest {
                 "{\"result\":{\"state\":\"1\"},\"arg_list\":{\"is_support_preview\":1,\"preview_time\":30}}");
         assertEquals(1, authorized.size());
         assertEquals("700107", authorized.get(0));
+    }
+
+    @Test
+    public void aStreamThatCannotBeOpenedAfterAuthorizationIsReportedAsAnError() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://live.example/cctv1.m3u8"),
+                new IOException("not found"));
+        core.dataManager.successCallback.onSuccess(
+                "{\"result\":{\"state\":\"0\"},\"playurl\":\"http://live.example/cctv1.m3u8\"}");
+        assertEquals(1, errors.size());
+        assertEquals("700499-1P-1004", errors.get(0));
     }
 }
