@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.os.Build;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.Map;
 
@@ -54,5 +58,20 @@ public class SalFacadeTest {
         assertEquals(Build.BRAND, headers.get("cBrand"));
         assertEquals(String.valueOf(Build.VERSION.SDK_INT), headers.get("cTcVersion"));
         assertNotNull(headers.get("cSize"));
+    }
+
+    @Test
+    public void lastUsedTimeFindsAnAppUsedYesterday() {
+        Application app = RuntimeEnvironment.getApplication();
+        SalFacade.initSal(app);
+        long day = 24L * 60 * 60 * 1000;
+        long now = System.currentTimeMillis();
+        Shadows.shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
+                UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                        .setPackageName("com.example.tv").setFirstTimeStamp(now - 2 * day)
+                        .setLastTimeStamp(now - day).setLastTimeUsed(now - day - 3600000).build());
+
+        assertEquals(now - day - 3600000,
+                SalFacade.getModule(app, SalFacade.packageModule).getLastUsedTime(app, "com.example.tv"));
     }
 }

@@ -124,8 +124,8 @@ public class PackageImpl extends BasePackage {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long timeNow = System.currentTimeMillis();
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
-            // The window is 2000 * 100 ms = 200 seconds back from now, bucketed daily.
-            List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, timeNow - 2000 * 100, timeNow);
+            // The window starts at 0, so every daily bucket the system still keeps is searched.
+            List<UsageStats> stats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, timeNow);
             if ((stats != null) && (!stats.isEmpty())) {
                 UsageStats mLastUsed = null;
 
