@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
@@ -24,6 +26,7 @@ import veldatia.sal.impl.aosp.platform.SystemInfoImpl;
 import veldatia.sal.platform.BaseSystemInfo;
 import veldatia.sal.platform.ISystemInfo;
 import veldatia.sal.proxy.SalModuleProxy;
+import veldatia.sal.storage.IStorage;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalFacadeTest {
@@ -73,5 +76,17 @@ public class SalFacadeTest {
 
         assertEquals(now - day - 3600000,
                 SalFacade.getModule(app, SalFacade.packageModule).getLastUsedTime(app, "com.example.tv"));
+    }
+
+    @Test
+    public void freeMemoryIsAPartOfTotalMemory() {
+        Application app = RuntimeEnvironment.getApplication();
+        SalFacade.initSal(app);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.availMem = 512L * 1024 * 1024;
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+
+        IStorage storage = SalFacade.getModule(app, SalFacade.storageModule);
+        assertTrue(storage.getUnUsedMem() < storage.getTotalMem());
     }
 }

@@ -355,7 +355,7 @@ public class StorageImpl extends BaseStorage {
     @Override
     public long getTotalMem() {
         // The first line of /proc/meminfo looks like "MemTotal: 2048000 kB"; the number between
-        // ':' and 'k' is parsed, so the result is in kB, not bytes.
+        // ':' and 'k' is parsed, in kB, and turned into bytes, the unit of getUnUsedMem.
         String memInfoPath = "/proc/meminfo";
         String memTotalLine = null;
         String memValue;
@@ -384,7 +384,7 @@ public class StorageImpl extends BaseStorage {
         // If the file could not be read, memTotalLine is null and this throws NullPointerException.
         memValue = memTotalLine.substring(memTotalLine.indexOf(':')+1, memTotalLine.indexOf('k')).trim();
         // Integer.parseInt fails for values above about 2 TB of kB.
-        initial_memory = Integer.parseInt(memValue);
+        initial_memory = Integer.parseInt(memValue) * 1024L;
         return initial_memory;
     }
 

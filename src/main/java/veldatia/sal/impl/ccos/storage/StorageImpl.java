@@ -632,13 +632,13 @@ public class StorageImpl extends BaseStorage {
                 }
         }
         // Assumes the first line of /proc/meminfo has the form "MemTotal:   2048000 kB": the text
-        // between ':' and the first 'k' is trimmed and parsed, giving 2048000, a count in
-        // kilobytes rather than bytes. If the file could not be read, str stays null and this line
-        // throws.
+        // between ':' and the first 'k' is trimmed and parsed, giving 2048000 kilobytes, returned
+        // in bytes, the unit of getUnUsedMem. If the file could not be read, str stays null and
+        // this line throws.
         String subStr = str.substring(str.indexOf(':') + 1, str.indexOf('k')).trim();
         // Parsed as an int, so a kilobyte figure above Integer.MAX_VALUE (about 2 TB of memory)
         // throws NumberFormatException instead of widening to long.
-        return Integer.parseInt(subStr);
+        return Integer.parseInt(subStr) * 1024L;
     }
 
     @Override
@@ -646,7 +646,7 @@ public class StorageImpl extends BaseStorage {
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(info);
-        // availMem is in bytes, while getTotalMem returns kilobytes.
+        // availMem is in bytes, as getTotalMem's result.
         return info.availMem;
     }
 }
