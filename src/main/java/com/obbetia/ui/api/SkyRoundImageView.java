@@ -248,8 +248,8 @@ public class SkyRoundImageView extends ImageView {
     }
 
     /**
-     * A BitmapDrawable returns its own bitmap, not a copy. A ColorDrawable becomes a 1x1 bitmap.
-     * Other drawables are drawn at their intrinsic size, and that throws if the size is -1 or 0.
+     * A BitmapDrawable returns its own bitmap, not a copy. A ColorDrawable, or a drawable without
+     * an intrinsic size, becomes a 1x1 bitmap. Other drawables are drawn at their intrinsic size.
      * Returns null when out of memory.
      */
     private Bitmap getBitmapFromDrawable(Drawable drawable) {
@@ -261,7 +261,7 @@ public class SkyRoundImageView extends ImageView {
         }
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(COLORDRAWABLE_DIMENSION, COLORDRAWABLE_DIMENSION, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
