@@ -31,12 +31,11 @@ public class FieldMapUtils {
             for (Field f : fields) {
                 f.setAccessible(true);
                 if (isNullFiledNeeded) {
-                    // Each value is cast to String; a non-String field throws, and the map built
-                    // so far is returned.
-                    map.put(f.getName(), (String) f.get(object));
+                    // Each non-null value is put as its string form; a null value is put as null.
+                    map.put(f.getName(), f.get(object) == null ? null : f.get(object).toString());
                 }else if (f.get(object) != null
                         && !"".equals(f.get(object).toString())) {
-                    map.put(f.getName(), (String) f.get(object));
+                    map.put(f.getName(), f.get(object).toString());
                 }
             }
         } catch (Exception e) {
