@@ -49,15 +49,16 @@ public class OPQVideoViewTest {
     @Test
     public void aSourceThatCannotBeSetIsReportedAsAnError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        OPQVideoView view = new OPQVideoView(activity);
         List<String> events = new ArrayList<>();
-        view.setOnErrorListener((what, extra) -> events.add("error " + what));
-        view.setVideoFilePath("/sdcard/movie.mp4");
+        for (IVideoView view : new IVideoView[]{new OPQVideoView(activity), new OPQTextureView(activity, null)}) {
+            view.setOnErrorListener((what, extra) -> events.add("error " + what));
+            view.setVideoFilePath("/sdcard/movie.mp4");
 
-        view.setVideoURI(null, null, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+            view.setVideoURI(null, null, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        assertEquals("[error 1]", events.toString());
+        assertEquals("[error 1, error 1]", events.toString());
     }
 
     @Test
